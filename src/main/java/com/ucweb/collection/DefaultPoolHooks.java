@@ -1,0 +1,5 @@
+package com.ucweb.collection;
+
+final class DefaultPoolHooks extends PoolHooks<Object>
+{
+}

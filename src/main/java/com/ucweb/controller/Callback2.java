@@ -1,0 +1,7 @@
+package com.ucweb.controller;
+
+/**
+ * Listener type held by {@link RetryScheduler}.
+ */
+public interface Callback2 {
+}

@@ -1,0 +1,24 @@
+package com.ucweb.controller;
+
+import com.ucweb.app.AppPrefs;
+import com.ucweb.ui.handler.UiHandler;
+
+/**
+ * Reposts itself every hour. It requests weather only while main_state is 1.
+ */
+final class WeatherRefreshTask implements Runnable {
+    final WeatherController owner;
+
+    WeatherRefreshTask(WeatherController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int state = AppPrefs.getInt("main_state");
+        if (state == 1) {
+            owner.requestWeather();
+        }
+        UiHandler.postDelayed(this, 60 * 60 * 1000);
+    }
+}

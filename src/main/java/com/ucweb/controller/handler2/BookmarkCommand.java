@@ -1,0 +1,47 @@
+package com.ucweb.controller.handler2;
+
+import com.ucweb.b.Message2;
+import com.ucweb.controller.state.AbstractController;
+import com.ucweb.controller.state.State;
+
+public final class BookmarkCommand extends BaseCommand {
+
+	@Override
+	public void onEnter(AbstractController c, State prevState, Message2 inArgs, Message2 outArgs) {
+		// Writes into the caller's inArgs, which must be non-null.
+		inArgs.put(179, Integer.valueOf(71));
+		c.processCommand(683, inArgs, null);
+	}
+	
+	@Override
+	public void onEnterWithArgs(AbstractController c, State prevState, Message2 inArgs, Message2 next, Message2 outArgs) {
+		inArgs = Message2.obtain().put(179, 71);
+        c.processCommand(679, inArgs, null);
+        inArgs.recycle();
+	}
+	
+	@Override
+	public boolean onCommand(AbstractController c, int opcode, Message2 inArgs, Message2 next, Message2 outArgs) {
+		boolean eaten = true;
+		
+		switch(opcode) {
+		case 352:
+			// 1489 gets inArgs before the shared go-back for 8, 353 and 561.
+			c.processCommand(1489, inArgs, null);
+			// falls through
+			
+		case 8:
+		case 353:
+		case 561:
+			c.goBack(null, null);
+			break;
+		
+		default:
+			eaten = false;
+			break;
+		}
+		
+		return eaten;
+	}
+	
+}

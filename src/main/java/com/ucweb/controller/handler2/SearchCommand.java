@@ -1,0 +1,47 @@
+package com.ucweb.controller.handler2;
+
+import com.ucweb.b.Message2;
+import com.ucweb.controller.state.AbstractController;
+import com.ucweb.controller.state.State;
+
+public final class SearchCommand extends BaseCommand {
+	
+	@Override
+	public void onEnter(AbstractController c, State prevState, Message2 inArgs, Message2 outArgs) {
+		// 179 is set on the copyOf result, which alone is recycled after 683.
+		inArgs = Message2.copyOf(inArgs).put(179, 112);
+        c.processCommand(683, inArgs, null);
+        inArgs.recycle();
+	}
+	
+	@Override
+	public void onEnterWithArgs(AbstractController c, State prevState, Message2 inArgs, Message2 next, Message2 outArgs) {
+		inArgs = Message2.obtain().put(179, 112);
+        c.processCommand(679, inArgs, null);
+        inArgs.recycle();
+	}
+
+	@Override
+	public boolean onCommand(AbstractController c, int opcode, Message2 inArgs, Message2 next, Message2 outArgs) {
+		boolean eaten = true;
+		
+		switch(opcode) {
+		// 352 runs 1442 then falls into the go-back; 561 is not handled here.
+		case 352:
+			c.processCommand(1442, inArgs, null);
+			// falls through
+			
+		case 8:
+		case 353:
+			c.goBack(null, null);
+			break;
+		
+		default:
+			eaten = false;
+			break;
+		}
+		
+		return eaten;
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.ucweb.mediaplayer;
+
+final class PlayerUpdateRunnable implements Runnable {
+	final UcMediaPlayer player;
+
+	PlayerUpdateRunnable(UcMediaPlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void run() {
+		// Resets the hide timer only while enabled, and hides system UI only while keepVisible is
+		// set.
+		if (player.mediaData.isEnabled()) {
+			player.controlView.resetHideTimer();
+		}
+		if (player.keepVisible) {
+			UcMediaPlayer.hideSystemUi();
+		}
+	}
+}

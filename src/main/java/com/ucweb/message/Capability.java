@@ -1,0 +1,7 @@
+package com.ucweb.message;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Capability {
+}

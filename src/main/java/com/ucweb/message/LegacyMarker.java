@@ -1,0 +1,8 @@
+package com.ucweb.message;
+
+/**
+ * Deprecated and declares no members, so implementing it adds no methods.
+ */
+@Deprecated
+public interface LegacyMarker {
+}

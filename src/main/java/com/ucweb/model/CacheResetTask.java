@@ -1,0 +1,15 @@
+package com.ucweb.model;
+
+import com.ucweb.task.Task;
+
+/**
+ * Reset hook run through TaskRunner; always reports success.
+ */
+final class CacheResetTask extends Task {
+
+    @Override
+    public final boolean run() {
+    	PageRegistry.access$000();
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ucweb.model;
+
+import com.ucweb.task.Task;
+
+/**
+ * Drops the singleton, so the next getInstance() builds a new one.
+ */
+final class ClosedTabResetTask extends Task {
+    @Override
+    public boolean execute() {
+        ClosedTabStore.instance = null;
+        return true;
+    }
+} // ClosedTabResetTask

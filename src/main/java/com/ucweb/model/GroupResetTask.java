@@ -1,0 +1,18 @@
+package com.ucweb.model;
+
+import com.ucweb.task.Task;
+
+/**
+ * Drops the singleton; the next instance starts with groups null.
+ */
+final class GroupResetTask extends Task {
+
+    GroupResetTask() {
+    }
+
+    @Override
+    public final boolean run() {
+        GroupLoader.instance = null;
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.ucweb.model;
+
+import com.ucweb.task.Task;
+
+/**
+ * Drops the singleton together with its listener list.
+ */
+final class ImageGalleryResetTask extends Task {
+
+	ImageGalleryResetTask() {
+	}
+
+	@Override
+	public final boolean run() {
+		ImageGalleryStore.instance = null;
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ucweb.model;
+
+import com.ucweb.lifecycle.Task;
+
+/**
+ * On reset, clears the singleton. On release, drops every observer of the current instance and
+ * reports false.
+ */
+final class QuickLinkStoreResetTask extends Task
+{
+  @Override
+  public final boolean reset()
+  {
+    QuickLinkStore.instance = null;
+    return true;
+  }
+
+  @Override
+  public final boolean releaseObservers()
+  {
+    if (QuickLinkStore.instance != null)
+      QuickLinkStore.instance.unregisterAll();
+    return false;
+  }
+}

@@ -1,0 +1,17 @@
+package com.ucweb.model;
+
+import com.ucweb.task.Task;
+
+/**
+ * Clears the cached store so the next getInstance builds a new one.
+ */
+final class ResetHistoryTask extends Task
+{
+	@Override
+	public boolean run()
+	{
+		// drop the cached store instance
+		HistoryStore2.clearInstance();
+		return true;
+	}
+}

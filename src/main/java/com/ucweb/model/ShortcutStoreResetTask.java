@@ -1,0 +1,16 @@
+package com.ucweb.model;
+
+import com.ucweb.lifecycle.Task;
+
+/**
+ * Clears the singleton so the next getInstance builds a fresh store. Always reports true.
+ */
+final class ShortcutStoreResetTask extends Task
+{
+  @Override
+  public final boolean reset()
+  {
+    ShortcutStore.instance = null;
+    return true;
+  }
+}

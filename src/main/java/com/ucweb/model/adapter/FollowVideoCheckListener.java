@@ -1,0 +1,28 @@
+package com.ucweb.model.adapter;
+
+import com.ucweb.ui.view.CheckChangeListener;
+import com.ucweb.ui.view.UcCheckBox;
+
+final class FollowVideoCheckListener
+  implements CheckChangeListener
+{
+  final FollowVideoItemView itemView;
+
+  FollowVideoCheckListener(FollowVideoItemView paramFollowVideoItemView)
+  {
+    this.itemView = paramFollowVideoItemView;
+  }
+
+  @Override
+  public final void onCheckChanged(UcCheckBox paramUcCheckBox, boolean paramBoolean)
+  {
+    // Keeps selectedKeys in step with the checkbox, keyed by URL. Add is unconditional, so a
+    // repeated true adds the URL twice, while remove deletes one occurrence.
+    if (paramBoolean)
+    {
+      this.itemView.adapter.selectedKeys.add(this.itemView.video.getUrl());
+      return;
+    }
+    this.itemView.adapter.selectedKeys.remove(this.itemView.video.getUrl());
+  }
+}

@@ -1,0 +1,21 @@
+package com.ucweb.service;
+
+import com.ucweb.task.Task;
+
+/**
+ * Clears the shared DownloadTaskStore so getInstance builds a fresh one.
+ */
+final class ResetTaskStoreCallback extends Task
+{
+
+    @Override
+    public final boolean execute()
+    {
+        DownloadTaskStore.instance = null;
+        return true;
+    }
+
+    ResetTaskStoreCallback()
+    {
+    }
+}

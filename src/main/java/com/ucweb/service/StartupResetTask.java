@@ -1,0 +1,16 @@
+package com.ucweb.service;
+
+import com.ucweb.core.Task;
+
+/**
+ * Clears the StartupHelper singleton on reset, so the next getInstance creates a new one.
+ */
+final class StartupResetTask extends Task {
+    
+    @Override
+    public final boolean reset() {
+        StartupHelper.instance = null;
+        return true;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.ucweb.service;
+
+import com.ucweb.lifecycle.Task;
+
+final class VdcResetTask extends Task {
+    VdcResetTask() {
+    }
+
+    @Override
+    public final boolean run() {
+        // Once cleared, the next getInstance builds and registers a new reporter.
+        VdcReporter.instance = null;
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ucweb.service.clipboard;
+
+import com.ucweb.core.Task;
+
+/**
+ * Clears the ClipClient singleton so the next getInstance creates a new one. Returns true.
+ */
+final class ResetClientTask extends Task {
+
+    @Override
+    public final boolean run() {
+        ClipClient.instance = null;
+        return true;
+    }
+
+}

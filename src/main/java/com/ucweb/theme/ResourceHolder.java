@@ -1,0 +1,12 @@
+package com.ucweb.theme;
+
+import com.ucweb.ui.skin.Theme;
+
+public final class ResourceHolder {
+    private static final Theme sharedInstance = new Theme();
+
+    public static Theme getSharedInstance() {
+        // Always returns the one Theme created when this class loads.
+        return sharedInstance;
+    }
+}

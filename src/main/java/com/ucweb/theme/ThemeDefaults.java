@@ -1,0 +1,7 @@
+package com.ucweb.theme;
+
+/**
+ * Has no members, and being final it cannot be extended.
+ */
+public final class ThemeDefaults {
+}

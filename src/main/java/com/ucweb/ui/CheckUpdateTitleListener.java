@@ -1,0 +1,30 @@
+package com.ucweb.ui;
+
+import com.ucweb.core.Message2;
+import com.ucweb.ui.view.DialogCommandObserver;
+import com.ucweb.ui.view.UcDialog;
+
+final class CheckUpdateTitleListener extends DialogCommandObserver
+{
+
+	CheckUpdateTitleListener(DialogFactory owner)
+	{
+		this.owner = owner;
+	}
+
+    @Override
+    public boolean handleCommandResult(UcDialog std_dialog, int cmd, Message2 inData, Message2 outData)
+    {
+        switch (cmd)
+        {
+        // Only 683 is handled, and it sets the check-update title. Other commands return false.
+        case 683:
+            std_dialog.setTitleText(DialogFactory.getLocalizedText("check_update", "title"));
+            return true;
+        default:
+            return false;
+        }
+    }
+
+    final DialogFactory owner;
+}

@@ -1,0 +1,49 @@
+package com.ucweb.ui;
+
+import com.ucweb.core.Message2;
+import com.ucweb.ui.view.TipsCommandListener;
+import com.ucweb.ui.view.UcTipsView;
+import com.ucweb.ui.widget.tips.ActionButtonTips;
+
+final class DefaultActionTipsListener implements TipsCommandListener {
+	final TipsViewFactory factory;
+	final ActionButtonTips tips;
+
+	DefaultActionTipsListener(final TipsViewFactory factory, final ActionButtonTips tips) {
+		this.factory = factory;
+		this.tips = tips;
+	}
+
+	@Override
+	public final boolean onCommand(final int action, final Message2 arg1, final Message2 resultHolder) {
+		switch (action) {
+		case 956: {
+			this.factory.handler.handleMessage(959, arg1, resultHolder);
+		}
+		case 963:
+		case 957: {
+			arg1.put(420, 1);
+		}
+		default:
+			return false;
+		}
+	}
+
+	@Override
+	public final boolean onTipsCommand(final UcTipsView view, final int msgType, final Message2 msg, final Message2 resultHolder) {
+		boolean handled = true;
+		switch (msgType) {
+		case 1420: {
+			// Only text keys are set here. No refresh is issued, unlike the listeners that use
+			// replace rules.
+			this.tips.setTipsText("set_default_tips");
+			this.tips.setActionBtnText("set_default");
+			break;
+		}
+		default:
+			handled = false;
+			break;
+		}
+		return handled;
+	}
+}

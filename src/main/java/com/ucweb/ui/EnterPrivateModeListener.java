@@ -1,0 +1,46 @@
+package com.ucweb.ui;
+
+import com.ucweb.core.Message2;
+import com.ucweb.ui.view.DialogCommandObserver;
+import com.ucweb.ui.view.UcDialog;
+import com.ucweb.ui.view.dialog.DialogSimpleConfirmContentView;
+
+/**
+ * Fills the enter-private-mode confirmation on 218. Other ids return false.
+ */
+final class EnterPrivateModeListener extends DialogCommandObserver {
+
+  final DialogFactory host;
+
+  EnterPrivateModeListener(DialogFactory host) {
+    this.host = host;
+  }
+
+  @Override
+  public final boolean handleCommandResult(
+    UcDialog dialog,
+    int id,
+    Message2 message,
+    Message2 pendingMessage
+  ) {
+    switch (id) {
+      case 218:
+        // The body text is set before the title. Both come from host.getLocalizedText.
+        String text = host.getLocalizedText(
+          "is_enter_private_mode",
+          "IsEnterPrivateMode"
+        );
+        ((DialogSimpleConfirmContentView) dialog.getContentView()).setText(text);
+        dialog.setTitleText(
+          host.getLocalizedText(
+            "enterprivatemode",
+            "EnterPrivateMode"
+          )
+        );
+        return true;
+      default:
+        return false;
+    }
+  }
+
+}

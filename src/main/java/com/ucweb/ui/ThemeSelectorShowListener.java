@@ -1,0 +1,26 @@
+package com.ucweb.ui;
+
+import android.view.View;
+
+import com.ucweb.ui.view.PopupPositionListener;
+import com.ucweb.ui.view.UcPopupWindow;
+
+final class ThemeSelectorShowListener extends PopupPositionListener
+{
+    final PopupFactory owner;
+        
+    ThemeSelectorShowListener(PopupFactory popupFactory)   
+    {
+        owner = popupFactory;
+    }
+        
+    @Override
+    public void onPositionChanged(UcPopupWindow window, View anchor,
+            int gravity, int x , int y)
+    {
+        // Shows the theme selector exactly where asked; gravity and offsets pass through
+        // unchanged.
+        window.showAtLocation(anchor, gravity, x, y);
+    }
+    
+}

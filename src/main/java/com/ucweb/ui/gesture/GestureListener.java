@@ -1,0 +1,22 @@
+package com.ucweb.ui.gesture;
+
+/**
+ * A subclass claims a gesture only by overriding onIntercept to return true. The other callbacks
+ * do nothing by default.
+ */
+public abstract class GestureListener<T extends GestureHost<T>>
+{
+    public boolean onIntercept(T event) {
+        return false;
+    }
+
+    public void onRelease(T host) {
+    }
+
+    public void onMove(T host) {
+    }
+
+    protected GestureListener() {
+        super();
+    }
+}

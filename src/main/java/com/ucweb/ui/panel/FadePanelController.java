@@ -1,0 +1,79 @@
+package com.ucweb.ui.panel;
+
+import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.animation.Interpolators;
+
+/*
+ * Panel Controller with Fadein/Fadeout
+ *
+ */
+public final class FadePanelController extends PanelController {
+
+	/**
+	 * Built lazily, because target is only known after setTarget.
+	 */
+	private AnimatorBuilder animator;
+	private AnimatorListener listener;
+	
+	public FadePanelController() {
+		super();
+		listener = new FadeEndListener(this);
+	}
+
+	@Override
+	public final void show() {
+		ensureAnimator();
+		// The listener is cleared so the end of a fade-in never dismisses; only hide's fade-out
+		// leads to dismissal.
+		animator.setListener((AnimatorListener) null)
+				.setFrom(0)
+				.setTo(1F)
+				.setDuration(300)
+				.setProperty(2)
+				.start();
+	}
+
+	@Override
+	public final void hide() {
+		ensureAnimator();
+		animator.setListener(listener)
+				.setFrom(1F)
+				.setTo(0)
+				.setDuration(250)
+				.setProperty(1)
+				.start();
+	}
+
+	@Override
+	public final void cancel() {
+		if (animator != null) {
+			animator.cancel();
+		}
+	}
+
+	@Override
+	public final void restart() {
+		// Points the existing animator at the new target; before the first show there is nothing
+		// to update.
+		if (animator != null) {
+			animator.cancel();
+			animator.setTargets(new Object[]{target});
+		}
+	}
+
+	private void ensureAnimator() {
+		if (animator == null) {
+			animator = AnimatorBuilder.create(6, new Object[0])
+					.setTargets(new Object[]{target})
+					.setInterpolator(Interpolators.Curve.withFactor(1.5F));
+		}
+	}
+
+	/**
+	 * Width requests are ignored here, so the panel keeps its current width.
+	 */
+	@Override
+	public final void resize(int width) {}
+
+}

@@ -1,0 +1,42 @@
+package com.ucweb.ui.panel;
+
+import android.content.Context;
+
+import com.ucweb.command.Message2;
+import com.ucweb.message.MessageHandler;
+import com.ucweb.util.DimensionUtil;
+
+public class SkinManagerPanel
+    extends UcFullscreenPanel
+{
+
+    /**
+     * Used only when showFullscreen returns false. The value is fixed when the class loads.
+     */
+    private static final int panelWidth = DimensionUtil.dpToPxInt(500F);
+    
+    public SkinManagerPanel(Context context, MessageHandler messagehandler)
+    {
+        super(context, messagehandler);
+        setContentGravity(5);
+        setForceFullscreen(true);
+        setController(new SlidePanelController());
+    }
+
+    @Override
+    public boolean processCommand(int i, Message2 message2, Message2 message2_1)
+    {
+        boolean flag = true;
+        switch (i) {
+        case 1243://显示
+	        if(!showFullscreen(true))
+	            resize(panelWidth, false);
+	        break;
+        
+        default:
+            flag = false;
+        }
+        // Single | so the base class still handles every command.
+        return flag | super.processCommand(i, message2, message2_1);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ucweb.ui.view;
+
+/**
+ * Single-method callback that delivers one int.
+ */
+public interface IntCallback {
+	void onResult(int value);
+}

@@ -1,0 +1,8 @@
+package com.ucweb.ui.view;
+
+/**
+ * Receives progress updates as a float value.
+ */
+public interface ProgressCallback {
+  void onProgress(float progress);
+}

@@ -1,0 +1,8 @@
+package com.ucweb.ui.view.draggabletiles;
+
+/**
+ * Called from DraggableTilesAdapter.notifyDataChanged.
+ */
+public interface DataChangeListener {
+    void onChanged();
+}

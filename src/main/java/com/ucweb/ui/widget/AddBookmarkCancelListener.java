@@ -1,0 +1,21 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+/**
+ * Click handler that forces openInNewTab to true and hides the directory button row.
+ */
+final class AddBookmarkCancelListener implements View.OnClickListener {
+    final AddBookmarkWidget bookmarkWidget;
+
+    AddBookmarkCancelListener(AddBookmarkWidget widget) {
+        bookmarkWidget = widget;
+    }
+
+    public final void onClick(View v) {
+    	// The flag is set first, so access$1000 always receives true from this handler.
+    	bookmarkWidget.openInNewTab = true;
+    	AddBookmarkWidget.access$1000(bookmarkWidget, bookmarkWidget.openInNewTab);
+   	 	bookmarkWidget.dirButtonLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ucweb.ui.widget;
+
+import com.ucweb.model.DataChangeListener;
+
+final class BookmarkHistoryDataListener implements DataChangeListener {
+    final BookmarkHistoryWidget widget;
+
+    BookmarkHistoryDataListener(BookmarkHistoryWidget bookmarkhistorywidget) {
+        this.widget = bookmarkhistorywidget;
+    }
+
+    /**
+     * Each release callback only refreshes the icon.
+     */
+    @Override
+    public final void release() {
+        this.widget.refreshIcon();
+    }
+}

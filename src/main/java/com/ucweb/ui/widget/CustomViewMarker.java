@@ -1,0 +1,8 @@
+package com.ucweb.ui.widget;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface CustomViewMarker {
+
+}

@@ -1,0 +1,11 @@
+package com.ucweb.ui.widget;
+
+import com.ucweb.common.Message2;
+
+/**
+ * Hook that receives a message id and an optional payload.
+ */
+public abstract interface MessageInterceptor
+{
+  public abstract boolean intercept(int paramInt, Message2 paramMessage2);
+}

@@ -1,0 +1,24 @@
+package com.ucweb.ui.widget.tabswitch;
+
+import com.ucweb.model.Releasable;
+
+final class TabSwitchDataListener implements Releasable {
+
+    final TabSwitchPanel panel;
+
+    TabSwitchDataListener(TabSwitchPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onNotify() {
+        // Does nothing until the adapter exists. The indicator count and progress are refreshed
+        // after the data change, so they match the new tab count.
+        if (this.panel.tabAdapter != null) {
+            this.panel.tabAdapter.notifyDataSetChanged();
+            this.panel.bottomView.setIndicatorCount(this.panel.tabAdapter.getCount());
+            this.panel.bottomView.setIndicatorProgress(this.panel.viewPager.getCurrentOffset());
+        }
+    }
+
+}

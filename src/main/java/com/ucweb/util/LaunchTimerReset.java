@@ -1,0 +1,17 @@
+package com.ucweb.util;
+
+import com.ucweb.core.Task;
+
+final class LaunchTimerReset extends Task
+{
+    @Override
+    public final boolean execute()
+    {
+        // Zeroes and drops the singleton, so the next getInstance creates and registers anew.
+        if(LaunchTimer.instance != null) {
+            LaunchTimer.instance.reset();
+            LaunchTimer.instance = null;
+        }
+        return false;
+    }
+}

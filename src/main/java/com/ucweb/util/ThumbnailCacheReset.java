@@ -1,0 +1,12 @@
+package com.ucweb.util;
+
+import com.ucweb.core.Task;
+
+final class ThumbnailCacheReset extends Task {
+
+	@Override
+	public final boolean execute() {
+		ThumbnailCache.instance = null;
+		return true;
+	}
+}

@@ -1,0 +1,12 @@
+package com.ucweb.web;
+
+import com.ucweb.common.Message;
+import com.ucweb.message.MessageHandler;
+
+/**
+ * Builds the handler for a message's module; a null return leaves that module unregistered.
+ */
+public interface HandlerFactory {
+	public abstract CommandHandler createHandler(final Message message,
+			final MessageHandler target);
+}
