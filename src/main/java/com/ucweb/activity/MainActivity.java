@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.ucweb.app.AppPrefs;
+import com.ucweb.prefs.ConfigManager;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.ui.BrowserWidgetManager;
@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 		if (instanceRunning) {
 			// a second instance records the state and kills the whole process
 			String killMessage = "onKill: this = " + this;
-			AppPrefs.putInt("main_state", 3);
+			ConfigManager.getInstance().setInt("main_state", 3);
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
 			instanceRunning = true;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.ucweb.base.AppContext;
-import com.ucweb.base.BootConfig;
+import com.ucweb.base.ProcessInfo;
 import com.ucweb.base.ConfigCenter;
 import com.ucweb.base.TaskRunner;
 import com.ucweb.bridge.AndroidBootBridge;
@@ -32,7 +32,7 @@ public class RestartActivity extends Activity {
 		AppContext.init(appContext);
 		UiHandler.create();
 		TaskRunner.init();
-		BootConfig.setMode(1);
+		ProcessInfo.setType(1);
 		
 		// On failure this returns before any content is set, and the activity is not finished.
 		if (!AndroidBootBridge.nativeRegisterSo(UiHandler.getInstance(), getAssets(), 2)) {

@@ -64,7 +64,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver{
 				String log = "SystemBroadcastReceiver  onReceive  intent.getAction(): "
 	                + intent.getAction();
     			if (controller != null) {
-    			    controller.onEvent(UiEventType.PlatfromLanguageChanged, 0, null);
+    			    controller.onUiEvent(UiEventType.PlatfromLanguageChanged, 0, null);
                 }
     		} else if (action.equals("android.intent.action.MEDIA_MOUNTED")) {
     			Message2 message = Message2.obtain();

@@ -1,6 +1,6 @@
 package com.ucweb.clipboard;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.service.clipboard.ClipClient;
 
 public final class ClipboardWatcher {

@@ -31,7 +31,7 @@ final class DeferredMessageHandler extends Handler {
             // Keys 319, 320 and 321 hold the two integers and the Intent; params is recycled
             // afterwards and must not be kept.
             Message2 params = (Message2) msg.obj;
-            BrowserController.onActivityResult(controller,
+            BrowserController.handleActivityResult(controller,
                     (Integer) params.get(319),
                     (Integer) params.get(320),
                     (Intent) params.get(321));

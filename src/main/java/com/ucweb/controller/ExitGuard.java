@@ -27,7 +27,7 @@ final class ExitGuard extends OneShotHandler {
             return false;
         }
         if (LanguageManager.getInstance().useDefaultLanguage()) {
-            controller.syncAll();
+            controller.reloadAllSettings();
         }
         return true;
     }

@@ -8,15 +8,14 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ucweb.activity.ForegroudService;
-import com.ucweb.app.AppPrefs;
 import com.ucweb.app.CrashDialogParams;
 import com.ucweb.app.UcMobile;
 import com.ucweb.base.AppContext;
 import com.ucweb.base.ConfigCenter;
 import com.ucweb.base.Message2;
-import com.ucweb.base.NativeLibrary;
+import com.ucweb.bridge.NativeLibrary;
 import com.ucweb.base.TaskRunner;
-import com.ucweb.breakpad.CrashHandlerJNIHelper;
+import com.ucweb.bridge.CrashHandlerJNIHelper;
 import com.ucweb.bridge.AndroidBootBridge;
 import com.ucweb.bridge.BridgeListener;
 import com.ucweb.bridge.ControllerBridge;
@@ -45,7 +44,7 @@ import com.ucweb.service.clipboard.ClipClient;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.sysinfo.VersionTracker;
 import com.ucweb.ui.drawable.DrawableLoader;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.util.AssetFileUtil;
 import com.ucweb.util.BenchmarkLogger;
 import com.ucweb.util.CallbackRegistry;
@@ -188,7 +187,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
                 switch (ConfigManager.getInstance().getInt("gray_package_status")) {
                 case 0:
                     if (ServiceActions.prepareAction(3)) {
-                        ServiceActions.handleActionWithArg(3, 83, 1);
+                        ServiceActions.setIntAttribute(3, 83, 1);
                         ServiceActions.handleAsyncAction(3, 13);
                     }
                     break;
@@ -284,7 +283,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
     }
 
     @Override
-    public final void dispatchTriple(int p1, int p2, int p3) {
+    public final void dispatchNativeMessage(int p1, int p2, int p3) {
         Message2 message = Message2.obtain();
         message.put(394, p1);
         message.put(158, p2);
@@ -313,7 +312,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
                 // The library must be loaded before nativeRegisterSo and the ControllerBridge
                 // native constructor. Any failure here aborts boot with a RuntimeException.
                 NativeLibrary.load(0);
-                if (!AndroidBootBridge.nativeRegisterSo(UiHandler.getLooper(), activity.getAssets(), 2))
+                if (!AndroidBootBridge.nativeRegisterSo(UiHandler.getInstance(), activity.getAssets(), 2))
                     throw new RuntimeException("Fail to register so");
 
                 BenchmarkLogger.getInstance().recordStart("Browser activity library is loaded");
@@ -328,7 +327,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
                 } else {
                     // This must run before onResumeState overwrites "main_state" with 1, or the
                     // previous run's value is lost.
-                    switch (AppPrefs.getInt("main_state")) {
+                    switch (ConfigManager.getInstance().getInt("main_state")) {
                     case 1:
                         previousState = 1;
                         break;
@@ -465,7 +464,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
             case STATE_RESUMED:
                 // Persisted so that if the process ends while paused, the next boot reads
                 // previousState 2.
-                AppPrefs.setInt("main_state", 2);
+                ConfigManager.getInstance().setInt("main_state", 2);
                 ServiceActions.onSuspend();
                 NetworkMonitor.getInstance().pause();
 
@@ -515,7 +514,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
         case 12:
             // Written in every state, so the next boot after a handled message 12 sees
             // previousState 0.
-            AppPrefs.setInt("main_state", 3);
+            ConfigManager.getInstance().setInt("main_state", 3);
             // Teardown runs only once boot has passed states 1 to 3. Activity, handler and state
             // are reset below in every case.
             switch (state) {
@@ -787,7 +786,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
 
     static void onResumeState() {
         // Marks the app as in the foreground. A boot that finds 1 here reports action 134.
-        AppPrefs.setInt("main_state", 1);
+        ConfigManager.getInstance().setInt("main_state", 1);
         NetworkMonitor.getInstance().resume();
         ServiceActions.onResume();
 

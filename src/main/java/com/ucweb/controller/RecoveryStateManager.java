@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.ucweb.base.AppContext;
 import com.ucweb.model.TabSessionState;
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.ui.util.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -60,7 +60,7 @@ final class SettingsObserver implements Releasable {
                             != TabManager.getInstance().getBoolProperty(30, tabId)) {
                 BrowserController ctrl = controller;
                 if (!BrowserController.isDesktopMode()) {
-                    BrowserController.refreshMode(controller);
+                    BrowserController.applyCurrentUserAgent(controller);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.ucweb.controller;
 
-import com.ucweb.app.AppPrefs;
+import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.handler.UiHandler;
 
 /**
@@ -15,7 +15,7 @@ final class WeatherRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        int state = AppPrefs.getInt("main_state");
+        int state = ConfigManager.getInstance().getInt("main_state");
         if (state == 1) {
             owner.requestWeather();
         }

@@ -1,6 +1,6 @@
 package com.ucweb.mediaplayer;
 
-import com.ucweb.base.ServiceProvider;
+import com.ucweb.base.EnvironmentProvider;
 import com.ucweb.message.ConfigAccessor;
 import com.ucweb.message.Capability;
 import com.ucweb.message.LegacyMarker;
@@ -16,7 +16,7 @@ import com.ucweb.sysinfo.UserAgentSource;
  * Service lookups for the player activity: three return shared instances, one a new object per
  * call, and two return null.
  */
-final class MediaPlayerServices implements ServiceProvider {
+final class MediaPlayerServices implements EnvironmentProvider {
 	final UcMediaPlayerActivity activity;
 
 	MediaPlayerServices(UcMediaPlayerActivity activity) {

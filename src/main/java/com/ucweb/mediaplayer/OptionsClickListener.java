@@ -2,7 +2,7 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 
 final class OptionsClickListener implements View.OnClickListener {
     final UcMediaPlayerControlView controlView;

@@ -22,7 +22,7 @@ final class SurfacePreparedListener implements MediaPlayer.OnPreparedListener {
 			// unchanged.
 			perVideo = videoHeight / (float) videoWidth;
 		}
-		float perScreen = DimensionUtil.scaleToHeight(1.0F, -1.0F)
+		float perScreen = (float) DimensionUtil.scaleToHeight(1.0F, -1.0F)
 				/ DimensionUtil.scaleTo(1.0F, -1.0F);
 
 		if (perVideo != 0) {

@@ -1,6 +1,6 @@
 package com.ucweb.mediaplayer;
 
-import com.ucweb.ui.util.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.gesture.GestureHost;
 import com.ucweb.ui.gesture.GestureListener;
 import com.ucweb.ui.gesture.SwipeDetector;

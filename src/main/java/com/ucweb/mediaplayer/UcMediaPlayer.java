@@ -667,7 +667,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         }
 
         mediaData.setZoom(volume);
-        ConfigCenter.getInstance().getSettings().saveZoom(volume);
+        ConfigCenter.getInstance().getSettings().isValid(volume);
     }
 
     public final void setSourceInfo(String videoId, String url,

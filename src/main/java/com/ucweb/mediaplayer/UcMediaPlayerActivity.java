@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.ucweb.base.AppContext;
-import com.ucweb.base.BootConfig;
+import com.ucweb.base.ProcessInfo;
 import com.ucweb.base.ConfigCenter;
 import com.ucweb.base.Message2;
 import com.ucweb.base.TaskRunner;
@@ -14,9 +14,9 @@ import com.ucweb.bridge.AndroidBootBridge;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.resource.theme.model.Theme;
-import com.ucweb.ui.boot.UiBootstrap;
-import com.ucweb.ui.core.UiHandler;
+import com.ucweb.theme.DefaultTheme;
+import com.ucweb.ui.drawable.DrawableLoader;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.util.ActivityTheme;
 import com.ucweb.util.DisplayUtil;
 import com.ucweb.util.ScreenWakeLock;
@@ -37,10 +37,10 @@ public class UcMediaPlayerActivity extends Activity {
 
         UiHandler.init();
         TaskRunner.init();
-        BootConfig.setMode(3);
+        ProcessInfo.setType(3);
 
         // nothing else is set up when the native libraries fail to register
-        if (!AndroidBootBridge.nativeRegisterSo(UiHandler.getLibraryPath(), getAssets(), 2)) {
+        if (!AndroidBootBridge.nativeRegisterSo(UiHandler.getInstance(), getAssets(), 2)) {
             return;
         }
 
@@ -52,9 +52,9 @@ public class UcMediaPlayerActivity extends Activity {
 
         DisplayUtil.refreshScaledDensity();
 
-        UiBootstrap.init();
+        DrawableLoader.init();
 
-        ResourceHolder.getSharedInstance().setTheme(Theme.INSTANCE);
+        ResourceHolder.getSharedInstance().setTheme(DefaultTheme.INSTANCE);
 
         ActivityTheme.applyTo(this, false);
 

@@ -19,7 +19,6 @@ import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
@@ -29,7 +28,7 @@ import com.ucweb.ui.view.UcSeekBar;
 import com.ucweb.ui.widget.CacheWidget;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DisplayUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.ViewStyle;
 
 /**
@@ -153,9 +152,9 @@ public class UcMediaPlayerControlView extends FrameLayout {
     private boolean suspended = false;
 
     private AnimatorSet animatorSet;
-    private AnimatorBuilder topBarAnimator;
-    private AnimatorBuilder bottomAnimator;
-    private AnimatorBuilder inlineAnimator;
+    private Animator topBarAnimator;
+    private Animator bottomAnimator;
+    private Animator inlineAnimator;
 	private final Context context;
     UcMediaPlayerInlineView inlineView;
 
@@ -521,7 +520,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
         // formatted size plus "/s".
         int netSpeed = (Integer) Message2.get(msg, 165, 0);
         if (netSpeed > 0) {
-            speedText.setText(FileSizeFormatter.format(netSpeed) + "/s");
+            speedText.setText(StringUtils.format(netSpeed) + "/s");
         } else {
             speedText.setText("");
         }
@@ -840,17 +839,17 @@ public class UcMediaPlayerControlView extends FrameLayout {
             // The animators are built on the first real change and reused after that. Each show or
             // hide only sets new end points on them.
             if (animatorSet == null) {
-                topBarAnimator = AnimatorBuilder.create(2, new Object[]{
+                topBarAnimator = Animator.create(2, new Object[]{
                         topBar
                 })
                         .duration(400)
                         .interpolator(Interpolators.overshoot(1.5f));
-                bottomAnimator = AnimatorBuilder.create(2, new Object[]{
+                bottomAnimator = Animator.create(2, new Object[]{
                         bottomPanel
                 })
                         .duration(400)
                         .interpolator(Interpolators.overshoot(1.5f));
-                inlineAnimator = AnimatorBuilder.create(2, new Object[]{
+                inlineAnimator = Animator.create(2, new Object[]{
                         inlineView
                 })
                         .duration(400)

@@ -2,7 +2,7 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Reacts only to system UI changes where the fullscreen flag is clear and forwards the raw

@@ -1,6 +1,6 @@
 package com.ucweb.mediaplayer;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.view.SelectionListener;
 
 final class VolumeChangeListener2 implements SelectionListener {

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.Task;
+import com.ucweb.base.Task;
 
 /**
  * Reset hook run through TaskRunner; always reports success.

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.ucweb.model;
 
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 /**
  * Ringbuffer holding most recently closed tabs.

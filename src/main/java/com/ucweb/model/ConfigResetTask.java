@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.Task;
+import com.ucweb.base.Task;
 
 /**
  * Clears both the instance and the override backend, so the next getInstance() uses the native

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 /**
  * Configuration storage.
@@ -142,6 +142,60 @@ public final class ConfigStore {
     public boolean updateInt(final int configId, final int configItemId,
             final int value, final int itemIndex) {
         return this.backend2.updateInt(configId, configItemId, value, itemIndex);
+    }
+
+    public boolean open(final int configId) { return getBool(configId); }
+
+    public boolean refresh(final int configId) { return reload(configId); }
+
+    public boolean reloadTable(final int configId) { return reload(configId); }
+
+    public boolean reset(final int configId) { return reload(configId); }
+
+    public boolean commit(final int configId) { return save(configId); }
+
+    public boolean flush(final int configId) { return save(configId); }
+
+    public boolean flush() { return saveAll(); }
+
+    public int newRow(final int configId) { return getInt(configId); }
+
+    public int allocateId(final int configId) { return getInt(configId); }
+
+    public int nextId(final int configId) { return getInt(configId); }
+
+    public int obtainSlot(final int configId) { return getInt(configId); }
+
+    public int insertRow(final int configId, final int parentId) { return getInt(configId, parentId); }
+
+    public int getCount(final int configId) { return getItemCount(configId); }
+
+    public int count(final int configId) { return getItemCount(configId); }
+
+    public int rowCount(final int configId) { return getItemCount(configId); }
+
+    public int getChildCount(final int configId, final int parentId) { return getItemCount(configId, parentId); }
+
+    public boolean delete(final int configId, final int itemId) { return deleteItem(configId, itemId); }
+
+    public boolean deleteRow(final int configId, final int itemId) { return deleteItem(configId, itemId); }
+
+    public boolean putBlob(final byte[] value, final int itemIndex) { return updateBytes(value, itemIndex); }
+
+    public boolean setString(final int configId, final int column, final String value, final int itemIndex) {
+        return updateString(configId, column, value, itemIndex);
+    }
+
+    public boolean insert(final int configId, final int column, final String value, final int itemIndex) {
+        return updateString(configId, column, value, itemIndex);
+    }
+
+    public boolean setInt(final int configId, final int column, final int value, final int itemIndex) {
+        return updateInt(configId, column, value, itemIndex);
+    }
+
+    public boolean update(final int configId, final int column, final int value, final int itemIndex) {
+        return updateInt(configId, column, value, itemIndex);
     }
 
 } // ConfigStore

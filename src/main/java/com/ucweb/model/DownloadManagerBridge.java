@@ -17,7 +17,7 @@ import com.ucweb.service.DownloadServiceClient;
 import com.ucweb.service.RemoteDownloadService;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.Task;
+import com.ucweb.base.Task;
 
 /**
  * Clears both statics, so the next getInstance() builds a new facade around a new store.

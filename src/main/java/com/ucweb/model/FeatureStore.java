@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.prefs.ConfigManager;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.item.AdRule;
 
 import java.util.ArrayList;
@@ -41,11 +41,11 @@ public final class FilterListStore
     for (RowReader localRowReader : localRowSet)
     {
       AdRule localAdRule = new AdRule();
-      localAdRule.pattern = localRowReader.getString(205);
-      localAdRule.host = localRowReader.getString(206);
+      localAdRule.value = localRowReader.getString(205);
+      localAdRule.domains = localRowReader.getString(206);
       localAdRule.type = localRowReader.getString(207);
-      localAdRule.action = localRowReader.getString(208);
-      localAdRule.note = localRowReader.getString(209);
+      localAdRule.option = localRowReader.getString(208);
+      localAdRule.keyword = localRowReader.getString(209);
       this.lists.get(paramString).add(localAdRule);
     }
     return true;

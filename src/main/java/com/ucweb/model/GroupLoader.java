@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.bridge.DBBridge;
 import com.ucweb.controller.LifecycleListener;
 

@@ -3,7 +3,7 @@ package com.ucweb.model;
 import android.text.TextUtils;
 
 import com.ucweb.bridge.DBBridge;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.adapter.HistoryEntry;
 
 import java.util.ArrayList;

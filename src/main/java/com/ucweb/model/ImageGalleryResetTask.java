@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.Task;
+import com.ucweb.base.Task;
 
 /**
  * Drops the singleton together with its listener list.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.ucweb.bridge.DBBridge;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.util.DimensionUtil;
 
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public final class ImageGalleryStore {
 	/**
 	 * Returns null for an index out of range and for a row with an empty path, u or url.
 	 */
-	public final GalleryImage getItem(int index) {
-		GalleryImage item = null;
+	public final LocalVideoInfo getItem(int index) {
+		LocalVideoInfo item = null;
 		int total = count();
 		if (index < 0 || index >= total) {
 			return null;
@@ -87,7 +87,7 @@ public final class ImageGalleryStore {
 
 		if (!TextUtils.isEmpty(path) && !TextUtils.isEmpty(u)
 				&& !TextUtils.isEmpty(url)) {
-			item = new GalleryImage(path, u, url, size, id);
+			item = new LocalVideoInfo(path, u, url, size, id);
 		}
 		return item;
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.ReportLogger;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 import java.util.ArrayList;
 

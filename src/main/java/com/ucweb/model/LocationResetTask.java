@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.Task;
+import com.ucweb.base.Task;
 
 /**
  * Drops the shared LocationModel so the next getInstance builds it again.

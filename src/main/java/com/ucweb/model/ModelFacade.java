@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.controller.LifecycleListener;
 import com.ucweb.model.item.HistorySource;
 import com.ucweb.model.item.Source;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.item.InputHistorySource;
 import com.ucweb.model.item.Source;
 import com.ucweb.prefs.ConfigManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.ucweb.bridge.DBBridge;
-import com.ucweb.common.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.item.SourceGroup;
 import com.ucweb.model.item.SuggestionItem;
 

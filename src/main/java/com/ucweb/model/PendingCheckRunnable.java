@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 /**
  * Runs every 300 ms on the UI thread. After 181 idle polls (about 54 s) it clears checkTask so

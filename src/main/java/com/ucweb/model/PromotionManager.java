@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.ucweb.model.item.SiteThumbnail;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

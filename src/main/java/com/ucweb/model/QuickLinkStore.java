@@ -4,7 +4,7 @@ import android.database.DataSetObservable;
 import android.util.SparseArray;
 
 import com.ucweb.bridge.DBBridge;
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.item.SourceGroup;
 import com.ucweb.model.item.SuggestionItem;
 import com.ucweb.prefs.ConfigManager;

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.lifecycle.Task;
+import com.ucweb.base.Task;
 
 /**
  * On reset, clears the singleton. On release, drops every observer of the current instance and

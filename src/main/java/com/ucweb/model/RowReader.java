@@ -15,4 +15,10 @@ public interface RowReader {
     int getInt(int column);
 
     byte[] getBytes(int column);
+
+    default byte[] getBlob(int column) { return getBytes(column); }
+
+    default int readInt(int column) { return getInt(column); }
+
+    default String readString(int column) { return getString(column); }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.ucweb.controller.LifecycleListener;
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.item.SourceSnapshot;
 import com.ucweb.prefs.ConfigManager;
 

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.lifecycle.Task;
+import com.ucweb.base.Task;
 
 final class SearchEngineStoreResetTask extends Task
 {

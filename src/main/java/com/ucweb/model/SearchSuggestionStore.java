@@ -2,7 +2,7 @@ package com.ucweb.model;
 
 import android.database.DataSetObservable;
 
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.item.VideoItem;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.lifecycle.Task;
+import com.ucweb.base.Task;
 
 /**
  * Clears the singleton so the next getInstance builds a fresh store. Always reports true.

@@ -11,7 +11,7 @@ import com.ucweb.model.item.BookmarkSource;
 import com.ucweb.model.item.Source;
 import com.ucweb.service.FaviconCache;
 import com.ucweb.service.ServiceActions;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.StringUtils;
 
@@ -640,5 +640,63 @@ public final class TabStore {
             this.fillIdsByTitle(result, title, DBBridge.a(groupId));
         }
         return result;
+    }
+
+    public static TabStore getInstance(final int storeTypeId) { return forType(storeTypeId); }
+
+    public static TabStore get(final int storeTypeId) { return forType(storeTypeId); }
+
+    public static void invalidateAll() { notifyAllStores(); }
+
+    public void addObserver(final DataSetObserver observer) { registerObserver(observer); }
+
+    public void removeObserver(final DataSetObserver observer) { unregisterObserver(observer); }
+
+    public boolean contains(final String url, final int parentId, final boolean recursive) {
+        return containsUrl(url, parentId, recursive);
+    }
+
+    public int getItemId(final int parentId, final int offspringPos) { return getGroupMemberId(parentId, offspringPos); }
+
+    public int getParent(final int id) { return getParentId(id); }
+
+    public int getParentFolderId(final int id) { return getParentId(id); }
+
+    public int getBookmarkIdFor(final int id) { return getParentId(id); }
+
+    public TabRecord getItem(final int id) { return getRecordById(id); }
+
+    public TabRecord getItem(final int parentId, final int offspringPos) { return getRecordInGroup(parentId, offspringPos); }
+
+    public TabRecord getBookmark(final int parentId, final int offspringPos) { return getRecordInGroup(parentId, offspringPos); }
+
+    public TabRecord getRecord(final int parentId, final int offspringPos) { return getRecordInGroup(parentId, offspringPos); }
+
+    public String getFolderName(final int id) { return getTitle(id); }
+
+    public String getTitleFor(final int id) { return getTitle(id); }
+
+    public int getCount(final int parentId) { return getItemCount(parentId); }
+
+    public List<Source> getItems(final boolean favicons) { return getSources(favicons); }
+
+    /** Checked entries have state 1. */
+    public int getCheckedCount(final int parentId) { return countChildren(parentId); }
+
+    public boolean isAllChecked(final int parentId) { return hasNoOpenChildren(parentId); }
+
+    public boolean isChecked(final int id) {
+        final TabRecord record = getRecordById(id);
+        return record != null && record.state == 1;
+    }
+
+    public void setChecked(final int parentId, final boolean checked) { setChildrenState(parentId, checked); }
+
+    public void setChecked(final int id, final boolean checked, final boolean updateAncestors) {
+        setState(id, checked, updateAncestors);
+    }
+
+    public void setItemChecked(final int id, final boolean checked, final boolean updateAncestors) {
+        setState(id, checked, updateAncestors);
     }
 } // TabStore

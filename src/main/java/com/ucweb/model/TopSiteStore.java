@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ucweb.model.item.HotsiteSource;
 import com.ucweb.model.item.Source;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.util.StringUtils;
 
 import java.util.ArrayList;

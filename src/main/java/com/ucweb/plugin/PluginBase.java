@@ -1,6 +1,6 @@
 package com.ucweb.plugin;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 
 /** Abstract base class for plugins.
  *  Provides a communication channel back to the PluginManager,

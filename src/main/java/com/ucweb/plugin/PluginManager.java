@@ -1,6 +1,6 @@
 package com.ucweb.plugin;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;

@@ -76,6 +76,12 @@ public final class ConfigManager implements Matcher2
         return store.getBool(key);
     }
 
+    public final boolean getBool(String key) { return store.getBool(key); }
+
+    public final boolean getBoolean(String key) { return store.getBool(key); }
+
+    public final boolean isEnabled(String key) { return store.getBool(key); }
+
     public final boolean setString(String key, String value)
     {
         return store.setString(key, value);

@@ -2,7 +2,7 @@ package com.ucweb.service;
 
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.sysinfo.StorageVolumes;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 public final class CacheCleaner
 {

@@ -1,6 +1,6 @@
 package com.ucweb.service;
 
-import com.ucweb.task.Task;
+import com.ucweb.base.Task;
 
 final class CacheCleanerInitTask extends Task
 {

@@ -1,6 +1,6 @@
 package com.ucweb.service;
 
-import com.ucweb.lifecycle.Task;
+import com.ucweb.base.Task;
 
 final class CacheResetTask extends Task {
     CacheResetTask() {
@@ -9,7 +9,7 @@ final class CacheResetTask extends Task {
     @Override
     public final boolean run() {
         // Calls into CoreConfig and always reports true.
-        CoreConfig.access$000();
+        CoreConfig.instance = null;
         return true;
     }
 }

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.ConfigCenter;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.ConfigCenter;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.prefs.ConfigManager;
@@ -269,7 +269,7 @@ public final class DownloadServiceClient {
             Bundle data = new Bundle();
             // Flag 52 tells the service whether a user agent string is present under 51. With no
             // configured value, only the false flag is sent.
-            String value = ConfigCenter.getInstance().getConfig().getString("XUCBrowserUA");
+            String value = ConfigCenter.getInstance().getLocaleMapper().mapLanguage("XUCBrowserUA");
             if (null != value) {
                 data.putString(Integer.toString(51), value);
                 data.putBoolean(Integer.toString(52), true);

@@ -54,7 +54,7 @@ final class DownloadServiceHandler extends Handler {
 			if (bseq == null)
 				bseq = "unknown";
 			UcMobile.setVersion(version);
-			UcMobile.setBseq(bseq);
+			UcMobile.setBuildSeq(bseq);
 			boolean crashBackupEnable = bundle.getBoolean("crash_backup_flag");
 			UcMobile.setCrashBackupFlag(crashBackupEnable);
 			int crashBackupType = bundle.getInt("crash_backup_type");

@@ -9,7 +9,7 @@ import com.ucweb.model.ConfigStore;
 import com.ucweb.model.QueryBuilder;
 import com.ucweb.model.RowReader;
 import com.ucweb.model.RowSet;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 import java.util.ArrayList;
 

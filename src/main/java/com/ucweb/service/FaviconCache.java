@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.ucweb.controller.BinaryRecord;
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.model.Releasable;
 import com.ucweb.prefs.ConfigManager;

@@ -1,6 +1,6 @@
 package com.ucweb.service;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 final class FaviconCacheResetTask extends Task {
     

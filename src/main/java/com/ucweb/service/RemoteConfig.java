@@ -3,7 +3,7 @@ package com.ucweb.service;
 import android.text.TextUtils;
 
 import com.ucweb.controller.BinaryRecord;
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.Releasable;
 
 import java.util.ArrayList;

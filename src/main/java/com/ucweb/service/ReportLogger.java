@@ -2,7 +2,7 @@ package com.ucweb.service;
 
 import android.text.TextUtils;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.model.LocationModel;
 import com.ucweb.model.ResourceStore;
 

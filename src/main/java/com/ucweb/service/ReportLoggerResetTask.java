@@ -1,6 +1,6 @@
 package com.ucweb.service;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 /**
  * Drops the ReportLogger singleton when released, so the next getInstance creates a new one.

@@ -5,9 +5,9 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.task.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.ui.helper.UiHelper;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.FileTypeUtil;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public final class SilentDownloadManager
 
     /**
      * Lowercase hex MD5 of the bytes in the platform default charset. Each byte is zero-padded, so
-     * 0x0a gives "0a" and the result is 32 characters. Falls back to FileSizeFormatter.hashString
+     * 0x0a gives "0a" and the result is 32 characters. Falls back to StringUtils.hashString
      * when MD5 is unavailable.
      */
     private static String md5(String s)
@@ -77,7 +77,7 @@ public final class SilentDownloadManager
         }
         catch(NoSuchAlgorithmException nosuchalgorithmexception)
         {
-            s1 = FileSizeFormatter.hashString(s);
+            s1 = StringUtils.hashString(s);
         }
         return s1;
     }

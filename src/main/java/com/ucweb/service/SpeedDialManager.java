@@ -3,7 +3,7 @@ package com.ucweb.service;
 import android.database.DataSetObservable;
 import android.text.TextUtils;
 
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.bridge.DBBridge;
 import com.ucweb.controller.BinaryRecord;
 import com.ucweb.model.ConfigStore;
@@ -164,7 +164,7 @@ public final class SpeedDialManager extends DataSetObservable {
     }
 
     public static int getPageItemCount(int pageId) {
-        return ConfigStore.getInstance().getInt(13, pageId);
+        return ConfigStore.getInstance().getItemCount(13, pageId);
     }
 
     public final int getItemCount() {

@@ -1,6 +1,6 @@
 package com.ucweb.service;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 
 public final class StartupHelper {

@@ -1,6 +1,6 @@
 package com.ucweb.service;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 /**
  * Clears the StartupHelper singleton on reset, so the next getInstance creates a new one.

@@ -1,6 +1,6 @@
 package com.ucweb.service;
 
-import com.ucweb.lifecycle.Task;
+import com.ucweb.base.Task;
 
 final class SyncResetTask extends Task {
     SyncResetTask() {

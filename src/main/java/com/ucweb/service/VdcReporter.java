@@ -2,7 +2,7 @@ package com.ucweb.service;
 
 import android.text.TextUtils;
 
-import com.ucweb.lifecycle.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.controller.BinaryRecord;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;

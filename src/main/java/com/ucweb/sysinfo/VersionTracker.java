@@ -2,7 +2,7 @@ package com.ucweb.sysinfo;
 
 import android.content.SharedPreferences;
 
-import com.ucweb.app.AppPrefs;
+import com.ucweb.prefs.ConfigManager;
 import com.ucweb.base.AppContext;
 import com.ucweb.base.TaskRunner;
 
@@ -32,7 +32,7 @@ public final class VersionTracker {
      * leaves the state as first run.
      */
     private VersionTracker() {
-        final int prevVersion = AppPrefs.getInt("version_code");
+        final int prevVersion = ConfigManager.getInstance().getInt("version_code");
         int state = UNKNOWN_VERSION;
         if (prevVersion != VERSION_UNKNOWN) {
             if (currentVersion == prevVersion) {
@@ -64,8 +64,8 @@ public final class VersionTracker {
      * Until this runs, every rebuilt instance compares against the same stored version_code.
      */
     public final void saveVersions() {
-        AppPrefs.putInt("version_code", currentVersion);
-        AppPrefs.putInt("old_version_code", previousVersion);
+        ConfigManager.getInstance().setInt("version_code", currentVersion);
+        ConfigManager.getInstance().setInt("old_version_code", previousVersion);
     }
 
     public final int getPreviousVersion() { return previousVersion; }

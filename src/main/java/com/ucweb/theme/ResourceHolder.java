@@ -1,6 +1,6 @@
 package com.ucweb.theme;
 
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 
 public final class ResourceHolder {
     private static final Theme sharedInstance = new Theme();
@@ -9,4 +9,8 @@ public final class ResourceHolder {
         // Always returns the one Theme created when this class loads.
         return sharedInstance;
     }
+
+    public static Theme getTheme() { return getSharedInstance(); }
+
+    public static Theme getInstance() { return getSharedInstance(); }
 }

@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import android.content.Context;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.Releasable;
 import com.ucweb.model.adapter.ListenerHub;

@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.support.ResultTask;
 import com.ucweb.ui.view.DialogCommandObserver;
 import com.ucweb.ui.view.UcDialog;

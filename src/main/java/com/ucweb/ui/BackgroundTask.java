@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 /**
  * doInBackground runs on a pool thread; onResult later receives its return value on the UI thread.

@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.b.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.model.TabRecord;
 import com.ucweb.model.TabStore;

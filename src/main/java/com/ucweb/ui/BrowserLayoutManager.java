@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.widget.TopBarsLayout;
 import com.ucweb.util.DisplayUtil;

@@ -22,11 +22,11 @@ import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.panel.PanelManager;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.view.UcToast;
 import com.ucweb.ui.widget.BackgroundTabMiniWidget;
 import com.ucweb.ui.widget.LaunchPageWidget;
-import com.ucweb.ui.widget.MenuConfig;
+import com.ucweb.ui.widget.ContextMenuModel;
 import com.ucweb.ui.widget.QuickToolsBarContainer;
 import com.ucweb.ui.widget.SatisfactionRequestView;
 import com.ucweb.ui.widget.SlideBarAnimator;
@@ -769,7 +769,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
             BrowserLayoutManager.getInstance();
             if(BrowserLayoutManager.isSimpleLayout()) {
                // slide a titled mini widget in and out for the page
-               MiniWidgetAnimation animation = new MiniWidgetAnimation();
+               ScaleBounceAnimation animation = new ScaleBounceAnimation();
                String title = (String)Message2.get(args, 6, "");
                ViewGroup widgetParent = this.miniWidgetLayout;
                BackgroundTabMiniWidget widget = new BackgroundTabMiniWidget(AppContext.getContext());
@@ -778,11 +778,11 @@ public final class BrowserWidgetManager extends ActivityWindow {
                int distance = BackgroundTabMiniWidget.TRANSLATION_DISTANCE;
                // Slides from TRANSLATION_DISTANCE to 0 on the way in and back out to the same
                // distance.
-               animation.slideIn.from(Integer.valueOf(distance)).to(Integer.valueOf(0));
-               animation.slideOut.from(Integer.valueOf(0)).to(Integer.valueOf(distance));
-               animation.animator.setTargets(new Object[]{widget});
-               animation.animator.addListener(new MiniWidgetAnimListener(animation, widget));
-               animation.animator.start();
+               animation.scaleUp.from(Integer.valueOf(distance)).to(Integer.valueOf(0));
+               animation.scaleDown.from(Integer.valueOf(0)).to(Integer.valueOf(distance));
+               animation.bounceSequence.setTargets(new Object[]{widget});
+               animation.bounceSequence.addListener(new WidgetShowListener(animation, widget));
+               animation.bounceSequence.start();
             }
          }
 
@@ -870,7 +870,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       case 716:
          return this.widgetSet.getFileManagerView().processCommand(command, args, out);
       case 781:
-         MenuConfig menuConfig = (MenuConfig)args.get(141);
+         ContextMenuModel menuConfig = (ContextMenuModel)args.get(141);
          if(menuConfig != null) {
             if(menuConfig.anchor != null) {
                // Turns the menu position from anchor-relative into window coordinates by adding

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
-import com.ucweb.base.MessageParams;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.service.DownloadRequestManager;
 import com.ucweb.ui.view.DialogButtonType;
@@ -35,7 +35,7 @@ import com.ucweb.ui.widget.FeedbackWidget;
 import com.ucweb.ui.widget.InstallNewVersionView;
 import com.ucweb.ui.widget.MyNaviEditWidget;
 import com.ucweb.util.DimensionUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.ViewLayoutUtil;
 
 /**
@@ -259,7 +259,7 @@ public final class DialogFactory {
 			dialog.setContent(setDefaultView, setDefaultParams);
 			dialog.hideTitle();
 			dialog.setObserver(new SetDefaultBrowserHandler(this));
-			dialog.setObserver(new SetDefaultBrowserChoiceListener(this));
+			dialog.setObserver(new MessageForwardHandler(this));
 			break;
 		}
 		case 69:
@@ -275,7 +275,7 @@ public final class DialogFactory {
 			dialog.setContent(clearDefaultView, clearDefaultParams);
 			dialog.hideTitle();
 			dialog.setObserver(new ClearDefaultBrowserHandler(this));
-			dialog.setObserver(new ClearDefaultBrowserChoiceListener(this));
+			dialog.setObserver(new NullArgForwardHandler(this));
 			break;
 		}
 
@@ -484,7 +484,7 @@ public final class DialogFactory {
 		{
 			// params is recycled as soon as handleMessage returns, so it is valid only during that
 			// call.
-			MessageParams params = MessageParams.obtain();
+			Message2 params = Message2.obtain();
 			factory.messageHandler.handleMessage(353, params, null);
 			params.recycle();
 			handled = true;
@@ -521,7 +521,7 @@ public final class DialogFactory {
 					ToastDuration.Short);
 			errorId = 1;
 		}
-		else if(FileSizeFormatter.containsInvalidChars(newName))
+		else if(StringUtils.containsInvalidChars(newName))
 		{
 			UcToast.show2(1, getLocalizedText("remove_invalid_characters", "filename invalid"),
 					ToastDuration.Short);
@@ -534,7 +534,7 @@ public final class DialogFactory {
 			// Invalid characters: keep the user's input minus those characters instead of
 			// discarding it.
 			case 2:
-				modified = FileSizeFormatter.removeInvalidChars(newName);
+				modified = StringUtils.removeInvalidChars(newName);
 				view.setInputs(modified);
 				view.setSelection(0, 0, baseNameEnd(isDir, modified));
 				break;

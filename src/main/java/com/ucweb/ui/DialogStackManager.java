@@ -3,7 +3,7 @@ package com.ucweb.ui;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.view.UcDialog;

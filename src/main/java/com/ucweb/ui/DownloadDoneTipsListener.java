@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import android.text.TextUtils;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.ui.view.TipsCommandListener;
 import com.ucweb.ui.view.UcTipsView;

@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.view.DialogCommandObserver;
 import com.ucweb.ui.view.UcDialog;
 import com.ucweb.ui.view.dialog.DialogSimpleConfirmContentView;

@@ -1,11 +1,11 @@
 package com.ucweb.ui;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.service.AddressService;
 import com.ucweb.ui.view.DialogCommandObserver;
 import com.ucweb.ui.view.UcDialog;
 import com.ucweb.ui.view.dialog.DialogMultiLineContentView;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 /**
  * Shows a file's attributes. 218 sets only the title, and 683 fills the lines from the address
@@ -56,11 +56,11 @@ final class FileInfoListener extends DialogCommandObserver {
           "lasttime"
         );
         // Each line starts with a middle dot (U+00B7) and a localized label, in the order name,
-        // path, size, date. The size is formatted by FileSizeFormatter.
+        // path, size, date. The size is formatted by StringUtils.
         multiLineView.setText(
           "\u00b7" + fileName + addressService.getName(),
           "\u00b7" + filePath + addressService.getPath(),
-          "\u00b7" + fileSize + FileSizeFormatter.formatSize(addressService.getSize()),
+          "\u00b7" + fileSize + StringUtils.formatSize(addressService.getSize()),
           "\u00b7" + modifiedDate + addressService.getModifiedDate()
         );
         return true;

@@ -1,11 +1,11 @@
 package com.ucweb.ui;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.service.AddressService;
 import com.ucweb.ui.view.DialogCommandObserver;
 import com.ucweb.ui.view.UcDialog;
 import com.ucweb.ui.view.dialog.DialogSimplePromptContentView;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 import java.io.File;
 
@@ -109,7 +109,7 @@ final class FileNameDialogListener extends DialogCommandObserver {
               return false;
             }
             // The suggested folder name goes through uniqueFileName with the current path.
-            String fileName = FileSizeFormatter.uniqueFileName(name, addressService.getPath(), 1);
+            String fileName = StringUtils.uniqueFileName(name, addressService.getPath(), 1);
             simplePromptView.setInputs(fileName);
             return true;
           case 1:

@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import android.view.View;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Reports a tap together with the dock edge of the last shown ball.

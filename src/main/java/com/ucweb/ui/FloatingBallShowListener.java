@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorListener;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 /**
  * When a show ends, it starts or restarts the single 2500 ms auto-hide timer.

@@ -5,11 +5,10 @@ import android.content.Context;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 
@@ -21,18 +20,18 @@ final class FloatingBallView extends ProImageView {
     AnimatorSet animatorSet;
     boolean animating = false;
     final FloatingBallController owner;
-    AnimatorBuilder xAnimator;
-    AnimatorBuilder yAnimator;
+    Animator xAnimator;
+    Animator yAnimator;
 
     public FloatingBallView(FloatingBallController floatingBallController, Context context) {
         super(context);
         this.owner = floatingBallController;
         applyIcon();
-        AnimatorBuilder[] animatorBuilderArr = new AnimatorBuilder[2];
-        AnimatorBuilder x = AnimatorBuilder.ofProperty(1, new Object[0]);
+        Animator[] animatorBuilderArr = new Animator[2];
+        Animator x = Animator.ofProperty(1, new Object[0]);
         this.xAnimator = x;
         animatorBuilderArr[0] = x;
-        AnimatorBuilder y = AnimatorBuilder.ofProperty(2, new Object[0]);
+        Animator y = Animator.ofProperty(2, new Object[0]);
         this.yAnimator = y;
         animatorBuilderArr[1] = y;
         // Both axes run together for 500 ms with a decelerating curve, and the listener drives the
@@ -69,7 +68,7 @@ final class FloatingBallView extends ProImageView {
     public final void playHide() {
         // Replaces animatorSet. Property 12 goes from 1 to 0 while property 2 moves from the
         // current transform Y to owner.anchorY. The ball is removed when this ends.
-        this.animatorSet = AnimatorSet.playTogether(new Animator[]{AnimatorBuilder.ofProperty(12, new Object[0]).from(Float.valueOf(1.0f)).to(Float.valueOf(0.0f)), AnimatorBuilder.ofProperty(2, new Object[0]).from(Float.valueOf(ViewUtils.getTransform(this).getY())).to(Integer.valueOf(this.owner.anchorY))}).setTargets(new Object[]{this}).setDuration(500).setInterpolator(Interpolators.decelerate(2.0f)).addListener(new FloatingBallHideListener(this));
+        this.animatorSet = AnimatorSet.playTogether(new Animator[]{Animator.ofProperty(12, new Object[0]).from(Float.valueOf(1.0f)).to(Float.valueOf(0.0f)), Animator.ofProperty(2, new Object[0]).from(Float.valueOf(ViewUtils.getTransform(this).getY())).to(Integer.valueOf(this.owner.anchorY))}).setTargets(new Object[]{this}).setDuration(500).setInterpolator(Interpolators.decelerate(2.0f)).addListener(new FloatingBallHideListener(this));
         this.animatorSet.start();
     }
 

@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.view.TipsCommandListener;
 import com.ucweb.ui.view.UcTipsView;
 import com.ucweb.ui.widget.tips.ToastStyleTips;

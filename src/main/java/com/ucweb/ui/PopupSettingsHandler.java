@@ -3,7 +3,7 @@ package com.ucweb.ui;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.ucweb.b.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.model.FeatureItem;
 import com.ucweb.model.ResourceStore;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.UiEventType;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.util.BenchmarkLogger;
 
 @SuppressLint("HandlerLeak")

@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
@@ -9,16 +9,16 @@ import com.ucweb.ui.flux.animation.interpolator.Interpolators;
  * sequence lasts 750 ms.
  */
 public final class ScaleBounceAnimation {
-    AnimatorBuilder scaleDown;
+    Animator scaleDown;
     AnimatorSet bounceSequence;
-    AnimatorBuilder scaleUp;
+    Animator scaleUp;
 
     public ScaleBounceAnimation() {
-        AnimatorBuilder[] animatorBuilderArr = new AnimatorBuilder[2];
-        AnimatorBuilder up = AnimatorBuilder.ofProperty(2, new Object[0]).setInterpolator(Interpolators.decelerate(2.0f)).setDuration(200);
+        Animator[] animatorBuilderArr = new Animator[2];
+        Animator up = Animator.ofProperty(2, new Object[0]).setInterpolator(Interpolators.decelerate(2.0f)).setDuration(200);
         this.scaleUp = up;
         animatorBuilderArr[0] = up;
-        AnimatorBuilder down = AnimatorBuilder.ofProperty(2, new Object[0]).setInterpolator(Interpolators.accelerate(2.0f)).setDuration(200).setStartDelay(350);
+        Animator down = Animator.ofProperty(2, new Object[0]).setInterpolator(Interpolators.accelerate(2.0f)).setDuration(200).setStartDelay(350);
         this.scaleDown = down;
         animatorBuilderArr[1] = down;
         // Builders are kept so their endpoints can be set before each run.

@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import android.widget.ListAdapter;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.view.DialogCommandObserver;
 import com.ucweb.ui.view.DistrictSelectListView;

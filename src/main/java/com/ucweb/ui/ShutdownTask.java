@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.b.Task;
+import com.ucweb.base.Task;
 
 final class ShutdownTask extends Task
 {

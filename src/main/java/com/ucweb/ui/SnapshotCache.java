@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.collection.IntArrayList;
 import com.ucweb.collection.ObjectPool;
 import com.ucweb.model.Releasable;

@@ -1,6 +1,6 @@
 package com.ucweb.ui;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 /**
  * Listeners are cleared first, so clearCache(false) notifies nobody. The next getInstance then

@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.Message2;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.Releasable;
 import com.ucweb.model.TabManager;
 import com.ucweb.ui.flux.view.ViewUtils;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.anim.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.widget.TextFindWidget;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DisplayUtil;
@@ -27,7 +27,7 @@ public final class TextFindPresenter implements CommandProcessor, MessageHandler
 	private final Context context;
 	MessageHandler host;
 	TextFindWidget findWidget;
-	private AnimatorBuilder showAnim, slideAnim;
+	private Animator showAnim, slideAnim;
 	// 0 = hidden, 1 = showing, 2 = shown, 3 = hiding
 	int state;
 	private boolean statusBarAware;
@@ -59,10 +59,10 @@ public final class TextFindPresenter implements CommandProcessor, MessageHandler
 				this.findWidget = new TextFindWidget(this.context, this);
 				// Drops in from -60dp to 0 over 100 ms. Hiding replays this same animator
 				// reversed, and its listener reacts to the end of both.
-				this.showAnim = AnimatorBuilder.create(2, new Object[0]).from(Float.valueOf(DimensionUtil.dpToPx(-60.0f)))
+				this.showAnim = Animator.create(2, new Object[0]).from(Float.valueOf(DimensionUtil.dpToPx(-60.0f)))
 						.to(Integer.valueOf(0)).duration(100).targets(new Object[] { this.findWidget })
 						.listener(this.animListener);
-				this.slideAnim = AnimatorBuilder.create(2, new Object[] { this.findWidget }).to(Integer.valueOf(0))
+				this.slideAnim = Animator.create(2, new Object[] { this.findWidget }).to(Integer.valueOf(0))
 						.duration(300).interpolator(Interpolators.FACTORED.create(1.5f));
 				TabManager.getInstance().addListener(this.stateListener);
 			}

@@ -1,7 +1,7 @@
 package com.ucweb.ui;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 
 final class TipsAnimationListener extends AnimatorListener {
     final TipsController outer;

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.view.UcTipsView;
 
@@ -29,7 +29,7 @@ public final class TipsController implements CommandProcessor, MessageHandler {
     final List<UcTipsView> pendingTips;
     private boolean enabled;
     private UcTipsView currentTips;
-    private AnimatorBuilder showAnimation;
+    private Animator showAnimation;
     private AnimatorListener listener;
 
     public TipsController(Context context, MessageHandler delegate) {
@@ -59,7 +59,7 @@ public final class TipsController implements CommandProcessor, MessageHandler {
                     if (this.showAnimation == null) {
                         // Built once and reused on later calls. Its listener hides the tip when
                         // the animation ends and then shows the next pending one.
-                        this.showAnimation = AnimatorBuilder.create(12, new Object[0]).setInterpolator(3).setDuration(500).setListener(this.listener);
+                        this.showAnimation = Animator.create(12, new Object[0]).setInterpolator(3).setDuration(500).setListener(this.listener);
                     }
                     this.showAnimation.reset().setTargets(new Object[]{this.currentTips}).start();
                     this.currentTips.processCommand(1421, null, null);

@@ -3,7 +3,7 @@ package com.ucweb.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.ucweb.core.AppContext;
+import com.ucweb.base.AppContext;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -2,7 +2,7 @@ package com.ucweb.util;
 
 import android.content.res.AssetManager;
 
-import com.ucweb.core.AppContext;
+import com.ucweb.base.AppContext;
 
 import java.io.InputStream;
 

@@ -1,6 +1,6 @@
 package com.ucweb.util;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Iterator;

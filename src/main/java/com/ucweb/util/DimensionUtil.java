@@ -1,7 +1,7 @@
 package com.ucweb.util;
 
 import com.UCMobile.labs.R;
-import com.ucweb.core.AppContext;
+import com.ucweb.base.AppContext;
 
 public final class DimensionUtil {
 
@@ -113,5 +113,42 @@ public final class DimensionUtil {
 			result = scaled;
 		}
 		return result;
+	}
+
+	public static int scaleTo(float paramRatio, float paramMinDp) {
+		return (int) scaleByWidth(paramRatio, paramMinDp);
+	}
+
+	public static int scaleToHeight(float paramRatio, float paramMinDp) {
+		return (int) scaleByHeight(paramRatio, paramMinDp);
+	}
+
+	public static float scaleWithin(float paramRatio, float paramMinDp, float paramMaxDp) {
+		return scaleByWidth(paramRatio, paramMinDp, paramMaxDp);
+	}
+
+	public static float scaleWithinHeight(float paramRatio, float paramMinDp, float paramMaxDp) {
+		return scaleByHeight(paramRatio, paramMinDp, paramMaxDp);
+	}
+
+	// Like scaleByWidth, but of the long side of the screen.
+	public static float scaleWithinMax(float paramRatio, float paramMinDp, float paramMaxDp) {
+		return clampScaled(getMaxScreenSize(), paramRatio, paramMinDp, paramMaxDp);
+	}
+
+	public static int getMinScreenSize() {
+		return Math.min(getScreenWidth(), getScreenHeight());
+	}
+
+	public static int getMaxScreenSize() {
+		return Math.max(getScreenWidth(), getScreenHeight());
+	}
+
+	public static float pxToInches(float paramFloat) {
+		return mmToPx(paramFloat);
+	}
+
+	public static int toPaddingPx(float paramFloat) {
+		return twelvePercentOf(paramFloat);
 	}
 }

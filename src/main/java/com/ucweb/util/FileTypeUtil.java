@@ -195,7 +195,7 @@ public final class FileTypeUtil {
     }
 
     public static boolean isValidFileName(String fileName) {
-        if (TextUtils.isEmpty(fileName) || FileSizeFormatter.hasIllegalChars(fileName)) {
+        if (TextUtils.isEmpty(fileName) || StringUtils.hasIllegalChars(fileName)) {
             return false;
         }
         // The limit is 255 bytes in the default encoding, not 255 characters, so multi-byte

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.ucweb.core.AppContext;
+import com.ucweb.base.AppContext;
 
 public final class KeyboardUtil
 {

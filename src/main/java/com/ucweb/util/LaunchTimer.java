@@ -1,6 +1,6 @@
 package com.ucweb.util;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 public final class LaunchTimer
 {

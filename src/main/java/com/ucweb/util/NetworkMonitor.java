@@ -5,8 +5,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.message.MessageHandler;
 
 public final class NetworkMonitor

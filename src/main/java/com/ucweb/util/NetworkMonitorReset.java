@@ -1,6 +1,6 @@
 package com.ucweb.util;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 final class NetworkMonitorReset extends Task
 {

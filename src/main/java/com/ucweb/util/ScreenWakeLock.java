@@ -2,8 +2,8 @@ package com.ucweb.util;
 
 import android.os.PowerManager;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.TaskRunner;
 
 public final class ScreenWakeLock {
 

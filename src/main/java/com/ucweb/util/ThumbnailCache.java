@@ -2,7 +2,7 @@ package com.ucweb.util;
 
 import android.graphics.Bitmap;
 
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.TaskRunner;
 
 public final class ThumbnailCache {
 

@@ -2,7 +2,7 @@ package com.ucweb.util;
 
 import android.os.Looper;
 
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 import java.lang.reflect.Method;
 

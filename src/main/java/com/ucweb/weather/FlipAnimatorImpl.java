@@ -3,7 +3,6 @@ package com.ucweb.weather;
 import android.view.View;
 
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 
@@ -13,8 +12,8 @@ import com.ucweb.ui.flux.animation.AnimatorSet;
  */
 public final class FlipAnimatorImpl implements FlipAnimator {
     private AnimatorSet animSet;
-    private AnimatorBuilder inAnimation;
-    private AnimatorBuilder outAnimation;
+    private Animator inAnimation;
+    private Animator outAnimation;
     private AnimatorListener animListener;
 
     private ChildViewProvider childProvider;
@@ -48,8 +47,8 @@ public final class FlipAnimatorImpl implements FlipAnimator {
             }
 
             if (this.animSet == null) {
-                this.inAnimation = AnimatorBuilder.create(2, new Object[0]);
-                this.outAnimation = AnimatorBuilder.create(2, new Object[0]);
+                this.inAnimation = Animator.create(2, new Object[0]);
+                this.outAnimation = Animator.create(2, new Object[0]);
                 this.animSet = AnimatorSet.create(new Animator[]{this.inAnimation, this.outAnimation}).setDuration(1000).addListener(this.animListener);
             }
 

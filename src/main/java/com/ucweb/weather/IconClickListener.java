@@ -2,7 +2,7 @@ package com.ucweb.weather;
 
 import android.view.View;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 
 final class IconClickListener implements View.OnClickListener {
     final WeatherView owner;
@@ -16,7 +16,7 @@ final class IconClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Built once and reused: a turn from 0 to 360 degrees in 500 ms.
         if(this.owner.flipAnimation == null) {
-            this.owner.flipAnimation = AnimatorBuilder.create(9, new Object[]{this.owner.weatherIcon}).from(0).to(360).setDuration(500).setRepeatCount(1).addListener(new FlipLoopListener( this.owner)).build();
+            this.owner.flipAnimation = Animator.create(9, new Object[]{this.owner.weatherIcon}).from(0).to(360).setDuration(500).setRepeatCount(1).addListener(new FlipLoopListener( this.owner)).build();
         }
 
         // Set before start so FlipLoopListener keeps repeating the spin; message 1120 is sent on

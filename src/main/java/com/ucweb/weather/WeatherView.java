@@ -21,7 +21,7 @@ import com.ucweb.model.RowReader;
 import com.ucweb.model.RowSet;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.DialogHost;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.DisplayUtil;
@@ -106,7 +106,7 @@ public class WeatherView extends LinearLayout implements DialogHost {
      * Spin animation for weatherIcon, built on the first tap; flipping tells FlipLoopListener
      * whether to start it again.
      */
-    AnimatorBuilder flipAnimation;
+    Animator flipAnimation;
     boolean flipping;
 
     public WeatherView(Context context, MessageHandler handler) {

@@ -3,7 +3,7 @@ package com.ucweb.web;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ucweb.common.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 
@@ -19,9 +19,9 @@ public interface BrowserView extends CommandProcessor, MessageHandler {
 	
 	void setScrollPosition(int x, int y);
 
-	public void loadWithParams(final Message params);
+	public void loadWithParams(final Message2 params);
 	
-	public void loadWithOptions(Message params, Message options);
+	public void loadWithOptions(Message2 params, Message2 options);
 	
 	public void addJavascriptInterface(Object o, String s);
 	
@@ -33,7 +33,7 @@ public interface BrowserView extends CommandProcessor, MessageHandler {
 
 	public View getToolbarView();
 
-	public void setParams(Message inputParams);
+	public void setParams(Message2 inputParams);
 
 	public void setNightMode(boolean nightMode);
 	

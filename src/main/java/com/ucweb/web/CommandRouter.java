@@ -2,7 +2,7 @@ package com.ucweb.web;
 
 import android.util.SparseArray;
 
-import com.ucweb.common.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 
@@ -26,14 +26,14 @@ public final class CommandRouter implements CommandProcessor, MessageHandler {
 		this.factory = factory;
 	}
 
-	private boolean ensureHandler(final Message message) {
+	private boolean ensureHandler(final Message2 message) {
 		if (factory == null) {
 			return false;
 		}
 
 		// A message without the key counts as module 0; an existing handler is reused, never
 		// rebuilt.
-		final int module = (Integer) Message.getOrDefault(message, 27, 0);
+		final int module = (Integer) Message2.getOrDefault(message, 27, 0);
 		if (handlers.indexOfKey(module) >= 0) {
 			return true;
 		}
@@ -51,14 +51,14 @@ public final class CommandRouter implements CommandProcessor, MessageHandler {
 	}
 
 	@Override
-	public final boolean processCommand(int command, Message arg1, Message arg2) {
+	public final boolean processCommand(int command, Message2 arg1, Message2 arg2) {
 		boolean routed = false;
 
 		boolean ret = true;
 		switch (command) {
 		// 1144 first makes sure module 0 exists, then sends message 40 to the target.
 		case 1144: {
-			final Message ui = Message.obtain().set(27, 0);
+			final Message2 ui = Message2.obtain().set(27, 0);
 			final MessageHandler ui_mh = target;
 			ensureHandler(ui);
 			ui.recycle();
@@ -103,7 +103,7 @@ public final class CommandRouter implements CommandProcessor, MessageHandler {
 	}
 
 	@Override
-	public final boolean handleMessage(int code, Message msg1, Message msg2) {
+	public final boolean handleMessage(int code, Message2 msg1, Message2 msg2) {
 		return target.handleMessage(code, msg1, msg2);
 	}
 }

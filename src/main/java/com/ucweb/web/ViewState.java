@@ -15,4 +15,16 @@ public abstract class ViewState {
 	public synchronized int getFlags() {
 		return 0;
 	}
+
+	public synchronized int getSize() {
+		return 0;
+	}
+
+	public synchronized Labeled getFirstItem() {
+		return null;
+	}
+
+	public synchronized int getCurrentIndex() {
+		return -1;
+	}
 }

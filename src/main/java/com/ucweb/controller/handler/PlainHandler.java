@@ -1,6 +1,6 @@
 package com.ucweb.controller.handler;
 
-import com.ucweb.b.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.controller.state.AbstractController;
 
 public final class PlainHandler extends OneShotHandler {

@@ -2,7 +2,7 @@ package com.ucweb.controller.handler2;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.State;
 import com.ucweb.model.QuickLinkStore;

@@ -8,7 +8,7 @@ import com.ucweb.browser.DefaultBrowserManager;
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.State;
 import com.ucweb.mediaplayer.VolumeState;
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.model.TabManager;
 import com.ucweb.plugin.PluginClasses;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.State;
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 
 /**

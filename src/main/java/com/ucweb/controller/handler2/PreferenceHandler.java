@@ -1,7 +1,7 @@
 package com.ucweb.controller.handler2;
 
 import android.text.TextUtils;
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.State;
 import com.ucweb.model.FeatureItem;

@@ -1,6 +1,6 @@
 package com.ucweb.controller.handler2;
 
-import com.ucweb.b.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.State;
 

@@ -3,7 +3,7 @@ package com.ucweb.controller.state;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.controller.LifeCycleManager;
 import com.ucweb.controller.handler.OneShotHandler;
 import com.ucweb.message.CommandProcessor;

@@ -1,6 +1,6 @@
 package com.ucweb.controller.state;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.controller.handler2.DownloadCommand;
 import com.ucweb.controller.handler2.ExitCommand;
 import com.ucweb.controller.handler2.HistoryHandler;

@@ -1,6 +1,6 @@
 package com.ucweb.controller.state;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Fallback for commands the top state leaves unhandled; true means consumed.

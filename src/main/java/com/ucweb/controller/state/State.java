@@ -3,7 +3,7 @@ package com.ucweb.controller.state;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Hooks default to no-ops, false, or forwarding to the controller.

@@ -3,11 +3,11 @@ package com.ucweb.controller.state;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.controller.BaseInputController;
 import com.ucweb.controller.LifeCycleManager;
 import com.ucweb.controller.handler.OneShotHandler;
-import com.ucweb.ui.util.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.ucweb.model.adapter;
 
 import android.view.View;
 
-import com.ucweb.bus.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Mode 1 sends message 1051 with the item id, and mode 2 toggles selection. Other modes ignore the

@@ -16,8 +16,8 @@ import com.ucweb.model.ResourceStore;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeChangeListener;
-import com.ucweb.ui.style.Theme;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.ui.theme.Theme;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.FileTypeUtil;
 import com.ucweb.util.DimensionUtil;
 
@@ -122,13 +122,13 @@ final class DownloadListItemView extends LinearLayout
     case 1004:
       if (l2 > 0L)
       {
-        paramTextView.setText(FileSizeFormatter.format(l1) + " / " + FileSizeFormatter.format(l2));
+        paramTextView.setText(StringUtils.format(l1) + " / " + StringUtils.format(l2));
         paramTextView.setVisibility(0);
         return;
       }
       if (l1 > 0L)
       {
-        paramTextView.setText(FileSizeFormatter.format(l1));
+        paramTextView.setText(StringUtils.format(l1));
         paramTextView.setVisibility(0);
         return;
       }
@@ -141,7 +141,7 @@ final class DownloadListItemView extends LinearLayout
       return;
     case 1003:
     }
-    paramTextView.setText(FileSizeFormatter.format(l2));
+    paramTextView.setText(StringUtils.format(l2));
   }
 
   public final void bind(TaskMessage paramTaskMessage)
@@ -262,7 +262,7 @@ final class DownloadListItemView extends LinearLayout
       break;
     case 1001:
       // Field 23 is read as an int and shown as a per-second rate.
-      localTextView2.setText(FileSizeFormatter.format(localTaskMessage.getIntOr(23, 0)) + "/s");
+      localTextView2.setText(StringUtils.format(localTaskMessage.getIntOr(23, 0)) + "/s");
       break;
     case 1002:
       localTextView2.setText(ResourceStore.getInstance().getString("download_pause", "pause"));

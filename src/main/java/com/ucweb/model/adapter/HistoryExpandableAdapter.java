@@ -12,7 +12,7 @@ import com.ucweb.theme.ThemeChangeListener;
 import com.ucweb.ui.view.HistoryExpandableListGroupItem;
 import com.ucweb.ui.view.HistoryExpandableListRowItem;
 import com.ucweb.ui.view.SafeExpandableAdapter;
-import com.ucweb.util.HistoryItemLongClickHandler;
+import com.ucweb.util.DateGrouper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ public final class HistoryExpandableAdapter extends SafeExpandableAdapter implem
      * Slots 0 to 2 hold the size of each day group. Slot 3 counts items that fit no day group.
      */
     private int[] groupSizes;
-    private HistoryItemLongClickHandler dateClassifier;
+    private DateGrouper dateClassifier;
     /**
      * Number of non-empty day groups, from 0 to 3.
      */
@@ -40,7 +40,7 @@ public final class HistoryExpandableAdapter extends SafeExpandableAdapter implem
         this.items = new ArrayList<HistorySource>();
         this.context = context;
         dataManager = ModelFacade.getInstance();
-        dateClassifier = new HistoryItemLongClickHandler(this.context);
+        dateClassifier = new DateGrouper(this.context);
         groupSizes = new int[4];
         rebuildGroups();
     }
@@ -171,7 +171,7 @@ public final class HistoryExpandableAdapter extends SafeExpandableAdapter implem
             if (0 > group) {
                 // A negative result gets one retry with a fresh classifier before the item is
                 // counted in slot 3.
-                dateClassifier = new HistoryItemLongClickHandler(context);
+                dateClassifier = new DateGrouper(context);
                 group = dateClassifier.classifyTime(time);
             }
             if (0 > group) {

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.UCMobile.labs.R;
-import com.ucweb.bus.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.support.ViewState;
 
 /**

@@ -2,7 +2,7 @@ package com.ucweb.model.adapter;
 
 import android.view.View;
 
-import com.ucweb.bus.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Handles a click on the thumbnail. Mode 2 toggles selection. Mode 1 asks for a preview when one

@@ -2,7 +2,7 @@ package com.ucweb.model.adapter;
 
 import android.view.View;
 
-import com.ucweb.bus.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Handles a click on the row body. In mode 1 it uses the same state dispatch as the thumbnail

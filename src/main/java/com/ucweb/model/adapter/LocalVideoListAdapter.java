@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.base.MessageParams;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ImageGalleryStore;
 import com.ucweb.model.LocalVideoInfo;
@@ -28,7 +28,7 @@ import com.ucweb.ui.view.SafeBaseAdapter;
 import com.ucweb.util.Callback;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DrawableTintUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.ThumbnailCache;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
     
     // Tells the handler whether every item is now selected.
     static void notifySelectAllState(final LocalVideoListAdapter adapter) {
-        final MessageParams params = MessageParams.obtain();
+        final Message2 params = Message2.obtain();
         // The flag compares counts only, for example 5 selected of 5 items gives true. It relies
         // on selectedPositions holding no duplicate positions.
         params.put(49, Boolean.valueOf(adapter.getCount() == adapter.selectedPositions.size()));
@@ -264,7 +264,7 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
             if (item != null) {
                 this.item = item;
                 this.titleView.setText(this.item.name);
-                this.subtitleView.setText(FileSizeFormatter.format(this.item.size));
+                this.subtitleView.setText(StringUtils.format(this.item.size));
                 // Passing this registers the view for a callback. When no bitmap is cached yet,
                 // the placeholder is shown until accept replaces it.
                 final Bitmap thumbnail = ThumbnailCache.getInstance().getThumbnail(this.item.path, this);

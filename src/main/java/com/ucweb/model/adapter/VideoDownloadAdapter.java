@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.ucweb.bus.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.service.TaskMessage;

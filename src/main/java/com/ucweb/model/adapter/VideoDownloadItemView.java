@@ -18,13 +18,13 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeChangeListener;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.UcCheckBox;
 import com.ucweb.util.BitmapUtil;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DisplayUtil;
 import com.ucweb.util.DrawableTintUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 /**
  * One row of the video download list. bind fills it from a TaskMessage, and the three listeners
@@ -211,17 +211,17 @@ final class VideoDownloadItemView extends LinearLayout implements
             case 1004:
                 // A known total shows "done/total"; otherwise only the done size is shown.
                 if (item.getLong(15) != 0L) {
-                    this.sizeView.setText((CharSequence) (FileSizeFormatter.format(item
+                    this.sizeView.setText((CharSequence) (StringUtils.format(item
                             .getLong(16))
-                                    + "/" + FileSizeFormatter.format(item
+                                    + "/" + StringUtils.format(item
                                             .getLong(15))));
                     break;
                 }
-                this.sizeView.setText((CharSequence) FileSizeFormatter.format(item
+                this.sizeView.setText((CharSequence) StringUtils.format(item
                         .getLong(16)));
                 break;
             case 1003:
-                this.sizeView.setText((CharSequence) FileSizeFormatter.format(item
+                this.sizeView.setText((CharSequence) StringUtils.format(item
                         .getLong(16)));
                 break;
             // State 1005 and unknown states show no size text.
@@ -232,7 +232,7 @@ final class VideoDownloadItemView extends LinearLayout implements
             // Only reason 1001 shows a speed, taken from key 23 and shown per second.
             switch (item.getReason()) {
             case 1001:
-                this.speedView.setText((CharSequence) (FileSizeFormatter.format(
+                this.speedView.setText((CharSequence) (StringUtils.format(
                         item.getIntOr(23, 0)) + "/S"));
                 this.speedView.setVisibility(View.VISIBLE);
                 break;

@@ -2,7 +2,7 @@ package com.ucweb.plugin.adblock;
 
 import android.text.TextUtils;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.TabManager;
 import com.ucweb.plugin.PluginBase;

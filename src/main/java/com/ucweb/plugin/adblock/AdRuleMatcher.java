@@ -2,7 +2,7 @@ package com.ucweb.plugin.adblock;
 
 import com.ucweb.model.FilterListStore;
 import com.ucweb.model.item.AdRule;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class AdRuleMatcher {
 
             List<String> hostWhitelist = new ArrayList<>();
             List<String> hostBlacklist = new ArrayList<>();
-            if (!FileSizeFormatter.isEmpty(hostPatterns)) {
+            if (!StringUtils.isEmpty(hostPatterns)) {
                String[] parts = hostPatterns.split("\\|");
                for (int j = 0; j < parts.length; j++) {
                   if (parts[j].startsWith("~")) {

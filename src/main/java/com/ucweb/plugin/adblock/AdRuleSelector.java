@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ucweb.model.FilterListStore;
 import com.ucweb.model.item.AdRule;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class AdRuleSelector {
             List<String> excludeList = new ArrayList<>();
             // Domains are comma separated; a "~" prefix makes an exclusion. Matching is a
             // case-insensitive substring test.
-            if (!FileSizeFormatter.isEmpty(domains)) {
+            if (!StringUtils.isEmpty(domains)) {
                String[] parts = domains.split(",");
                for (int i = 0; i < parts.length; i++) {
                   if (parts[i].startsWith("~")) {
@@ -41,7 +41,7 @@ public final class AdRuleSelector {
 
             // Rules without domains always apply. A domain list made only of "~" entries never
             // applies, since an empty include list never matches.
-            if(!FileSizeFormatter.isEmpty(domains) && (!containsAny(domain, includeList) || containsAny(domain, excludeList))) {
+            if(!StringUtils.isEmpty(domains) && (!containsAny(domain, includeList) || containsAny(domain, excludeList))) {
                matchedIds = matchedIds;
             } else {
                matchedIds = matchedIds + "," + ruleId;

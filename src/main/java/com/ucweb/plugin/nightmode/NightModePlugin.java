@@ -3,8 +3,8 @@ package com.ucweb.plugin.nightmode;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.Message2;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.plugin.PluginBase;
 import com.ucweb.prefs.ConfigManager;

@@ -8,13 +8,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.Message2;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.DialogHost;
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
@@ -33,16 +32,16 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogHost {
     private static final int landscapeTopMargin = DimensionUtil.dpToPxInt((float)-100);
 
     AnimatorSet animatorSet;
-    AnimatorBuilder backdropFadeAnim;
+    Animator backdropFadeAnim;
     final MessageHandler handler;
     private View backdrop;
     Runnable hideTask;
     boolean nightEnabled;
     AnimatorListener animationListener;
-    private AnimatorBuilder logoFadeAnim;
+    private Animator logoFadeAnim;
     private ImageView logoView;
-    private AnimatorBuilder logoSlideAnim;
-    private AnimatorBuilder logoSlideAltAnim;
+    private Animator logoSlideAnim;
+    private Animator logoSlideAltAnim;
     boolean transitioning;
 
     public NightModeSwitchWidget(Context context, MessageHandler handler) {
@@ -65,21 +64,21 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogHost {
         addView(this.backdrop);
         addView(this.logoView);
 
-        this.logoSlideAnim = AnimatorBuilder.create(1, new Object[]{this.logoView})
+        this.logoSlideAnim = Animator.create(1, new Object[]{this.logoView})
                 .duration(700)
                 .interpolator(Interpolators.standard);
         // Both slide animators run 700 ms together through animatorSet. Their interpolators are
         // set again before each run.
-        this.logoSlideAltAnim = AnimatorBuilder.create(2, new Object[]{this.logoView})
+        this.logoSlideAltAnim = Animator.create(2, new Object[]{this.logoView})
                 .duration(700);
         this.animatorSet = AnimatorSet.together(new Animator[]{this.logoSlideAnim, this.logoSlideAltAnim});
 
-        this.logoFadeAnim = AnimatorBuilder.create(12, new Object[]{this.logoView})
+        this.logoFadeAnim = Animator.create(12, new Object[]{this.logoView})
                 .duration(700);
 
         // At 750 ms the backdrop fade outlasts the 700 ms logo animations. It carries the
         // listener, so the end callback fires after the logo has settled.
-        this.backdropFadeAnim = AnimatorBuilder.create(12, new Object[]{this.backdrop})
+        this.backdropFadeAnim = Animator.create(12, new Object[]{this.backdrop})
                 .duration(750)
                 .interpolator(Interpolators.decelerate);
     }
@@ -90,7 +89,7 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogHost {
         if (transitioning) {
             transitioning = false;
 
-            Configuration config = AppContext.getAppContext().getConfiguration();
+            Configuration config = AppContext.getResources().getConfiguration();
             // Re-reads the orientation so the slide endpoints match a rotation that happened
             // during the pause.
             applyPosition(nightEnabled, config.orientation);
@@ -155,7 +154,7 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogHost {
         if (!this.transitioning) {
             this.transitioning = true;
 
-            Configuration config = AppContext.getAppContext().getConfiguration();
+            Configuration config = AppContext.getResources().getConfiguration();
             applyPosition(isDark, config.orientation);
 
             this.logoFadeAnim.from(Float.valueOf(0.0F)).to(Float.valueOf(1.0F));
@@ -167,7 +166,7 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogHost {
             // The logo slides only when entering dark mode.
             if (this.nightEnabled) {
                 this.logoSlideAnim.interpolator(Interpolators.standard);
-                this.logoSlideAltAnim.interpolator(Interpolators.linear(1.0F));
+                this.logoSlideAltAnim.interpolator(Interpolators.linear());
                 this.animatorSet.start();
             }
         }

@@ -1,6 +1,6 @@
 package com.ucweb.plugin.nightmode;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 

@@ -2,14 +2,14 @@ package com.ucweb.plugin.ppvideo;
 
 import android.view.View;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
 final class PanelAnimator {
-    private final AnimatorBuilder animation;
+    private final Animator animation;
 
     public PanelAnimator() {
-        this.animation = AnimatorBuilder.create(1, new Object[0]).setProperty(2).setInterpolator(Interpolators.ofFactor(2.0f));
+        this.animation = Animator.create(1, new Object[0]).setMode(2).setInterpolator(Interpolators.ofFactor(2.0f));
     }
 
     /**

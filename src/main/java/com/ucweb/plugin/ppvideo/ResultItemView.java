@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.ucweb.model.ResourceStore;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.ViewLayoutUtil;
 
 import java.util.regex.Matcher;
@@ -116,7 +116,7 @@ final class ResultItemView extends LinearLayout {
             }
         }
         // The first two characters are a transparent placeholder for the type icon
-        SpannableStringBuilder ssb = new SpannableStringBuilder("OO" + FileSizeFormatter.format((CharSequence) displayName));
+        SpannableStringBuilder ssb = new SpannableStringBuilder("OO" + StringUtils.format((CharSequence) displayName));
         // Colour 0 has zero alpha, so the two characters reserve width under the icon without
         // being drawn.
         ssb.setSpan(new ForegroundColorSpan(0), 0, 2, 34);

@@ -13,7 +13,7 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.flux.view.ViewUtils;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 
 /**

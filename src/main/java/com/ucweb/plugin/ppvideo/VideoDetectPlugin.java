@@ -4,7 +4,7 @@ import com.ucweb.base.Message2;
 import com.ucweb.model.QueryHelper;
 import com.ucweb.model.TabManager;
 import com.ucweb.service.CoreConfig;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.web.bridge.JsBinding;
 import com.ucweb.web.bridge.WebPlugin;
 
@@ -87,7 +87,7 @@ public class VideoDetectPlugin extends WebPlugin {
     public void onVideoDetected(String data) {
         // Expected as repeated groups of three '^'-separated fields: an id, then '`'-separated
         // primary URLs, then '`'-separated alternate URLs.
-        String[] inputVideos = FileSizeFormatter.split(data, "^", true, true);
+        String[] inputVideos = StringUtils.split(data, "^", true, true);
 
         ArrayList<VideoSource> videos = new ArrayList<>(2);
         boolean succeed = false;
@@ -98,10 +98,10 @@ public class VideoDetectPlugin extends WebPlugin {
             // Parsing stops at the first field that is not an id. A truncated group throws, and
             // the catch drops every parsed source.
             while (index < inputVideos.length
-                    && FileSizeFormatter.parseId(inputVideos[index], outputInt)) {
+                    && StringUtils.parseId(inputVideos[index], outputInt)) {
                 VideoSource video = new VideoSource(outputInt[0],
-                        FileSizeFormatter.split(inputVideos[index + 1], "`",
-                                false, true), FileSizeFormatter.split(inputVideos[index
+                        StringUtils.split(inputVideos[index + 1], "`",
+                                false, true), StringUtils.split(inputVideos[index
                                         + 2], "`", false, true));
                 videos.add(video);
                 succeed |= !video.isEmpty();

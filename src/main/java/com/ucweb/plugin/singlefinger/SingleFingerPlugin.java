@@ -10,7 +10,6 @@ import com.ucweb.model.TabManager;
 import com.ucweb.plugin.PluginBase;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
@@ -31,7 +30,7 @@ public class SingleFingerPlugin extends PluginBase {
      * for reset. 2 and 6 are the fallback variants used when canSwipe is false.
      */
     int state = 0;
-    AnimatorBuilder animBuilder;
+    Animator animBuilder;
     AnimatorSet animQueue;
 
     private final GestureListener<SwipeDetector> gestureListener = new GestureListener<SwipeDetector>() {
@@ -49,7 +48,7 @@ public class SingleFingerPlugin extends PluginBase {
                     if (!(total < 0.0f)) {
                         if (!(Math.abs(total) < 70.0f)) {
                             if (!(delta < 0.0f) || !(Math.abs(delta) > 1.0f)) {
-                                animBuilder.setProperty(1);
+                                animBuilder.setMode(1);
                                 animQueue.play();
                                 setState(3);
                                 return;
@@ -197,7 +196,7 @@ public class SingleFingerPlugin extends PluginBase {
 
     public SingleFingerPlugin() {
         this.gestureDetector.setListener(1, this.gestureListener);
-        this.animBuilder = AnimatorBuilder.create(1, new Object[0]);
+        this.animBuilder = Animator.create(1, new Object[0]);
         this.animQueue = AnimatorSet.create(new Animator[0]).setDuration(300).setListener(this.animListener).setInterpolator(Interpolators.DEFAULT);
         this.maskLayer = new SingleFingerPlugin$WebMaskLayer(this, AppContext.getContext());
     }
@@ -306,7 +305,7 @@ public class SingleFingerPlugin extends PluginBase {
             reply.recycle();
             int width = additionalView.getWidth();
             int offset = z ? width / 6 : -width / 6;
-            this.animBuilder.setTargets(new Object[]{additionalView}).setProperty(2).setFrom(Integer.valueOf(0)).setTo(Integer.valueOf(offset));
+            this.animBuilder.setTargets(new Object[]{additionalView}).setMode(2).setFrom(Integer.valueOf(0)).setTo(Integer.valueOf(offset));
             getContainer().setBackgroundColor(ResourceHolder.getSharedInstance().getColor(26910698));
             this.animQueue.playTogether(new Animator[]{this.animBuilder});
         } else {
@@ -322,7 +321,7 @@ public class SingleFingerPlugin extends PluginBase {
             }
             View maskIcon = z ? this.maskLayer.getLeftIcon() : this.maskLayer.getRightIcon();
             // The icon slides in from SWIPE_DISTANCE beyond its own edge to its resting place.
-            this.animBuilder.setTargets(new Object[]{maskIcon}).setProperty(3).setFrom(Integer.valueOf(z ? -SWIPE_DISTANCE : SWIPE_DISTANCE)).setTo(Integer.valueOf(0));
+            this.animBuilder.setTargets(new Object[]{maskIcon}).setMode(3).setFrom(Integer.valueOf(z ? -SWIPE_DISTANCE : SWIPE_DISTANCE)).setTo(Integer.valueOf(0));
             this.animQueue.playTogether(new Animator[]{this.animBuilder});
         }
         // Resets direction and progress so each gesture starts forward from zero, even after a

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.ucweb.base.AppContext;
 import com.ucweb.base.Message2;
 import com.ucweb.plugin.PluginBase;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.gesture.GestureListener;
 import com.ucweb.ui.gesture.PinchDetector;
 import com.ucweb.util.DimensionUtil;
@@ -48,7 +48,7 @@ public class SwipeController extends PluginBase {
 
     final LinearLayout slideContainer;
     final SwipeTransitionData transitionData;
-    final AnimatorBuilder swipeAnimator;
+    final Animator swipeAnimator;
 
     View originalView; // 快照恢复后用以恢复原始视图
     View swipeTargetView; // 参与手势的view
@@ -84,7 +84,7 @@ public class SwipeController extends PluginBase {
         transitionData = new SwipeTransitionData();
         // One animator and one transitionData are reused for every swipe; onIntercept resets
         // targets and values each time.
-        swipeAnimator = AnimatorBuilder.create().setDuration(350).setMode(2).setListener(settleListener).setValues(transitionData);
+        swipeAnimator = Animator.create().setDuration(350).setMode(2).setListener(settleListener).setValues(transitionData);
     }
 
     @Override

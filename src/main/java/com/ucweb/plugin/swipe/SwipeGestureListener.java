@@ -11,7 +11,7 @@ import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.model.TabManager;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.anim.easing.Interpolators;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.gesture.GestureHost;
 import com.ucweb.ui.gesture.GestureListener;

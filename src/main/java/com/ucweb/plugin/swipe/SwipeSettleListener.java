@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.ucweb.base.Message2;
 import com.ucweb.model.TabManager;
 import com.ucweb.service.EventReporter;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.view.ViewUtils;
 
 /**

@@ -1,11 +1,11 @@
 package com.ucweb.plugin.swipe;
 
-import com.ucweb.ui.flux.anim.AnimatorValues;
+import com.ucweb.ui.flux.animation.AnimatorCallback;
 
 /**
  * Values set per swipe by onIntercept. The varargs array is stored as passed.
  */
-final class SwipeTransitionData extends AnimatorValues {
+final class SwipeTransitionData extends AnimatorCallback {
 	private float initialValue;
 	private float[] keyframeValues;
 

@@ -3,7 +3,7 @@ package com.ucweb.plugin.videodetect;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.Releasable;
 import com.ucweb.model.TabManager;

@@ -2,7 +2,7 @@ package com.ucweb.plugin.videoplay;
 
 import android.text.TextUtils;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.QueryHelper;
 import com.ucweb.model.TabManager;
 import com.ucweb.service.CoreConfig;

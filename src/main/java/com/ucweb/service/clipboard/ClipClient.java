@@ -9,8 +9,8 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.ClipboardManager;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 
 import java.lang.ref.WeakReference;

@@ -1,6 +1,6 @@
 package com.ucweb.service.clipboard;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 /**
  * Clears the ClipClient singleton so the next getInstance creates a new one. Returns true.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.UCMobile.labs.R;
 import com.ucweb.service.DownloadTaskStore;
 import com.ucweb.service.TaskMessage;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.FileTypeUtil;
 
 /**
@@ -117,9 +117,9 @@ public class NotificationDataProvider
         long l1 = getLongField(i, 15);
         String s;
         if(l1 != 0L)
-            s = (new StringBuilder()).append(FileSizeFormatter.formatSize(l)).append(" / ").append(FileSizeFormatter.formatSize(l1)).toString();
+            s = (new StringBuilder()).append(StringUtils.formatSize(l)).append(" / ").append(StringUtils.formatSize(l1)).toString();
         else
-            s = FileSizeFormatter.formatSize(l);
+            s = StringUtils.formatSize(l);
         return s;
     }
 
@@ -133,7 +133,7 @@ public class NotificationDataProvider
         int j = DownloadTaskStore.getIntAttribute(i, 23, 0);
         String s;
         if(j > 0)
-            s = (new StringBuilder()).append(FileSizeFormatter.formatSize(j)).append("/S").toString();
+            s = (new StringBuilder()).append(StringUtils.formatSize(j)).append("/S").toString();
         else
             s = "";
         return s;

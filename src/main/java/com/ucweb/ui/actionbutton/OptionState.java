@@ -1,6 +1,6 @@
 package com.ucweb.ui.actionbutton;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.PageRegistry;
 

@@ -1,8 +1,8 @@
 package com.ucweb.ui.panel;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorListener;
-import com.ucweb.ui.flux.animation.Interpolators;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
 /*
  * Panel Controller with Fadein/Fadeout
@@ -13,7 +13,7 @@ public final class FadePanelController extends PanelController {
 	/**
 	 * Built lazily, because target is only known after setTarget.
 	 */
-	private AnimatorBuilder animator;
+	private Animator animator;
 	private AnimatorListener listener;
 	
 	public FadePanelController() {
@@ -30,7 +30,7 @@ public final class FadePanelController extends PanelController {
 				.setFrom(0)
 				.setTo(1F)
 				.setDuration(300)
-				.setProperty(2)
+				.setMode(2)
 				.start();
 	}
 
@@ -41,7 +41,7 @@ public final class FadePanelController extends PanelController {
 				.setFrom(1F)
 				.setTo(0)
 				.setDuration(250)
-				.setProperty(1)
+				.setMode(1)
 				.start();
 	}
 
@@ -64,7 +64,7 @@ public final class FadePanelController extends PanelController {
 
 	private void ensureAnimator() {
 		if (animator == null) {
-			animator = AnimatorBuilder.create(6, new Object[0])
+			animator = Animator.create(6, new Object[0])
 					.setTargets(new Object[]{target})
 					.setInterpolator(Interpolators.Curve.withFactor(1.5F));
 		}

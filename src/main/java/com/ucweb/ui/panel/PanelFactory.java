@@ -1,7 +1,7 @@
 package com.ucweb.ui.panel;
 
 import android.content.Context;
-import com.ucweb.common.AppContext;
+import com.ucweb.base.AppContext;
 import com.ucweb.message.MessageHandler;
 
 public final class PanelFactory {

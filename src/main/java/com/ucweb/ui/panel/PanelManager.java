@@ -3,10 +3,10 @@ package com.ucweb.ui.panel;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 public final class PanelManager implements CommandProcessor, MessageHandler {
 	

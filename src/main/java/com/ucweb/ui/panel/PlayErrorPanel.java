@@ -2,7 +2,7 @@ package com.ucweb.ui.panel;
 
 import android.content.Context;
 
-import com.ucweb.command.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.theme.Theme;

@@ -1,8 +1,8 @@
 package com.ucweb.ui.panel;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorListener;
-import com.ucweb.ui.flux.animation.Interpolators;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
 /*
  * Panel Controller with Slide-In/Slide-Out
@@ -10,8 +10,8 @@ import com.ucweb.ui.flux.animation.Interpolators;
  */
 public final class SlidePanelController extends PanelController {
 	
-	private AnimatorBuilder showAnimator;
-	private AnimatorBuilder resizeAnimator;
+	private Animator showAnimator;
+	private Animator resizeAnimator;
 	
 	/**
 	 * True only while hide runs; SlideShownEndListener dismisses when it is set.
@@ -45,7 +45,7 @@ public final class SlidePanelController extends PanelController {
 	@Override
 	public final void resize(int width) {
 		if (resizeAnimator == null) {
-			resizeAnimator = AnimatorBuilder.create(1, new Object[]{target})
+			resizeAnimator = Animator.create(1, new Object[]{target})
 					.setDuration(250)
 					.setInterpolator(Interpolators.Curve.withFactor(2F));
 		}
@@ -58,7 +58,7 @@ public final class SlidePanelController extends PanelController {
 			diff = width - current;
 			resizeAnimator.setFrom(diff)
 					.setTo(0)
-					.setProperty(4)
+					.setMode(4)
 					.setListener((AnimatorListener) null)
 					.start();
 		} else {
@@ -68,7 +68,7 @@ public final class SlidePanelController extends PanelController {
 			diff = current - width;
 			resizeAnimator.setFrom(0)
 					.setTo(diff)
-					.setProperty(3)
+					.setMode(3)
 					.setListener(hideListener)
 					.start();
 		}
@@ -99,11 +99,11 @@ public final class SlidePanelController extends PanelController {
 		// Show plays this animator forward and hide plays it reversed, both starting from the
 		// current width; the final state is kept.
 		if (showAnimator == null) {
-			showAnimator = AnimatorBuilder.create(1, new Object[]{target})
+			showAnimator = Animator.create(1, new Object[]{target})
 					.setTo(0)
 					.setDuration(300)
 					.setInterpolator(Interpolators.Curve.withFactor(2F))
-					.setProperty(4)
+					.setMode(4)
 					.keepFinalState().setListener(new SlideShownEndListener(this));
 		}
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class TipsButtonClickListener implements View.OnClickListener {
 
-	final PlayTipsWidget.TipsButton button;
+	final PlayTipsWidget$TipsButton button;
 
-	TipsButtonClickListener(PlayTipsWidget.TipsButton owner) {
+	TipsButtonClickListener(PlayTipsWidget$TipsButton owner) {
 		button = owner;
 	}
 

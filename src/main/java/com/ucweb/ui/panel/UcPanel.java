@@ -6,11 +6,11 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 /*
  * Panel with a backdrop layer and a content layer

@@ -1,7 +1,7 @@
 package com.ucweb.ui.panel;
 
 import android.view.View;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 final class UcPanelCallback implements PanelCallback {
 	

@@ -2,7 +2,7 @@ package com.ucweb.ui.searchbox;
 
 import android.view.View;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * 搜索引擎项的点击处理

@@ -2,7 +2,7 @@ package com.ucweb.ui.searchbox;
 
 import android.view.View;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 
 final class InputActionClickListener implements View.OnClickListener {
     final SearchContentView contentView;

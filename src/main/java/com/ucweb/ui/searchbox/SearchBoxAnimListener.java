@@ -2,8 +2,8 @@ package com.ucweb.ui.searchbox;
 
 import android.view.View;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.view.ViewUtils;
 
 final class SearchBoxAnimListener extends AnimatorListener {

@@ -15,11 +15,10 @@ import com.ucweb.model.SearchEngineGroup;
 import com.ucweb.model.SearchEngineStore;
 import com.ucweb.model.item.SourceSnapshot;
 import com.ucweb.ui.flux.view.ViewUtils;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.interpolator.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DisplayUtil;
 import com.ucweb.util.TouchHitUtil;
@@ -45,16 +44,16 @@ public class SearchBoxWidget extends LinearLayout implements CommandProcessor , 
     SearchTabList tabList;
     SearchContentView contentView;
     private AnimatorSet expandAnimator;
-    private AnimatorBuilder selfTranslate;
-    private AnimatorBuilder tabListFade;
-    private AnimatorBuilder tabListAlpha;
-    private AnimatorBuilder contentTranslate;
-    private AnimatorBuilder widthAnimation;
-    private AnimatorBuilder barAlpha;
-    private AnimatorBuilder contentIconAnimation;
-    AnimatorBuilder contentFieldAnimation;
-    private AnimatorBuilder contentFieldTranslate;
-    private AnimatorBuilder hintAlpha;
+    private Animator selfTranslate;
+    private Animator tabListFade;
+    private Animator tabListAlpha;
+    private Animator contentTranslate;
+    private Animator widthAnimation;
+    private Animator barAlpha;
+    private Animator contentIconAnimation;
+    Animator contentFieldAnimation;
+    private Animator contentFieldTranslate;
+    private Animator hintAlpha;
     private boolean expanded = false;
     private final float intervalRatio = 0.1f;
     private final int maxInterval = DimensionUtil.dpToPxInt(80.0f);
@@ -235,32 +234,32 @@ public class SearchBoxWidget extends LinearLayout implements CommandProcessor , 
     public final void animate(boolean expand, int targetWidth, int offsetY, final AnimatorListener animatorListener) {
         expandTarget = expand;
         if (tabListFade == null) {
-            tabListFade = AnimatorBuilder.create(2, new Object[]{tabList}).setStartDelay(150).setDuration(150);
+            tabListFade = Animator.create(2, new Object[]{tabList}).setStartDelay(150).setDuration(150);
         }
         if (tabListAlpha == null) {
-            tabListAlpha = AnimatorBuilder.create(12, new Object[]{tabList}).setStartDelay(150).setDuration(150);
+            tabListAlpha = Animator.create(12, new Object[]{tabList}).setStartDelay(150).setDuration(150);
         }
         if (contentTranslate == null) {
-            contentTranslate = AnimatorBuilder.create(2, new Object[]{contentView});
+            contentTranslate = Animator.create(2, new Object[]{contentView});
         }
         if (selfTranslate == null) {
-            selfTranslate = AnimatorBuilder.create(2, new Object[]{this});
+            selfTranslate = Animator.create(2, new Object[]{this});
         }
         if (widthAnimation == null) {
-            widthAnimation = AnimatorBuilder.create(100, new Object[]{this});
+            widthAnimation = Animator.create(100, new Object[]{this});
         }
-        AnimatorBuilder animatorBuilder = barAlpha;
+        Animator animatorBuilder = barAlpha;
         if (contentIconAnimation == null) {
-            contentIconAnimation = AnimatorBuilder.create(2, new Object[]{contentView.getIconContainer()});
+            contentIconAnimation = Animator.create(2, new Object[]{contentView.getIconContainer()});
         }
         if (contentFieldAnimation == null) {
-            contentFieldAnimation = AnimatorBuilder.create(2, new Object[]{contentView.getInputView()});
+            contentFieldAnimation = Animator.create(2, new Object[]{contentView.getInputView()});
         }
         if (contentFieldTranslate == null) {
-            contentFieldTranslate = AnimatorBuilder.create(1, new Object[]{contentView.getInputView()});
+            contentFieldTranslate = Animator.create(1, new Object[]{contentView.getInputView()});
         }
         if (hintAlpha == null) {
-            hintAlpha = AnimatorBuilder.create(12, new Object[]{contentView.getClearButton()});
+            hintAlpha = Animator.create(12, new Object[]{contentView.getClearButton()});
         }
         if (expandAnimator == null) {
             expandAnimator = AnimatorSet.of(new Animator[]{selfTranslate, tabListFade, tabListAlpha, contentTranslate, widthAnimation, barAlpha, contentIconAnimation, contentFieldAnimation, contentFieldTranslate, hintAlpha}).setDuration(350).setInterpolator(Interpolators.decelerate(2.0f)).setListener(new SearchBoxAnimListener(this));

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
@@ -25,10 +25,10 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
 import com.ucweb.ui.drawable.RoundRectDrawable;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.ColorTween;
-import com.ucweb.ui.flux.anim.ease.Interpolators;
-import com.ucweb.ui.style.Theme;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.ColorTween;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.DimensionUtil;
@@ -96,7 +96,7 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
      */
     ColorTween transitionAnimator = ColorTween.create().withDuration(250).withType(2).withInterpolator(Interpolators.decelerate(1.5f));
     // 提交按钮图标的缩放动画
-    AnimatorBuilder buttonAnimator;
+    Animator buttonAnimator;
 
     MessageHandler handler;
     /**
@@ -111,7 +111,7 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
      * run ends.
      */
     private ExpandAnimListener animListener = new ExpandAnimListener(this);
-    private AnimatorBuilder iconAnimator;           // 小图标旋转动画
+    private Animator iconAnimator;           // 小图标旋转动画
 
 
     public SearchContentView(Context context, MessageHandler handler) {
@@ -448,7 +448,7 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
         // it back for another 175 ms, about 350 ms in all.
         if (buttonAnimator == null) {
             // 提交按钮的纵向缩放动画
-            buttonAnimator = AnimatorBuilder.ofProperty(8, new Object[]{actionIcon}).setDuration(175).setInterpolator(
+            buttonAnimator = Animator.ofProperty(8, new Object[]{actionIcon}).setDuration(175).setInterpolator(
                     Interpolators.accelerate(2.0f)).setListener(animListener);
         }
         // Set before the run starts so its end callback applies this state.
@@ -572,7 +572,7 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
                 boolean forward = (Boolean) Message2.readOrDefault(arg1, 173, Boolean.valueOf(false));
                 if (iconAnimator == null) {
                     // Created once; each run sets only the end angle.
-                    iconAnimator = AnimatorBuilder.ofProperty(9, new Object[]{secondIconView})
+                    iconAnimator = Animator.ofProperty(9, new Object[]{secondIconView})
                             .setDuration(250).setInterpolator(Interpolators.decelerate(2.0f));
                 }
                 iconAnimator.cancel();

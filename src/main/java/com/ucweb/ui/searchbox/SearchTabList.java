@@ -7,16 +7,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.SearchEngineGroup;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.ease.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.DimensionUtil;
 
@@ -40,8 +39,8 @@ public class SearchTabList extends LinearLayout implements CommandProcessor {
     LinearLayout tabContainer;                      // 所有的分组都放于此容器中
     private TextView selectedTab;                   // 目前被选中的项
     private View indicatorView;                     // 4dp 高的滑线
-    private AnimatorBuilder indicatorScaleAnimator = null;
-    private AnimatorBuilder indicatorMoveAnimator = null;
+    private Animator indicatorScaleAnimator = null;
+    private Animator indicatorMoveAnimator = null;
     private AnimatorSet indicatorAnimator = null;
 
     private final int tabTextSize = DimensionUtil.dpToPxInt(20.0f);    // 字号
@@ -145,8 +144,8 @@ public class SearchTabList extends LinearLayout implements CommandProcessor {
             if(indicatorAnimator == null) {
                 // 动画组合，滑线随之移动，且宽度亦作变化
                 indicatorAnimator = AnimatorSet.together(new Animator[]{
-                        indicatorMoveAnimator = AnimatorBuilder.ofProperty(1, new Object[]{indicatorView}),
-                        indicatorScaleAnimator = AnimatorBuilder.ofProperty(7, new Object[]{indicatorView})})
+                        indicatorMoveAnimator = Animator.ofProperty(1, new Object[]{indicatorView}),
+                        indicatorScaleAnimator = Animator.ofProperty(7, new Object[]{indicatorView})})
                         .duration(250).interpolator(Interpolators.decelerate(2.0f)).
                         listener(new IndicatorAnimListener(this));
             }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 
 final class SearchTextWatcher implements TextWatcher {
     final SearchContentView contentView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.UCMobile.labs.R;
-import com.ucweb.base.MessageData;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.model.TabStore;
@@ -214,7 +214,7 @@ public class BookmarkPanelItem extends FrameLayout implements CommandProcessor {
     }
 
     @Override
-    public boolean processCommand(int id, MessageData msg, MessageData response) {
+    public boolean processCommand(int id, Message2 msg, Message2 response) {
         // Handles only command 228 and returns false for every other id.
         switch (id) {
             case 228:

@@ -3,7 +3,7 @@ package com.ucweb.ui.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 
 final class DistrictItemClickListener implements AdapterView.OnItemClickListener {
   final DistrictSelectListView owner;

@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.ucweb.base.MessageData;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.DialogHost;
 import com.ucweb.util.DensityUtil;
@@ -64,7 +64,7 @@ public class DistrictSelectListView extends FrameLayout implements DialogHost {
     }
 
     @Override
-    public boolean processCommand(int id, MessageData msg, MessageData response) {
+    public boolean processCommand(int id, Message2 msg, Message2 response) {
         // 228 reapplies the theme, and 218 is accepted with no action. Both return true.
         switch (id) {
             case 228:

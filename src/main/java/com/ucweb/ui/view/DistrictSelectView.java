@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.ucweb.base.MessageData;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.model.DistrictInfo;
+import com.ucweb.model.RowSet;
 import com.ucweb.model.LocationModel;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.DialogHost;
@@ -31,10 +31,10 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
     private ViewClickListener listener = new DistrictTabClickListener(this);
 
     // Stores the chosen district and passes it to the controller.
-    static void selectDistrict(DistrictSelectView view, DistrictInfo district, String name) {
-        view.dataListener.setDistrict(district, name);
+    static void selectDistrict(DistrictSelectView view, RowSet district, String name) {
+        view.dataListener.setData(district, name);
         // msg is recycled right after handleMessage returns, so the handler must not keep it.
-        MessageData msg = MessageData.obtain().put(17, view.dataListener);
+        Message2 msg = Message2.obtain().put(17, view.dataListener);
         view.controller.handleMessage(1127, msg, null);
         msg.recycle();
     }
@@ -110,7 +110,7 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
             it2.next().setItemEnabled(!enabled);
         }
         if (refresh) {
-            MessageData msg = MessageData.obtain().put(49, Boolean.valueOf(enabled));
+            Message2 msg = Message2.obtain().put(49, Boolean.valueOf(enabled));
             this.controller.handleMessage(1130, msg, null);
             msg.recycle();
         }
@@ -168,7 +168,7 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
     }
 
     @Override
-    public boolean processCommand(int id, MessageData msg, MessageData response) {
+    public boolean processCommand(int id, Message2 msg, Message2 response) {
         switch (id) {
             case 228:
                 applyTheme();

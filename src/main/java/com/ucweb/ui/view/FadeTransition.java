@@ -2,8 +2,8 @@ package com.ucweb.ui.view;
 
 import android.view.View;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
-import com.ucweb.ui.flux.animation.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
 
 /**
@@ -11,8 +11,8 @@ import com.ucweb.ui.flux.view.ViewUtils;
  * ends.
  */
 public final class FadeTransition extends TransitionAnimator {
-  private AnimatorBuilder fadeIn;
-  private AnimatorBuilder fadeOut;
+  private Animator fadeIn;
+  private Animator fadeOut;
   View pendingView;
 
   @Override
@@ -20,8 +20,8 @@ public final class FadeTransition extends TransitionAnimator {
     // Both animators are built once and reused. Only the 250 ms fade-out carries the listener that
     // removes the view.
     if(fadeIn == null) {
-      fadeIn = AnimatorBuilder.create(12, new Object[0]).setFrom(Float.valueOf(0.0F)).setTo(Float.valueOf(1.0F)).setDuration(300).setMode(2).setInterpolator(Interpolators.Ease.withFactor(1.5F));
-      fadeOut = AnimatorBuilder.create(12, new Object[0]).setFrom(Float.valueOf(1.0F)).setTo(Float.valueOf(0.0F)).setDuration(250).setInterpolator(Interpolators.Ease.withFactor(1.5F)).setMode(1).addListener(new FadeEndListener(this));
+      fadeIn = Animator.create(12, new Object[0]).setFrom(Float.valueOf(0.0F)).setTo(Float.valueOf(1.0F)).setDuration(300).setMode(2).setInterpolator(Interpolators.Ease.withFactor(1.5F));
+      fadeOut = Animator.create(12, new Object[0]).setFrom(Float.valueOf(1.0F)).setTo(Float.valueOf(0.0F)).setDuration(250).setInterpolator(Interpolators.Ease.withFactor(1.5F)).setMode(1).addListener(new FadeEndListener(this));
     }
 
     ViewUtils.of(source).setFlags(2).apply();

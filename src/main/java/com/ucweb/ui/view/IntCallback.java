@@ -4,5 +4,5 @@ package com.ucweb.ui.view;
  * Single-method callback that delivers one int.
  */
 public interface IntCallback {
-	void onResult(int value);
+	void onTabChanged(int value);
 }

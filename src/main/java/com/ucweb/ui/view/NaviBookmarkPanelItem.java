@@ -13,7 +13,7 @@ import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.model.TabStore;
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.ui.graphics.ResourceTheme;
+import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DrawableTintUtil;
@@ -165,7 +165,7 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandProces
 		titleView.setTextColor(theme.getColor(-1429801169));
         subtitleView.setTextColor(theme.getColor(-547666838));
         ResourceTheme image = (ResourceTheme) theme.getDrawable(1381982865);
-        actionIcon.setImage(image.applyStyle(theme.getStyle(-921210372)));
+        actionIcon.setImage(image.applyStyle(theme.getColorStateList(-921210372)));
         // Refreshes the logo so night-mode dimming and themed icons follow the new theme.
         updateLogo();
 	}
@@ -187,13 +187,13 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandProces
             break;
         case 2:
             ResourceTheme iconDrawable = (ResourceTheme) ResourceHolder                    .getSharedInstance().getDrawable(1608796495);
-            iconDrawable.applyStyle(ResourceHolder.getSharedInstance().getStyle(
+            iconDrawable.applyStyle(ResourceHolder.getSharedInstance().getColorStateList(
                     -921210372));
             logoView.setImage(iconDrawable);
             break;
         case 3:
             iconDrawable = (ResourceTheme) ResourceHolder                    .getSharedInstance().getDrawable(1451898920);
-            iconDrawable.applyStyle(ResourceHolder.getSharedInstance().getStyle(
+            iconDrawable.applyStyle(ResourceHolder.getSharedInstance().getColorStateList(
                     -921210372));
             logoView.setImage(iconDrawable);
             break;

@@ -30,13 +30,13 @@ final class TabCursorAnimTask extends AsyncTask {
 	protected final void onPostExecute(Object paramObject) {
 		// Sets the offset to exactly zero at the end. The last published step is still slightly
 		// above zero.
-		TabCursor.access$700(cursor, 0);
+		cursor.setFadeAlpha(0);
 	}
 
 	@Override
 	protected final void onProgressUpdate(Object[] progress) {
 		Integer[] values = (Integer[]) progress;
-		TabCursor.access$700(cursor, values[0].intValue());
+		cursor.setFadeAlpha(values[0].intValue());
 	}
 
 	/**

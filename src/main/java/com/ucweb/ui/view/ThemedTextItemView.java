@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.model.RowReader;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DensityUtil;
 
 final class ThemedTextItemView extends SingleLineTextIconItemView {

@@ -1,6 +1,6 @@
 package com.ucweb.ui.view;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 /**
  * Registered only by UcToast.showMessage, when the shared toast is created.

@@ -3,7 +3,7 @@ package com.ucweb.ui.view;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
 
 final class TouchInterceptLayout extends FrameLayoutCompat {

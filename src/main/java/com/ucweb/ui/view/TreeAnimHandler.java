@@ -61,11 +61,11 @@ final class TreeAnimHandler extends Handler {
 			case 1:
 				snapshotCanvas.save();
 				snapshotCanvas.translate(treeView.getWidth(), 0.0F);
-				TreeListView.access$700(treeView, snapshotCanvas);
+				treeView.superDispatchDraw(snapshotCanvas);
 				snapshotCanvas.restore();
 				break;
 			case 2:
-				TreeListView.access$700(treeView, snapshotCanvas);
+				treeView.superDispatchDraw(snapshotCanvas);
 				break;
 			default:
 				break;

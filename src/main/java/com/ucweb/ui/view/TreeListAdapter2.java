@@ -3,7 +3,7 @@ package com.ucweb.ui.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 /**
  * Shows one level of a TreeDataSource as a list. currentNode is the level shown, and treeView.tag
@@ -66,7 +66,7 @@ final class TreeListAdapter2 extends SafeBaseAdapter {
     String tagPath = adapter.getPath(treeView.tag);
     String relativePath = treePath.replace(tagPath, "");
     relativePath = relativePath.replaceFirst(path, "");
-    String[] items = FileSizeFormatter.split(relativePath, "/", false, false);
+    String[] items = StringUtils.split(relativePath, "/", false, false);
     if(items.length > 0) {
       for(int i = 0; i < items.length; i++) {
         moveUp();

@@ -13,7 +13,7 @@ public class TreeListView extends ListView {
     public TreeListAdapter treeAdapter = null;
 
     AdapterView.OnItemClickListener onItemClickListener = null;
-    TreeAnimHandler overlayDrawer = new TreeAnimHandler(this);
+    TreeAnimHandler overlayDrawer = new TreeAnimHandler(this, (byte) 0);
 
     public TreeListView(Context context) {
         super(context);
@@ -48,6 +48,10 @@ public class TreeListView extends ListView {
         } else {
             super.dispatchDraw(canvas);
         }
+    }
+
+    final void superDispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
     }
 
     // 处理按键事件

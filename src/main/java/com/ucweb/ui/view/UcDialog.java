@@ -193,6 +193,11 @@ public final class UcDialog extends Dialog
         messageFilter = messagefilter;
     }
 
+    public final void setObserver(DialogMessageFilter messagefilter)
+    {
+        setMessageFilter(messagefilter);
+    }
+
     /**
      * A newly attached observer gets results 228 and 218 before it is stored. Setting the same
      * observer again does nothing, and null simply detaches.

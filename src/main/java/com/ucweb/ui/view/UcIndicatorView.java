@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.anim.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.DimensionUtil;
 
 import java.util.ArrayList;

@@ -16,10 +16,10 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
 import com.ucweb.ui.theme.Theme;
-import com.ucweb.ui.thread.UiHandler;
-import com.ucweb.ui.vg.ColorFilterTheme;
+import com.ucweb.ui.handler.UiHandler;
+import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.DimensionUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.ViewStyle;
 
 /**
@@ -147,7 +147,7 @@ public class UcLevelCrumbsView extends HorizontalScrollView
             return;
         }
         crumbContainer.removeAllViews();
-        String[] items = FileSizeFormatter.split(path, "/", false, false);
+        String[] items = StringUtils.split(path, "/", false, false);
         TextView crumb;
         View separator;
         // Optional root crumb tagged "/". It gets a separator only when path segments follow.
@@ -192,7 +192,7 @@ public class UcLevelCrumbsView extends HorizontalScrollView
         // After the loop, dockBG is the last crumb, the current level. It gets its own color and
         // ignores clicks.
         TextView dockBG = null;
-        ColorFilterTheme dockIcon = null;
+        ResourceTheme dockIcon = null;
 
         final Theme theme = ResourceHolder.getSharedInstance();
         int childCount = crumbContainer.getChildCount();
@@ -204,7 +204,7 @@ public class UcLevelCrumbsView extends HorizontalScrollView
                         theme.getDrawable(62271476));
                 dockBG = (TextView) child;
             } else {
-                dockIcon = (ColorFilterTheme) theme.getDrawable(
+                dockIcon = (ResourceTheme) theme.getDrawable(
                         1381982865);
                 dockIcon.setColor(
                         theme.getColor(-1579487238));

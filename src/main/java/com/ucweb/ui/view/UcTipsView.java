@@ -7,14 +7,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.locale.LanguageManager;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.TipsController;
 import com.ucweb.ui.theme.Theme;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.widget.tips.TipsView;
 
 @SuppressLint({ "ViewConstructor" })

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.UCMobile.labs.R;
-import com.ucweb.core.AppContext;
-import com.ucweb.core.TaskRunner;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 public class UcViewSwitcher extends FrameLayout
 {

@@ -22,9 +22,8 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.BrowserLayoutManager;
 import com.ucweb.ui.WebContainerRegistry;
-import com.ucweb.ui.flux.helper.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
-import com.ucweb.util.FileSizeFormatter;
 import com.ucweb.util.StringUtils;
 import com.ucweb.util.UrlUtil;
 import com.ucweb.util.ViewLayoutUtil;
@@ -103,7 +102,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
         // the first loadUrl.
         if (Message2.contains(options, 93)) {
             createCore(options, extra);
-            currentUrl = FileSizeFormatter.normalize(browserView.getUrl());
+            currentUrl = StringUtils.normalize(browserView.getUrl());
         }
     }
 
@@ -368,7 +367,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
 
         switch (id) {
             case 139:
-                currentUrl = FileSizeFormatter.normalize((String) params.get(6));
+                currentUrl = StringUtils.normalize((String) params.get(6));
                 break;
 
             case 140:

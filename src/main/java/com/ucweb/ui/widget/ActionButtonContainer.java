@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * A container for action buttons fed by an adapter, with dividers drawn between them.
  */
 public class ActionButtonContainer extends LinearLayout {
-    protected ActionButtonAdapter adapter = null;
+    protected BaseItemAdapter adapter = null;
     /**
      * The divider drawable and its width.
      */
@@ -27,19 +27,19 @@ public class ActionButtonContainer extends LinearLayout {
      *
      * @param adapter the adapter.
      */
-    public void setAdapter(ActionButtonAdapter adapter) {
+    public void setAdapter(BaseItemAdapter adapter) {
         this.adapter = adapter;
         // The back-reference is set before refreshContainer, so the adapter can already reach this
         // container during that call.
         adapter.container = this;
-        adapter.refreshContainer();
+        adapter.notifyChanged();
     }
 
     /**
      * Refresh the views.
      */
     public void refreshViews() {
-        final ActionButtonAdapter lAdapter = adapter;
+        final BaseItemAdapter lAdapter = adapter;
         final int count = lAdapter.getCount();
         for (int i = 0; i < count; ++i) {
             View oldView = getChildAt(i);

@@ -15,7 +15,7 @@ final class AddBookmarkCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
     	// The flag is set first, so access$1000 always receives true from this handler.
     	bookmarkWidget.openInNewTab = true;
-    	AddBookmarkWidget.access$1000(bookmarkWidget, bookmarkWidget.openInNewTab);
+    	bookmarkWidget.setIconMode(bookmarkWidget.openInNewTab);
    	 	bookmarkWidget.dirButtonLayout.setVisibility(View.GONE);
     }
 }

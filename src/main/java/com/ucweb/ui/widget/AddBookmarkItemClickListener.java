@@ -14,7 +14,7 @@ final class AddBookmarkItemClickListener implements AdapterView.OnItemClickListe
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The chosen position is applied before the folder list hides. After that, messages 867 and
     // 868 are sent in that order.
-    AddBookmarkWidget.access$000(this.widget, position);
+    this.widget.selectFolder(position);
     this.widget.hideFolderList();
     this.widget.messageHandler.handleMessage(867, null, null);
     this.widget.messageHandler.handleMessage(868, null, null);

@@ -23,7 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.UCMobile.labs.R;
-import com.ucweb.bundle.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.bridge.DBBridge;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.QueryBuilder;
@@ -201,7 +201,7 @@ public class AddBookmarkWidget extends FrameLayout implements DialogHost {
      * Exactly one of the two icon and label pairs is marked selected, and only its indicator is
      * visible.
      */
-    private void setIconMode(boolean speedDial) {
+    void setIconMode(boolean speedDial) {
         bookmarkIconSelect.setVisibility(speedDial ? GONE : VISIBLE);
         speedDialIconSelect.setVisibility(speedDial ? VISIBLE : GONE);
 
@@ -286,7 +286,7 @@ public class AddBookmarkWidget extends FrameLayout implements DialogHost {
      * 2, C 1, D 2], selecting D gives "Bookmark/C/D", and B and A are skipped because their ranks
      * are above the limit. An index outside the list is ignored and the old selection is kept.
      */
-    private void selectFolder(int folderIndex) {
+    void selectFolder(int folderIndex) {
         if (folderIndex < 0 || folderIndex >= folderItems.size())
             return;
         selectedFolderIndex = folderIndex;

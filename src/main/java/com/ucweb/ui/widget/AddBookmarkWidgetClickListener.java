@@ -14,7 +14,7 @@ final class AddBookmarkWidgetClickListener implements android.view.View.OnClickL
         // Clears the new-tab flag, pushes it to the widget, then makes the directory button row
         // visible.
         widget.openInNewTab = false;
-        AddBookmarkWidget.updateOpenInNewTab(widget, widget.openInNewTab);
+        widget.setIconMode(widget.openInNewTab);
         widget.dirButtonLayout.setVisibility(0);
     }
 }

@@ -2,7 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.view.View;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 
 final class BannerCloseListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import android.graphics.Point;
 import android.view.View;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.support.ViewState;
 
 final class BannerLongClickListener implements View.OnLongClickListener {

@@ -41,4 +41,13 @@ public abstract class BaseItemAdapter {
 		if (this.container != null)
 			container.refreshViews();
 	}
+
+	public final void invalidateContainer() {
+		notifyInvalidated();
+	}
+
+	public final void requestContainerLayout() {
+		if (this.container != null)
+			container.requestLayout();
+	}
 }

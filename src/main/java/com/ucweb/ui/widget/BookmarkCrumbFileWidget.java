@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.DimensionUtil;

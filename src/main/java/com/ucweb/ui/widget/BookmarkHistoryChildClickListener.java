@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.item.HistorySource;
 
 final class BookmarkHistoryChildClickListener implements ExpandableListView.OnChildClickListener {

@@ -1,8 +1,8 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.model.DataChangeListener;
+import com.ucweb.model.Releasable;
 
-final class BookmarkHistoryDataListener implements DataChangeListener {
+final class BookmarkHistoryDataListener implements Releasable {
     final BookmarkHistoryWidget widget;
 
     BookmarkHistoryDataListener(BookmarkHistoryWidget bookmarkhistorywidget) {

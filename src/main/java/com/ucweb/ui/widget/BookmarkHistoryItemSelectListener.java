@@ -2,7 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.graphics.PointF;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.item.HistorySource;
 import com.ucweb.util.LongClickInfo;
 

@@ -24,7 +24,7 @@ import com.ucweb.service.RemoteConfig;
 import com.ucweb.ui.BrowserLayoutManager;
 import com.ucweb.ui.panel.PanelBottomItemView;
 import com.ucweb.ui.panel.PanelBottomView;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.DraggableTreeListView;
 import com.ucweb.ui.view.IntCallback;
 import com.ucweb.ui.view.ScrollTabWidget;

@@ -25,7 +25,7 @@ import com.ucweb.model.TabRecord;
 import com.ucweb.model.TabStore;
 import com.ucweb.service.RemoteConfig;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.style.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.BookmarkPanelItem;
 import com.ucweb.ui.view.CheckChangeListener;
 import com.ucweb.ui.view.DraggableTreeListView;

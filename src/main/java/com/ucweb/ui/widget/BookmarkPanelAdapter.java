@@ -93,7 +93,7 @@ public final class BookmarkPanelAdapter extends TreeDataAdapter implements Theme
   public final View getChildView(Object data, int index, View itemView) {
     int position = toPosition(data);
     // Binding any child of the root restarts the crumb trail with only the root bookmark title.
-    if (position == NaviBookmarkPanel.access$800(panel)) {
+    if (position == panel.getRootId()) {
       panel.titleCache = new LinkedHashMap();
       panel.titleCache.put(data, ResourceStore.getInstance().getString("bookmark", "bookmark"));
     }
@@ -111,7 +111,7 @@ public final class BookmarkPanelAdapter extends TreeDataAdapter implements Theme
       panelItem.setFieldData(3, bookmark.subtitle);
       // type 9 marks a folder
       boolean isFolder = bookmark.type == 9;
-      panelItem.setFieldData(5, ResourceHolder.getSharedInstance().getString(isFolder ? 1536652030 : 1600662689));
+      panelItem.setFieldData(5, ResourceHolder.getSharedInstance().getDrawable(isFolder ? 1536652030 : 1600662689));
       String url = bookmark.url;
       BookmarkLogoData logo;
       // Logo type 2 is for folders, 1 when a cached favicon exists, and 3 when the favicon cache
@@ -156,14 +156,14 @@ public final class BookmarkPanelAdapter extends TreeDataAdapter implements Theme
 
   @Override
   public final void clear() {
-    NaviBookmarkPanel.access$1100(panel);
+    panel.updateToolbarVisibility();
   }
 
   /**
    * Null maps to the panel's root position; any other value must be an Integer.
    */
   private int toPosition(Object data) {
-    int position = NaviBookmarkPanel.access$800(panel);
+    int position = panel.getRootId();
     if (data != null) {
       position = ((Integer)data).intValue();
     }
@@ -176,12 +176,12 @@ public final class BookmarkPanelAdapter extends TreeDataAdapter implements Theme
   @Override
   public final void notifyDataChanged() {
     super.notifyDataChanged();
-    NaviBookmarkPanel.access$1300(panel);
+    panel.updateToolbarVisibility();
 
     // The tree is hidden when the root has no items and shown otherwise. A null model leaves
     // visibility as it was.
     if (panel.bookmarkModel != null) {
-      if (panel.bookmarkModel.getCount(NaviBookmarkPanel.access$800(panel)) == 0) {
+      if (panel.bookmarkModel.getCount(panel.getRootId()) == 0) {
         switch (panel.panelType) {
         case 52:
           panel.treeView.setVisibility(View.GONE);

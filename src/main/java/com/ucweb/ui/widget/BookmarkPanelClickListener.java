@@ -2,7 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.view.View;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.view.BookmarkPanelItem;
 
 final class BookmarkPanelClickListener implements View.OnClickListener {

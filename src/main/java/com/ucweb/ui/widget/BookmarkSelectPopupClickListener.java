@@ -2,7 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.view.View;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 
 final class BookmarkSelectPopupClickListener
   implements View.OnClickListener

@@ -11,7 +11,7 @@ import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
-import com.ucweb.ui.style.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 
 /**

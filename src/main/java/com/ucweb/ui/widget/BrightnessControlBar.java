@@ -15,17 +15,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.UCMobile.labs.R;
-import com.ucweb.bus.MessageParams;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.model.LanguageManager;
-import com.ucweb.settings.SettingsStore;
+import com.ucweb.model.ResourceStore;
+import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DisplayUtil;
-import com.ucweb.util.ViewStyleUtil;
-import com.ucweb.util.ViewUtil;
+import com.ucweb.util.ViewStyle;
+import com.ucweb.util.HardwareAccelUtil;
 
 //亮度调节界面
 @SuppressLint("ViewConstructor")
@@ -90,7 +90,7 @@ public class BrightnessControlBar extends LinearLayout implements CommandProcess
         brightnessStep = (brightnessStep <= 0) ? 10 : brightnessStep;
 
         // 得到最小亮度值
-        minBrightness = SettingsStore.getInstance().getInt(56, 30);
+        minBrightness = PlatformInfoProvider.getInstance().getInt(56, 30);
 
         LayoutInflater.from(this.context).inflate(R.layout.mainmenu_brightnessctrl_bar, this, true);
 
@@ -106,12 +106,12 @@ public class BrightnessControlBar extends LinearLayout implements CommandProcess
             // 设定最大值
             progressRange = brightnessSeekBar.getMax() - minBrightness;
             brightnessSeekBar.setMax(progressRange);
-            ViewUtil.disableHardwareAcceleration(brightnessSeekBar);
+            HardwareAccelUtil.disableHardwareAcceleration(brightnessSeekBar);
 
             // 复选框
             followSystemCheckBox = (CheckBox) findViewById(R.id.mainmenu_brightness_control_check_box);
             followSystemCheckBox.setOnCheckedChangeListener(checkedListener);
-            ViewStyleUtil.applyStyle(followSystemCheckBox, false, 100, 100, 100, 100);
+            ViewStyle.applyStyle(followSystemCheckBox, false, 100, 100, 100, 100);
 
             //复选框描述
             followSystemLabel = (TextView) findViewById(R.id.mainmenu_brightness_control_check_box_text);
@@ -223,14 +223,14 @@ public class BrightnessControlBar extends LinearLayout implements CommandProcess
      * 设置语言包文字
      */
     private void refreshLabelText() {
-        followSystemLabel.setText(LanguageManager.getInstance().getString("following_system", "following_system"));
+        followSystemLabel.setText(ResourceStore.getInstance().getString("following_system", "following_system"));
     }
 
     /**
      * 处理内部消息
      */
     @Override
-    public boolean processCommand(int msgId, MessageParams event, MessageParams response) {
+    public boolean processCommand(int msgId, Message2 event, Message2 response) {
 
         boolean handled = true;
 
@@ -246,7 +246,7 @@ public class BrightnessControlBar extends LinearLayout implements CommandProcess
                 break;
             case 1496:
                 // 发送当前亮度与跟随系统状态
-                MessageParams param = MessageParams.obtain();
+                Message2 param = Message2.obtain();
                 param.put(441, Integer.valueOf(brightnessValue));
                 param.put(440, Boolean.valueOf(followSystemCheckBox.isChecked()));
                 messageHandler.handleMessage(1143, param, null);

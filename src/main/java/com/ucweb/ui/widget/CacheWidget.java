@@ -8,11 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.ucweb.bus.MessageParams;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.locale.Refreshable;
-import com.ucweb.util.DeviceUtil;
 import com.ucweb.util.DisplayUtil;
 
 /**
@@ -82,11 +81,11 @@ public class CacheWidget extends FrameLayout implements Refreshable {
      *
      * @param event 消息数据
      */
-    public final void updateFromMessage(MessageParams event) {
+    public final void updateFromMessage(Message2 event) {
         if (event != null) {
             // A missing key reads as 0 for both status and progress. A null event changes nothing.
-            status = (Integer) MessageParams.getOrDefault(event, 309, Integer.valueOf(0));
-            progressValue = (Integer) MessageParams.getOrDefault(event, 29, Integer.valueOf(0));
+            status = (Integer) Message2.getOrDefault(event, 309, Integer.valueOf(0));
+            progressValue = (Integer) Message2.getOrDefault(event, 29, Integer.valueOf(0));
             refreshView();
         }
     }
@@ -150,12 +149,12 @@ public class CacheWidget extends FrameLayout implements Refreshable {
 
         switch (layoutMode) {
             case 1:
-                if (DeviceUtil.isTabletSize()) {
+                if (DisplayUtil.isTabletSize()) {
                     factor = 0.65f;
                 }
                 break;
             case 2:
-                if (DeviceUtil.isTabletSize()) {
+                if (DisplayUtil.isTabletSize()) {
                     factor = 0.62f;
                 } else {
                     factor = 0.92f;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ucweb.bus.MessageParams;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.model.LanguageManager;
@@ -76,7 +76,7 @@ public class CheckUpdateWidget extends ScrollView implements CommandProcessor {
      * @return 处理结果
      */
     @Override
-    public boolean processCommand(int msgId, MessageParams event, MessageParams response) {
+    public boolean processCommand(int msgId, Message2 event, Message2 response) {
         boolean handled = true;
         switch (msgId) {
             case 218:

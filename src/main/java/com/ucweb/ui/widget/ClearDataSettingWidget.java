@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.UCMobile.labs.R;
-import com.ucweb.bus.MessageParams;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.support.FlagSet;
 import com.ucweb.theme.ResourceHolder;
@@ -126,7 +126,7 @@ public class ClearDataSettingWidget extends LinearLayout implements CommandProce
     }
 
     @Override
-    public boolean processCommand(int msgId, MessageParams event, MessageParams response) {
+    public boolean processCommand(int msgId, Message2 event, Message2 response) {
         boolean handled = false;
 
         switch (msgId) {

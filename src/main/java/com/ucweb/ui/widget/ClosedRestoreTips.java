@@ -8,13 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.bus.MessageParams;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.model.LanguageManager;
+import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.CommandView;
 import com.ucweb.locale.Refreshable;
-import com.ucweb.ui.thread.UiTaskRunner;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.view.PopupArrowView;
 import com.ucweb.util.DisplayUtil;
 
@@ -71,7 +71,7 @@ public class ClosedRestoreTips extends FrameLayout implements CommandView, Refre
     }
 
     @Override
-    public boolean processCommand(int msgId, MessageParams event, MessageParams response) {
+    public boolean processCommand(int msgId, Message2 event, Message2 response) {
         switch (msgId) {
             case 218:
                 refreshText();
@@ -81,7 +81,7 @@ public class ClosedRestoreTips extends FrameLayout implements CommandView, Refre
                 break;
             case 957:
                 // A missing key 62 reads as false.
-                Boolean show = (Boolean) MessageParams.getOrDefault(event, 62, false);
+                Boolean show = (Boolean) Message2.getOrDefault(event, 62, false);
                 if (show) {
                     arrowView.setArrowDirection(1, -3);
                 } else {
@@ -90,11 +90,11 @@ public class ClosedRestoreTips extends FrameLayout implements CommandView, Refre
                 }
 
                 // 10秒后执行隐藏任务
-                UiTaskRunner.postDelayed(hideRunnable, 10000L);
+                UiHandler.postDelayed(hideRunnable, 10000L);
                 break;
             case 1040:
                 // 取消10秒后隐藏的任务
-                UiTaskRunner.cancel(hideRunnable);
+                UiHandler.cancel(hideRunnable);
                 break;
             default:
                 break;
@@ -109,7 +109,7 @@ public class ClosedRestoreTips extends FrameLayout implements CommandView, Refre
      */
     @Override
     public final void refreshText() {
-        final LanguageManager locale = LanguageManager.getInstance();
+        final ResourceStore locale = ResourceStore.getInstance();
         textView.setText(locale.getString("closed_restore_tips", "closed_restore_tips"));
     }
 

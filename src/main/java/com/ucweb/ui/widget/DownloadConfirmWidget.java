@@ -29,10 +29,10 @@ import com.ucweb.sysinfo.StorageVolumes;
 import com.ucweb.support.ViewState;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.flux.anim.FluxAnimation;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 import com.ucweb.util.FileTypeUtil;
 
 /**
@@ -67,7 +67,7 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 	EditText fileNameEdit;
 	private TextView tipsView;
 	private FileMgr fileMgrView;
-	private FluxAnimation model;
+	private Animator model;
 
 	private MessageHandler messageHandler;
 
@@ -254,7 +254,7 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 			} else {
 				ResourceStore strings = ResourceStore.getInstance();
 				// A size of 0 means unknown.
-				String temp = fileSize != 0 ? FileSizeFormatter.format(fileSize) : strings.getString("file_size_unknown",
+				String temp = fileSize != 0 ? StringUtils.format(fileSize) : strings.getString("file_size_unknown",
 						"unknown");
 				String format = strings.getString("file_size", "SIZE:");
 				// With size "1.2 MB" and colour 0xFF336699, the mask drops alpha: "SIZE:<font
@@ -301,7 +301,7 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		// Both start equal, so a confirm with no folder change sends no 1095.
 		savePath = originalPath = (String) msg.get(166);
 
-		String cd = FileSizeFormatter.parseFileName(contentDisposition);
+		String cd = StringUtils.parseFileName(contentDisposition);
 		String fileName = TextUtils.isEmpty(cd) ? URLUtil.guessFileName(url, contentDisposition, contentType) : cd;
 
 		ViewState viewState = (ViewState) Message2.getOrDefault(msg, 195, null);

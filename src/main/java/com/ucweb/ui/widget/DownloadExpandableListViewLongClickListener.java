@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.support.ViewState;

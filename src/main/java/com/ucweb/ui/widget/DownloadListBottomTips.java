@@ -11,7 +11,7 @@ import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 
 /**
  * A banner in the download list whose text, colours and icon all come from the current theme.

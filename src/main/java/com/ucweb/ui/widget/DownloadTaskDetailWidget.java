@@ -18,7 +18,7 @@ import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 /**
  * Panel showing one download task's details. The copy buttons send the displayed text through the
@@ -129,7 +129,7 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
         this.nameView.setText(task.getStringOr(17, "unknown"));
         // The localized label is joined directly to the formatted size, with no separator added
         // here.
-        this.sizeView.setText(ResourceStore.getInstance().getString("file_size", "size") + FileSizeFormatter.format(task.getLong(15)));
+        this.sizeView.setText(ResourceStore.getInstance().getString("file_size", "size") + StringUtils.format(task.getLong(15)));
         final String s = "partial_download";
         final String s2 = "partial";
         String s3 = null;

@@ -110,7 +110,7 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
         }
         this.removeAllViews();
         final MenuItemsLoader menuController = this.menuController;
-        final ContextMenuGroup menuGroup = MenuItemsLoader.load(this.menuKeys.get(n));
+        final ContextMenuModel menuGroup = MenuItemsLoader.load(this.menuKeys.get(n));
         // The old items are already removed, so a missing group leaves the menu empty.
         if (menuGroup == null) {
             return;

@@ -6,10 +6,10 @@ import android.view.View;
  * Bound to one menu item. A click runs that item's key as a menu command.
  */
 final class EditorContextMenuClickListener implements android.view.View.OnClickListener {
-    final MenuItem item;
+    final ContextMenuItem item;
     final EditorContextMenu menu;
 
-    EditorContextMenuClickListener(EditorContextMenu editorcontextmenu, MenuItem menuitem) {
+    EditorContextMenuClickListener(EditorContextMenu editorcontextmenu, ContextMenuItem menuitem) {
         menu = editorcontextmenu;
         item = menuitem;
     }

@@ -16,7 +16,7 @@ import com.ucweb.model.ResourceStore;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.ServiceActions;
 import com.ucweb.service.ServiceBootstrap;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 
 import java.util.regex.Pattern;

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.UCMobile.labs.R;
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.service.AddressService;
 import com.ucweb.service.DownloadRequestManager;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.TreeDataSource;
 import com.ucweb.util.DimensionUtil;
 

@@ -11,8 +11,8 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.model.ResourceStore;
-import com.ucweb.ui.UiLayoutConfig;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.BrowserLayoutManager;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.IntCallback;
 import com.ucweb.ui.view.ScrollTabWidget;
 import com.ucweb.util.DimensionUtil;
@@ -53,7 +53,7 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
       this.listener = null;
       this.titleView = null;
       this.currentTab = 0;
-      this.tabChangeListener = new FileManagerAndDownloadTabChangeListener(this);
+      this.tabChangeListener = new FileManagerAndDownloadScrollViewTabListener(this);
       this.context = context;
       this.listener = listener;
       this.setOrientation(1);
@@ -78,8 +78,8 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
       this.storageWidget = new StorageUsageWidget(this.context);
       this.addView(this.storageWidget, new LayoutParams(-1, this.toolbarHeight));
       this.toolBar = new FileManagerAndDownloadToolBar(this.context, this);
-      this.addView(this.toolBar, new LayoutParams(-1, UiLayoutConfig.getInstance().getToolbarHeight()));
-      this.titleContainer.getLeftContainer().setOnClickListener(new FileManagerAndDownloadTitleClickListener(this));
+      this.addView(this.toolBar, new LayoutParams(-1, BrowserLayoutManager.getInstance().getToolbarHeight()));
+      this.titleContainer.getLeftContainer().setOnClickListener(new FileManagerAndDownloadScrollViewClickListener(this));
    }
 
    @Override

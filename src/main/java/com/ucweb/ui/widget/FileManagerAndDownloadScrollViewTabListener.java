@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.view.IntCallback;
 
 final class FileManagerAndDownloadScrollViewTabListener implements IntCallback {
@@ -11,7 +11,7 @@ final class FileManagerAndDownloadScrollViewTabListener implements IntCallback {
     }
 
     @Override
-    public final void onIndexChanged(int i) {
+    public final void onTabChanged(int i) {
         // The tab index is stored before command 64 (key 206 = true) runs and before the toolbar
         // updates, so both see the new tab.
         view.currentTab = i;

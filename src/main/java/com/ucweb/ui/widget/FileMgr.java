@@ -23,7 +23,7 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.AddressService;
 import com.ucweb.service.DownloadRequestManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.UcTreeListView;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.FileTypeUtil;

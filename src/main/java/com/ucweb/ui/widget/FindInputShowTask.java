@@ -1,5 +1,8 @@
 package com.ucweb.ui.widget;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
 final class FindInputShowTask implements Runnable {
     final TextFindWidget findWidget;
 
@@ -10,7 +13,7 @@ final class FindInputShowTask implements Runnable {
     @Override
     public final void run() {
         // When run, this shows the soft keyboard for the find input field.
-        TextFindWidget.access$000(this.findWidget.findInput)
+        ((InputMethodManager) this.findWidget.findInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(this.findWidget.findInput, 0);
     }
 }

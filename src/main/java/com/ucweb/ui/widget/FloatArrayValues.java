@@ -1,8 +1,8 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.ui.flux.anim.AnimationValues;
+import com.ucweb.ui.flux.animation.AnimatorCallback;
 
-final class FloatArrayValues extends AnimationValues {
+final class FloatArrayValues extends AnimatorCallback {
     private float[] values;
 
     /**

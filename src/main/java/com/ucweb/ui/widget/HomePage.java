@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.ucweb.controller.NoopMessageHandler;
-import com.ucweb.core.AppContext;
-import com.ucweb.core.Message2;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.view.speeddial.HomePageTopContainer;

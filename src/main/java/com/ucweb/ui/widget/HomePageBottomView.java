@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.ucweb.message.CommandProcessor;
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.view.UcIndicatorView;
 

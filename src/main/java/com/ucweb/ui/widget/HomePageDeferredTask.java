@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Captures a time value at creation. When run, it sends that value under key 17 as message 691.

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.prefs.ConfigManager;
@@ -15,7 +15,7 @@ import com.ucweb.service.DialItem;
 import com.ucweb.service.DialPageInfo;
 import com.ucweb.service.SpeedDialManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.view.LayoutSkippable;
 import com.ucweb.ui.view.ViewClickCallback;
 import com.ucweb.ui.view.ProgressCallback;

@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.service.SpeedDialManager;
 import com.ucweb.ui.view.draggabletiles.DraggableScrollTilesView;
 import com.ucweb.ui.view.draggabletiles.TileDragListener;

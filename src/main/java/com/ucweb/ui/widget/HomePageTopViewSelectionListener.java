@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import android.view.View;
 
 import com.ucweb.message.CommandProcessor;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.view.ViewClickCallback;
 
 final class HomePageTopViewSelectionListener implements ViewClickCallback {

@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.item.MenuItemData;
 import com.ucweb.ui.view.OnSwitchCheckedListener;
 

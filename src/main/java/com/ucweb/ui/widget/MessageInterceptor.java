@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Hook that receives a message id and an optional payload.

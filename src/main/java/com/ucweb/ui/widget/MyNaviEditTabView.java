@@ -20,8 +20,8 @@ import com.ucweb.model.TopSiteStore;
 import com.ucweb.model.item.Source;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.CentralIconTextView;
 import com.ucweb.ui.view.ModelChangeListener;
@@ -56,7 +56,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandProcessor
     private TextView selectedTab;
     private ListView listView;
     private CentralIconTextView emptyView;
-    private AnimatorBuilder indicatorAnimator;
+    private Animator indicatorAnimator;
 
     public MyNaviEditTabView(final Context context) {
         this(context, null);
@@ -102,7 +102,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandProcessor
         }
         this.verticalDivider.getLayoutParams().width = MyNaviEditTabView.dividerHeight;
         // The indicator is looked up inline here and animated over 150 ms with no delay.
-        this.indicatorAnimator = AnimatorBuilder.of(2, new Object[] { this.indicator = this.findViewById(R.id.mynavi_edit_tab_indicator) }).setDuration(150).setStartDelay(0).setInterpolator(Interpolators.easing.withFactor(2.0f));
+        this.indicatorAnimator = Animator.of(2, new Object[] { this.indicator = this.findViewById(R.id.mynavi_edit_tab_indicator) }).setDuration(150).setStartDelay(0).setInterpolator(Interpolators.easing.withFactor(2.0f));
         this.listView = (ListView)this.findViewById(R.id.mynavi_edit_tab_list);
         this.emptyView = (CentralIconTextView)this.findViewById(R.id.mynavi_edit_tabview_nodata);
         this.listView.setSelector(new ColorDrawable(0));

@@ -13,19 +13,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.UCMobile.labs.R;
-import com.ucweb.data.DataPacket;
-import com.ucweb.gfx.skin.theme.ThemeManager;
+import com.ucweb.base.Message2;
+import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.model.BookmarkModel;
+import com.ucweb.model.PageHistoryStore;
 import com.ucweb.model.ResourceStore;
-import com.ucweb.model.SiteHistoryModel;
+import com.ucweb.model.TabStore;
 import com.ucweb.model.SuggestionEngine;
-import com.ucweb.model.TopSiteModel;
-import com.ucweb.model.item.SuggestionItem;
+import com.ucweb.model.TopSiteStore;
+import com.ucweb.model.item.CustomSource;
 import com.ucweb.service.DialItem;
 import com.ucweb.service.SpeedDialManager;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ModelChangeListener;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.KeyboardUtil;
@@ -135,16 +135,16 @@ public class MyNaviEditWidget extends LinearLayout implements CommandProcessor
         if (!widget.editing)
         {
             widget.editing = true;
-            widget.suggestionModel.clear();
-            widget.suggestionModel.addItems(SiteHistoryModel.getInstance().getItems());
-            widget.suggestionModel.addItems(BookmarkModel.getInstance(5).getItems(true));
-            widget.suggestionModel.addItems(TopSiteModel.getInstance().getItems(100));
+            widget.suggestionModel.clearEntries();
+            widget.suggestionModel.addEntries(PageHistoryStore.getInstance().getAll());
+            widget.suggestionModel.addEntries(TabStore.getInstance(5).getItems(true));
+            widget.suggestionModel.addEntries(TopSiteStore.getInstance().getAll());
         }
         // Empty text clears the list by passing null instead of running a query.
         if (s.length() > 0)
         {
-            ArrayList<SuggestionItem> list = new ArrayList<>();
-            widget.suggestionModel.query(s, list);
+            ArrayList<CustomSource> list = new ArrayList<>();
+            widget.suggestionModel.suggest(s, list);
             widget.suggestionView.setData(list);
         } else
         {
@@ -283,7 +283,7 @@ public class MyNaviEditWidget extends LinearLayout implements CommandProcessor
     }
 
     @Override
-    public boolean processCommand(int i, DataPacket k1, DataPacket k2)
+    public boolean processCommand(int i, Message2 k1, Message2 k2)
     {
         boolean flag = true;
         switch (i)
@@ -297,8 +297,8 @@ public class MyNaviEditWidget extends LinearLayout implements CommandProcessor
         // makes the next keystroke reload the sources.
         case 683:
             // Keys 37 and 25 fall back to -1 when absent.
-            int j = ((Integer)DataPacket.getOrDefault(k1, 37, Integer.valueOf(-1))).intValue();
-            int k3 = ((Integer)DataPacket.getOrDefault(k1, 25, Integer.valueOf(-1))).intValue();
+            int j = ((Integer)Message2.getOrDefault(k1, 37, Integer.valueOf(-1))).intValue();
+            int k3 = ((Integer)Message2.getOrDefault(k1, 25, Integer.valueOf(-1))).intValue();
             if (k3 >= 0)
             {
                 SpeedDialManager.getInstance();
@@ -361,7 +361,7 @@ public class MyNaviEditWidget extends LinearLayout implements CommandProcessor
 
     private void applyTheme()
     {
-        Theme theme = ThemeManager.getSharedInstance();
+        Theme theme = ResourceHolder.getSharedInstance();
         int i = theme.getColor(1484770003);
         int j = theme.getColor(-547666838);
         int k = theme.getColor(-168806726);

@@ -10,16 +10,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ucweb.data.DataPacket;
-import com.ucweb.gfx.skin.theme.ThemeManager;
+import com.ucweb.base.Message2;
+import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.core.ViewUtils;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.searchbox.SearchBoxWidget;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.util.DimensionUtil;
@@ -185,7 +185,7 @@ public class MyNaviView extends FlingerPageBase
     {
         if (tipLayout != null)
         {
-            Theme theme = ThemeManager.getSharedInstance();
+            Theme theme = ResourceHolder.getSharedInstance();
             ViewStyle.applyBackground(tipLayout, theme.getDrawable(445484558));
             tipIcon.setIcon(((ResourceTheme)theme.getResource(1545008338, -1, -1)).getDrawable(theme.getColor(-334039854)));
             tipText.setTextColor(theme.getColor(-309275346));
@@ -348,7 +348,7 @@ public class MyNaviView extends FlingerPageBase
     }
 
     @Override
-    public boolean processCommand(int i, DataPacket k1, DataPacket k2)
+    public boolean processCommand(int i, Message2 k1, Message2 k2)
     {
         // The result is false while inactive and for unknown commands. Every case that breaks out
         // returns true.
@@ -369,13 +369,13 @@ public class MyNaviView extends FlingerPageBase
                 break;
 
             case 228:
-                setBackgroundColor(ThemeManager.getSharedInstance().getColor(852420958));
+                setBackgroundColor(ResourceHolder.getSharedInstance().getColor(852420958));
                 searchBox.processCommand(i, k1, k2);
                 speedDialContainer.processCommand(i, k1, k2);
                 if (themeLayout != null)
                 {
-                    Drawable drawable = ThemeManager.getSharedInstance().getDrawable(475324385);
-                    Drawable drawable1 = ThemeManager.getSharedInstance().getResource(572503907, -1, -1);
+                    Drawable drawable = ResourceHolder.getSharedInstance().getDrawable(475324385);
+                    Drawable drawable1 = ResourceHolder.getSharedInstance().getResource(572503907, -1, -1);
                     if (ConfigManager.getInstance().getBool("night_mode"))
                     {
                         DrawableTintUtil.applyNightMode(drawable);
@@ -442,7 +442,7 @@ public class MyNaviView extends FlingerPageBase
                 pendingExpand = false;
                 // Only a positive value replaces searchOffset. Otherwise the previous offset
                 // stays.
-                int j = ((Integer)DataPacket.getOrDefault(k1, 392, Integer.valueOf(-1))).intValue();
+                int j = ((Integer)Message2.getOrDefault(k1, 392, Integer.valueOf(-1))).intValue();
                 if (j > 0)
                 {
                     searchOffset = j;
@@ -469,7 +469,7 @@ public class MyNaviView extends FlingerPageBase
     }
 
     @Override
-    public boolean handleMessage(int i, DataPacket k1, DataPacket k2)
+    public boolean handleMessage(int i, Message2 k1, Message2 k2)
     {
         switch (i)
         {

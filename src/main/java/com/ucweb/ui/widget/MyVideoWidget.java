@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.data.DataPacket;
-import com.ucweb.gfx.skin.theme.ThemeManager;
+import com.ucweb.base.Message2;
+import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.locale.LanguageManager;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.BrowserLayoutManager;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ScrollTabWidget;
-import com.ucweb.ui.view.TabChangedListener;
+import com.ucweb.ui.view.IntCallback;
 import com.ucweb.util.DimensionUtil;
 
 /**
@@ -143,7 +143,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
     }
 
     @Override
-    public boolean handleMessage(int what, DataPacket args, DataPacket results) 
+    public boolean handleMessage(int what, Message2 args, Message2 results) 
     {
         boolean ret = false;
 
@@ -154,7 +154,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
             {
                 // A missing key 49 counts as false, giving mode 2; true gives mode 4. The message
                 // is then still forwarded.
-                boolean hasDownloadedClicked = ((Boolean)DataPacket.getOrDefault(args, 49, Boolean.valueOf(false)));
+                boolean hasDownloadedClicked = ((Boolean)Message2.getOrDefault(args, 49, Boolean.valueOf(false)));
                 VideoBottomPanel.setMode(bottomBar, hasDownloadedClicked? 4 : 2);
                 bottomBar.updateBottomBar();
             }
@@ -175,7 +175,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
     }
 
     @Override
-    public boolean processCommand(int cmdId, DataPacket params, DataPacket results) {
+    public boolean processCommand(int cmdId, Message2 params, Message2 results) {
         boolean isConsumed = true;
         switch(cmdId)
         {
@@ -216,7 +216,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
     }
 
 
-    private boolean dispatchCommand(int msgId, DataPacket args)
+    private boolean dispatchCommand(int msgId, Message2 args)
     {
         boolean processed = false;
         // The |= operator makes every receiver get the command even after one accepts it.
@@ -230,7 +230,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
 
     private void applyTheme()
     {
-        Theme theme = ThemeManager.getSharedInstance();
+        Theme theme = ResourceHolder.getSharedInstance();
         titleContainer.applyTheme();
         localVideoList.notifyAdapterChanged();
         // Only tabs 0 and 1 get a text color here.
@@ -246,7 +246,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
         bottomBar.applyTheme();
     }
 
-    private TabChangedListener tabChangeListener = new VideoPanelModeListener(this);
+    private IntCallback tabChangeListener = new VideoPanelModeListener(this);
 
     @Override
     protected void onAttachedToWindow()

@@ -21,9 +21,9 @@ import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
 import com.ucweb.service.clipboard.ClipClient;
 import com.ucweb.ui.BrowserLayoutManager;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.flux.view.ViewUtils;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.view.ToastDuration;
@@ -60,14 +60,14 @@ public class NaviBar extends FrameLayout implements MessageHandler {
 
     private static final int NO_CONTAINER_MARGIN;
 
-    private AnimatorBuilder containerSlideIn;
-    private AnimatorBuilder containerSlideInStart;
-    private AnimatorBuilder containerSlideOut;
-    private AnimatorBuilder inputFadeIn;
-    private AnimatorBuilder inputFadeOut;
-    private AnimatorBuilder inputSlideOut;
-    private AnimatorBuilder listSlideIn;
-    private AnimatorBuilder listSlideOut;
+    private Animator containerSlideIn;
+    private Animator containerSlideInStart;
+    private Animator containerSlideOut;
+    private Animator inputFadeIn;
+    private Animator inputFadeOut;
+    private Animator inputSlideOut;
+    private Animator listSlideIn;
+    private Animator listSlideOut;
     private ViewState pendingData;
     private BaseItemAdapter leftAdapter;
     private NaviBarButtonContainer leftButtons;
@@ -314,13 +314,13 @@ public class NaviBar extends FrameLayout implements MessageHandler {
                 // The left-side builders and both animator sets are built once and cached. refresh
                 // clears the left-side builders because they capture leftWidth and compactMode.
                 if (containerSlideInStart == null) {
-                    containerSlideInStart = AnimatorBuilder.create(1, new Object[]{leftButtons})
+                    containerSlideInStart = Animator.create(1, new Object[]{leftButtons})
                             .from(0)
                             .to(compactMode ? 0 : -leftWidth);
                 }
 
                 if (containerSlideIn == null) {
-                    containerSlideIn = AnimatorBuilder.create(102, new Object[]{urlInput})
+                    containerSlideIn = Animator.create(102, new Object[]{urlInput})
                             .from(urlInputParams.leftMargin)
                             .to(compactMode ? urlInputParams.leftMargin : COLLAPSED_MARGIN);
                 }
@@ -328,18 +328,18 @@ public class NaviBar extends FrameLayout implements MessageHandler {
 
             // The right container slides up by its own height while the input's action button
             // slides up from that same offset to 0.
-            listSlideIn = AnimatorBuilder.create(2, new Object[]{rightContainer})
+            listSlideIn = Animator.create(2, new Object[]{rightContainer})
                     .from(0)
                     .to(-rightContainer.getHeight());
-            inputFadeIn = AnimatorBuilder.create(2, new Object[]{urlInput.getActionButton()})
+            inputFadeIn = Animator.create(2, new Object[]{urlInput.getActionButton()})
                     .from(rightContainer.getHeight())
                     .to(0F);
             if (slideInAnimator == null) {
                 // Slots 0 and 1 always hold the right-side pair. Slots 2 and 3 exist only when
                 // there is a left container.
-                AnimatorBuilder builders[] = containerSlideInStart == null ?
-                        new AnimatorBuilder[2] :
-                        new AnimatorBuilder[4];
+                Animator builders[] = containerSlideInStart == null ?
+                        new Animator[2] :
+                        new Animator[4];
                 if (containerSlideInStart != null) {
                     builders[2] = containerSlideInStart;
                     builders[3] = containerSlideIn;
@@ -376,31 +376,31 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         ViewUtils.setVisibility(rightContainer, View.VISIBLE);
         if (leftButtons != null) {
             if (containerSlideOut == null) {
-                containerSlideOut = AnimatorBuilder.create(1, new Object[]{leftButtons})
+                containerSlideOut = Animator.create(1, new Object[]{leftButtons})
                         .from(compactMode ? 0 : -leftWidth)
                         .to(0)
                         .setDelay(0);
             }
 
             if (inputSlideOut == null) {
-                inputSlideOut = AnimatorBuilder.create(102, new Object[]{urlInput})
+                inputSlideOut = Animator.create(102, new Object[]{urlInput})
                         .from(urlInputParams.leftMargin)
                         .to(compactMode ? urlInputParams.leftMargin : leftWidth)
                         .setDelay(0);
             }
         }
 
-        listSlideOut = AnimatorBuilder.create(2, new Object[]{rightContainer})
+        listSlideOut = Animator.create(2, new Object[]{rightContainer})
                 .from(-rightContainer.getHeight())
                 .to(0);
-        inputFadeOut = AnimatorBuilder.create(2, new Object[]{urlInput.getActionButton()})
+        inputFadeOut = Animator.create(2, new Object[]{urlInput.getActionButton()})
                 .from(0.0F)
                 .to(rightContainer.getHeight());
 
         if (slideOutAnimator == null) {
-            AnimatorBuilder builders[] = containerSlideOut == null ?
-                    new AnimatorBuilder[2] :
-                    new AnimatorBuilder[4];
+            Animator builders[] = containerSlideOut == null ?
+                    new Animator[2] :
+                    new Animator[4];
 
             if (containerSlideOut != null) {
                 builders[2] = containerSlideOut;

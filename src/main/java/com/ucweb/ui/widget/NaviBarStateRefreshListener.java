@@ -16,7 +16,7 @@ final class NaviBarStateRefreshListener extends AnimatorListener {
      */
     public final void onAnimationEnd(Animator animator, boolean dontCare) {
         if (3 == this.naviBar.state) {
-            NaviBar.access$1000(naviBar);
+            this.naviBar.resetLayout();
             this.naviBar.urlInput.refresh();
             this.naviBar.messageHandler.handleMessage(717, null, null);
             this.naviBar.requestLayout();

@@ -16,7 +16,7 @@ final class NaviEditEditorActionListener implements TextView.OnEditorActionListe
         if (actionId != 6) {
             return false;
         }
-        MyNaviEditWidget.access$900(this.widget);
+        MyNaviEditWidget.handleEditorDone(this.widget);
         return true;
     }
 }

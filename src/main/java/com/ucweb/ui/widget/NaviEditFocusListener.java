@@ -18,7 +18,7 @@ final class NaviEditFocusListener implements View.OnFocusChangeListener {
             this.widget.titleEdit.setHint("");
             String text = this.widget.titleEdit.getText().toString();
             if (text.length() > 0) {
-                MyNaviEditWidget.access$700(this.widget, text);
+                MyNaviEditWidget.updateSuggestions(this.widget, text);
                 return;
             }
             return;

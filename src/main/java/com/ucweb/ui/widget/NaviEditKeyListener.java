@@ -15,7 +15,7 @@ final class NaviEditKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        MyNaviEditWidget.access$900(this.widget);
+        MyNaviEditWidget.handleEditorDone(this.widget);
         return true;
     }
 }

@@ -26,7 +26,7 @@ final class NaviEditTextWatcher implements TextWatcher {
         if (this.widget.titleEdit.isFocused()) {
             String text = this.widget.titleEdit.getText().toString();
             if (text.length() > 0) {
-                MyNaviEditWidget.access$700(this.widget, text);
+                MyNaviEditWidget.updateSuggestions(this.widget, text);
             } else {
                 this.widget.hideSuggestions();
             }
@@ -34,7 +34,7 @@ final class NaviEditTextWatcher implements TextWatcher {
             if (isUrlBlank) {
                 this.widget.hideSuggestions();
             } else {
-                MyNaviEditWidget.access$700(this.widget, url);
+                MyNaviEditWidget.updateSuggestions(this.widget, url);
             }
         }
     }

@@ -18,7 +18,7 @@ final class NaviEditUrlFocusListener implements View.OnFocusChangeListener {
                 this.widget.urlEdit.setText("http://");
             } else {
                 cursorIndex = length;
-                MyNaviEditWidget.access$700(this.widget, text);
+                MyNaviEditWidget.updateSuggestions(this.widget, text);
             }
             this.widget.urlEdit.setHint("");
             this.widget.urlEdit.setSelection(cursorIndex);

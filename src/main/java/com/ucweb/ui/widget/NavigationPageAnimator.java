@@ -2,10 +2,9 @@ package com.ucweb.ui.widget;
 
 import android.view.View;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.ease.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.view.homepage.NavigationPagePhone;
 import com.ucweb.ui.view.homepage.SubNavigationGroupView;
 import com.ucweb.ui.widget.ScrollView.ScrollView;
@@ -19,9 +18,9 @@ public final class NavigationPageAnimator {
    */
   int state = 1;
   private AnimatorSet slideGroup;
-  private AnimatorBuilder slideInTween;
-  private AnimatorBuilder slideOutTween;
-  private AnimatorBuilder scrollTween;
+  private Animator slideInTween;
+  private Animator slideOutTween;
+  private Animator scrollTween;
   private View headerView;
   NavigationPagePhone page;
   SubNavigationGroupView pageContainer;
@@ -32,8 +31,8 @@ public final class NavigationPageAnimator {
     this.headerView = headerView;
     this.pageContainer = pageContainer;
     this.scrollView = scrollView;
-    this.slideInTween = AnimatorBuilder.of(2, new Object[0]).duration(300);
-    this.slideOutTween = AnimatorBuilder.of(2, new Object[0]).duration(300);
+    this.slideInTween = Animator.of(2, new Object[0]).duration(300);
+    this.slideOutTween = Animator.of(2, new Object[0]).duration(300);
     AnimatorSet.together(new Animator[0]);
     Animator[] groups = new Animator[2];
     groups[0] = this.slideOutTween;
@@ -41,7 +40,7 @@ public final class NavigationPageAnimator {
     // Slide-out and slide-in run together for 300 ms, so one end listener on the set covers both.
     this.slideGroup = AnimatorSet.together(groups).setDuration(300);
     // The scroll tween targets the scroll view and decelerates over 300 ms.
-    this.scrollTween = AnimatorBuilder.of(107, new Object[0]).targets(new Object[] {this.scrollView}).duration(300).interpolator(Interpolators.decelerate(1.5F));
+    this.scrollTween = Animator.of(107, new Object[0]).targets(new Object[] {this.scrollView}).duration(300).interpolator(Interpolators.decelerate(1.5F));
   }
   
   /**

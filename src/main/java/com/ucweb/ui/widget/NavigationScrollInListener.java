@@ -2,8 +2,8 @@ package com.ucweb.ui.widget;
 
 import android.view.View;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 
 final class NavigationScrollInListener extends AnimatorListener {
   final int index;

@@ -1,8 +1,8 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.ui.dispatch.UiHandler;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.handler.UiHandler;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 
 /**
  * End handler for collapseToPage. It posts cleanup and updates the sticky tile the same way as the

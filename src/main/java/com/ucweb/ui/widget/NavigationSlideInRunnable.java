@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 
 final class NavigationSlideInRunnable implements Runnable {
   final NavigationSlideInListener listener;
@@ -12,8 +12,8 @@ final class NavigationSlideInRunnable implements Runnable {
   @Override
   public final void run() {
     listener.animator.pageContainer.onCollapseFinished(listener.index);
-    AnimatorBuilder.of(2, listener.beforeViews).to(Integer.valueOf(0)).duration(0).start();
-    AnimatorBuilder.of(2, listener.afterViews).to(Integer.valueOf(0)).duration(0).start();
+    Animator.of(2, listener.beforeViews).to(Integer.valueOf(0)).duration(0).start();
+    Animator.of(2, listener.afterViews).to(Integer.valueOf(0)).duration(0).start();
     // The tweens moved views by the old scroll offset, so clearing them pairs with returning the
     // scroll to the top.
     listener.animator.scrollView.scrollTo(0, 0);

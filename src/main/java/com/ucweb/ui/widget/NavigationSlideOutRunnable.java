@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 
 final class NavigationSlideOutRunnable implements Runnable {
   final NavigationSlideOutListener listener;
@@ -14,8 +14,8 @@ final class NavigationSlideOutRunnable implements Runnable {
     listener.animator.pageContainer.onExpandFinished(listener.index);
     // Translations drop to 0 instantly, while scrollBy takes up the slideHeight offset they
     // carried.
-    AnimatorBuilder.of(2, listener.beforeViews).to(Integer.valueOf(0)).duration(0).start();
-    AnimatorBuilder.of(2, listener.afterViews).to(Integer.valueOf(0)).duration(0).start();
+    Animator.of(2, listener.beforeViews).to(Integer.valueOf(0)).duration(0).start();
+    Animator.of(2, listener.afterViews).to(Integer.valueOf(0)).duration(0).start();
     listener.animator.scrollView.scrollBy(0, -listener.scrollOffset);
     listener.animator.pageContainer.endAnimation();
     listener.animator.state = 1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.DimensionUtil;

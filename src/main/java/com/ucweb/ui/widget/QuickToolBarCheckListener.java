@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import android.view.View;
 
 import com.ucweb.controller.QuickToolItem;
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.QuickLinkStore;
 import com.ucweb.ui.view.QuickToolBarPopupItemView;
 import com.ucweb.ui.view.UcCheckBox;

@@ -22,7 +22,7 @@ import com.ucweb.model.RowReader;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.ViewStyle;
 

@@ -24,7 +24,7 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.sysinfo.VersionTracker;
 import com.ucweb.ui.BrowserLayoutManager;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorCallback;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
@@ -52,7 +52,7 @@ public class QuickToolsBar extends LinearLayout implements CommandProcessor, Mes
 
     int state = 0;
     MessageHandler parent;
-    AnimatorBuilder animator = null;
+    Animator animator = null;
     List<SourceGroup> items = null;
 
     QuickLinkStore toolModel;
@@ -400,7 +400,7 @@ public class QuickToolsBar extends LinearLayout implements CommandProcessor, Mes
         // and range are reset on every call.
         if (this.animator == null) {
             foldAnimListener = new FloatArrayValues((byte) 0);
-            this.animator = AnimatorBuilder.create().setDuration(150).setInterpolator(Interpolators.createInterpolator(1.0f))
+            this.animator = Animator.create().setDuration(150).setInterpolator(Interpolators.createInterpolator(1.0f))
                     .setListener(this.animListener);
         }
         // The buttons are made visible so they are drawn while they slide into the fold button.

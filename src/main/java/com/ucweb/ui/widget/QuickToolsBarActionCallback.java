@@ -1,7 +1,7 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 
 final class QuickToolsBarActionCallback extends AnimatorListener {
   final QuickToolsBar bar;
@@ -18,23 +18,23 @@ final class QuickToolsBarActionCallback extends AnimatorListener {
     case 9:
       this.bar.iconRes = 198663518;
       this.bar.refreshFoldIcon(false);
-      QuickToolsBar.access$1100(this.bar, 3);
+      QuickToolsBar.changeState(this.bar, 3);
       break;
     case 10:
       this.bar.iconRes = 198663518;
       this.bar.refreshFoldIcon(false);
-      QuickToolsBar.access$1100(this.bar, 4);
+      QuickToolsBar.changeState(this.bar, 4);
       break;
     case 11:
       this.bar.iconRes = 176820609;
       this.bar.refreshFoldIcon(true);
-      QuickToolsBar.access$1900(this.bar);
-      QuickToolsBar.access$1100(this.bar, 1);
+      QuickToolsBar.restoreLeftMargin(this.bar);
+      QuickToolsBar.changeState(this.bar, 1);
       break;
     case 12:
       this.bar.iconRes = 176820609;
       this.bar.refreshFoldIcon(true);
-      QuickToolsBar.access$1100(this.bar, 2);
+      QuickToolsBar.changeState(this.bar, 2);
       break;
     }
   }

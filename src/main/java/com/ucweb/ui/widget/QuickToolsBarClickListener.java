@@ -15,20 +15,20 @@ final class QuickToolsBarClickListener implements View.OnClickListener {
     // ignore the click.
     switch (this.bar.state) {
     case 1:
-      QuickToolsBar.access$1200(this.bar, true);
-      QuickToolsBar.access$1100(this.bar, 9);
+      QuickToolsBar.unfoldBar(this.bar, true);
+      QuickToolsBar.changeState(this.bar, 9);
       break;
     case 2:
-      QuickToolsBar.access$1200(this.bar, false);
-      QuickToolsBar.access$1100(this.bar, 10);
+      QuickToolsBar.unfoldBar(this.bar, false);
+      QuickToolsBar.changeState(this.bar, 10);
       break;
     case 3:
-      QuickToolsBar.access$1400(this.bar, true);
-      QuickToolsBar.access$1100(this.bar, 11);
+      QuickToolsBar.foldBar(this.bar, true);
+      QuickToolsBar.changeState(this.bar, 11);
       break;
     case 4:
-      QuickToolsBar.access$1400(this.bar, false);
-      QuickToolsBar.access$1100(this.bar, 12);
+      QuickToolsBar.foldBar(this.bar, false);
+      QuickToolsBar.changeState(this.bar, 12);
       break;
     }
   }

@@ -14,7 +14,7 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.sysinfo.VersionTracker;
 import com.ucweb.ui.BrowserLayoutManager;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
@@ -40,7 +40,7 @@ implements CommandProcessor, MessageHandler {
     QuickToolsBar toolsBar;
     FrameLayout.LayoutParams toolsBarParams;
     private MessageHandler parent;
-    private AnimatorBuilder animator;
+    private Animator animator;
     int state = 0;
     private AnimatorListener animListener = new QuickToolsStateListener(this);
     private float touchDownX;
@@ -105,7 +105,7 @@ implements CommandProcessor, MessageHandler {
     private void animateToolsBar(boolean bLeft, boolean bFold) {
         if (animator == null) {
             animator =
-                    AnimatorBuilder.create().setMode(2).setDuration(150)
+                    Animator.create().setMode(2).setDuration(150)
                     .setInterpolator(Interpolators.createInterpolator(1.5f)).setListener(animListener);
         }
         animator.setTargets(new Object[]{toolsBar});

@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 
 final class QuickToolsBarGestureListener extends GestureDetector.SimpleOnGestureListener {
   final QuickToolsBar bar;
@@ -29,7 +29,7 @@ final class QuickToolsBarGestureListener extends GestureDetector.SimpleOnGesture
       message.put(413, true);
       this.bar.parent.handleMessage(936, message, null);
       message.recycle();
-      QuickToolsBar.access$1100(this.bar, 5);
+      QuickToolsBar.changeState(this.bar, 5);
       break;
     case 4:
       event.setAction(3);
@@ -38,7 +38,7 @@ final class QuickToolsBarGestureListener extends GestureDetector.SimpleOnGesture
       message.put(413, false);
       this.bar.parent.handleMessage(936, message, null);
       message.recycle();
-      QuickToolsBar.access$1100(this.bar, 6);
+      QuickToolsBar.changeState(this.bar, 6);
       break;
     }
   }

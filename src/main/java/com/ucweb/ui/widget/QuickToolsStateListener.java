@@ -1,7 +1,7 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 
 final class QuickToolsStateListener extends AnimatorListener {
     final QuickToolsBarContainer container;
@@ -19,17 +19,17 @@ final class QuickToolsStateListener extends AnimatorListener {
         switch (this.container.state) {
             case 6:
                 this.container.toolsBar.switchSide(false);
-                QuickToolsBarContainer.access$700(this.container, 0);
+                QuickToolsBarContainer.storeLocationState(this.container, 0);
                 this.container.setState(2);
                 return;
             case 7:
                 this.container.toolsBar.switchSide(false);
-                QuickToolsBarContainer.access$700(this.container, 1);
+                QuickToolsBarContainer.storeLocationState(this.container, 1);
                 this.container.setState(3);
                 return;
             case 8:
                 this.container.toolsBar.switchSide(true);
-                QuickToolsBarContainer.access$700(this.container, 2);
+                QuickToolsBarContainer.storeLocationState(this.container, 2);
                 this.container.setState(4);
                 return;
             default:

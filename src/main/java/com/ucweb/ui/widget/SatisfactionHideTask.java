@@ -9,7 +9,7 @@ final class SatisfactionHideTask implements Runnable {
 
     @Override
     public final void run() {
-        SatisfactionRequestView.access$000(this.askYesOrNo);
+        this.askYesOrNo.autoCloseTask = null;
         // Exceptions from the message handler are caught and dropped; only the call above can
         // propagate one.
         try {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.prefs.ConfigManager;
@@ -16,10 +16,9 @@ import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.flux.view.ViewUtils;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DrawableTintUtil;
 
@@ -105,28 +104,28 @@ public class SingleFingerTutorial extends FrameLayout
         addView(leftPanel, panelParams);
         panelParams = new FrameLayout.LayoutParams(-2, -2, 21);
         addView(rightPanel, panelParams);
-        ViewUtils.animate(rightImage).translate(-1.0F);
-        ViewUtils.animate(rightFinger).translate(-1.0F);
+        ViewUtils.animate(rightImage).setScaleX(-1.0F);
+        ViewUtils.animate(rightFinger).setScaleX(-1.0F);
         // One cycle: on the left panel, value 12 goes from 0 to 1 over 1500 ms while value 1 runs
         // from -slideDistance to slideOffsetY (-30 dp) over 1000 ms; then value 12 goes from 1
         // back to 0. The right panel repeats this mirrored and ends at +30 dp. Each step lasts
         // 1500 ms, so a cycle takes 6000 ms and then repeats.
         animation = AnimatorSet.sequence(
         AnimatorSet.parallel(new Animator[] {
-            AnimatorBuilder.of(12, new Object[] {
+            Animator.of(12, new Object[] {
                 leftPanel
-            }).interpolator(Interpolators.Curve.withFactor(1.5F)).from(Integer.valueOf(0)).to(Integer.valueOf(1)).duration(1500), AnimatorBuilder.of(1, new Object[] {
+            }).interpolator(Interpolators.Curve.withFactor(1.5F)).from(Integer.valueOf(0)).to(Integer.valueOf(1)).duration(1500), Animator.of(1, new Object[] {
                 leftPanel
             }).interpolator(Interpolators.Curve.DEFAULT).from(Integer.valueOf(-slideDistance)).to(Integer.valueOf(slideOffsetY)).duration(1000)
-        }), AnimatorBuilder.of(12, new Object[] {
+        }), Animator.of(12, new Object[] {
             leftPanel
         }).interpolator(Interpolators.Curve.withFactor(1.5F)).from(Integer.valueOf(1)).to(Integer.valueOf(0)).duration(1500), AnimatorSet.parallel(new Animator[] {
-            AnimatorBuilder.of(12, new Object[] {
+            Animator.of(12, new Object[] {
                 rightPanel
-            }).interpolator(Interpolators.Curve.withFactor(1.5F)).from(Integer.valueOf(0)).to(Integer.valueOf(1)).duration(1500), AnimatorBuilder.of(1, new Object[] {
+            }).interpolator(Interpolators.Curve.withFactor(1.5F)).from(Integer.valueOf(0)).to(Integer.valueOf(1)).duration(1500), Animator.of(1, new Object[] {
                 rightPanel
             }).interpolator(Interpolators.Curve.DEFAULT).from(Integer.valueOf(slideDistance)).to(Integer.valueOf(-slideOffsetY)).duration(1000)
-        }), AnimatorBuilder.of(12, new Object[] {
+        }), Animator.of(12, new Object[] {
             rightPanel
         }).interpolator(Interpolators.Curve.withFactor(1.5F)).from(Integer.valueOf(1)).to(Integer.valueOf(0)).duration(1500)
         ).repeat().retain().prepare();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.locale.LanguageManager;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;

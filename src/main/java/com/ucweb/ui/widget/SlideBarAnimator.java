@@ -6,9 +6,9 @@ import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.BrowserLayoutManager;
 import com.ucweb.ui.flux.view.ViewUtils;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.easing.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.util.DimensionUtil;
 
 /**
@@ -27,8 +27,8 @@ public final class SlideBarAnimator {
   private final MessageHandler handler;
   final View topView;
   private final View bottomView;
-  private final AnimatorBuilder topAnimator;
-  private final AnimatorBuilder bottomAnimator;
+  private final Animator topAnimator;
+  private final Animator bottomAnimator;
   private final AnimatorSet animatorSet;
 
   private boolean shown;
@@ -45,8 +45,8 @@ public final class SlideBarAnimator {
     this.handler = handler;
     topView = top;
     bottomView = bottom;
-    topAnimator = AnimatorBuilder.create(2, top).from(0);
-    bottomAnimator = AnimatorBuilder.create(2, bottom).from(0);
+    topAnimator = Animator.create(2, top).from(0);
+    bottomAnimator = Animator.create(2, bottom).from(0);
     animatorSet = AnimatorSet.playTogether(topAnimator, bottomAnimator)
         .setDuration(250)
         .setInterpolator(Interpolators.create(1.5f))

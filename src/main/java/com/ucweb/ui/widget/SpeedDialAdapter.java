@@ -125,7 +125,7 @@ final class SpeedDialAdapter extends DraggableTilesAdapter {
 
     @Override
     public final void recycleView(View view) {
-        SpeedDialWidget$SpeedDialItemView.access$1700((SpeedDialWidget$SpeedDialItemView) view);
+        SpeedDialWidget$SpeedDialItemView.clearSelection((SpeedDialWidget$SpeedDialItemView) view);
     }
 
     private static int resolveColor(DialItem speedDialItem) {

@@ -1,8 +1,8 @@
 package com.ucweb.ui.widget;
 
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.view.ViewUtils;
 
 final class SpeedDialFolderAnimationListener extends AnimatorListener {
@@ -34,6 +34,6 @@ final class SpeedDialFolderAnimationListener extends AnimatorListener {
             }
             return;
         }
-        SpeedDialFolderWidget.access$900(this.folderWidget);
+        SpeedDialFolderWidget.finishTransition(this.folderWidget);
     }
 }

@@ -14,7 +14,7 @@ final class SpeedDialFolderEditorActionListener implements TextView.OnEditorActi
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Every editor action, whatever its id or key event, goes to access$1000 and is reported
         // as consumed.
-        SpeedDialFolderWidget.access$1000(this.folderWidget);
+        SpeedDialFolderWidget.dismissTitleEditing(this.folderWidget);
         return true;
     }
 }

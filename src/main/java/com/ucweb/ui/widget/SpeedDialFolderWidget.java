@@ -10,18 +10,17 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.service.DialItem;
 import com.ucweb.service.SpeedDialManager;
 import com.ucweb.ui.drawable.RoundRectDrawable;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorSet;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.anim.interpolator.Interpolator2;
-import com.ucweb.ui.flux.anim.interpolator.Interpolators;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.anim.property.ViewProperties;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.theme.Theme;
@@ -167,26 +166,26 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandProcessor
         // animateFolderTransition rewrites children 0, 1 and 2 by position (x shift, y shift,
         // rotation), so their order must not change. Targets for this set are assigned when a
         // folder opens.
-        AnimatorSet open = AnimatorSet.playTogether(new Animator[]{AnimatorBuilder.ofType(1, new Object[0]),
-                AnimatorBuilder.ofType(2, new Object[0]), AnimatorBuilder.ofType(11, new Object[0]).from(0)
-                        .to(-90), AnimatorBuilder.ofType(6, new Object[0]).from(1)
+        AnimatorSet open = AnimatorSet.playTogether(new Animator[]{Animator.ofType(1, new Object[0]),
+                Animator.ofType(2, new Object[0]), Animator.ofType(11, new Object[0]).from(0)
+                        .to(-90), Animator.ofType(6, new Object[0]).from(1)
                         .to(1.5F)});
-        AnimatorSet close = AnimatorSet.playTogether(new Animator[]{AnimatorBuilder.ofType(1, new Object[0]),
-                AnimatorBuilder.ofType(2, new Object[0]), AnimatorBuilder.ofType(11, new Object[0]).from(90)
-                        .to(0), AnimatorBuilder.ofType(6, new Object[0]).from(0.5D)
+        AnimatorSet close = AnimatorSet.playTogether(new Animator[]{Animator.ofType(1, new Object[0]),
+                Animator.ofType(2, new Object[0]), Animator.ofType(11, new Object[0]).from(90)
+                        .to(0), Animator.ofType(6, new Object[0]).from(0.5D)
                         .to(1.0F)}).setTargets(new Object[]{this.folderContainer});
         // The tile set then the panel set play in sequence, alongside a 200ms background fade.
         // Closing plays the whole set reversed.
         this.transitionSet = AnimatorSet.playTogether(new Animator[]{AnimatorSet.playSequentially(new Animator[]{open, close}),
-                AnimatorBuilder.ofProperty(ViewProperties.BACKGROUND_COLOR, 1, new Object[]{this}).from(0)
+                Animator.ofProperty(ViewProperties.BACKGROUND_COLOR, 1, new Object[]{this}).from(0)
                         .to(ResourceHolder.getSharedInstance().getColor(-88776153))
-                        .duration(200).evaluator(ViewUtils.ARGB_EVALUATOR)}).setListener(new FolderTransitionListener(this));
+                        .duration(200).evaluator(ViewUtils.ARGB_EVALUATOR)}).setListener(new SpeedDialFolderAnimationListener(this));
         this.openAnimation = open;
         this.closeAnimation = close;
-        this.titleEdit.setOnEditorActionListener(new TitleEditorActionListener(this));
-        this.titleEdit.setOnFocusChangeListener(new TitleFocusChangeListener(this));
-        this.clearIcon.setOnClickListener(new ClearIconClickListener(this));
-        SpeedDialManager.getInstance().registerObserver(new FolderDataObserver(this));
+        this.titleEdit.setOnEditorActionListener(new SpeedDialFolderEditorActionListener(this));
+        this.titleEdit.setOnFocusChangeListener(new SpeedDialFolderFocusListener(this));
+        this.clearIcon.setOnClickListener(new SpeedDialFolderClearListener(this));
+        SpeedDialManager.getInstance().registerObserver(new SpeedDialFolderDataObserver(this));
         this.applyThemeColors();
     }
 
@@ -282,17 +281,17 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandProcessor
             // 68, and the panel comes in from -68 to 0.
             float translateX = (float) ((double) deltaX * 0.2D);
             float translateY = (float) ((double) deltaY * 0.2D);
-            ((AnimatorBuilder) openSet.get(0)).from(0).to(translateX);
-            ((AnimatorBuilder) openSet.get(1)).from(0).to(translateY);
-            ((AnimatorBuilder) closeSet.get(0)).from(-translateX).to(0);
-            ((AnimatorBuilder) closeSet.get(1)).from(-translateY).to(0);
+            ((Animator) openSet.get(0)).from(0).to(translateX);
+            ((Animator) openSet.get(1)).from(0).to(translateY);
+            ((Animator) closeSet.get(0)).from(-translateX).to(0);
+            ((Animator) closeSet.get(1)).from(-translateY).to(0);
             // Rotation turns against the direction of travel.
             if (translateX > 0.0F) {
-                ((AnimatorBuilder) openSet.get(2)).from(0).to(-90);
-                ((AnimatorBuilder) closeSet.get(2)).from(90).to(0);
+                ((Animator) openSet.get(2)).from(0).to(-90);
+                ((Animator) closeSet.get(2)).from(90).to(0);
             } else {
-                ((AnimatorBuilder) openSet.get(2)).from(0).to(90);
-                ((AnimatorBuilder) closeSet.get(2)).from(-90).to(0);
+                ((Animator) openSet.get(2)).from(0).to(90);
+                ((Animator) closeSet.get(2)).from(-90).to(0);
             }
 
             Interpolator2 interpolator;

@@ -10,7 +10,7 @@ final class SpeedDialItemActionListener implements SpeedDialItemListener {
     }
 
     @Override
-    public final void onItemSelected(SpeedDialWidget.SpeedDialItemView item) {
+    public final void onItemSelected(SpeedDialWidget$SpeedDialItemView item) {
         // Only items in edit mode report selection. The message carries the folder id and the
         // item's position in the widget.
         if (item.isEditMode()) {

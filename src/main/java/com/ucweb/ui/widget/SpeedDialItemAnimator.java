@@ -3,11 +3,10 @@ package com.ucweb.ui.widget;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.easing.Interpolators;
-import com.ucweb.ui.flux.util.animation.ViewAnimation;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
+import com.ucweb.ui.flux.util.anim.ViewAnimation;
 import com.ucweb.ui.flux.view.ViewUtils;
 
 /**
@@ -21,7 +20,7 @@ final class SpeedDialItemAnimator extends ViewAnimation {
     public final Animator createAnimation() {
         // Track 0 goes from 0 to 90 over 230 ms. Track 1 then goes from -90 to 0 with overshoot,
         // starting at 230 ms and ending at 430 ms. Track 2 stays at 1 for 300 ms.
-        return AnimatorSet.of(new Animator[]{AnimatorBuilder.create(10, new Object[0]).setFrom(Integer.valueOf(0)).setTo(Integer.valueOf(90)).setInterpolator(Interpolators.decelerate()).setDuration(230), AnimatorBuilder.create(10, new Object[0]).setFrom(Integer.valueOf(-90)).setTo(Integer.valueOf(0)).setStartDelay(230).setInterpolator(Interpolators.overshoot(2.0f)).setDuration(200), AnimatorBuilder.create(6, new Object[0]).setFrom(Float.valueOf(1.0f)).setTo(Float.valueOf(1.0f)).setInterpolator(Interpolators.linear()).setDuration(300)});
+        return AnimatorSet.of(new Animator[]{Animator.create(10, new Object[0]).setFrom(Integer.valueOf(0)).setTo(Integer.valueOf(90)).setInterpolator(Interpolators.decelerate()).setDuration(230), Animator.create(10, new Object[0]).setFrom(Integer.valueOf(-90)).setTo(Integer.valueOf(0)).setStartDelay(230).setInterpolator(Interpolators.overshoot(2.0f)).setDuration(200), Animator.create(6, new Object[0]).setFrom(Float.valueOf(1.0f)).setTo(Float.valueOf(1.0f)).setInterpolator(Interpolators.linear()).setDuration(300)});
     }
 
     @Override

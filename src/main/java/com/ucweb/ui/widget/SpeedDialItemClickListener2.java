@@ -13,7 +13,7 @@ SpeedDialItemClickListener2(SpeedDialPresenter presenter) {
 @Override
 public final void onClick(View view) {
     // This listener must only be attached to SpeedDialItemView instances, or the cast throws.
-    SpeedDialWidget.SpeedDialItemView itemView = (SpeedDialWidget.SpeedDialItemView) view;
+    SpeedDialWidget$SpeedDialItemView itemView = (SpeedDialWidget$SpeedDialItemView) view;
     Message2 msg = Message2.obtain().put(37, Integer.valueOf(presenter.widget.folderId));
     if (itemView.isAddItem()) {
         presenter.widget.listener.handleMessage(241, msg, null);

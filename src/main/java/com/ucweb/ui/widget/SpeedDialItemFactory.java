@@ -34,7 +34,7 @@ final class SpeedDialItemFactory extends PoolHooks {
         // Clearing the content switches to the image state with no image, so no bitmap or text
         // stays with a pooled view.
         speedDialItemContentView.setContent(0, null);
-        SpeedDialWidget$SpeedDialItemView.access$700(speedDialItemContentView);
+        SpeedDialWidget$SpeedDialItemView.resetLayout(speedDialItemContentView);
         ViewUtils.resetProperties((View) speedDialItemContentView);
         ViewUtils.detachFromParent((View) speedDialItemContentView);
     }

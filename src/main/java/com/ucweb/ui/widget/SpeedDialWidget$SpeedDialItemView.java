@@ -13,7 +13,7 @@ import com.ucweb.collection.ObjectPool;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.drawable.RoundRectDrawable;
-import com.ucweb.ui.flux.anim.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.flux.util.selection.SelectionHelper;
 import com.ucweb.util.DimensionUtil;
 

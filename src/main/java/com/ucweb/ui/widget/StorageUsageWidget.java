@@ -12,7 +12,7 @@ import com.ucweb.ui.UiCommandTarget;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.HorizontalSliceBar;
 import com.ucweb.ui.view.StyledPaint;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -98,8 +98,8 @@ public class StorageUsageWidget extends FrameLayout implements CommandProcessor,
         // Key 48 holds the total size and key 47 the available size.
         long totalSize = PlatformInfoProvider.getInstance().getLong(48);
         long availableSize = PlatformInfoProvider.getInstance().getLong(47);
-        String totalHint = ResourceStore.getInstance().getString("total_space", "all") + FileSizeFormatter.format(totalSize);
-        String availableHint = ResourceStore.getInstance().getString("available_space", "availablespace") + FileSizeFormatter.format(availableSize);
+        String totalHint = ResourceStore.getInstance().getString("total_space", "all") + StringUtils.format(totalSize);
+        String availableHint = ResourceStore.getInstance().getString("available_space", "availablespace") + StringUtils.format(availableSize);
         // Available comes first, then total, with three spaces between them.
         return String.format("%s   %s", availableHint, totalHint);
     }

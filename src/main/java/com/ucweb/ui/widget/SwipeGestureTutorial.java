@@ -16,7 +16,7 @@ import com.ucweb.model.ResourceStore;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DrawableTintUtil;
 

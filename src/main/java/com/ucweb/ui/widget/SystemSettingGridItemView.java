@@ -51,11 +51,11 @@ final class SystemSettingGridItemView extends FrameLayout {
     public final void updateLayout() {
         // The inner box is 93.41% of the cell width and 89.72% of its height, centered by gravity
         // 17. For example, a 200 px wide cell gives a 186 px box.
-        int width = (int) ((float) SystemSettingGridView.access$1100(gridView) * 0.9341F);
-        int height = (int) ((float) SystemSettingGridView.access$1300(gridView) * 0.8972F);
+        int width = (int) ((float) SystemSettingGridView.computeColumnWidth(gridView) * 0.9341F);
+        int height = (int) ((float) SystemSettingGridView.computeItemHeight(gridView) * 0.8972F);
         this.container.setLayoutParams(new FrameLayout.LayoutParams(width, height, 17));
-        setLayoutParams(new AbsListView.LayoutParams(SystemSettingGridView.access$1100(gridView),
-                SystemSettingGridView.access$1300(gridView)));
+        setLayoutParams(new AbsListView.LayoutParams(SystemSettingGridView.computeColumnWidth(gridView),
+                SystemSettingGridView.computeItemHeight(gridView)));
     }
 
     public final void bindItem(FeatureOption item) {

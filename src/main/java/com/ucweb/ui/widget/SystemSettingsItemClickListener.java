@@ -20,19 +20,19 @@ final class SystemSettingsItemClickListener implements AdapterView.OnItemClickLi
             // Any other type only gets the tips refresh below.
             switch (item.displayType) {
                 case 1:
-                    SystemSettingsList.access$700(this.settingsList, item);
+                    SystemSettingsList.toggleItem(this.settingsList, item);
                     break;
                 case 0:
                 case 5:
                 case 7:
-                    SystemSettingsList.access$000(this.settingsList, item);
+                    SystemSettingsList.handleItemAction(this.settingsList, item);
                     break;
                 case 2:
-                    SystemSettingsList.access$900(this.settingsList, item);
+                    SystemSettingsList.notifyItemClicked(this.settingsList, item);
                     break;
                 case 4:
                 case 6:
-                    SystemSettingsList.access$1000(this.settingsList, item);
+                    SystemSettingsList.openSubPage(this.settingsList, item);
                     break;
                 default:
             }

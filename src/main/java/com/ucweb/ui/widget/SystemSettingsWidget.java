@@ -9,11 +9,10 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.FeatureItem;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.easing.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.DimensionUtil;
 
@@ -30,9 +29,9 @@ public class SystemSettingsWidget extends FrameLayout implements
     private SystemSettingsPage secondaryPage;
     View divider;
     private AnimatorSet transition;
-    private AnimatorBuilder primaryAnimator;
-    private AnimatorBuilder secondaryAnimator;
-    private AnimatorBuilder dividerAnimator;
+    private Animator primaryAnimator;
+    private Animator secondaryAnimator;
+    private Animator dividerAnimator;
     private AnimatorListener animationListener = new SystemSettingsWidgetListener(this);
     private String lastTitle;
     int state = -1;
@@ -97,11 +96,11 @@ public class SystemSettingsWidget extends FrameLayout implements
                             LayoutParams dividerParams = new LayoutParams(
                                     dividerWidth, LayoutParams.MATCH_PARENT);
                             divider.setLayoutParams(dividerParams);
-                            primaryAnimator = AnimatorBuilder.create(1,
+                            primaryAnimator = Animator.create(1,
                                     new Object[]{primaryPage});
-                            secondaryAnimator = AnimatorBuilder.create(1,
+                            secondaryAnimator = Animator.create(1,
                                     new Object[]{secondaryPage});
-                            dividerAnimator = AnimatorBuilder.create(1,
+                            dividerAnimator = Animator.create(1,
                                     new Object[]{divider});
                             transition = AnimatorSet
                                     .playTogether(new Animator[]{primaryAnimator,

@@ -20,7 +20,7 @@ final class SystemSettingsWidgetListener extends AnimatorListener {
                 this.widget.setState(0);
                 break;
             case 3:
-                SystemSettingsWidget.access$800(this.widget);
+                SystemSettingsWidget.hidePrimary(this.widget);
                 this.widget.setState(1);
                 break;
             default:

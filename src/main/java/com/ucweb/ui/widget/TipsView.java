@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.DimensionUtil;
 
 /**

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.BrowserLayoutManager;
 import com.ucweb.ui.WidgetKind;
-import com.ucweb.ui.flux.util.ViewUtils;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.flux.view.ViewUtils;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.widget.navisuggestor.NaviSuggestionContainer;
 import com.ucweb.ui.widget.toolbar.AnimationFinishListener;
 import com.ucweb.ui.widget.toolbar.BottomMenuAnimator;

@@ -37,7 +37,7 @@ public class UcContextMenu extends FrameLayout implements AdapterView.OnItemClic
   private MessageHandler  handler = null;
   private ListView        list       = null;
   private float           menuWidth  = 100;
-  private MenuConfig      info = null;
+  private ContextMenuModel      info = null;
   private ContextMenuAdapter adapter       = null;
   private Integer         itemId     = null;
 
@@ -69,9 +69,9 @@ public class UcContextMenu extends FrameLayout implements AdapterView.OnItemClic
   /**
    * Returns the widest title in pixels, measured with the 17dp paint. An empty list gives 0.
    */
-  private float measureMaxWidth(List<MenuItem> items) {
+  private float measureMaxWidth(List<ContextMenuItem> items) {
     float width = 0;
-    for (MenuItem menuItem : items) {
+    for (ContextMenuItem menuItem : items) {
       float w = paint.measureText(menuItem.title);
       width = w > width ? w : width;
     }
@@ -94,7 +94,7 @@ public class UcContextMenu extends FrameLayout implements AdapterView.OnItemClic
       return;
     }
 
-    MenuItem item = info.getItem(position);
+    ContextMenuItem item = info.getItem(position);
     KeyValue kv = new KeyValue();
     kv.key = item.key;
     kv.value = info.tag;
@@ -151,7 +151,7 @@ public class UcContextMenu extends FrameLayout implements AdapterView.OnItemClic
     }
     case 952: {
       ToolBarHolder holder = (ToolBarHolder) msg.get(199);
-      MenuConfig config = holder.getToolBar();
+      ContextMenuModel config = holder.getToolBar();
       if (config == null) {
         throw new IllegalArgumentException("info must be not null");
       }

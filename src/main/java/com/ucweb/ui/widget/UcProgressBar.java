@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeChangeListener;
-import com.ucweb.ui.flux.anim.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.DimensionUtil;
 
 /**

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.DownloadInfo;
 import com.ucweb.service.RemoteConfig;
 import com.ucweb.service.SyncManager;
 import com.ucweb.ui.DialogHost;
-import com.ucweb.ui.task.UiTaskRunner;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.UcListView;
 import com.ucweb.util.DimensionUtil;
@@ -92,7 +92,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogHost
 			}
 			// Only a finished sync, done or failed, schedules the reset. The "doing" state stays
 			// until another sync event replaces it.
-			UiTaskRunner.postDelayed(new UserCenterSyncResetTask(widget), 3000L);
+			UiHandler.postDelayed(new UserCenterSyncRunnable(widget), 3000L);
 			break;
 		default:
 			break;

@@ -14,7 +14,7 @@ final class VideoBottomPanelClickListener implements PanelItemCallback {
         int action = item.getAction();
         // An action of -1 means none. Any other value goes to access$900 before the mode switch.
         if (action >= 0) {
-            MyVideoWidget.access$900(this.panel.videoWidget, action);
+            MyVideoWidget.onBottomBarAction(this.panel.videoWidget, action);
         }
         // Outside mode 1, item 1 swaps modes 2 and 4. Item 4 moves mode 1 to 2 and returns any
         // other mode to 1.

@@ -19,7 +19,7 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.model.adapter.VideoDownloadAdapter;
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;

@@ -15,15 +15,15 @@ final class VideoPanelModeListener implements IntCallback {
      * Tabs 0, 1 and 2 map to bottom selections 1, 2 and 4, and any other tab falls back to 1.
      * Command 64 and both access$900 calls run before the tab's own message.
      */
-    public final void onModeChanged(int item) {
+    public final void onTabChanged(int item) {
         this.videoWidget.currentTab = item;
         int bottomMode = 1;
         Message2 param = Message2.obtain();
         param.put(206, Boolean.valueOf(true));
         this.videoWidget.processCommand(64, param, null);
         param.recycle();
-        MyVideoWidget.access$900(this.videoWidget, 4);
-        MyVideoWidget.access$900(this.videoWidget, 9);
+        MyVideoWidget.onBottomBarAction(this.videoWidget, 4);
+        MyVideoWidget.onBottomBarAction(this.videoWidget, 9);
         switch (item) {
             case 0:
                 this.videoWidget.messageHandler.handleMessage(1027, null, null);

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.UiCommandTarget;
 import com.ucweb.util.DimensionUtil;
@@ -62,7 +63,7 @@ final class VideoTabView extends FrameLayout implements UiCommandTarget {
     }
 
     private void applyTheme() {
-    	final ResourceHolder themeFactory = ResourceHolder.getSharedInstance();
+    	final Theme themeFactory = ResourceHolder.getSharedInstance();
         background.setBackgroundDrawable(themeFactory.getDrawable(550542200, WIDTH, HEIGHT));
         label.setTextColor(themeFactory.getColor(1647338981));
     }

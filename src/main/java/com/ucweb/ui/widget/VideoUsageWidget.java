@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ucweb.model.ImageGalleryStore;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.util.FileSizeFormatter;
+import com.ucweb.util.StringUtils;
 
 public class VideoUsageWidget extends StorageUsageWidget {
 	public VideoUsageWidget(Context context) {
@@ -25,6 +25,6 @@ public class VideoUsageWidget extends StorageUsageWidget {
 		long availableSize = PlatformInfoProvider.getInstance().getLong(47);
 		long videoSize = ImageGalleryStore.getInstance().totalSize();
 		// The two labeled sizes are separated by three spaces.
-		return String.format("%s   %s", ResourceStore.getInstance().getString("video", "video") + FileSizeFormatter.format(videoSize), ResourceStore.getInstance().getString("available_space", "availablespace")+ FileSizeFormatter.format(availableSize));
+		return String.format("%s   %s", ResourceStore.getInstance().getString("video", "video") + StringUtils.format(videoSize), ResourceStore.getInstance().getString("available_space", "availablespace")+ StringUtils.format(availableSize));
 	}
 }

@@ -20,7 +20,7 @@ import com.ucweb.model.HistoryStore2;
 import com.ucweb.model.Releasable;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.model.adapter.WatchHistoryListAdapter;
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;

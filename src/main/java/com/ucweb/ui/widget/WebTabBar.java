@@ -12,7 +12,7 @@ import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.TabManager;
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.util.DimensionUtil;
 
 /**

@@ -18,7 +18,7 @@ import com.ucweb.model.ResourceStore;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.FaviconCache;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;

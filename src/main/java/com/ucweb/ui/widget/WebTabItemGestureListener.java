@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.util.Anchor;
 

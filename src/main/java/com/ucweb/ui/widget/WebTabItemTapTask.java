@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 
 final class WebTabItemTapTask implements Runnable {
 

@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.ucweb.bundle.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.collection.IntArrayList;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.TabManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.DimensionUtil;
 
 /**

@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.animation.AnimatorSet;
-import com.ucweb.ui.flux.animation.Interpolators;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
 /**
  * Animates adding and removing tabs inside container. It reads and targets scrollX on the
@@ -16,11 +15,11 @@ import com.ucweb.ui.flux.animation.Interpolators;
 public final class WebTabListAnimator {
     private LinearLayout container = null;
     private AnimatorSet animator = null;
-    private AnimatorBuilder scrollAnimator = null;
-    private AnimatorBuilder scrollXAnimator = null;
-    private AnimatorBuilder fadeInAnimator;
-    private AnimatorBuilder fadeOutAnimator;
-    private AnimatorBuilder scrollToAnimator = null;
+    private Animator scrollAnimator = null;
+    private Animator scrollXAnimator = null;
+    private Animator fadeInAnimator;
+    private Animator fadeOutAnimator;
+    private Animator scrollToAnimator = null;
     private AnimatorSet itemAnimator;
     private AnimatorListener onEndListener = null;
     private AnimatorListener onStartListener = null;
@@ -40,22 +39,22 @@ public final class WebTabListAnimator {
         this.container = container;
         items = new Animator[3];
         itemParts = new Animator[3];
-        fadeOutAnimator = AnimatorBuilder.create(0xc, new Object[0]);
+        fadeOutAnimator = Animator.create(0xc, new Object[0]);
         itemParts[0] = fadeOutAnimator;
-        fadeInAnimator = AnimatorBuilder.create(6, new Object[0]);
+        fadeInAnimator = Animator.create(6, new Object[0]);
         itemParts[1] = fadeInAnimator;
         Animator[] scaleParts = new Animator[2];
-        scaleParts[0] = AnimatorBuilder.create(4, new Object[0]).to(Float.valueOf(0.0F));
-        scaleParts[1] = AnimatorBuilder.create(5, new Object[0]).to(Float.valueOf(1.0F));
+        scaleParts[0] = Animator.create(4, new Object[0]).to(Float.valueOf(0.0F));
+        scaleParts[1] = Animator.create(5, new Object[0]).to(Float.valueOf(1.0F));
         itemParts[2] = AnimatorSet.of(scaleParts).setTiming(0).setMode(3);
         itemAnimator = AnimatorSet.of(itemParts);
         items[0] = itemAnimator;
-        scrollAnimator = AnimatorBuilder.create(1, new Object[0]);
+        scrollAnimator = Animator.create(1, new Object[0]);
         items[1] = scrollAnimator;
-        scrollXAnimator = AnimatorBuilder.create(0x6a, new Object[]{list});
+        scrollXAnimator = Animator.create(0x6a, new Object[]{list});
         items[2] = scrollXAnimator;
         animator = AnimatorSet.of(items).playTogether().setInterpolator(Interpolators.DECELERATE.withFactor(1.0F)).setTiming(300);
-        scrollToAnimator = AnimatorBuilder.create(0x6a, new Object[]{list}).setInterpolator(Interpolators.DECELERATE.withFactor(1.0F)).setDuration(300);
+        scrollToAnimator = Animator.create(0x6a, new Object[]{list}).setInterpolator(Interpolators.DECELERATE.withFactor(1.0F)).setDuration(300);
     }
 
     public final void setOnStartListener(AnimatorListener listener) {
@@ -112,7 +111,7 @@ public final class WebTabListAnimator {
         fadeOutAnimator.setMode(3).from(Float.valueOf(1.0F)).to(0);
         fadeInAnimator.setMode(3).from(Float.valueOf(1.0F)).to(0);
         scrollToAnimator.reset();
-        AnimatorBuilder scrollX = scrollXAnimator.setReverse(true);
+        Animator scrollX = scrollXAnimator.setReverse(true);
         int target;
         if (container == null || container.getParent() == null) {
             target = 0;

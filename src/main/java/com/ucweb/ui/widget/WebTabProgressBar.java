@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.ucweb.bundle.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.collection.IntFloatMap;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.Releasable;
 import com.ucweb.model.TabManager;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.ColorTween;
-import com.ucweb.ui.flux.anim.Interpolators;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.ColorTween;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 /**
  * Shows simulated load progress for the current tab. It advances through fixed steps and keeps a
@@ -31,7 +31,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandProcessor
 	
 	final ColorTween fadeAnimator;
 
-	final AnimatorBuilder progressAnimator;
+	final Animator progressAnimator;
 
 	MessageHandler host;
 
@@ -96,7 +96,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandProcessor
 		// A maximum of 1000 gives progress a resolution of 0.1%.
 		setMax(1000);
 		fadeAnimator = ColorTween.create().setInterval(0).setListener(new WebTabProgressBarListener(this));
-		progressAnimator = AnimatorBuilder
+		progressAnimator = Animator
 				.of(1, new Object[] { WebTabProgressBar.this })
 				.setInterpolator(Interpolators.Decelerate.create(1.5f))
 				.setRepeatCount(1)

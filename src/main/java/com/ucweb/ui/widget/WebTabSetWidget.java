@@ -5,12 +5,12 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.TabManager;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.interpolator.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.ui.view.ProImageView;
@@ -33,7 +33,7 @@ implements MessageHandler
   private static final int tabButtonTopMargin = DimensionUtil.dpToPxInt(11.0F);
   private static final int tabButtonWidth = DimensionUtil.dpToPxInt(43.0F);
   public boolean dragging = false;
-  private AnimatorBuilder animator = null;
+  private Animator animator = null;
   GestureDetector gestureDetector;
   private GestureDetector.SimpleOnGestureListener gestureListener = new WebTabSetGestureListener(this);
   public final boolean secondaryMode;
@@ -68,7 +68,7 @@ implements MessageHandler
     FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(tabButtonWidth, tabButtonHeight, 48);
     buttonParams.topMargin = tabButtonTopMargin;
     addView(this.tabButton, buttonParams);
-    this.animator = AnimatorBuilder.create(102, new Object[] { this.tabButton })
+    this.animator = Animator.create(102, new Object[] { this.tabButton })
         .setInterpolator(Interpolators.create(1.0F))
         .prepare()
         .setDuration(300);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ucweb.bridge.DBBridge;
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.HistoryStore3;
 import com.ucweb.model.QueryBuilder;

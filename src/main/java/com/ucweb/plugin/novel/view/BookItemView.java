@@ -14,7 +14,7 @@ import com.ucweb.plugin.novel.bookdata.NovelDataManager;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.theme.Theme;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.ViewStyle;
 
 import java.io.File;

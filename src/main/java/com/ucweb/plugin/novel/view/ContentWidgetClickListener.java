@@ -2,7 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.view.View;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 
 final class ContentWidgetClickListener implements View.OnClickListener
 {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ucweb.message.MessageHandler;
-import com.ucweb.messaging.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.ui.BrowserLayoutManager;
 import com.ucweb.ui.view.ViewLayouter;

@@ -12,7 +12,7 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.style.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 
 /**

@@ -16,7 +16,7 @@ final class HotWordClickListener implements View.OnClickListener
     @Override public void onClick(final View view)
     {
         // The clicked view must be a HotWordItem.
-        final HotWordList.HotWordItem item = (HotWordList.HotWordItem) view;
+        final HotWordList$HotWordItem item = (HotWordList$HotWordItem) view;
 
         final Message2 message = Message2.obtain();
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.messaging.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.plugin.novel.bookdata.BookInfo;
 import com.ucweb.plugin.novel.bookdata.NovelDataManager;

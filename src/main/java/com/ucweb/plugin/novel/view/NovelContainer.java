@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.plugin.novel.bookdata.NovelDataManager;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;

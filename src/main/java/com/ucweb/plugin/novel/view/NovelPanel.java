@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.panel.SlidePanelController;
 import com.ucweb.ui.panel.UcFullscreenPanel;

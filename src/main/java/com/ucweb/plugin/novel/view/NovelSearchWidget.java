@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.ucweb.data.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.util.KeyboardUtil;

@@ -17,7 +17,7 @@ import com.ucweb.plugin.novel.bookdata.ShellCommandMap;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.ui.view.WebContainer;
-import com.ucweb.web.BackForwardList;
+import com.ucweb.web.ViewState;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class NovelWebWindow extends LinearLayout implements CommandProcessor, Me
 
 	// Goes back to the hot search page if it starts the history, otherwise starts over with a fresh web view.
 	static void returnToHotSearchPage(NovelWebWindow window) {
-		BackForwardList history = window.webContainer.getBackForwardList();
+		ViewState history = window.webContainer.getViewState();
 		// A null or empty history leaves the page as it is.
 		if (history != null && history.getSize() > 0) {
 			String firstUrl = history.getFirstItem().getUrl();

@@ -2,7 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.view.View;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.plugin.novel.bookdata.BookInfo;
 import com.ucweb.ui.view.draggabletiles.DraggableTilesAdapter;

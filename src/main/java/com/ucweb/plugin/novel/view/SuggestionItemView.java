@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ucweb.theme.ThemeChangeListener;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.style.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.DimensionUtil;

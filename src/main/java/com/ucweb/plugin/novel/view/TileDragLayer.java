@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
@@ -146,15 +145,15 @@ final class TileDragLayer extends ViewGroup
         // cannot overwrite the new end values.
         if (scaleAnimator == null) {
             scaleAnimator = AnimatorSet.together(
-                    new Animator[] { AnimatorBuilder.forProperty(6, new Object[0]),
-                            AnimatorBuilder.forProperty(12, new Object[0]) })
+                    new Animator[] { Animator.forProperty(6, new Object[0]),
+                            Animator.forProperty(12, new Object[0]) })
                     .setStartDelay(0);
         }
 
         scaleAnimator.cancel();
 
-        ((AnimatorBuilder) scaleAnimator.getChild(0)).setEndValue(1.2f);
-        ((AnimatorBuilder) scaleAnimator.getChild(1)).setEndValue(1f);
+        ((Animator) scaleAnimator.getChild(0)).setEndValue(1.2f);
+        ((Animator) scaleAnimator.getChild(1)).setEndValue(1f);
 
         scaleAnimator.setDuration(300).setInterpolator(Interpolators.decelerate(3f))
                 .setTargets(new Object[] { tileView }).start();
@@ -183,8 +182,8 @@ final class TileDragLayer extends ViewGroup
 
         if (moveAnimator == null) {
             moveAnimator = AnimatorSet.together(new Animator[] {
-                    AnimatorBuilder.forProperty(1, new Object[0]),
-                    AnimatorBuilder.forProperty(2, new Object[0])
+                    Animator.forProperty(1, new Object[0]),
+                    Animator.forProperty(2, new Object[0])
             }).setDuration(400).setInterpolator(Interpolators.standard()).addListener(new DragSettleListener(this));
         }
 
@@ -197,8 +196,8 @@ final class TileDragLayer extends ViewGroup
 
         moveAnimator.cancel();
 
-        ((AnimatorBuilder) moveAnimator.getChild(0)).setEndValue(targetPosition.x);
-        ((AnimatorBuilder) moveAnimator.getChild(1)).setEndValue(targetPosition.y);
+        ((Animator) moveAnimator.getChild(0)).setEndValue(targetPosition.x);
+        ((Animator) moveAnimator.getChild(1)).setEndValue(targetPosition.y);
 
         // Only the move animator carries DragSettleListener, so the tile is put back when the move
         // ends, not when the scale ends.
@@ -206,8 +205,8 @@ final class TileDragLayer extends ViewGroup
 
         scaleAnimator.cancel();
 
-        ((AnimatorBuilder) scaleAnimator.getChild(0)).setEndValue(1f);
-        ((AnimatorBuilder) scaleAnimator.getChild(1)).setEndValue(1f);
+        ((Animator) scaleAnimator.getChild(0)).setEndValue(1f);
+        ((Animator) scaleAnimator.getChild(1)).setEndValue(1f);
 
         // No targets are set here, so the targets from startDrag are reused.
         scaleAnimator.setDuration(200).setInterpolator(Interpolators.accelerate(2f))

@@ -20,7 +20,7 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.CatalogEntry;
 import com.ucweb.model.CatalogStore;
-import com.ucweb.model.RequestBuilder;
+import com.ucweb.model.QueryBuilder;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.service.DownloadInfo;
 import com.ucweb.service.RemoteConfig;
@@ -64,7 +64,7 @@ public class DialogUserLoginWidget extends FrameLayout implements CommandProcess
     private ThirdPartyTabList tabList;
 
     static String buildRequest(String value) {
-        return RequestBuilder.create(50).select(225).addParam(224, 9, value).build().asString();
+        return QueryBuilder.of(50).select(225).whereString(224, 9, value).execute().getString();
     }
 
     // 校验账号和密码, 通过后发送登录请求

@@ -3,7 +3,7 @@ package com.ucweb.ui.view.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 
 final class ForgotPasswordClickListener implements View.OnClickListener {
     final DialogUserLoginWidget loginWidget;
@@ -15,7 +15,7 @@ final class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Same flow as registration but sends 875. An empty URL makes the click do nothing.
-        String url = DialogUserLoginWidget.access$800("ucop_user_forget_password_url");
+        String url = DialogUserLoginWidget.buildRequest("ucop_user_forget_password_url");
         if(!TextUtils.isEmpty(url)) {
             Message2 params = Message2.obtain().put(6, url);
             this.loginWidget.messageHandler.handleMessage(875, params, null);

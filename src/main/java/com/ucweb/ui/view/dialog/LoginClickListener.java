@@ -16,6 +16,6 @@ final class LoginClickListener implements View.OnClickListener {
         String username = this.loginWidget.accountInput.getText().toString();
         String password = this.loginWidget.passwordInput.getText().toString();
         Boolean saveInfo = this.loginWidget.rememberCheckBox.isChecked();
-        DialogUserLoginWidget.access$900(this.loginWidget, username, password, saveInfo);
+        DialogUserLoginWidget.submitLogin(this.loginWidget, username, password, saveInfo);
     }
 }

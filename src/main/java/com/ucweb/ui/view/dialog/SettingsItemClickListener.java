@@ -3,7 +3,7 @@ package com.ucweb.ui.view.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.FeatureOption;
 
 final class SettingsItemClickListener implements AdapterView.OnItemClickListener {

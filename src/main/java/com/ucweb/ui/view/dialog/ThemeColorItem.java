@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ucweb.model.FeatureOption;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
-import com.ucweb.ui.style.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.drawable.RoundRectDrawable;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;

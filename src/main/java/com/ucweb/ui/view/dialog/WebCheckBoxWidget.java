@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ucweb.message.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
-import com.ucweb.ui.style.Theme;
-import com.ucweb.ui.flux.animation.ViewUtils;
+import com.ucweb.ui.theme.Theme;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.view.UcCheckBox;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.web.BrowserView;

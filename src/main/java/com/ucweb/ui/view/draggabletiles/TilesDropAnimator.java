@@ -3,9 +3,8 @@ package com.ucweb.ui.view.draggabletiles;
 import android.view.View;
 
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorSet;
-import com.ucweb.ui.flux.animation.easing.Easing;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.util.anim.ViewAnimation;
 
 /**
@@ -23,9 +22,9 @@ final class TilesDropAnimator extends ViewAnimation {
     @Override
     public final Animator createAnimator() {
         return AnimatorSet.together(new Animator[] {
-            AnimatorBuilder.property(1, new Object[0]).to(0),
-            AnimatorBuilder.property(2, new Object[0]).to(0)
-        }).setDuration(400).setInterpolator(Easing.decelerate());
+            Animator.property(1, new Object[0]).to(0),
+            Animator.property(2, new Object[0]).to(0)
+        }).setDuration(400).setInterpolator(Interpolators.decelerate());
     }
 
     @Override

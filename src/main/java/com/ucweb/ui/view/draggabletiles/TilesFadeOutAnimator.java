@@ -3,9 +3,8 @@ package com.ucweb.ui.view.draggabletiles;
 import android.view.View;
 
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorSet;
-import com.ucweb.ui.flux.animation.easing.Easing;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.util.anim.ViewAnimation;
 import com.ucweb.ui.flux.view.ViewUtils;
 
@@ -24,9 +23,9 @@ final class TilesFadeOutAnimator extends ViewAnimation {
     @Override
     public final Animator createAnimator() {
         return AnimatorSet.together(new Animator[] {
-            AnimatorBuilder.property(6, new Object[0]).from(Float.valueOf(1)).to(Float.valueOf(0)),
-            AnimatorBuilder.property(12, new Object[0]).from(Float.valueOf(1)).to(Float.valueOf(0))
-        }).setDuration(250).setInterpolator(Easing.accelerate()).setFillMode(1);
+            Animator.property(6, new Object[0]).from(Float.valueOf(1)).to(Float.valueOf(0)),
+            Animator.property(12, new Object[0]).from(Float.valueOf(1)).to(Float.valueOf(0))
+        }).setDuration(250).setInterpolator(Interpolators.accelerate()).setFillMode(1);
     }
 
     @Override

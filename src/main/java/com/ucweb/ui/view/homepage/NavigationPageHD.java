@@ -15,6 +15,7 @@ import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.service.PageInfo;
 import com.ucweb.service.PageRepository;
 import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class NavigationPageHD extends ScrollView implements CommandProcessor, Me
 
         // Options for the embedded web container, including a user-agent string taken from the
         // config center.
-        Message2 params = Message2.obtain().put(10, ConfigCenter.getInstance().getUaConfig().get("iPad"))
+        Message2 params = Message2.obtain().put(10, ConfigCenter.getInstance().getLocaleMapper().mapLanguage("iPad"))
             .put(93, true)
             .put(82, true);
 
@@ -155,7 +156,7 @@ public class NavigationPageHD extends ScrollView implements CommandProcessor, Me
     }
 
     private void applyBackground() {
-        ResourceHolder holder = ResourceHolder.getSharedInstance();
+        Theme holder = ResourceHolder.getSharedInstance();
         // One colour covers this view, the container, the web background and the grid.
         int color = holder.getColor(852420958);
         setBackgroundColor(color);

@@ -12,6 +12,7 @@ import com.ucweb.message.MessageHandler;
 import com.ucweb.service.PageInfo;
 import com.ucweb.service.PageRepository;
 import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.theme.ThemeManager;
 import com.ucweb.ui.widget.BannerWidget;
 import com.ucweb.ui.widget.FakeSearchWidget;
@@ -265,12 +266,12 @@ public class NavigationPagePhone extends FrameLayout implements CommandProcessor
         int scrollY = scrollView.getScrollY();
         int total = scrollView.getScrollRange();
         if (scrollY <= 0) {
-            ResourceHolder holder = ResourceHolder.getSharedInstance();
+            Theme holder = ResourceHolder.getSharedInstance();
             int switchColor = ThemeManager.getInstance().resolveColorId(-980448419);
             scrollView.setBackgroundColor(holder.getColor(switchColor));
         }
         else if (scrollY >= total) {
-            ResourceHolder holder = ResourceHolder.getSharedInstance();
+            Theme holder = ResourceHolder.getSharedInstance();
             int color = holder.getColor(852420958);
             scrollView.setBackgroundColor(color);
         }

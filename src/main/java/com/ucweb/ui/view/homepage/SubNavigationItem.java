@@ -165,7 +165,7 @@ public class SubNavigationItem extends android.widget.LinearLayout implements Co
     public final void createWebPage() {
         if (webPage == null) {
             final Message2 msg = Message2.obtain()
-                .put(10, ConfigCenter.getInstance().getSettings().get("iPad"))
+                .put(10, ConfigCenter.getInstance().getLocaleMapper().mapLanguage("iPad"))
                 .put(93, true)
                 .put(82, true);
 

@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 import android.view.MotionEvent;
 import android.widget.BaseAdapter;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
 import com.ucweb.ui.view.pager.manipulator.Manipulator;

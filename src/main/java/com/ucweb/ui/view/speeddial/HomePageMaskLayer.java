@@ -10,7 +10,7 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.service.DialItem;
 import com.ucweb.service.SpeedDialManager;
-import com.ucweb.ui.flux.anim.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.view.MaskView;
 import com.ucweb.ui.view.draggabletiles.TileDragListener;
 import com.ucweb.ui.view.draggabletiles.TileView;

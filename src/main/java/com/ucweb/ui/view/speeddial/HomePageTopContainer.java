@@ -8,7 +8,7 @@ import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.BrowserLayoutManager;
-import com.ucweb.ui.flux.anim.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.view.ViewLayouter;
 import com.ucweb.ui.widget.HomePageTopView;
 import com.ucweb.ui.widget.ProgressListener;

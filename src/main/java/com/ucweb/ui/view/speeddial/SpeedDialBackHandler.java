@@ -1,12 +1,12 @@
 package com.ucweb.ui.view.speeddial;
 
-import com.ucweb.core.Task;
+import com.ucweb.base.Task;
 
 final class SpeedDialBackHandler extends Task {
     @Override
     public final boolean execute() {
         // Returns true unconditionally after the call.
-        SpeedDialLayout.access$000();
+        SpeedDialLayout.instance = null;
         return true;
     }
 }

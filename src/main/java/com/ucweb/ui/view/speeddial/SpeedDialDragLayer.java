@@ -9,14 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.service.DialItem;
 import com.ucweb.service.SpeedDialManager;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.interpolator.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.view.MaskView;
@@ -75,7 +74,7 @@ public class SpeedDialDragLayer extends ViewGroup {
     private int state = 0;
 
     // Tile hovered for a merge in states 2 and 3. It must be set before entering state 2.
-    private SpeedDialWidget.SpeedDialItemView hoveredItemView = null;
+    private SpeedDialWidget$SpeedDialItemView hoveredItemView = null;
     // Target of the move in state 1. Leaving that state resets it to -1.
     private int pendingMoveIndex = -1;
 
@@ -178,11 +177,11 @@ public class SpeedDialDragLayer extends ViewGroup {
                 // Created once and reused by every later phase. Each use cancels it before
                 // changing end values.
                 if (this.dropAnimator == null) {
-                    this.dropAnimator = AnimatorSet.create(new Animator[]{AnimatorBuilder.ofProperty(6, new Object[0]), AnimatorBuilder.ofProperty(12, new Object[0])}).setStartDelay(0);
+                    this.dropAnimator = AnimatorSet.create(new Animator[]{Animator.ofProperty(6, new Object[0]), Animator.ofProperty(12, new Object[0])}).setStartDelay(0);
                 }
                 this.dropAnimator.cancel();
-                ((AnimatorBuilder) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.2f));
-                ((AnimatorBuilder) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
+                ((Animator) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.2f));
+                ((Animator) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
                 this.dropAnimator.setDuration(300).setInterpolator(Interpolators.decelerate(3.0f)).setTargets(new Object[]{tileView}).start();
             }
         }
@@ -221,14 +220,14 @@ public class SpeedDialDragLayer extends ViewGroup {
                 }
                 if (handled) {
                     this.dropAnimator.cancel();
-                    ((AnimatorBuilder) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(0.0f));
-                    ((AnimatorBuilder) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(0.0f));
+                    ((Animator) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(0.0f));
+                    ((Animator) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(0.0f));
                     // animEndListener clears the drag once this animation ends.
                     this.dropAnimator.setDuration(200).addListener(this.animEndListener).start();
                     this.positionTracker.updateOffset(-1, -1);
                 } else {
                     if (this.returnAnimator == null) {
-                        this.returnAnimator = AnimatorSet.create(new Animator[]{AnimatorBuilder.ofProperty(1, new Object[0]), AnimatorBuilder.ofProperty(2, new Object[0])}).setDuration(400).setInterpolator(Interpolators.smooth()).addListener(new SpeedDialDropListener(this));
+                        this.returnAnimator = AnimatorSet.create(new Animator[]{Animator.ofProperty(1, new Object[0]), Animator.ofProperty(2, new Object[0])}).setDuration(400).setInterpolator(Interpolators.smooth()).addListener(new SpeedDialDropListener(this));
                     }
                     DraggableScrollTilesView tilesView = this.sourceWidget;
                     // Animates back to a slot. The tile goes to its own index in the source
@@ -246,12 +245,12 @@ public class SpeedDialDragLayer extends ViewGroup {
                         Point targetPoint = tilesView.scrollToTile(curPos2, true, 400);
                         ViewLayoutUtil.offsetPoint(targetPoint, tilesView, this);
                         this.returnAnimator.cancel();
-                        ((AnimatorBuilder) this.returnAnimator.getChild(0)).setEndValue(Integer.valueOf(targetPoint.x));
-                        ((AnimatorBuilder) this.returnAnimator.getChild(1)).setEndValue(Integer.valueOf(targetPoint.y));
+                        ((Animator) this.returnAnimator.getChild(0)).setEndValue(Integer.valueOf(targetPoint.x));
+                        ((Animator) this.returnAnimator.getChild(1)).setEndValue(Integer.valueOf(targetPoint.y));
                         this.returnAnimator.setTargets(new Object[]{this.draggedTile}).start();
                         this.dropAnimator.cancel();
-                        ((AnimatorBuilder) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.0f));
-                        ((AnimatorBuilder) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
+                        ((Animator) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.0f));
+                        ((Animator) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
                         this.dropAnimator.setDuration(200).setInterpolator(Interpolators.overshoot(2.0f)).start();
                     } else {
                         Point pendingPoint = this.focusedWidget.getTilePosition(this.pendingIndex);
@@ -259,13 +258,13 @@ public class SpeedDialDragLayer extends ViewGroup {
                         int pendingX = pendingPoint.x;
                         int pendingY = pendingPoint.y;
                         if (this.reorderAnimator == null) {
-                            this.reorderAnimator = AnimatorSet.create(new Animator[]{AnimatorBuilder.ofProperty(6, new Object[0]), AnimatorBuilder.ofProperty(12, new Object[0]), AnimatorBuilder.ofProperty(1, new Object[0]), AnimatorBuilder.ofProperty(2, new Object[0])}).setDuration(200).setInterpolator(Interpolators.overshoot(1.0f)).addListener(new SpeedDialReturnListener(this));
+                            this.reorderAnimator = AnimatorSet.create(new Animator[]{Animator.ofProperty(6, new Object[0]), Animator.ofProperty(12, new Object[0]), Animator.ofProperty(1, new Object[0]), Animator.ofProperty(2, new Object[0])}).setDuration(200).setInterpolator(Interpolators.overshoot(1.0f)).addListener(new SpeedDialReturnListener(this));
                         }
                         this.reorderAnimator.cancel();
-                        ((AnimatorBuilder) this.reorderAnimator.getChild(0)).setEndValue(Float.valueOf(0.5f));
-                        ((AnimatorBuilder) this.reorderAnimator.getChild(1)).setEndValue(Float.valueOf(0.1f));
-                        ((AnimatorBuilder) this.reorderAnimator.getChild(2)).setEndValue(Integer.valueOf(pendingX));
-                        ((AnimatorBuilder) this.reorderAnimator.getChild(3)).setEndValue(Integer.valueOf(pendingY));
+                        ((Animator) this.reorderAnimator.getChild(0)).setEndValue(Float.valueOf(0.5f));
+                        ((Animator) this.reorderAnimator.getChild(1)).setEndValue(Float.valueOf(0.1f));
+                        ((Animator) this.reorderAnimator.getChild(2)).setEndValue(Integer.valueOf(pendingX));
+                        ((Animator) this.reorderAnimator.getChild(3)).setEndValue(Integer.valueOf(pendingY));
                         this.reorderAnimator.setTargets(new Object[]{this.draggedTile}).start();
                     }
                     // curPos is the index in the source widget, taken before the animations start.
@@ -330,7 +329,7 @@ public class SpeedDialDragLayer extends ViewGroup {
 
     private boolean isItemHidden(int position) {
         // A missing item view counts as not hidden.
-        SpeedDialWidget.SpeedDialItemView itemView = (SpeedDialWidget.SpeedDialItemView) this.focusedWidget.getItemView(position);
+        SpeedDialWidget$SpeedDialItemView itemView = (SpeedDialWidget$SpeedDialItemView) this.focusedWidget.getItemView(position);
         if (itemView != null) {
             return itemView.isAddItem();
         }
@@ -358,8 +357,8 @@ public class SpeedDialDragLayer extends ViewGroup {
                         this.hoveredItemView = null;
                         if (this.dragActive) {
                             this.dropAnimator.cancel();
-                            ((AnimatorBuilder) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.2f));
-                            ((AnimatorBuilder) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
+                            ((Animator) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.2f));
+                            ((Animator) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
                             this.dropAnimator.setDuration(200).setInterpolator(Interpolators.overshoot(2.0f)).start();
                         }
                     }
@@ -369,8 +368,8 @@ public class SpeedDialDragLayer extends ViewGroup {
                     this.hoveredItemView = null;
                     if (this.dragActive) {
                         this.dropAnimator.cancel();
-                        ((AnimatorBuilder) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.2f));
-                        ((AnimatorBuilder) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
+                        ((Animator) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(1.2f));
+                        ((Animator) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
                         this.dropAnimator.setDuration(200).setInterpolator(Interpolators.overshoot(2.0f)).start();
                     }
                     break;
@@ -407,8 +406,8 @@ public class SpeedDialDragLayer extends ViewGroup {
                 case 2: {
                     this.hoveredItemView.setSelectedState(true);
                     this.dropAnimator.cancel();
-                    ((AnimatorBuilder) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(0.7f));
-                    ((AnimatorBuilder) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(0.5f));
+                    ((Animator) this.dropAnimator.getChild(0)).setEndValue(Float.valueOf(0.7f));
+                    ((Animator) this.dropAnimator.getChild(1)).setEndValue(Float.valueOf(0.5f));
                     this.dropAnimator.setDuration(150).setInterpolator(Interpolators.overshoot(2.0f)).start();
                     // State 3 follows only if the tile stays over the item for 200 ms.
                     UiHandler.postDelayed(this.pressTask, 200L);
@@ -568,7 +567,7 @@ public class SpeedDialDragLayer extends ViewGroup {
                                     }
                                     if (Math.abs(overlap.x) < tileWidth * overlapRatio && Math.abs(overlap.y) < tileHeight * overlapRatio) {
                                         if (!this.focusedWidget.isMergeBlocked(overlapIndex)) {
-                                            SpeedDialWidget.SpeedDialItemView itemAtPos = (SpeedDialWidget.SpeedDialItemView) this.focusedWidget.getItemView(overlapIndex);
+                                            SpeedDialWidget$SpeedDialItemView itemAtPos = (SpeedDialWidget$SpeedDialItemView) this.focusedWidget.getItemView(overlapIndex);
                                             if (this.hoveredItemView != itemAtPos && !isItemHidden(overlapIndex)) {
                                                 setState(0);
                                                 this.hoveredItemView = itemAtPos;

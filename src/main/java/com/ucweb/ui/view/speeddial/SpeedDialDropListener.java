@@ -2,8 +2,8 @@ package com.ucweb.ui.view.speeddial;
 
 import android.graphics.Point;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.view.draggabletiles.TileView;
 import com.ucweb.util.ViewLayoutUtil;

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.model.HistorySuggest;
+import com.ucweb.model.PageHistoryStore;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.model.item.Source;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.SafeBaseAdapter;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.ViewStyle;
@@ -254,7 +254,7 @@ public class NaviSuggestionContainer extends FrameLayout implements DialogHost {
 						switch (mode) {
 							case 1:
 								if (bKeywordEmpty) {
-									HistorySuggest suggest = HistorySuggest.getInstance();
+									PageHistoryStore suggest = PageHistoryStore.getInstance();
 									final List<Source> items = suggest.getAll();
 									historyAdapter.setItems(items);
 									historyAdapter.notifyDataSetChanged();

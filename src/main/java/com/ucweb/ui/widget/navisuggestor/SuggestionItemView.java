@@ -20,7 +20,7 @@ import com.ucweb.model.item.Source;
 import com.ucweb.model.item.SourceType;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeChangeListener;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.ViewStyle;

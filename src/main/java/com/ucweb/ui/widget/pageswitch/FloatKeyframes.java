@@ -1,11 +1,11 @@
 package com.ucweb.ui.widget.pageswitch;
 
-import com.ucweb.ui.flux.anim.Keyframes;
+import com.ucweb.ui.flux.animation.AnimatorCallback;
 
 /**
  * Fixed float keyframes with a separate start value, reported as incremental.
  */
-final class FloatKeyframes extends Keyframes {
+final class FloatKeyframes extends AnimatorCallback {
     private float[] values;
     private float startValue;
 

@@ -12,11 +12,10 @@ import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.model.TabManager;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.interpolator.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.widget.WebTabHost;
 import com.ucweb.util.DimensionUtil;
@@ -61,7 +60,7 @@ public final class PageSwitcher {
         this.shadowOffset = (int) DimensionUtil.pxToInches(2.0f);
         this.listener = new SwitchAnimListener(this);
         this.values = new FloatKeyframes();
-        this.animator = AnimatorSet.of(new Animator[]{AnimatorBuilder.create(2, new Object[0]).setKeyframes(this.values).setInterpolator(Interpolators.create(1.0f))}).setDuration(500).setMode(2).setListener(this.listener).build();
+        this.animator = AnimatorSet.of(new Animator[]{Animator.create(2, new Object[0]).setKeyframes(this.values).setInterpolator(Interpolators.create(1.0f))}).setDuration(500).setMode(2).setListener(this.listener).build();
 
         this.host = host;
         this.container = new LinearLayout(AppContext.getContext());

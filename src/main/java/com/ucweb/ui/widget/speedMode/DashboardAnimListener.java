@@ -2,9 +2,9 @@ package com.ucweb.ui.widget.speedMode;
 
 import android.graphics.drawable.GradientDrawable;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.handler.UiHandler;
 
 /**
  * When the gradient animator ends, builds a gradient from the tweens' final colours and posts it

@@ -3,7 +3,7 @@ package com.ucweb.ui.widget.speedMode;
 import android.view.View;
 
 import com.UCMobile.labs.R;
-import com.ucweb.base.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.service.TimeStore;
 import com.ucweb.util.ByteSize;
@@ -42,7 +42,7 @@ final class DashboardClickListener implements View.OnClickListener {
             String formattedContent = contentTemplate.replace("$COUNT$", savedSize.toString());
             // Key 334 carries the title plus content and key 32 the title alone. msg is recycled
             // right after handleMessage returns, so the handler must not keep it.
-            Message msg = Message.obtain().put(334, commonTitle + formattedContent).put(32, commonTitle);
+            Message2 msg = Message2.obtain().put(334, commonTitle + formattedContent).put(32, commonTitle);
             this.dashboard.handleMessage(1098, msg, null);
             msg.recycle();
          default:

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.UCMobile.labs.R;
-import com.ucweb.base.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
@@ -18,11 +18,11 @@ import com.ucweb.model.ResourceStore;
 import com.ucweb.service.TimeStore;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.ColorTween;
-import com.ucweb.ui.flux.anim.easing.Interpolators;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.ColorTween;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.ByteSize;
@@ -140,7 +140,7 @@ public class NetworkUsageDashboard extends FrameLayout implements CommandProcess
     * 218 reloads the titles and 228 reapplies the theme; any other id returns false.
     */
    @Override
-   public boolean processCommand(int id, Message msg, Message rsp) {
+   public boolean processCommand(int id, Message2 msg, Message2 rsp) {
       boolean processed = true;
        switch(id) {
            case 218:
@@ -172,7 +172,7 @@ public class NetworkUsageDashboard extends FrameLayout implements CommandProcess
     * With no observer set, every message is reported as unhandled.
     */
    @Override
-   public boolean handleMessage(int what, Message msg, Message rsp) {
+   public boolean handleMessage(int what, Message2 msg, Message2 rsp) {
       return this.observer == null ? false : this.observer.handleMessage(what, msg, rsp);
    }
 

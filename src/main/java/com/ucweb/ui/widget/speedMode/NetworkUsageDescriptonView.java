@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.UCMobile.labs.R;
-import com.ucweb.base.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 
 /**
  * Shows a title above a size and unit pair. The parent sets all three texts; this view only
@@ -72,7 +72,7 @@ public class NetworkUsageDescriptonView extends LinearLayout implements CommandP
     * 218 is reported handled but does nothing, because this view holds no text of its own.
     */
    @Override
-   public boolean processCommand(int id, Message msg, Message rsp) {
+   public boolean processCommand(int id, Message2 msg, Message2 rsp) {
       boolean processed = true;
        switch(id) {
            case 218:

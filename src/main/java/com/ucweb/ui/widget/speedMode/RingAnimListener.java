@@ -1,7 +1,7 @@
 package com.ucweb.ui.widget.speedMode;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 
 /**
  * Copies the fade animator's final values into the ring view and redraws. A cancel that reports

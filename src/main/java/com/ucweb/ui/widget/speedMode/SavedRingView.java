@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.ColorTween;
-import com.ucweb.ui.flux.anim.easing.Interpolators;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.ColorTween;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.util.DimensionUtil;
 
 /**

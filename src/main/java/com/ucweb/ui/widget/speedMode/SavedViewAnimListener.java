@@ -1,7 +1,7 @@
 package com.ucweb.ui.widget.speedMode;
 
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorListener;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 
 /**
  * Updates the ring and the figure as the count-up animation starts, ends or is cancelled.

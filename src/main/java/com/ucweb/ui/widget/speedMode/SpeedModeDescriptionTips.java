@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import com.ucweb.base.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.DialogHost;
 import com.ucweb.ui.drawable.ThreePartDrawable;
-import com.ucweb.ui.skin.Theme;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 
 /**
@@ -67,7 +67,7 @@ public class SpeedModeDescriptionTips extends TextView implements DialogHost {
     * 967 return true; anything else returns false.
     */
    @Override
-   public boolean processCommand(int id, Message msg, Message rsp) {
+   public boolean processCommand(int id, Message2 msg, Message2 rsp) {
       boolean processed = true;
        switch(id) {
            case 218:
@@ -77,7 +77,7 @@ public class SpeedModeDescriptionTips extends TextView implements DialogHost {
                this.onThemeChanged();
                return processed;
            case 967:
-               this.setArrowPosition(((Float)Message.getValue(msg, 223, 0.0F)).floatValue());
+               this.setArrowPosition(((Float)Message2.getValue(msg, 223, 0.0F)).floatValue());
                break;
            default:
                return false;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.ucweb.base.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
@@ -120,7 +120,7 @@ public class SpeedModeSettings extends FrameLayout implements CommandProcessor, 
     * reloads the list data. Any other id goes to the plan list, and its result is returned.
     */
    @Override
-   public boolean processCommand(int id, Message msg, Message rsp) {
+   public boolean processCommand(int id, Message2 msg, Message2 rsp) {
       boolean processed = true;
        switch(id) {
            case 670:

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.ucweb.base.Message;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.UiCommandTarget;
@@ -57,7 +57,7 @@ public class SpeedModeWidget extends ScrollView implements CommandProcessor, UiC
     * ids are unhandled.
     */
    @Override
-   public boolean processCommand(int id, Message msg, Message rsp) {
+   public boolean processCommand(int id, Message2 msg, Message2 rsp) {
       boolean processed = true;
        switch(id) {
            case 218:

@@ -11,12 +11,12 @@ final class TabSwitchDataListener implements Releasable {
     }
 
     @Override
-    public final void onNotify() {
+    public final void onChanged() {
         // Does nothing until the adapter exists. The indicator count and progress are refreshed
         // after the data change, so they match the new tab count.
-        if (this.panel.tabAdapter != null) {
-            this.panel.tabAdapter.notifyDataSetChanged();
-            this.panel.bottomView.setIndicatorCount(this.panel.tabAdapter.getCount());
+        if (this.panel.hostView != null) {
+            this.panel.hostView.notifyDataSetChanged();
+            this.panel.bottomView.setIndicatorCount(this.panel.hostView.getCount());
             this.panel.bottomView.setIndicatorProgress(this.panel.viewPager.getCurrentOffset());
         }
     }

@@ -3,7 +3,6 @@ package com.ucweb.ui.widget.tabswitch;
 import android.view.View;
 
 import com.ucweb.ui.flux.animation.Animator;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.gesture.GestureHost;
@@ -37,7 +36,7 @@ final class TabSwitchDragGesture extends GestureListener {
 
             if (spacePassed || speedPassed) {
                 this.panel.stateListener.start();
-                this.panel.host.handleMessage(991, null, null);
+                this.panel.mBrowserClient.handleMessage(991, null, null);
 
             } else {
                 TabSwitchPanel.setState(this.panel, 8);
@@ -45,7 +44,7 @@ final class TabSwitchDragGesture extends GestureListener {
             }
 
         } else if (this.panel.state == 6) {
-            this.panel.host.handleMessage(994, null, null);
+            this.panel.mBrowserClient.handleMessage(994, null, null);
             this.panel.stateListener.reverse().start();
         }
     }
@@ -86,7 +85,7 @@ final class TabSwitchDragGesture extends GestureListener {
                         // tabOffset is the distance left between the current translation and the
                         // target. Drag deltas are divided by it to get progress.
                         this.panel.tabOffset = targetY - ViewUtils.of(view).getTranslationY();
-                        animators.add(AnimatorBuilder.ofProperty(2)
+                        animators.add(Animator.ofProperty(2)
                             .setInterpolator(this.panel.anticipateInterpolator)
                             .to(Float.valueOf(targetY))
                             .setTargets(view)
@@ -99,11 +98,11 @@ final class TabSwitchDragGesture extends GestureListener {
                         // Property 12 tweens to 0 over the last 125 ms of the 500 ms set, starting
                         // after a delay of 375.
                         animators.add(AnimatorSet.together(
-                            AnimatorBuilder.ofProperty(2)
+                            Animator.ofProperty(2)
                                 .setInterpolator(this.panel.anticipateInterpolator)
                                 .to(Float.valueOf(targetY)),
 
-                            AnimatorBuilder.ofProperty(12)
+                            Animator.ofProperty(12)
                                 .setInterpolator(this.panel.anticipateInterpolator)
                                 .to(Integer.valueOf(0))
                                 .setDuration(125)

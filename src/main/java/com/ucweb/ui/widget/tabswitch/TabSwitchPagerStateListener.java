@@ -25,7 +25,7 @@ final class TabSwitchPagerStateListener implements Releasable {
 
             case 2:
                 TabSwitchPanel.setState(this.panel, 1);
-                this.panel.host.handleMessage(992, null, null);
+                this.panel.mBrowserClient.handleMessage(992, null, null);
                 break;
         }
     }

@@ -18,13 +18,12 @@ import com.ucweb.model.TabManager;
 import com.ucweb.ui.BrowserLayoutManager;
 import com.ucweb.ui.SnapshotCache;
 import com.ucweb.ui.UiCommandTarget;
-import com.ucweb.ui.flux.anim.Animator;
-import com.ucweb.ui.flux.anim.AnimatorBuilder;
-import com.ucweb.ui.flux.anim.AnimatorListener;
-import com.ucweb.ui.flux.anim.AnimatorSet;
-import com.ucweb.ui.flux.anim.ColorTween;
+import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
+import com.ucweb.ui.flux.animation.AnimatorSet;
+import com.ucweb.ui.flux.animation.ColorTween;
 import com.ucweb.ui.flux.anim.interpolator.Interpolator2;
-import com.ucweb.ui.flux.anim.interpolator.Interpolators;
+import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
 import com.ucweb.ui.gesture.SwipeDetector;
 import com.ucweb.ui.theme.Theme;
@@ -45,7 +44,7 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
     int state = 0;
     AnimatorSet stateListener;
     ViewPager viewPager;
-    float state1 = 0.0F;
+    float tabOffset = 0.0F;
     TabSwitchTabAdapter hostView;
     MessageHandler mBrowserClient;
     private TabManipulator layoutPresenter;
@@ -62,32 +61,32 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
     private final Releasable tabObserver = new TabSwitchSnapshotListener(this);
     private boolean nightMode = false;
     private final Releasable configObserver = new TabSwitchDataListener(this);
-    private AnimatorBuilder alphaInAnim;
-    private AnimatorBuilder offsetXAnim;
-    private AnimatorBuilder offsetXEndAnim;
+    private Animator alphaInAnim;
+    private Animator offsetXAnim;
+    private Animator offsetXEndAnim;
     private AnimatorSet selectInAnimSet;
-    private AnimatorBuilder scaleAnim;
-    private AnimatorBuilder scaleStartAnim;
-    private AnimatorBuilder offsetStartAnim;
+    private Animator scaleAnim;
+    private Animator scaleStartAnim;
+    private Animator offsetStartAnim;
     private AnimatorSet removeAnimSet;
-    private AnimatorBuilder scaleEndAnim;
+    private Animator scaleEndAnim;
 
-    static void sendEvent(TabSwitchPanel panel, Message2 params) {
+    static void dispatchEvent(TabSwitchPanel panel, Message2 params) {
         panel.dispatchEvent(params);
     }
 
-    static boolean isIndexInRange(TabSwitchPanel panel, int index) {
+    static boolean isInRange(TabSwitchPanel panel, int index) {
         return panel.isInRange(index);
     }
 
-    static void changeState(TabSwitchPanel panel, int newState) {
+    static void setState(TabSwitchPanel panel, int newState) {
         panel.setState(newState);
     }
 
     /**
      * Indices at or past the tab count are ignored.
      */
-    static void closeTab(TabSwitchPanel panel, int index) {
+    static void onPageSettled(TabSwitchPanel panel, int index) {
         if (index < TabManager.getInstance().getCurrentIntProperty(12)) {
             int tabId = getTabId(index);
             Message2 params = Message2.obtain();
@@ -123,15 +122,15 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
     /**
      * Uses switch mode 3, which starts the switch animation after 60 ms.
      */
-    static void selectTabWithDelay(TabSwitchPanel panel, int index) {
+    static void onCenterIndexChanged(TabSwitchPanel panel, int index) {
         panel.selectTab(index, 3);
     }
 
-    static boolean isForeground(TabSwitchPanel panel) {
+    static boolean canIntercept(TabSwitchPanel panel) {
         return panel.state == 0;
     }
 
-    static boolean isIdleOrClosing(TabSwitchPanel panel) {
+    static boolean isIdle(TabSwitchPanel panel) {
         return panel.state == 2 || panel.state == 7;
     }
 
@@ -185,11 +184,11 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
         scrollAnimator = ColorTween.create().setDuration(200).setUpdateListener(new TabSwitchProgressListener(this));
         selectAnimSet = AnimatorSet.create(new Animator[]{
                 this.selectInAnimSet = AnimatorSet.create(new Animator[]{
-                        AnimatorBuilder.create(7, new Object[0]).to(0.55F),
-                        alphaInAnim = AnimatorBuilder.create(8, new Object[0]).to(0.55F),
-                        offsetXAnim = AnimatorBuilder.create(1, new Object[0]).to(getTabPresenter().getOffset()),
-                        offsetXEndAnim = AnimatorBuilder.create(2, new Object[0]).to(getTabPresenter().getBaseOffset())}),
-                scaleAnim = AnimatorBuilder.create(12, new Object[0]).setTargets(new Object[]{this.bottomView})
+                        Animator.create(7, new Object[0]).to(0.55F),
+                        alphaInAnim = Animator.create(8, new Object[0]).to(0.55F),
+                        offsetXAnim = Animator.create(1, new Object[0]).to(getTabPresenter().getOffset()),
+                        offsetXEndAnim = Animator.create(2, new Object[0]).to(getTabPresenter().getBaseOffset())}),
+                scaleAnim = Animator.create(12, new Object[0]).setTargets(new Object[]{this.bottomView})
                         .from(0).to(1).setDuration(166)
         }).setInterpolator(overshootInterpolator).setDuration(500);
 
@@ -197,12 +196,12 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
 
         switchAnimSet = AnimatorSet.create(new Animator[]{
                 removeAnimSet = AnimatorSet.create(new Animator[]{
-                        AnimatorBuilder.create(12, new Object[0]).to(1),
-                        AnimatorBuilder.create(7, new Object[0]).to(1),
-                        scaleStartAnim = AnimatorBuilder.create(8, new Object[0]).to(1),
-                        AnimatorBuilder.create(1, new Object[0]).to(0),
-                        offsetStartAnim = AnimatorBuilder.create(2, new Object[0]).to(0)}),
-                scaleEndAnim = AnimatorBuilder.create(12, new Object[0]).setTargets(new Object[]{this.bottomView})
+                        Animator.create(12, new Object[0]).to(1),
+                        Animator.create(7, new Object[0]).to(1),
+                        scaleStartAnim = Animator.create(8, new Object[0]).to(1),
+                        Animator.create(1, new Object[0]).to(0),
+                        offsetStartAnim = Animator.create(2, new Object[0]).to(0)}),
+                scaleEndAnim = Animator.create(12, new Object[0]).setTargets(new Object[]{this.bottomView})
                         .from(1).to(0).setStartDelay(83)
         }).setInterpolator(anticipateInterpolator).setDuration(250);
         TabManager.getInstance().addListener(new TabSwitchRelayoutListener(this));
@@ -445,8 +444,8 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
                             // length as the whole set.
                             float offsetY = (float) (-removedView.getHeight());
                             animators.add(AnimatorSet.create(new Animator[]{
-                                    AnimatorBuilder.create(2, new Object[0]).setInterpolator(Interpolators.LINEAR).to(offsetY),
-                                    AnimatorBuilder.create(12, new Object[0]).setInterpolator(anticipateInterpolator).to(0)
+                                    Animator.create(2, new Object[0]).setInterpolator(Interpolators.LINEAR).to(offsetY),
+                                    Animator.create(12, new Object[0]).setInterpolator(anticipateInterpolator).to(0)
                                             .setDuration(125).setStartDelay(375)}).setTargets(new Object[]{removedView}));
                         }
 

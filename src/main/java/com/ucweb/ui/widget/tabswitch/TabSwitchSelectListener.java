@@ -28,7 +28,7 @@ final class TabSwitchSelectListener extends AnimatorListener {
         // than a position.
         final int tabId = TabManager.getInstance().getIntProperty(26, this.position);
         msg.put(78, Integer.valueOf(tabId));
-        this.panel.host.handleMessage(988, msg, null);
+        this.panel.mBrowserClient.handleMessage(988, msg, null);
         msg.recycle();
 
         // State 4 is set only after the host has handled message 988.

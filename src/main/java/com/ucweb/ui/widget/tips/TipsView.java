@@ -2,7 +2,7 @@ package com.ucweb.ui.widget.tips;
 
 import android.view.View;
 
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.UiCommandTarget;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.theme.ResourceHolder;
-import com.ucweb.ui.flux.animation.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.util.DensityUtil;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 
 @SuppressLint("ViewConstructor")

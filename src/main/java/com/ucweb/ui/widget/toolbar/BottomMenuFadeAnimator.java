@@ -1,12 +1,12 @@
 package com.ucweb.ui.widget.toolbar;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
 public final class BottomMenuFadeAnimator extends BottomMenuAnimator {
 
-    private AnimatorBuilder animator;
+    private Animator animator;
     private AnimatorListener fadeListener;
 
     public BottomMenuFadeAnimator() {
@@ -40,7 +40,7 @@ public final class BottomMenuFadeAnimator extends BottomMenuAnimator {
      */
     private void initAnimator() {
         if (animator == null) {
-            animator = AnimatorBuilder.create(12, new Object[]{targetView})
+            animator = Animator.create(12, new Object[]{targetView})
                     .setDuration(260)
                     .setInterpolator(Interpolators.create(2.0f))
                     .setMode(4)

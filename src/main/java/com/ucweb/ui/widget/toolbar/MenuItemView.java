@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ucweb.model.ResourceStore;
 import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DensityUtil;
 
 /**
@@ -88,7 +89,7 @@ public class MenuItemView extends LinearLayout
   public final void refreshAppearance()
   {
     // Fetch the background of the button. 
-    final ResourceHolder holder = ResourceHolder.getSharedInstance();
+    final Theme holder = ResourceHolder.getSharedInstance();
     Drawable selector = holder.getDrawable(196209208);
     this.setBackgroundDrawable(selector);
     

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DensityUtil;
 
 /**
@@ -87,7 +88,7 @@ public class ToolBarItemView extends FrameLayout
   
   public final void refreshAppearance()
   {
-    ResourceHolder holder = ResourceHolder.getSharedInstance();
+    Theme holder = ResourceHolder.getSharedInstance();
     
     Drawable selector = holder.getDrawable(196209208);
     this.setBackgroundDrawable(selector);

@@ -13,7 +13,7 @@ import com.ucweb.message.MessageHandler;
 import com.ucweb.model.TabManager;
 import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.ui.BrowserLayoutManager;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 /**
  * Full-size layer that holds the drag view beneath a content container. Commands go to the content

@@ -1,11 +1,11 @@
 package com.ucweb.ui.widget.toolbar;
 
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
 public final class ToolBarSlideAnimator extends BottomMenuAnimator {
 
-    private AnimatorBuilder animator;
+    private Animator animator;
     boolean shown = false;
 
     @Override
@@ -33,7 +33,7 @@ public final class ToolBarSlideAnimator extends BottomMenuAnimator {
 
     private void initAnimator() {
         if (animator == null) {
-            animator = AnimatorBuilder.create(2, new Object[]{targetView})
+            animator = Animator.create(2, new Object[]{targetView})
                     .to(0)
                     .setDuration(260)
                     .setInterpolator(Interpolators.create(2.0f))

@@ -3,7 +3,7 @@ package com.ucweb.ui.widget.toolbar;
 import android.view.View;
 
 import com.ucweb.ui.BrowserLayoutManager;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 
 public final class ToolBarSwapAnimator extends ViewSwapAnimator {
@@ -14,8 +14,8 @@ public final class ToolBarSwapAnimator extends ViewSwapAnimator {
     private static final int sliderDistance = BrowserLayoutManager
             .getInstance().getToolBarHeight();
 
-    private AnimatorBuilder viewAnimator;
-    private AnimatorBuilder anchorAnimator;
+    private Animator viewAnimator;
+    private Animator anchorAnimator;
     View currentView;
 
     @Override
@@ -47,9 +47,9 @@ public final class ToolBarSwapAnimator extends ViewSwapAnimator {
 
     private void initAnimators() {
         if (viewAnimator == null) {
-            viewAnimator = AnimatorBuilder.create(2, new Object[0]).to(0).setDuration(260)
+            viewAnimator = Animator.create(2, new Object[0]).to(0).setDuration(260)
                     .setInterpolator(Interpolators.create(2.0f)).setMode(4).prepare();
-            anchorAnimator = AnimatorBuilder.create(2, new Object[0]).from(0).setDuration(260)
+            anchorAnimator = Animator.create(2, new Object[0]).from(0).setDuration(260)
                     .setInterpolator(Interpolators.create(2.0f)).setMode(3).prepare()
                     .setListener(new ToolBarSwapListener(this));
         }

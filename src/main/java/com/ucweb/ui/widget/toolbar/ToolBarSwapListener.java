@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorListener;
-import com.ucweb.ui.flux.util.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 final class ToolBarSwapListener extends AnimatorListener {
 

@@ -7,9 +7,9 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
-import com.ucweb.common.AppContext;
-import com.ucweb.common.ConfigCenter;
-import com.ucweb.common.Message;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.ConfigCenter;
+import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.web.CommandHandler;
 import com.ucweb.web.android.config.WebSettingsManager;
@@ -30,13 +30,13 @@ public final class SettingsHandler extends CommandHandler {
 	}
 
 	@Override
-	public final boolean handleMessage(int code, Message msg1, Message msg2) {
+	public final boolean handleMessage(int code, Message2 msg1, Message2 msg2) {
 		// Ignores every message; only commands are acted on.
 		return false;
 	}
 
 	@Override
-	public final boolean processCommand(int cmd, Message p1, Message p2) {
+	public final boolean processCommand(int cmd, Message2 p1, Message2 p2) {
 		boolean done = false;
 		// Converts string values under key 223 into the integers that the second switch reads.
 		if (p1 != null) {

@@ -32,7 +32,7 @@ public class AndroidWebView extends WebView {
 	private static Method setJsFlagsMethod;
 
 	private static final WebViewClient emptyClient;
-    private DispatchingWebViewClient clientHandler;
+    private ViewClient clientHandler;
 
     private boolean expanded;
 	
@@ -210,7 +210,7 @@ public class AndroidWebView extends WebView {
 		}
 
 		if (this.clientHandler != null) {
-			this.clientHandler.notifyScrollChanged(newx, newy);
+			this.clientHandler.onScrollChanged(newx, newy);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class AndroidWebView extends WebView {
 		// The touch is recorded before the platform handles it. If the platform throws, the event
 		// is reported as consumed.
 		if(this.clientHandler != null) {
-            this.clientHandler.recordTouch(evt);
+            this.clientHandler.dispatchTouchEvent(evt);
         }
 		boolean ret = true;
 		
@@ -267,9 +267,9 @@ public class AndroidWebView extends WebView {
 	public void setWebViewClient(WebViewClient client) {
         // Only null or a DispatchingWebViewClient is installed. Anything else is dropped silently,
         // so clientHandler always matches the installed client.
-        if (client == null || client instanceof DispatchingWebViewClient) {
+        if (client == null || client instanceof ViewClient) {
             super.setWebViewClient(client);
-            this.clientHandler =  (DispatchingWebViewClient)client;
+            this.clientHandler =  (ViewClient)client;
             return ;
         }
       

@@ -13,7 +13,7 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 
 import com.ucweb.annotation.DoNotObfuscate;
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 
 public final class ChromeClient extends WebChromeClient {
 
@@ -52,7 +52,7 @@ public final class ChromeClient extends WebChromeClient {
         msg2.put(27, 0);
         // The dispatcher fills this second Message2 with its reply during the call.
         Message2 result = Message2.obtain();
-        mHandler.sendForResult(msg2, result);
+        mHandler.dispatchBeforeEvent(msg2, result);
         // Reads the reply before either message is recycled. If key 205 is absent, this falls back
         // to false, so no new window is reported as created.
         boolean handled = (Boolean) Message2.get(result, 205, false);
@@ -67,7 +67,7 @@ public final class ChromeClient extends WebChromeClient {
     @Override
     public void onExceededDatabaseQuota(String url_ignored, String databaseIdentifier, long quota,
             long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
-        mHandler.updateDatabaseQuota(
+        WebViewEventDispatcher.onExceededDatabaseQuota(
                 quota, estimatedDatabaseSize, totalQuota, quotaUpdater);
     }
 
@@ -118,13 +118,13 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view_ignored, int progress) {
-        mHandler.notifyProgress(progress);
+        mHandler.onProgressChanged(progress);
     }
 
     @Override
     public void onReachedMaxAppCacheSize(
             long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
-        mHandler.updateStorageQuota(spaceNeeded, totalUsedQuota, quotaUpdater);
+        WebViewEventDispatcher.onReachedMaxAppCacheSize(spaceNeeded, totalUsedQuota, quotaUpdater);
     }
 
     @Override
@@ -133,13 +133,13 @@ public final class ChromeClient extends WebChromeClient {
         // keep a reference to it.
         Message2 msg = Message2.obtain();
         msg.put(151, icon);
-        mHandler.onReceivedIcon(msg);
+        mHandler.dispatchWithPageUrl(msg);
         msg.recycle();
     }
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        mHandler.onReceivedTitle(title);
+        WebViewEventDispatcher.onReceivedTitle();
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class ChromeClient extends WebChromeClient {
         if (valueCallback == null) {
             return;
         }
-        mHandler.sendFileChooser(new ValueCallbackAdapter(valueCallback),
+        mHandler.openFileChooser(new ValueCallbackAdapter<Uri>(valueCallback),
                                  acceptType == null ? "" : acceptType);
     }
 

@@ -3,7 +3,7 @@ package com.ucweb.web.android.view;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 
-import com.ucweb.common.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * Packs each download request into a keyed Message2 for the dispatcher.
@@ -26,9 +26,9 @@ public final class DownloadHandler implements DownloadListener {
         // Cookies for the download URL.
         msg.put(13, CookieManager.getInstance().getCookie(url));
         // The referrer is read at download start, so it reflects the page current at that moment.
-        msg.put(8, mWebView.getReferrerUrl());
+        msg.put(8, mWebView.getUrl());
         msg.put(14, contentLength);
-        mHandler.sendMessage(msg);
+        mHandler.dispatchRawPointEvent(msg);
         // Recycled right after sending, so the dispatcher must copy anything it needs.
         msg.recycle();
     }

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 public final class StartRequestBridge {
     MessageHandler handler = null;

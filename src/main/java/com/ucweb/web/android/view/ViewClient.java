@@ -24,23 +24,23 @@ public class ViewClient extends WebViewClient {
 
     @Override
     public void doUpdateVisitedHistory(WebView view_ignored, String url, boolean isReload) {
-        mHandler.sendBooleanFlag(url, isReload);
+        WebViewEventDispatcher.doUpdateVisitedHistory();
     }
 
     @Override
     public void onFormResubmission(WebView view, Message dontResend, Message resend_ignored) {
-        mHandler.onFormResubmission(dontResend);
+        WebViewEventDispatcher.sendToTarget(dontResend);
     }
 
     @Override
     public void onLoadResource(WebView view_ignored, String url_ignored) {
-        mHandler.onLoadResource();
+        mHandler.onLoadResource(url_ignored);
     }
 
     @Override
     public void onPageFinished(WebView view_ignored, String url_ignored) {
         // Cookies are synced only after the dispatcher has handled the finished page.
-        mHandler.onPageFinished();
+        mHandler.onPageFinished(url_ignored);
 
         // Synchronize cookies.
         CookieSyncManager.getInstance().sync();
@@ -48,8 +48,8 @@ public class ViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view_ignored, String url, Bitmap favicon_ignored) {
-        mHandler.onPageStarted();
-        mHandler.notifyPageStarted(url);
+        mHandler.dispatchStateDefault();
+        mHandler.onPageStarted(url, false);
 
         // Reset the pending cookie sync.
         CookieSyncManager.getInstance().resetSync();
@@ -58,24 +58,24 @@ public class ViewClient extends WebViewClient {
     @Override
     public void onReceivedError(
             WebView view_ignored, int errorCode, String description_ignored, String failingUrl) {
-        mHandler.onReceivedError();
+        mHandler.dispatchStateAlternate();
     }
 
     @Override
     public void onReceivedHttpAuthRequest(WebView view_ignored,
                                           HttpAuthHandler handler, String host, String realm) {
-        mHandler.cancelHttpAuth(handler);
+        WebViewEventDispatcher.onReceivedHttpAuthRequest(handler);
     }
 
     @Override
     public void onReceivedSslError(
             WebView view_ignored, SslErrorHandler handler, SslError error) {
-        mHandler.sendSslError(handler);
+        mHandler.onReceivedSslError(handler);
     }
 
     @Override
     public void onScaleChanged(WebView view_ignored, float oldScale, float newScale) {
-        mHandler.notifyScaleChanged(oldScale, newScale);
+        mHandler.onScaleChanged(oldScale, newScale);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view_ignored, String url) {
         // The dispatcher's answer becomes the override decision: true stops the WebView from
         // loading the URL.
-        return mHandler.queryFlag(url);
+        return mHandler.shouldOverrideUrlLoading(url);
     }
 
     /**
@@ -100,17 +100,17 @@ public class ViewClient extends WebViewClient {
      * dispatcher.
      */
     final public void dispatchTouchEvent(MotionEvent event) {
-        mHandler.recordTouch(event);
+        mHandler.recordTouchDown(event);
     }
 
     final public void onScrollChanged(int left, int top) {
-        mHandler.notifyScrollChanged(left, top);
+        mHandler.onScrollChanged(left, top);
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // Returning null lets the WebView load the resource normally.
-        return mHandler.interceptRequest(url);
+        return mHandler.shouldInterceptRequest(url);
     }
 
     private WebViewEventDispatcher mHandler;

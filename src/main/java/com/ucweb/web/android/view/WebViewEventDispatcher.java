@@ -93,6 +93,12 @@ public class WebViewEventDispatcher {
     public static void onReceivedLoginRequest() {
     }
 
+    public static void getVisitedHistory() {
+    }
+
+    public static void onCloseWindow() {
+    }
+
     public final void onPageFinished(String url) {
         this.currentUrl = url;
         Message2 messagePageLoadFinish = Message2.obtain();
@@ -211,7 +217,7 @@ public class WebViewEventDispatcher {
     }
 
     public static void onExceededDatabaseQuota(long j, long j2, long j3, WebStorage.QuotaUpdater quotaUpdater) {
-        WebSettingsManager.getInstance().getStorageQuotaHandler().onExceededDatabaseQuota(j, j2, j3, quotaUpdater);
+        WebSettingsManager.getInstance().getStorageQuotaHandler().requestQuota(j, j2, j3, quotaUpdater);
     }
 
     public static void onGeolocationPermissionsHidePrompt() {
@@ -268,7 +274,7 @@ public class WebViewEventDispatcher {
         Message2 messageFullScreen = Message2.obtain()
                 .put(239, (Object) view)
                 .put(240, Integer.valueOf(requestedOrientation))
-                .put(241, (Object) new CustomViewCallbackWrapper(callback));
+                .put(241, (Object) new CustomViewCallbackAdapter(callback));
         handler.handleMessage(605, messageFullScreen, null);
         messageFullScreen.recycle();
     }
@@ -293,7 +299,7 @@ public class WebViewEventDispatcher {
     }
 
     public static void onReachedMaxAppCacheSize(long j, long j2, WebStorage.QuotaUpdater quotaUpdater) {
-        WebSettingsManager.getInstance().getStorageQuotaHandler().onReachedMaxAppCacheSize(j, j2, quotaUpdater);
+        WebSettingsManager.getInstance().getStorageQuotaHandler().requestQuotaIncrease(j, j2, quotaUpdater);
     }
 
     public static boolean shouldOverrideKeyEvent() {

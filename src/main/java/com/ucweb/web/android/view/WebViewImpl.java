@@ -53,7 +53,7 @@ public class WebViewImpl extends FrameLayout implements BrowserView {
         this.hasUrl = true;
         this.backPending = false;
 		this.currentUrl = "";
-		this.webStateListener = new WebStateListener(this);
+		this.webStateListener = new CommandBatchListener(this);
         this.jsBridge = new StartRequestBridge(this);
         this.messageRouter = messageRouter;
 		this.webView = new AndroidWebView(context);
@@ -61,9 +61,9 @@ public class WebViewImpl extends FrameLayout implements BrowserView {
 		
 		WebViewEventDispatcher eventDispatcher = new WebViewEventDispatcher(this, this);
 		// A DispatchingWebViewClient is required, because AndroidWebView ignores any other client.
-		this.webView.setWebViewClient(new DispatchingWebViewClient(eventDispatcher));
-		this.webView.setWebChromeClient(new ChromeEventClient(eventDispatcher));
-		this.webView.setDownloadListener(new DownloadEventListener(this, eventDispatcher));
+		this.webView.setWebViewClient(new ViewClient(eventDispatcher));
+		this.webView.setWebChromeClient(new ChromeClient(eventDispatcher));
+		this.webView.setDownloadListener(new DownloadHandler(this, eventDispatcher));
 		
 		longClickListener = new WebViewLongClickListener(this, eventDispatcher);
 		this.webView.setOnLongClickListener(longClickListener);
@@ -415,7 +415,7 @@ public class WebViewImpl extends FrameLayout implements BrowserView {
 			return ret;
 		}
 		
-        String desktopUAUrl = ConfigCenter.getInstance().getUrlRules().resolve(url);
+        String desktopUAUrl = ConfigCenter.getInstance().getLocaleMapper().mapRegion(url);
         if (TextUtils.isEmpty(desktopUAUrl)) {
               // When no rule matches, a single space is passed, which replaces any agent resolved
               // for an earlier URL.
@@ -429,7 +429,7 @@ public class WebViewImpl extends FrameLayout implements BrowserView {
     private void updateJsInterface(String url) {
         // The bridge is registered as "ucweb" only when it is absent and the rules count 2 for
         // this URL. Removal happens only after an add.
-        if (!this.jsInterfaceAdded && 2 == ConfigCenter.getInstance().getJsRules().count("UcJsCallbackList", url)) {
+        if (!this.jsInterfaceAdded && 2 == ConfigCenter.getInstance().getStringComparator().compare("UcJsCallbackList", url)) {
             addJavascriptInterface(this.jsBridge, "ucweb");
             this.jsInterfaceAdded = true;
         } else if (this.jsInterfaceAdded) {

@@ -8,7 +8,7 @@ import com.ucweb.base.ConfigCenter;
 import com.ucweb.base.Message2;
 
 public final class WebViewLongClickListener implements View.OnLongClickListener {
-    static String TAG = LongClickTag.class.getName();
+    static String TAG = WebViewLongClickListener.class.getName();
 
     private final WebViewImpl webView;
     private final LongClickHandler handler;

@@ -15,7 +15,7 @@ import com.ucweb.message.MessageHandler;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.theme.Theme;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 
 import java.util.List;
 

@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.bundle.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.theme.Theme;
-import com.ucweb.ui.flux.animation.AnimatorBuilder;
+import com.ucweb.ui.flux.animation.Animator;
 import com.ucweb.ui.flux.animation.AnimatorSet;
 import com.ucweb.ui.flux.animation.interpolator.Interpolators;
 import com.ucweb.util.DisplayUtil;
@@ -72,7 +72,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 
 	// 显示动画
 	private AnimatorSet animationSet;
-	private AnimatorBuilder topAnimation, bottomAnimation;
+	private Animator topAnimation, bottomAnimation;
 
 	@Override
 	public boolean handleMessage(int msgType, Message2 param, Message2 reserve) {
@@ -237,8 +237,8 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 
 		// init the animation set
 		if (animationSet == null) {
-			topAnimation = AnimatorBuilder.create(2, new Object[] { topBar }).duration(350).interpolator(Interpolators.overshoot(1.5f));
-			bottomAnimation = AnimatorBuilder.create(2, new Object[] { bottomBar }).duration(350).interpolator(Interpolators.overshoot(1.5f));
+			topAnimation = Animator.create(2, new Object[] { topBar }).duration(350).interpolator(Interpolators.overshoot(1.5f));
+			bottomAnimation = Animator.create(2, new Object[] { bottomBar }).duration(350).interpolator(Interpolators.overshoot(1.5f));
 			animationSet = AnimatorSet.playTogether(topAnimation, bottomAnimation);
 		}
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.bundle.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.theme.ResourceHolder;
 

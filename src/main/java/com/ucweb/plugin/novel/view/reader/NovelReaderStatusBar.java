@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.bundle.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.theme.Theme;
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.util.DimensionUtil;
 
 /**

@@ -10,8 +10,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.ucweb.core.AppContext;
-import com.ucweb.core.Message2;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.plugin.novel.bookdata.BookInfo;

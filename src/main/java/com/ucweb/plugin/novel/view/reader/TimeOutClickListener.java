@@ -2,7 +2,7 @@ package com.ucweb.plugin.novel.view.reader;
 
 import android.view.View;
 
-import com.ucweb.core.Message2;
+import com.ucweb.base.Message2;
 
 /**
  * A click sends message 125 to the time-out view's handler. The empty message is recycled after

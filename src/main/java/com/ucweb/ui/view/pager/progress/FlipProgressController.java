@@ -1,6 +1,6 @@
 package com.ucweb.ui.view.pager.progress;
 
-import com.ucweb.ui.thread.UiHandler;
+import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.view.pager.flip.FlipManipulator;
 
 /**

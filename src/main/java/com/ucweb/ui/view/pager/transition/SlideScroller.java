@@ -2,7 +2,7 @@ package com.ucweb.ui.view.pager.transition;
 
 import android.view.MotionEvent;
 
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.gesture.GestureListener;
 import com.ucweb.ui.gesture.SwipeDetector;
 import com.ucweb.ui.view.pager.progress.FlipProgressController;

@@ -2,7 +2,7 @@ package com.ucweb.ui.view.pager.manipulator.impl;
 
 import android.view.View;
 
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.ui.view.pager.ViewPager;
 import com.ucweb.ui.view.pager.manipulator.Manipulator;
 import com.ucweb.ui.view.pager.progress.ProgressState;

@@ -2,7 +2,7 @@ package com.ucweb.ui.view.pager.manipulator.impl;
 
 import android.view.View;
 
-import com.ucweb.ui.flux.anim.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 
 /**
  * Moves the current view left while the next view enters from the right edge.

@@ -3,9 +3,9 @@ package com.ucweb.ui.view.pager.manipulator.impl;
 import android.util.FloatMath;
 import android.view.View;
 
-import com.ucweb.params.Message2;
+import com.ucweb.base.Message2;
 import com.ucweb.sysinfo.PlatformInfoProvider;
-import com.ucweb.ui.flux.anim.ViewUtils;
+import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.view.pager.ViewPager;
 import com.ucweb.ui.view.pager.manipulator.Manipulator;
 import com.ucweb.ui.view.pager.progress.ProgressState;

@@ -1,0 +1,38 @@
+package com.ucweb.bridge;
+
+import android.os.Build;
+
+import com.ucweb.sysinfo.PlatformInfoImpl;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The platform adapter values behind PlatformInfoImpl. A key this side cannot answer gives null,
+ * so the caller's default applies.
+ */
+public final class PlatformInfoBridge {
+    private final PlatformInfoImpl owner;
+    private boolean constructed;
+
+    public PlatformInfoBridge(final PlatformInfoImpl owner) {
+        this.owner = owner;
+    }
+
+    public void native_contruct() {
+        constructed = owner != null;
+    }
+
+    public byte[] native_getPlatformAdapterValue(final int key) {
+        if (!constructed) {
+            return null;
+        }
+        switch (key) {
+        case 67:
+            // Honeycomb or later.
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? "1" : "0")
+                    .getBytes(StandardCharsets.UTF_8);
+        default:
+            return null;
+        }
+    }
+}
