@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.UCMobile.labs.R;
-import com.ucweb.Barcode.BarcodeResult;
+import com.google.zxing.Result;
 import com.ucweb.Barcode.client.android.ViewfinderView;
 import com.ucweb.Barcode.client.android.camera.CameraDriver;
-import com.ucweb.Barcode.client.result.BarcodeInfo;
+import com.ucweb.Barcode.client.result.BarcodeResult;
 import com.ucweb.Barcode.client.result.BarcodeInfoParser;
 import com.ucweb.controller.CaptureHandler;
 import com.ucweb.model.ResourceStore;
@@ -203,8 +203,8 @@ public final class CameraActivity extends Activity implements SurfaceHolder.Call
 	 * Returns the parsed BarcodeInfo under "barcode_result" with RESULT_OK. MainActivity is only
 	 * the intent's component; the result goes to whichever activity started this one.
 	 */
-	public final void onBarcodeScanned(BarcodeResult result) {
-		final BarcodeInfo barcodeResult = BarcodeInfoParser.parse(result);
+	public final void onBarcodeScanned(Result result) {
+		final BarcodeResult barcodeResult = BarcodeInfoParser.parse(result);
 		final Intent intent = new Intent(this, MainActivity.class);
 		final Bundle bundle = new Bundle();
 		bundle.putSerializable("barcode_result", barcodeResult);

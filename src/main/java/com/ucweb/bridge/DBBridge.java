@@ -16,10 +16,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The table store behind QueryBuilder, ConfigStore and the other stores. Each table id is a tree
@@ -77,6 +77,10 @@ public final class DBBridge {
         return root(table);
     }
 
+    public static int getDefaultFolderId(final int table) {
+        return root(table);
+    }
+
     public static int newRecord(final int table) {
         return root(table);
     }
@@ -124,8 +128,15 @@ public final class DBBridge {
     /** Run the query. */
     public RowSet b() {
         final SQLiteDatabase d = open(table);
+        // Columns are named, not "*": a statement cached before a column was added would miss it.
+        final StringBuilder names = new StringBuilder();
+        synchronized (DBBridge.class) {
+            for (final int col : columns(table)) {
+                names.append(names.length() == 0 ? "c" : ", c").append(col);
+            }
+        }
         // The root row (the only one without a parent) is found by its id only.
-        final String sql = "SELECT * FROM t" + table + " WHERE"
+        final String sql = "SELECT " + names + " FROM t" + table + " WHERE"
                 + (byId ? "" : " c4 IS NOT NULL" + (where.length() == 0 ? "" : " AND"))
                 + where + order
                 + (order.length() == 0 ? " ORDER BY c3" : ", c3");
@@ -239,7 +250,7 @@ public final class DBBridge {
         return db;
     }
 
-    static int root(final int table) {
+    static synchronized int root(final int table) {
         open(table);
         return roots.get(table);
     }
@@ -307,11 +318,11 @@ public final class DBBridge {
         return seed;
     }
 
-    private static synchronized void ensureColumn(final int table, final int col) {
+    private static synchronized Set<Integer> columns(final int table) {
         final SQLiteDatabase d = open(table);
         Set<Integer> known = columns.get(table);
         if (known == null) {
-            known = new HashSet<Integer>();
+            known = new TreeSet<Integer>();
             final Cursor cursor = d.rawQuery("PRAGMA table_info(t" + table + ")", null);
             try {
                 while (cursor.moveToNext()) {
@@ -322,6 +333,12 @@ public final class DBBridge {
             }
             columns.put(table, known);
         }
+        return known;
+    }
+
+    private static synchronized void ensureColumn(final int table, final int col) {
+        final SQLiteDatabase d = open(table);
+        final Set<Integer> known = columns(table);
         if (col != 5 && !known.contains(col)) {
             d.execSQL("ALTER TABLE t" + table + " ADD COLUMN c" + col);
             known.add(col);

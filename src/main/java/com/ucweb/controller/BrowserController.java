@@ -28,6 +28,7 @@ import android.webkit.WebIconDatabase;
 
 import com.UCMobile.labs.R;
 import com.ucweb.Barcode.client.result.BarcodeResult;
+import com.ucweb.actions.BarcodeActionHandler;
 import com.ucweb.activity.CameraActivity;
 import com.ucweb.activity.MainActivity;
 import com.ucweb.app.UcMobile;
@@ -83,7 +84,6 @@ import com.ucweb.model.SearchType;
 import com.ucweb.model.ServiceGate;
 import com.ucweb.model.ShortcutStore;
 import com.ucweb.model.TabManager;
-import com.ucweb.model.TabObserver;
 import com.ucweb.model.TabRecord;
 import com.ucweb.model.TabSessionState;
 import com.ucweb.model.TabStore;
@@ -95,7 +95,6 @@ import com.ucweb.plugin.CommandHandler;
 import com.ucweb.plugin.PluginClasses;
 import com.ucweb.plugin.PluginManager;
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.scan.ScanResultHandler;
 import com.ucweb.service.AddressService;
 import com.ucweb.service.CacheCleaner;
 import com.ucweb.service.CoreConfig;
@@ -133,7 +132,6 @@ import com.ucweb.ui.SnapshotCache;
 import com.ucweb.ui.WidgetKind;
 import com.ucweb.ui.handler.UiHandler;
 import com.ucweb.ui.view.ToastDuration;
-import com.ucweb.ui.view.Toaster;
 import com.ucweb.ui.view.UcToast;
 import com.ucweb.ui.view.speeddial.SpeedDialLayout;
 import com.ucweb.ui.widget.ContextMenuModel;
@@ -160,7 +158,6 @@ import com.ucweb.util.StringUtils;
 import com.ucweb.util.TextUtil;
 import com.ucweb.util.TouchInfo;
 import com.ucweb.util.UrlUtil;
-import com.ucweb.util.VideoFileUtil;
 import com.ucweb.weather.WeatherInfoManager;
 import com.ucweb.web.BrowserView;
 import com.ucweb.web.CommandRouter;
@@ -228,8 +225,8 @@ public final class BrowserController extends BaseInputController implements Brid
                 // Only read on RESULT_OK. The intent and its extras must be present here.
                 BarcodeResult barcodeResult = (BarcodeResult) intent.getExtras()
                         .getSerializable("barcode_result");
-                ScanResultHandler.init(controller.activity, controller);
-                ScanResultHandler.handle(barcodeResult);
+                BarcodeActionHandler.getInstance(controller.activity, controller);
+                BarcodeActionHandler.handleResult(barcodeResult);
             }
             break;
         case 7:
@@ -258,7 +255,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     // Only non-local page URLs are reopened.
                     if (!TextUtils.isEmpty(pageUrl) && !pageUrl.startsWith(getLocalServerUrl())) {
                         controller.openUrl(pageUrl);
-                        UcToast.show2(1, ResourceStore.getInstance().getString("video_url_error_tips", "video url is valid"),
+                        UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("video_url_error_tips", "video url is valid"),
                                 ToastDuration.Short);
                     }
                     break;
@@ -336,7 +333,7 @@ public final class BrowserController extends BaseInputController implements Brid
     }
 
     private static void showM10KeySuccessTip() {
-        UcToast.show2(2, ResourceStore.getInstance().getString("M10_get_key_success", "get m10 key success"), ToastDuration.Short);
+        UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("M10_get_key_success", "get m10 key success"), ToastDuration.Short);
     }
 
     private void restorePreReadKey() {
@@ -575,7 +572,7 @@ public final class BrowserController extends BaseInputController implements Brid
         if (tmpByteSize.getValue() >= minSaveValue) {
             String tips = ResourceStore.getInstance().getString("traffic_saved_for_session_tips", "saved $COUNT$ in current session");
             tips = tips.replace("$COUNT$", tmpByteSize.toString());
-            UcToast.show3(tips, ToastDuration.Short);
+            UcToast.showMessage(tips, ToastDuration.Short);
         }
 
         // The activity finishes whether or not the toast was shown.
@@ -981,7 +978,7 @@ public final class BrowserController extends BaseInputController implements Brid
                                     if (hasDownloadingTask || hasStartVideoTask) {
                                         String tips = ResourceStore.getInstance().getString("switch_mobile_network_tip", "switch to mobile network");
                                         int duration = 1;
-                                        UcToast.show2(duration, tips, ToastDuration.Short);
+                                        UcToast.showMessageWithIcon(duration, tips, ToastDuration.Short);
                                     }
                                     break;
                                 }
@@ -1545,7 +1542,7 @@ public final class BrowserController extends BaseInputController implements Brid
                         if (tips != null) {
                             // Duration type 0 gives a short toast. Any other value gives a long
                             // one.
-                            UcToast.show2(2, tips, durationType == 0 ? ToastDuration.Short : ToastDuration.Long);
+                            UcToast.showMessageWithIcon(2, tips, durationType == 0 ? ToastDuration.Short : ToastDuration.Long);
                         }
                         break;
                     }
@@ -1892,7 +1889,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     processCommand(1264, null, null);
             } else
             if(tipsID == 2)
-                UcToast.show2(2, ResourceStore.getInstance().getString("pre_read_opened_tips", "pre_read_opened_tips"), ToastDuration.Short);
+                UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("pre_read_opened_tips", "pre_read_opened_tips"), ToastDuration.Short);
         }
     }
 
@@ -1939,7 +1936,7 @@ public final class BrowserController extends BaseInputController implements Brid
         }
         catch(ActivityNotFoundException e)
         {
-            UcToast.show2(1, ResourceStore.getInstance().getString("retry_after_install_email_application", "retry_after_install_email_application"), ToastDuration.Short);
+            UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("retry_after_install_email_application", "retry_after_install_email_application"), ToastDuration.Short);
         }
     }
 
@@ -2076,7 +2073,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     String foxyServer = ServiceActions.getServiceStringValue(0, 9, null, param0);
                     // Each server value below is written only when it is non-empty or parses as an
                     // integer. A field the server leaves out keeps the value already stored.
-                    if(!TextUtil.isEmpty(foxyServer))
+                    if(!TextUtils.isEmpty(foxyServer))
                     {
                         configmanager.setString("foxy_server_address", foxyServer);
                         // The address is read back from the config after writing and then passed
@@ -2093,16 +2090,16 @@ public final class BrowserController extends BaseInputController implements Brid
                     if(TextUtil.isInteger(cdIntervalStr))
                         configmanager.setInt("cd_interval", Integer.valueOf(cdIntervalStr).intValue());
                     String usServer = ServiceActions.getServiceStringValue(0, 14, null, param0);
-                    if(!TextUtil.isEmpty(usServer))
+                    if(!TextUtils.isEmpty(usServer))
                         configmanager.setString("us_server", usServer);
                     String upgradeServerUrlStr = ServiceActions.getServiceStringValue(0, 13, null, param0);
-                    if(!TextUtil.isEmpty(upgradeServerUrlStr))
+                    if(!TextUtils.isEmpty(upgradeServerUrlStr))
                         configmanager.setString("UpgradeServerUrl", upgradeServerUrlStr);
                     String upgradeMobileCycleStr = ServiceActions.getServiceStringValue(0, 11, null, param0);
                     if(TextUtil.isInteger(upgradeMobileCycleStr))
                         configmanager.setInt("UpgradeMobileCycle", Integer.valueOf(upgradeMobileCycleStr).intValue());
                     String ucProxyAddressStr = ServiceActions.getServiceStringValue(0, 15, null, param0);
-                    if(!TextUtil.isEmpty(ucProxyAddressStr))
+                    if(!TextUtils.isEmpty(ucProxyAddressStr))
                         configmanager.setString("uc_proxy_address", ucProxyAddressStr);
                     String useFoxyServerStr = ServiceActions.getServiceStringValue(0, 18, null, param0);
                     if(TextUtil.isInteger(useFoxyServerStr))
@@ -2165,7 +2162,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 case 10022:
                     // The default is 1, so the toast also shows when the result has no field 188.
                     if(1 == ServiceActions.getServiceIntValue(18, 188, 1, param0))
-                        UcToast.show2(2, ResourceStore.getInstance().getString("sync_bookmark_done", "Synced!"), ToastDuration.Short);
+                        UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("sync_bookmark_done", "Synced!"), ToastDuration.Short);
                     break;
 
                 case 10023:
@@ -2182,7 +2179,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     default:
                         break;
                     }
-                    UcToast.show2(1, ResourceStore.getInstance().getString("sync_bookmark_failed", "Synced Failed!"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("sync_bookmark_failed", "Synced Failed!"), ToastDuration.Short);
                     break;
 
                 default:
@@ -2348,11 +2345,11 @@ public final class BrowserController extends BaseInputController implements Brid
         if(HistoryStore.getInstance(tabId).isDirectory(bookmarkID))
         {
             MenuItemsLoader menuitemsloader = viewFactory;
-            menu = MenuItemsLoader.loadMenu("bookmark_dir");
+            menu = MenuItemsLoader.load("bookmark_dir");
         } else
         {
             MenuItemsLoader menuitemsloader1 = viewFactory;
-            menu = MenuItemsLoader.loadMenu("bookmark_item");
+            menu = MenuItemsLoader.load("bookmark_item");
         }
         if(menu != null)
         {
@@ -2375,11 +2372,11 @@ public final class BrowserController extends BaseInputController implements Brid
         if(((AddressService)pair.data).isDirectory())
         {
             MenuItemsLoader menuitemsloader2 = viewFactory;
-            menu = MenuItemsLoader.loadMenu("filemgr_folder");
+            menu = MenuItemsLoader.load("filemgr_folder");
         } else
         {
             MenuItemsLoader menuitemsloader1 = viewFactory;
-            menu = MenuItemsLoader.loadMenu("filemgr_file");
+            menu = MenuItemsLoader.load("filemgr_file");
         }
         menu.anchor = pair.view;
         menu.posX = (int)pair.x;
@@ -2471,7 +2468,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 if(localVideoCacheSwitch && ConfigManager.getInstance().getBool("server_video_cache_switch"))
                 {
                     updateVideoCacheSwitch();
-                    UcToast.show2(2, ResourceStore.getInstance().getString("player_video_cache_switch_on_tips", "Watch It Later Unlocked"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("player_video_cache_switch_on_tips", "Watch It Later Unlocked"), ToastDuration.Short);
                 }
             }
         }
@@ -2574,12 +2571,12 @@ public final class BrowserController extends BaseInputController implements Brid
         case 1004:
         case 1005:
             MenuItemsLoader menuitemsloader = viewFactory;
-            menu = MenuItemsLoader.loadMenu("downloadmgr_unfinished");
+            menu = MenuItemsLoader.load("downloadmgr_unfinished");
             break;
 
         case 1003:
             MenuItemsLoader menuitemsloader1 = viewFactory;
-            menu = MenuItemsLoader.loadMenu("downloadmgr_finished");
+            menu = MenuItemsLoader.load("downloadmgr_finished");
             break;
 
         default:
@@ -2604,7 +2601,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private void addTabItem(TouchInfo pair)
     {
         MenuItemsLoader menuitemsloader = viewFactory;
-        ContextMenuModel menu = MenuItemsLoader.loadMenu("tab");
+        ContextMenuModel menu = MenuItemsLoader.load("tab");
         if(menu != null)
         {
             menu.anchor = pair.view;
@@ -2623,7 +2620,7 @@ public final class BrowserController extends BaseInputController implements Brid
         // The tab id is passed through unchanged. It can be null if key 53 is absent.
         Integer tabIdObj = (Integer)msg.get(53);
         MenuItemsLoader menuitemsloader = viewFactory;
-        ContextMenuModel menu = MenuItemsLoader.loadMenu("history");
+        ContextMenuModel menu = MenuItemsLoader.load("history");
         if(menu != null)
         {
             menu.anchor = pair.view;
@@ -2654,28 +2651,28 @@ public final class BrowserController extends BaseInputController implements Brid
         boolean isPrivate = TabManager.getInstance().isFlagSet(9);
         switch (elementType) {
             case 0:
-                menuConfig = MenuItemsLoader.loadMenu("webview_plain_area");
+                menuConfig = MenuItemsLoader.load("webview_plain_area");
                 break;
             case 1:
-                menuConfig = MenuItemsLoader.loadMenu(isPrivate ? "private_webview_link" : "normal_webview_link");
+                menuConfig = MenuItemsLoader.load(isPrivate ? "private_webview_link" : "normal_webview_link");
                 break;
             case 2:
                 String link = (String) msg.get(6);
                 if (!StringUtils.isBlank(link)) {
-                    menuConfig = MenuItemsLoader.loadMenu(isPrivate ? "private_webview_image_link" : "normal_webview_image_link");
+                    menuConfig = MenuItemsLoader.load(isPrivate ? "private_webview_image_link" : "normal_webview_image_link");
                 } else {
-                    menuConfig = MenuItemsLoader.loadMenu(isPrivate ? "private_webview_image_link_without_save" : "normal_webview_image_link_without_save");
+                    menuConfig = MenuItemsLoader.load(isPrivate ? "private_webview_image_link_without_save" : "normal_webview_image_link_without_save");
                 }
                 break;
             case 6:
                 String url = (String) Message2.getOrDefault(msg, 6, null);
                 // Links whose host is the home host get no menu at all.
                 if (!StringUtils.isHomeHost(StringUtils.extractHost(StringUtils.normalizeUrl(url)))) {
-                    menuConfig = MenuItemsLoader.loadMenu(isPrivate ? "private_homewebview_link" : "normal_homewebview_link");
+                    menuConfig = MenuItemsLoader.load(isPrivate ? "private_homewebview_link" : "normal_homewebview_link");
                 }
                 break;
             case 7:
-                menuConfig = MenuItemsLoader.loadMenu("edit_text");
+                menuConfig = MenuItemsLoader.load("edit_text");
                 ClipboardManager clipboardManager = (ClipboardManager) AppContext.getService("clipboard");
                 // Removing items can empty this menu; the size check below then suppresses it.
                 if (!clipboardManager.hasText()) {
@@ -2688,7 +2685,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 }
                 break;
             case 3:
-                menuConfig = MenuItemsLoader.loadMenu(isPrivate ? "private_webview_image" : "normal_webview_image");
+                menuConfig = MenuItemsLoader.load(isPrivate ? "private_webview_image" : "normal_webview_image");
                 break;
             // Type 4, like any unlisted type, leaves menuConfig null, so nothing is shown.
             case 4:
@@ -2744,7 +2741,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 ClipClient.getInstance();
                 ClipClient.setClipText(content);
             }
-            UcToast.show(2, ResourceStore.getInstance().getString("copy_success", "copysuccess"), ToastDuration.Short);
+            UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("copy_success", "copysuccess"), ToastDuration.Short);
         }
     }
 
@@ -2820,7 +2817,7 @@ public final class BrowserController extends BaseInputController implements Brid
         boolean sdAvail = true;
         if (!StorageVolumes.isStorageAvailable()) {
             sdAvail = false;
-            UcToast.show(1, ResourceStore.getInstance().getString("download_need_sdcard", "nosdcard"), ToastDuration.Short);
+            UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("download_need_sdcard", "nosdcard"), ToastDuration.Short);
         }
         return sdAvail;
     }
@@ -2839,11 +2836,11 @@ public final class BrowserController extends BaseInputController implements Brid
     }
 
     private static void showToast(String msg, ToastDuration duration) {
-        UcToast.show(1, msg, duration);
+        UcToast.showMessageWithIcon(1, msg, duration);
     }
 
     private static void showToastWithType(int type, String msg, ToastDuration duration) {
-        UcToast.show(type, msg, duration);
+        UcToast.showMessageWithIcon(type, msg, duration);
     }
 
     private void saveFavoriteNode(HistorySource node) {
@@ -2903,14 +2900,14 @@ public final class BrowserController extends BaseInputController implements Brid
         // off auto-update.
         if (store.hasEntry(history, historyType, false)) {
             processCommand(1279, null, null);
-            UcToast.show(1, ResourceStore.getInstance().getString("bookmark_exist", "bookmarkexist"), ToastDuration.Short);
+            UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("bookmark_exist", "bookmarkexist"), ToastDuration.Short);
         } else {
             store.addEntry(historyType, title, history);
             store.save();
             processCommand(1278, null, null);
             // notify controls only the success toast.
             if (notify) {
-                UcToast.show(2, ResourceStore.getInstance().getString("add_bookmark_succeed",
+                UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("add_bookmark_succeed",
                         "addbookmarksucceed"), ToastDuration.Short);
             }
             setAutoUpdate(false);
@@ -2925,18 +2922,18 @@ public final class BrowserController extends BaseInputController implements Brid
                 ServiceGate.getInstance();
                 if (ServiceGate.canPlay((AddressService) msg.get(198))) {
                     commandProcessor.processCommand(973, msg, null);
-                    UcToast.show(2, ResourceStore.getInstance().getString("addfolder_success", "add folder success"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("addfolder_success", "add folder success"), ToastDuration.Short);
                 } else {
-                    UcToast.show(1, ResourceStore.getInstance().getString("addfolder_fail", "add folder fail"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("addfolder_fail", "add folder fail"), ToastDuration.Short);
                 }
                 break;
             case 1:
                 ServiceGate.getInstance();
                 if (ServiceGate.canDownload((AddressService) msg.get(198))) {
                     commandProcessor.processCommand(973, msg, null);
-                    UcToast.show(2, ResourceStore.getInstance().getString("deletefile_success", "delete file success"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("deletefile_success", "delete file success"), ToastDuration.Short);
                 } else {
-                    UcToast.show(1, ResourceStore.getInstance().getString("deletefile_fail", "delete file fail"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("deletefile_fail", "delete file fail"), ToastDuration.Short);
                 }
                 break;
             case 2:
@@ -2944,9 +2941,9 @@ public final class BrowserController extends BaseInputController implements Brid
                 ServiceGate.getInstance();
                 if (ServiceGate.canDelete(service)) {
                     commandProcessor.processCommand(973, msg, null);
-                    UcToast.show(2, ResourceStore.getInstance().getString("renamefile_success", "rename file success"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("renamefile_success", "rename file success"), ToastDuration.Short);
                 } else {
-                    UcToast.show(1, ResourceStore.getInstance().getString("renamefile_fail", "rename file fail"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("renamefile_fail", "rename file fail"), ToastDuration.Short);
                 }
                 break;
             default:
@@ -2970,7 +2967,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 // A folder with the same title under this id is rejected with a toast and nothing
                 // is saved.
                 if (store.hasFolder(title, id)) {
-                    UcToast.show(1, ResourceStore.getInstance().getString("bookmark_dir_exist", "bookmarkexist"), ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("bookmark_dir_exist", "bookmarkexist"), ToastDuration.Short);
                 } else {
                     store.addFolder(id, title);
                     store.save();
@@ -3065,7 +3062,7 @@ public final class BrowserController extends BaseInputController implements Brid
             }
 
         } else {
-            UcToast.show(1, ResourceStore.getInstance().getString("bookmark_exist", "bookmarkexist"), ToastDuration.Short);
+            UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("bookmark_exist", "bookmarkexist"), ToastDuration.Short);
         }
     }
 
@@ -3087,7 +3084,7 @@ public final class BrowserController extends BaseInputController implements Brid
         String url = manager.getCurrentStringProperty(1);
         boolean canAdd = !manager.isFlagSet(8) && !StringUtils.isHttpUrl(url);
         if (!canAdd) {
-            UcToast.show(1, ResourceStore.getInstance().getString("can_not_add_bookmark", "can't add this page to bookmark"), ToastDuration.Short);
+            UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("can_not_add_bookmark", "can't add this page to bookmark"), ToastDuration.Short);
         } else {
             String title = manager.getCurrentStringProperty(2);
             // An empty URL returns silently, with no toast, even though the eligibility check
@@ -3127,7 +3124,7 @@ public final class BrowserController extends BaseInputController implements Brid
         boolean home = Boolean.valueOf(TabManager.getInstance().isFlagSet(8));
         // The home page, flag 8, cannot be shared; false tells the caller nothing was shared.
         if (home) {
-            UcToast.show(1,
+            UcToast.showMessageWithIcon(1,
                     ResourceStore.getInstance().getString("can_not_share_home_page", "nosharehomepage"), ToastDuration.Short);
             return false;
         }
@@ -4190,7 +4187,7 @@ public final class BrowserController extends BaseInputController implements Brid
             	if (TabManager.getInstance().isFlagSet(8))
                 {
                     String msg = ResourceStore.getInstance().getString("can_not_find_in_home_page", "homepage dosen't support text find");
-                    Toaster.show(1, msg, ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, msg, ToastDuration.Short);
                     break;
                 }
                 if (!TabManager.getInstance().isFlagSet(31))
@@ -4309,7 +4306,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     EventReporter.reportActionWithText(386, "liteoff2");
                     applyPreferSimpleUA();
                     String disabledTips = ResourceStore.getInstance().getString("speed_mode_simple_ua_tips", "simple ua mode is off");
-                    Toaster.show(1, disabledTips, ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, disabledTips, ToastDuration.Short);
                 }
                 String user_agent = (String)paramSet.get(223);
                 ConfigManager.getInstance().setString("ua", user_agent);
@@ -4614,7 +4611,7 @@ public final class BrowserController extends BaseInputController implements Brid
             {
                 int slotToShow = ((Integer)paramSet.get(53)).intValue();
                 String strToShow = (String)paramSet.get(122);
-                Toaster.show(slotToShow, strToShow, ToastDuration.Short);
+                UcToast.showMessageWithIcon(slotToShow, strToShow, ToastDuration.Short);
             	break;
             }
             case 1081:
@@ -5258,7 +5255,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 if (isOn)
                 {
                     String curTips = ResourceStore.getInstance().getString("speed_mode_no_image_tips", "this doesn't work util NO IMAGE MODE is closed");
-                    Toaster.show(1, curTips, ToastDuration.Short);
+                    UcToast.showMessageWithIcon(1, curTips, ToastDuration.Short);
                 }
                 
                 // Image quality defaults to 0 when key 223 is missing.
@@ -5415,7 +5412,7 @@ public final class BrowserController extends BaseInputController implements Brid
 	
 	private void showHomepageBanner(ViewState paramKey)
 	{
-	  ContextMenuModel localMenu = this.viewFactory.getMenu("homepage_banner");
+	  ContextMenuModel localMenu = MenuItemsLoader.load("homepage_banner");
 	  
 	  localMenu.posX = paramKey.offset.x;
 	  localMenu.posY = paramKey.offset.y;
@@ -5459,7 +5456,7 @@ public final class BrowserController extends BaseInputController implements Brid
 				// reported only when isFullVersion_ is set.
 				if (DownloadManagerBridge.getInstance().hasTask(dlPath)) {
 					if (isFullVersion_) {
-						UcToast.show(1, ResourceStore.getInstance().getString("download_repeat", "downloadrepeat"), ToastDuration.Short);
+						UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("download_repeat", "downloadrepeat"), ToastDuration.Short);
 					}
 				} else {
 					if (isFullVersion_) {
@@ -5476,7 +5473,7 @@ public final class BrowserController extends BaseInputController implements Brid
 					this.downloadController.setUpgradeInfo(upgradeInfo_, clsName_);
 					
 					if (isFullVersion_) {
-						UcToast.show(2, ResourceStore.getInstance().getString("checkupdate_downloading", "downloading"), ToastDuration.Short);
+						UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("checkupdate_downloading", "downloading"), ToastDuration.Short);
 					}
 				}
 			}
@@ -5564,7 +5561,7 @@ public final class BrowserController extends BaseInputController implements Brid
 		if(TextUtils.isEmpty(headerName))	return;
 		File dlFile = new File(headerName);
 		if(!dlFile.exists()) {
-			UcToast.showText(ResourceStore.getInstance().getString("file_notexist", "file_notexist"), ToastDuration.Short);
+			UcToast.showMessage(ResourceStore.getInstance().getString("file_notexist", "file_notexist"), ToastDuration.Short);
 			return;
 		}
 		
@@ -5642,12 +5639,12 @@ public final class BrowserController extends BaseInputController implements Brid
 				b = false;
 			}
 			if (b) {
-				UcToast.show(1, ResourceStore.getInstance().getString(
+				UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString(
 						"video_copyright_warning_tips",
 						"download fobbiden,no copyright"), ToastDuration.Short);
 			} else {
 				String videoUrl = state.getUrl();
-				String videoIndex = TabManager.getInstance().getString(1);
+				String videoIndex = TabManager.getInstance().getCurrentStringProperty(1);
 				TaskMessage info = DownloadManagerBridge.getInstance()
 						.findTask(videoUrl);
 				Message2 message = Message2.obtain();
@@ -5681,7 +5678,7 @@ public final class BrowserController extends BaseInputController implements Brid
 						break;
 
 					case 1003:
-						UcToast.show(1, ResourceStore.getInstance().getString(
+						UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString(
 								"video_download_task_repeat",
 								"video task existed"), ToastDuration.Short);
 						break;
@@ -5727,18 +5724,18 @@ public final class BrowserController extends BaseInputController implements Brid
 	private static void openRecentSite(int windowID, String webAddr, String webTitle, boolean hasGoHome) {
 		if(!TabManager.getInstance().hasTab(windowID))	return;
 		//获取当前窗口的状态
-		boolean hasReport = TabManager.getInstance().getWindowBool(9, windowID);
-		boolean isMainWindow = TabManager.getInstance().getWindowBool(8, windowID);
-		boolean hasImgLoaded = TabManager.getInstance().getWindowBool(22, windowID);
+		boolean hasReport = TabManager.getInstance().getBoolProperty(9, windowID);
+		boolean isMainWindow = TabManager.getInstance().getBoolProperty(8, windowID);
+		boolean hasImgLoaded = TabManager.getInstance().getBoolProperty(22, windowID);
 		// The visit is recorded only when hasReport and isMainWindow are false and hasImgLoaded is
 		// true. A missing url or title is taken from the window itself.
 		if(!hasReport && !isMainWindow && hasImgLoaded) {
 			if(TextUtils.isEmpty(webAddr)) {
 				//获取原窗口地址和标题
-				webAddr = TabManager.getInstance().getWindowString(1, windowID);
+				webAddr = TabManager.getInstance().getStringProperty(1, windowID);
 			}
 			if(TextUtils.isEmpty(webTitle)) {
-				webTitle = TabManager.getInstance().getWindowString(2, windowID);
+				webTitle = TabManager.getInstance().getStringProperty(2, windowID);
 			}
 			if(!TextUtils.isEmpty(webAddr) && !StringUtils.isInternalUrl(webAddr) && !StringUtils.isExcludedUrl(webAddr)) {
 				UcMobile.onUrlVisited(webAddr);
@@ -5781,14 +5778,14 @@ public final class BrowserController extends BaseInputController implements Brid
 				tips = resourceStore.getString("private_browsing_exit_tips",
 						"private_browsing_exit_tips");
 			}
-			UcToast.show(2, tips, ToastDuration.Short);
+			UcToast.showMessageWithIcon(2, tips, ToastDuration.Short);
 		}
 	}
 
 	private boolean handleWindowCommand(Message2 message) {
 		boolean flag = this.commandProcessor.processCommand(411, message, null);
 		if (flag) {
-			int currWindowIndex = TabManager.getInstance().getInt(11);
+			int currWindowIndex = TabManager.getInstance().getCurrentIntProperty(11);
 			openRecentSite(currWindowIndex, null, null, true);
 		}
 		return flag;
@@ -5797,7 +5794,7 @@ public final class BrowserController extends BaseInputController implements Brid
 	private static boolean canOpenNewWindow() {
 		TabManager tabManager = TabManager.getInstance();
 		// The count under key 12 must stay strictly below the limit under key 21.
-		return tabManager.getInt(12) < tabManager.getInt(21);
+		return tabManager.getCurrentIntProperty(12) < tabManager.getCurrentIntProperty(21);
 	}
 
 	private void openNewWindow(Message2 message, Message2 target) {
@@ -5818,12 +5815,12 @@ public final class BrowserController extends BaseInputController implements Brid
 			}
 		}
 
-		boolean hasHomePage = tabManager.getBool(8);
+		boolean hasHomePage = tabManager.isFlagSet(8);
 		boolean hasMenu = ((Boolean) Message2.getOrDefault(message, 276, Boolean.valueOf(false))).booleanValue();
 		// With flag 8 set on the current window and key 276 in the message, the page loads into
 		// the current window instead of opening a new one.
 		if ((hasHomePage) && (hasMenu)) {
-			int i = tabManager.getInt(11);
+			int i = tabManager.getCurrentIntProperty(11);
 			message.put(78, Integer.valueOf(i));
 			tabManager.processCommand(566, message, null);
 			processCommand(115, message, target);
@@ -5835,7 +5832,7 @@ public final class BrowserController extends BaseInputController implements Brid
 				if ((isPrivate) && (!ConfigManager.getInstance().getBool("private_browsing"))) {
 					int j = ConfigManager.getInstance().getInt("enter_private_mode_value");
 					if (j > 0) {
-						UcToast.show(2, ResourceStore.getInstance().getString("enter_private_mode_success",
+						UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString("enter_private_mode_success",
 										"Enter private mode success"), ToastDuration.Short);
 						j--;
 						ConfigManager.getInstance().setInt("enter_private_mode_value", j);
@@ -5852,19 +5849,19 @@ public final class BrowserController extends BaseInputController implements Brid
 				int k;
 				boolean hasBlank = ((Boolean) Message2.getOrDefault(message, 272, Boolean.valueOf(false))).booleanValue();
 				if (hasBlank) {
-					currentWindowId = tabManager.getInt(11);
+					currentWindowId = tabManager.getCurrentIntProperty(11);
 					message.put(78, Integer.valueOf(currentWindowId));
 					k = 1;
 				} else {
 					k = 0;
 				}
 				if (k == 0 && ((Boolean) Message2.getOrDefault(message, 277, Boolean.valueOf(false))).booleanValue()) {
-					boolean isPrivate = ((Boolean) Message2.getOrDefault(message, 261, Boolean.valueOf(tabManager.getBool(9)))).booleanValue();
-					int count = isPrivate ? tabManager.getInt(18) : tabManager.getInt(17);
+					boolean isPrivate = ((Boolean) Message2.getOrDefault(message, 261, Boolean.valueOf(tabManager.isFlagSet(9)))).booleanValue();
+					int count = isPrivate ? tabManager.getCurrentIntProperty(18) : tabManager.getCurrentIntProperty(17);
 					int type = isPrivate ? 20 : 19;
 					for (int m = 0; m < count; m++) {
-						currentWindowId = tabManager.getIntAt(type, m);
-						if (tabManager.getWindowBool(8, currentWindowId)) {
+						currentWindowId = tabManager.getIntProperty(type, m);
+						if (tabManager.getBoolProperty(8, currentWindowId)) {
 							message.put(78, Integer.valueOf(currentWindowId));
 							break;
 						}
@@ -5881,7 +5878,7 @@ public final class BrowserController extends BaseInputController implements Brid
 					tabManager.processCommand(566, message, null);
 					processCommand(115, message, target);
 				} else {
-					UcToast.show(1, ResourceStore.getInstance().getString("max_window_hint",
+					UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("max_window_hint",
 									"maxwindows"), ToastDuration.Short);
 				}
 				// The caller's target gets the reused window id only on the window-limit path.
@@ -5897,16 +5894,16 @@ public final class BrowserController extends BaseInputController implements Brid
 	 */
 	private void switchWindow(Message2 message) {
 		TabManager tabManager = TabManager.getInstance();
-		int old = ((Integer) Message2.getOrDefault(message, 78, Integer.valueOf(tabManager.getInt(11)))).intValue();
+		int old = ((Integer) Message2.getOrDefault(message, 78, Integer.valueOf(tabManager.getCurrentIntProperty(11)))).intValue();
 		int next = ((Integer) Message2.getOrDefault(message, 79, Integer.valueOf(-1))).intValue();
 		TabManager windowTabManager = TabManager.getInstance();
 
-		if (!windowTabManager.getWindowBool(8, old)) {
-			String url = windowTabManager.getWindowString(1, old);
-			boolean isPrivate = windowTabManager.getWindowBool(9, old);
+		if (!windowTabManager.getBoolProperty(8, old)) {
+			String url = windowTabManager.getStringProperty(1, old);
+			boolean isPrivate = windowTabManager.getBoolProperty(9, old);
 			if ((!StringUtils.isInternalUrl(url)) && (!isPrivate)) {
 				// A title that is blank after trimming is replaced by one derived from the url.
-				String title = windowTabManager.getWindowString(2, old).trim();
+				String title = windowTabManager.getStringProperty(2, old).trim();
 				if (title.isEmpty()) {
 					title = StringUtils.urlToTitle(url);
 				}
@@ -5917,18 +5914,18 @@ public final class BrowserController extends BaseInputController implements Brid
 		// If the old window has flag 13, the requested next window is kept only when it has flag
 		// 22; otherwise the previous window is used. Without flag 13, the current window is always
 		// used.
-		if (tabManager.getWindowBool(13, old)) {
-			if (!tabManager.getWindowBool(22, next)) {
+		if (tabManager.getBoolProperty(13, old)) {
+			if (!tabManager.getBoolProperty(22, next)) {
 				next = previousWindowIndex(true);
 			}
 		} else {
-			next = tabManager.getInt(11);
+			next = tabManager.getCurrentIntProperty(11);
 		}
 
 		// previousWindowIndex returns -1 when one window is left, so the current window is used
 		// instead and the restore tips may be shown.
 		if (next == -1) {
-			next = tabManager.getInt(11);
+			next = tabManager.getCurrentIntProperty(11);
 			showClosedRestoreTips();
 		}
 
@@ -5940,15 +5937,15 @@ public final class BrowserController extends BaseInputController implements Brid
 
 	private static int nextWindowIndex() {
 		TabManager tabManager = TabManager.getInstance();
-		int currentWindowId = tabManager.getInt(11);
-		boolean isPrivate = tabManager.getBool(9);
-		int windowCount = tabManager.getInt(isPrivate ? 18 : 17);
-		int index = tabManager.getIntAt(23, currentWindowId);
+		int currentWindowId = tabManager.getCurrentIntProperty(11);
+		boolean isPrivate = tabManager.isFlagSet(9);
+		int windowCount = tabManager.getCurrentIntProperty(isPrivate ? 18 : 17);
+		int index = tabManager.getIntProperty(23, currentWindowId);
 		// With more than one window, returns the id of the next window in the current mode's list,
 		// wrapping to the start. With 3 windows and the current at position 2, it returns the id
 		// at position 0. Otherwise it returns -1.
 		if (windowCount > 1)
-			return tabManager.getIntAt(isPrivate ? 20 : 19,
+			return tabManager.getIntProperty(isPrivate ? 20 : 19,
 						++index == windowCount ? 0 : index);
 		else {
 			return -1;
@@ -5957,17 +5954,17 @@ public final class BrowserController extends BaseInputController implements Brid
 
 	private static int previousWindowIndex(boolean loopback) {
 		TabManager tabManager = TabManager.getInstance();
-		int currentWindowId = tabManager.getInt(11);
-		boolean isPrivate = tabManager.getBool(9);
-		int windowCount = tabManager.getInt(isPrivate ? 18 : 17);
-		int index = tabManager.getIntAt(23, currentWindowId);
+		int currentWindowId = tabManager.getCurrentIntProperty(11);
+		boolean isPrivate = tabManager.isFlagSet(9);
+		int windowCount = tabManager.getCurrentIntProperty(isPrivate ? 18 : 17);
+		int index = tabManager.getIntProperty(23, currentWindowId);
 		// With more than one window, returns the id of the window one position before the current
 		// one in the current mode's list. From position 0 it goes to position 1 when loopback is
 		// set, otherwise to the last position. With 3 windows and the current at position 0,
 		// loopback gives position 1 and no loopback gives position 2. With one window or none it
 		// returns -1.
 		if (windowCount > 1)
-			return tabManager.getIntAt(isPrivate ? 20 : 19,
+			return tabManager.getIntProperty(isPrivate ? 20 : 19,
 						--index == -1 ? (loopback ? 1 : windowCount - 1) : index);
 		else
 			return -1;
@@ -5975,7 +5972,7 @@ public final class BrowserController extends BaseInputController implements Brid
 
 	
 	private void openFavoriteVideoWindow(ViewState paramInputEvent) {
-		ContextMenuModel localContextMenuModel = this.viewFactory.getMenu("favorite_video");
+		ContextMenuModel localContextMenuModel = MenuItemsLoader.load("favorite_video");
 		localContextMenuModel.posX = paramInputEvent.offset.x;
 		localContextMenuModel.posY = paramInputEvent.offset.y;
 		localContextMenuModel.anchor = paramInputEvent.anchorView;
@@ -5989,7 +5986,7 @@ public final class BrowserController extends BaseInputController implements Brid
 
 	
 	private void openVideoDownloadWindow(ViewState paramInputEvent) {
-		ContextMenuModel localContextMenuModel = this.viewFactory.getMenu("video_download_mgr");
+		ContextMenuModel localContextMenuModel = MenuItemsLoader.load("video_download_mgr");
 		localContextMenuModel.posX = paramInputEvent.offset.x;
 		localContextMenuModel.posY = paramInputEvent.offset.y;
 		localContextMenuModel.anchor = paramInputEvent.anchorView;
@@ -6028,7 +6025,7 @@ public final class BrowserController extends BaseInputController implements Brid
 		String tips = ResourceStore.getInstance().getString("barcode_shortcut_tip", "barcode tip");
 		Intent intent = new Intent("com.ucweb.intent.action.BARCODE");
 		createHomeShortcut(label, R.drawable.barcode_shortcut_image, intent);
-		UcToast.show(2, tips, ToastDuration.Short);
+		UcToast.showMessageWithIcon(2, tips, ToastDuration.Short);
 	}
 
 	
@@ -6099,13 +6096,13 @@ public final class BrowserController extends BaseInputController implements Brid
 		TabManager tabManager = TabManager.getInstance();
 		// Returns early when flag 8 is set. An empty title while the page is loading stops with a
 		// toast. Otherwise the title is derived from the url.
-		if(tabManager.getBool(8))	return;
-		String title = tabManager.getString(2); String url = tabManager.getString(1);
+		if(tabManager.isFlagSet(8))	return;
+		String title = tabManager.getCurrentStringProperty(2); String url = tabManager.getCurrentStringProperty(1);
 		String[] item = new String[] {title, url};
 		if(TextUtils.isEmpty(item[0])) {
-			boolean isLoading = tabManager.getBool(4);
+			boolean isLoading = tabManager.isFlagSet(4);
 			if(isLoading) {
-				UcToast.show(1, ResourceStore.getInstance().getString("web_loading", "page loading..., please wait"), ToastDuration.Short);
+				UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("web_loading", "page loading..., please wait"), ToastDuration.Short);
 				return;
 			}else {
 				item[0] = StringUtils.getTitleFromUrl(item[1]);
@@ -6129,11 +6126,11 @@ public final class BrowserController extends BaseInputController implements Brid
 		if (!TextUtils.isEmpty(title) && StringUtils.isValidUrl(preUrl)) {
 			SpeedDialManager speedDialManager = SpeedDialManager.getInstance();
 			if (speedDialManager.containsUrl(url)) {
-				UcToast.show(1, ResourceStore.getInstance().getString("add_my_navi_exist_already", "addRepeat"), ToastDuration.Short);
+				UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("add_my_navi_exist_already", "addRepeat"), ToastDuration.Short);
 				isValid = false;
 			}
 		} else {
-			UcToast.show(1, ResourceStore.getInstance().getString("url_invalid", "invalid"), ToastDuration.Short);
+			UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("url_invalid", "invalid"), ToastDuration.Short);
 			isValid = false;
 		}
 		return isValid;
@@ -6148,7 +6145,7 @@ public final class BrowserController extends BaseInputController implements Brid
         if (sdm.isPageFull(pageId)) {
             ResourceStore store = ResourceStore.getInstance();
             String msg = store.getString("add_my_navi_full", "lastaddmynavisucceed");
-            UcToast.show2(1, msg, ToastDuration.Long);
+            UcToast.showMessageWithIcon(1, msg, ToastDuration.Long);
             return;
         }
         DialItem item = new DialItem();
@@ -6163,7 +6160,7 @@ public final class BrowserController extends BaseInputController implements Brid
         processCommand(1280, null, null);
         ResourceStore store2 = ResourceStore.getInstance();
         String msg2 = store2.getString("add_my_navi_succeed", "addmynavisucceed");
-        UcToast.show2(2, msg2, ToastDuration.Short);
+        UcToast.showMessageWithIcon(2, msg2, ToastDuration.Short);
     }
 
     final void reloadAllSettings() {
@@ -6248,8 +6245,8 @@ public final class BrowserController extends BaseInputController implements Brid
             File file = new File(path);
             String name = file.getName();
             if (!file.exists()) {
-                UcToast.show(ResourceStore.getInstance().getString("file_notexist", "file_notexist"), ToastDuration.Short);
-            } else if (VideoFileUtil.isVideo(name)) {
+                UcToast.showMessage(ResourceStore.getInstance().getString("file_notexist", "file_notexist"), ToastDuration.Short);
+            } else if (FileTypeUtil.isVideoFile(name)) {
                 // videos are played through the local http service
                 startLocalHttpServer(file.getParent(), "");
                 playVideo(name, name);
@@ -6334,7 +6331,7 @@ public final class BrowserController extends BaseInputController implements Brid
             if (!file.exists()) {
                 ResourceStore store = ResourceStore.getInstance();
                 String msg = store.getString("newversion_file_null", "filelost");
-                UcToast.show2(1, msg, ToastDuration.Short);
+                UcToast.showMessageWithIcon(1, msg, ToastDuration.Short);
                 return;
             }
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -6398,7 +6395,7 @@ public final class BrowserController extends BaseInputController implements Brid
         if (alreadyExist) {
             ResourceStore store = ResourceStore.getInstance();
             String msgtip = store.getString("video_download_task_repeat", "video task existed");
-            UcToast.show2(1, msgtip, ToastDuration.Short);
+            UcToast.showMessageWithIcon(1, msgtip, ToastDuration.Short);
             return;
         }
         createDownloadTask(msg, 2);
@@ -6458,7 +6455,7 @@ public final class BrowserController extends BaseInputController implements Brid
         if (fileName.endsWith(".m3u8")) {
             ResourceStore store = ResourceStore.getInstance();
             String message = store.getString("video_play_alert", "video_play_alert");
-            UcToast.show2(1, message, ToastDuration.Long);
+            UcToast.showMessageWithIcon(1, message, ToastDuration.Long);
         }
         String urlTemplate = getLocalServerUrl();
         StringBuilder sb2 = new StringBuilder();
@@ -6481,7 +6478,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private static void showLackSpaceTip() {
         ResourceStore store = ResourceStore.getInstance();
         String msg = store.getString("video_download_lack_freespace", "lack free space");
-        UcToast.show2(1, msg, ToastDuration.Short);
+        UcToast.showMessageWithIcon(1, msg, ToastDuration.Short);
         DownloadManagerBridge dm = DownloadManagerBridge.getInstance();
         dm.pauseVideos();
     }
@@ -6642,11 +6639,11 @@ public final class BrowserController extends BaseInputController implements Brid
             if (isAvailable) {
                 ResourceStore store = ResourceStore.getInstance();
                 String msgId = store.getString("network_is_available", "networkavailable");
-                UcToast.show2(4, msgId, ToastDuration.Short);
+                UcToast.showMessageWithIcon(4, msgId, ToastDuration.Short);
             } else {
                 ResourceStore store2 = ResourceStore.getInstance();
                 String msgId2 = store2.getString("network_is_invailable", "networkinvailable");
-                UcToast.show2(1, msgId2, ToastDuration.Short);
+                UcToast.showMessageWithIcon(1, msgId2, ToastDuration.Short);
             }
         }
         taskinfo.hasFlag32768();
@@ -6729,7 +6726,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 case 40:
                     ResourceStore store = ResourceStore.getInstance();
                     String msgtip = store.getString("login_success", "Login Successfully");
-                    UcToast.show2(2, msgtip, ToastDuration.Short);
+                    UcToast.showMessageWithIcon(2, msgtip, ToastDuration.Short);
                     handleMessage(877, null, null);
                     RemoteConfig.getInstance();
                     Boolean isFirstLoginSynced = Boolean.FALSE;
@@ -6872,7 +6869,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private static void showSingleFingerTips() {
         ResourceStore store = ResourceStore.getInstance();
         String tip = store.getString("single_finger_tips", "Swipe to go back and forward brings a better browsing experience.");
-        UcToast.show2(1, tip, ToastDuration.Short);
+        UcToast.showMessageWithIcon(1, tip, ToastDuration.Short);
         ConfigManager.getInstance().setInt("singergesture_unused_interval_days", 0);
     }
 
@@ -6937,13 +6934,13 @@ public final class BrowserController extends BaseInputController implements Brid
 
     private static int getWindowCount(boolean isPrivate) {
         // Private and normal windows are counted separately.
-        return TabManager.getInstance().getInt(isPrivate ? 18 : 17);
+        return TabManager.getInstance().getCurrentIntProperty(isPrivate ? 18 : 17);
     }
 
     private void downloadFileAs(String url, String fileName, String fileType) {
         // Without a name the file is named after the URL; the type is added as the extension when
         // the name lacks it.
-        String name = TextUtils.isEmpty(fileName) ? FileSizeFormatter.nameFromUrl(url) : fileName;
+        String name = TextUtils.isEmpty(fileName) ? StringUtils.nameFromUrl(url) : fileName;
         if (!TextUtils.isEmpty(fileType) && !name.endsWith("." + fileType)) {
             name = name + "." + fileType;
         }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.UCMobile.labs.R;
-import com.ucweb.Barcode.Result;
+import com.google.zxing.Result;
 import com.ucweb.Barcode.client.android.DecodeThread;
 import com.ucweb.Barcode.client.android.ViewfinderResultPointCallback;
 import com.ucweb.Barcode.client.android.camera.Decoder;

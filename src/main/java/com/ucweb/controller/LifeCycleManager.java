@@ -169,16 +169,16 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
             String okText = resourceStore.getString("ok", "Restart");
             String cancelText = resourceStore.getString("cancel", "Cancel");
             UcMobile.setCrashDialogParams(new CrashDialogParams(title, content, okText, cancelText));
-            NetworkMonitor.getInstance().setMessageHandler(manager.messageTarget);
+            NetworkMonitor.getInstance().setListener(manager.messageTarget);
             manager.broadcastReceiver = new SystemBroadcastReceiver((BrowserController) manager.messageTarget, manager.messageTarget);
             manager.broadcastReceiver.registerReceivers();
-            ModelFacade.getInstance().init((BrowserController) manager.messageTarget);
-            DownloadManagerBridge.getInstance((BrowserController) manager.messageTarget).start();
+            ModelFacade.getInstance().setListener((BrowserController) manager.messageTarget);
+            DownloadManagerBridge.createInstance((BrowserController) manager.messageTarget).startDownloadService();
             BackgroundServices.getInstance();
             BackgroundServices.start();
             manager.intentDispatcher = new IntentDispatcher((BrowserController) manager.messageTarget);
             ClipClient clipClient = ClipClient.getInstance();
-            clipClient.attach(manager.activity, manager.messageTarget);
+            clipClient.init(manager.activity, manager.messageTarget);
             clipClient.connect();
             // Runs only on a normal start with the switch at 1. Status 0 runs service action 3,
             // status 1 sends message 770, and other values do nothing.
@@ -348,7 +348,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
 
                 activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
-                PluginManager.init((BrowserController) messageTarget);
+                PluginManager.createInstance((BrowserController) messageTarget);
 
                 // Both copies must come before configManager.load() below so the loaded data
                 // includes them.

@@ -3,7 +3,7 @@ package com.ucweb.location;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.b.a.a.g;
+import com.b.a.a.LocationHelper;
 import com.ucweb.base.AppContext;
 import com.ucweb.ui.handler.UiHandler;
 
@@ -12,11 +12,11 @@ final class GaoDeLocationProvider extends LocationProvider {
      * Holds one timeout task per listener, reused when that listener asks again.
      */
     Map<LocationListener2, TimeoutTask> pendingTasks = new HashMap<LocationListener2, TimeoutTask>();
-    g locationClient;
+    LocationHelper locationClient;
     private long timeoutMillis;
 
     public GaoDeLocationProvider() {
-        locationClient = g.a(AppContext.getContext());
+        locationClient = LocationHelper.getInstance(AppContext.getContext());
     }
 
 	@Override
@@ -28,8 +28,8 @@ final class GaoDeLocationProvider extends LocationProvider {
 	@Override
 	public void requestLocation(LocationListener2 listener) {
 		LocationCallbackAdapter adapter = new LocationCallbackAdapter(listener);
-        g locationhelper = locationClient;
-        locationhelper.a("lbs", adapter);
+        LocationHelper locationhelper = locationClient;
+        locationhelper.requestLocation("lbs", adapter);
 		if (timeoutMillis > 0) {
 			TimeoutTask timeoutTask = pendingTasks.get(listener);
 			if(timeoutTask == null)

@@ -3,14 +3,14 @@ package com.ucweb.location;
 import android.location.Location;
 import android.os.Bundle;
 
-import com.b.a.a.e;
-import com.b.a.a.f;
+import com.b.a.a.LocationCallback;
+import com.b.a.a.LocationFix;
 
 /**
  * Bridges location results to a LocationListener2. The standard android Location callbacks are
  * ignored.
  */
-public final class LocationCallbackAdapter implements f {
+public final class LocationCallbackAdapter implements LocationCallback {
     LocationListener2 delegate;
     private Callback callback;
 
@@ -54,12 +54,12 @@ public final class LocationCallbackAdapter implements f {
      * is handled.
      */
     @Override
-    public final void a(e location) {
+    public final void onLocation(LocationFix location) {
         if (callback != null) {
             callback.onDone();
         }
         // an error code of 0 means the location is valid
-        if (location.a().a() == 0) {
+        if (location.getLocationExtras().getErrorCode() == 0) {
             delegate.onResult((new LocationResultInfo(this, location)));
         } else {
             delegate.onNoResult();

@@ -1,15 +1,15 @@
 package com.ucweb.location;
 
-import com.b.a.a.e;
+import com.b.a.a.LocationFix;
 
 /**
  * Country code is always null. Province and city come from the wrapped location object.
  */
 final class LocationResultInfo implements LocationInfo {
     final LocationCallbackAdapter adapter;
-    e location;
+    LocationFix location;
 
-    public LocationResultInfo(LocationCallbackAdapter adapter, e location) {
+    public LocationResultInfo(LocationCallbackAdapter adapter, LocationFix location) {
         this.adapter = adapter;
         this.location = location;
     }
@@ -21,12 +21,12 @@ final class LocationResultInfo implements LocationInfo {
 
     @Override
     public final String getProvince() {
-        return location.b();
+        return location.getProvince();
     }
 
     @Override
     public final String getCity() {
-        return location.c();
+        return location.getCity();
     }
 
     @Override

@@ -14,7 +14,7 @@ final class TimeoutTask implements Runnable {
      */
     @Override
     public final void run() {
-        provider.locationClient.a(adapter);
+        provider.locationClient.removeUpdates(adapter);
         adapter.notifyFailure();
     }
 }

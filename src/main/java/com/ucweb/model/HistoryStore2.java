@@ -177,6 +177,6 @@ public final class HistoryStore2
 		int i = 0;
 		// The size is read once, so listeners added during notification are not called this round.
 		for (int end = this.listeners.size(); i < end; ++i)
-			this.listeners.get(i).onChanged();
+			this.listeners.get(i).release();
 	}	
 }

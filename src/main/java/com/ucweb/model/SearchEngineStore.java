@@ -57,7 +57,7 @@ public final class SearchEngineStore
   {
     int i = this.listeners.size();
     for (int j = 0; j < i; j++)
-      this.listeners.get(j).onChanged();
+      this.listeners.get(j).release();
   }
 
   /**

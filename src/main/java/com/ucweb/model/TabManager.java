@@ -546,7 +546,7 @@ public final class TabManager implements CommandProcessor {
 		// Listeners must not add or remove listeners inside onChanged, or the for-each iterator
 		// throws ConcurrentModificationException.
 		for (Releasable listener : listeners) {
-			listener.onChanged();
+			listener.release();
 		}
 	}
 

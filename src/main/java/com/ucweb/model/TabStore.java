@@ -646,7 +646,47 @@ public final class TabStore {
 
     public static TabStore get(final int storeTypeId) { return forType(storeTypeId); }
 
+    public static TabStore getStore(final int storeTypeId) { return forType(storeTypeId); }
+
     public static void invalidateAll() { notifyAllStores(); }
+
+    /** Save this store's table. */
+    public boolean save() { return ConfigStore.getInstance().save(groupId); }
+
+    public int addEntry(final int parentId, final String title, final String url) { return addEntryWithUrl(parentId, title, url); }
+
+    public void addFolder(final int parentId, final String title) { addEntry(parentId, title); }
+
+    public boolean hasEntry(final String url, final int parentId, final boolean recursive) {
+        return containsUrl(url, parentId, recursive);
+    }
+
+    public boolean hasFolder(final String title, final int parentId) { return hasTitleIn(title, parentId); }
+
+    public void update(final int id, final String title, final String url) { updateEntry(id, title, url); }
+
+    public void removeFolder(final int id) { removeEntry(id); }
+
+    public void clearRecords(final int rootId) { clearGroup(); }
+
+    public List<Integer> findIds(final String url) { return getIdsByTitle(url); }
+
+    public List<Integer> findIndices(final String url) { return getIdsByTitle(url); }
+
+    public String getName(final int id) { return getTitle(id); }
+
+    public int countRecords(final int parentId) { return getItemCount(parentId); }
+
+    public int getChildCount(final int parentId) { return getItemCount(parentId); }
+
+    /** Children of the entry at the given position. */
+    public int getChildCount(final int parentId, final int offspringPos) {
+        final int id = getGroupMemberId(parentId, offspringPos);
+        return id == -1 ? 0 : getItemCount(id);
+    }
+
+    /** A shown folder is stale once its entry is gone. */
+    public boolean isStale(final int id) { return getRecordById(id) == null; }
 
     public void addObserver(final DataSetObserver observer) { registerObserver(observer); }
 
@@ -669,6 +709,8 @@ public final class TabStore {
     public TabRecord getItem(final int parentId, final int offspringPos) { return getRecordInGroup(parentId, offspringPos); }
 
     public TabRecord getBookmark(final int parentId, final int offspringPos) { return getRecordInGroup(parentId, offspringPos); }
+
+    public TabRecord getRecord(final int id) { return getRecordById(id); }
 
     public TabRecord getRecord(final int parentId, final int offspringPos) { return getRecordInGroup(parentId, offspringPos); }
 

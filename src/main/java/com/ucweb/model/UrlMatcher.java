@@ -25,7 +25,7 @@ public final class UrlMatcher implements KeyExtractor
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public Comparable match(Object key, Object item)
+	public Comparable extractKey(Object key, Object item)
 	{	
 		final MatchResult mr;
 		final Source data;		

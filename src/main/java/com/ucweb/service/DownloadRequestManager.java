@@ -3,7 +3,7 @@ package com.ucweb.service;
 import android.text.TextUtils;
 
 import com.ucweb.controller.BinaryRecord;
-import com.ucweb.controller.DownloadRequestHandler;
+import com.ucweb.controller.FileController;
 import com.ucweb.sysinfo.StorageVolumes;
 import com.ucweb.util.FileTypeUtil;
 
@@ -12,7 +12,7 @@ import com.ucweb.util.FileTypeUtil;
  * reads the returned record.
  */
 public final class DownloadRequestManager
-    implements DownloadRequestHandler
+    implements FileController
 {
 
     private DownloadRequestManager()
@@ -46,9 +46,9 @@ public final class DownloadRequestManager
     }
 
     @Override
-    public final DownloadRequest requestDownload(String s, String s1, boolean flag)
+    public final AddressService openDirectory(String s, String s1, boolean flag)
     {
-        DownloadRequest downloadrequest = null;
+        AddressService downloadrequest = null;
         // Every operation returns null or false when prepareAction(9) fails, leaving lastErrorCode
         // unchanged.
         if(ServiceActions.prepareAction(9))
@@ -66,7 +66,7 @@ public final class DownloadRequestManager
     }
 
     @Override
-    public final void cancelAll()
+    public final void clear()
     {
         if(ServiceActions.prepareAction(9))
             ServiceActions.handleSyncAction(9, 75);
@@ -76,15 +76,15 @@ public final class DownloadRequestManager
      * Error code from the most recent call that stored one; 0 until then.
      */
     @Override
-    public final int getLastErrorCode()
+    public final int getItemCount()
     {
         return lastErrorCode;
     }
 
     @Override
-    public final DownloadRequest queryTask(DownloadRequest downloadrequest)
+    public final AddressService getParentItem(AddressService downloadrequest)
     {
-        DownloadRequest downloadrequest1 = null;
+        AddressService downloadrequest1 = null;
         if(downloadrequest != null && ServiceActions.prepareAction(9))
         {
             ServiceActions.setStringAttribute(9, 66, downloadrequest.getPath());
@@ -103,7 +103,7 @@ public final class DownloadRequestManager
      * before prepareAction, so a null request throws either way.
      */
     @Override
-    public final DownloadRequest requestTaskItem(DownloadRequest downloadrequest, int i, boolean flag)
+    public final AddressService getChildItem(AddressService downloadrequest, int i, boolean flag)
     {
         String s = downloadrequest.getPath();
         Object obj;
@@ -128,10 +128,10 @@ public final class DownloadRequestManager
             else
                 obj = buildTask(binaryrecord);
         }
-        return ((DownloadRequest) (obj));
+        return ((AddressService) (obj));
     }
 
-    public final boolean isDownloaded(DownloadRequest downloadrequest)
+    public final boolean isDownloaded(AddressService downloadrequest)
     {
         boolean flag = false;
         if(ServiceActions.prepareAction(9))
@@ -150,7 +150,7 @@ public final class DownloadRequestManager
         return flag;
     }
 
-    public final boolean hasTask(DownloadRequest downloadrequest)
+    public final boolean hasTask(AddressService downloadrequest)
     {
         boolean flag;
         if(!ServiceActions.prepareAction(9))
@@ -181,7 +181,7 @@ public final class DownloadRequestManager
      * getName(). Path "/a/b.tmp" and name "b.zip" give "/a/b.zip". With no slash the name is used
      * alone.
      */
-    public static boolean isLocalFileReady(DownloadRequest downloadrequest)
+    public static boolean isLocalFileReady(AddressService downloadrequest)
     {
         boolean flag = false;
         int i = downloadrequest.getPath().lastIndexOf('/');
@@ -216,7 +216,7 @@ public final class DownloadRequestManager
      * name is the text after the last '/', or after the last '\\' when there is no '/'. A path
      * with neither yields null.
      */
-    private static DownloadRequest buildTask(BinaryRecord binaryrecord)
+    private static AddressService buildTask(BinaryRecord binaryrecord)
     {
         String s = binaryrecord.getString(50);
         Object integer = binaryrecord.getInt2(51);
@@ -252,10 +252,10 @@ public final class DownloadRequestManager
                     String s3 = s2.substring(1 + s2.lastIndexOf('.'));
                     l = FileTypeUtil.getMimeTypeHash(s3);
                 }
-                obj = new DownloadRequest(s2, s, j == 1, k, "", s1, l);
+                obj = new AddressService(s2, s, j == 1, k, "", s1, l);
             }
         }
-        return ((DownloadRequest) (obj));
+        return ((AddressService) (obj));
     }
 
     private static DownloadRequestManager instance = null;

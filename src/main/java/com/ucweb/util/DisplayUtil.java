@@ -146,6 +146,10 @@ public final class DisplayUtil {
         }
     }
     
+    public static int dpToPx(float dp) {
+        return DimensionUtil.dpToPxInt(dp);
+    }
+
     public static boolean isTabletSize() {
         return isTabletSize;
     }

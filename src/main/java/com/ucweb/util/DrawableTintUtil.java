@@ -20,4 +20,10 @@ public final class DrawableTintUtil {
       target.setColorFilter(null);
     }
   }
+
+  public static void applyNightMode(final Drawable target) { applyDimFilter(target); }
+
+  public static void applyDayMode(final Drawable target) { clearColorFilter(target); }
+
+  public static void clearNightMode(final Drawable target) { clearColorFilter(target); }
 }

@@ -25,21 +25,21 @@ public interface BrowserView extends CommandProcessor, MessageHandler {
 	
 	public void addJavascriptInterface(Object o, String s);
 	
-	public void loadUrl(String url);
+	public void executeJavascript(String script);
 
-	public void setOverScrollEnabled(boolean enabled);
+	public void pageUp(boolean top);
 
-	public int findTabIndex(String url);
+	public int findAll(String text);
 
-	public View getToolbarView();
+	public View getInnerView();
 
 	public void setParams(Message2 inputParams);
 
-	public void setNightMode(boolean nightMode);
+	public void pageDown(boolean bottom);
 	
 	public void reload();
 
-	public void setDesktopMode(boolean desktop);
+	public void findNext(boolean forward);
 
 	public void goBack();
 
@@ -77,7 +77,15 @@ public interface BrowserView extends CommandProcessor, MessageHandler {
 
 	public int getContentHeight();
 
-	public int getContentWidth();
+	public int getWebScrollX();
+
+	public int getWebScrollY();
+
+	public void goBackOrForward(int steps);
+
+	public void clearMatches();
+
+	public boolean startTextSelection();
 
 	public void setExpanded(boolean expan);
 

@@ -1,6 +1,5 @@
 package com.b.a.a;
 
-import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.location.LocationManager;
@@ -31,7 +30,7 @@ public final class LocationHelper {
      * Every failure here is swallowed, so fields may stay null. requestLocation rebuilds the
      * engine if it is missing.
      */
-    private LocationHelper(Activity activity) {
+    private LocationHelper(Context activity) {
         Context applicationContext = activity.getApplicationContext();
         try {
             this.mContext = applicationContext;
@@ -46,7 +45,7 @@ public final class LocationHelper {
      * Only the first Activity is used; later calls return the same instance. Returns null when
      * construction throws, e.g. a null Activity on the first call.
      */
-    public static synchronized LocationHelper getInstance(Activity activity) {
+    public static synchronized LocationHelper getInstance(Context activity) {
         LocationHelper locationHelper;
         synchronized (LocationHelper.class) {
             try {

@@ -49,7 +49,7 @@ public final class ActionHandler extends State {
         boolean processed = true;
         switch (cmd) {
             case 1136:
-                controller.enterState(Command317StateHolder.instance, arg1, arg3, true);
+                controller.enterState(SettingsHandler3Holder.instance, arg1, arg3, true);
                 break;
             case 1137:
             case 1139:

@@ -92,7 +92,7 @@ public final class MainCommandHandler extends State {
                 controller.processCommand(115, arg1, arg3);
                 break;
             case 199:
-                controller.pushState(Command199StateHolder.instance, arg1, arg3);
+                controller.pushState(WebOpenHandlerHolder.instance, arg1, arg3);
                 break;
             case 217:
                 controller.pushState(TouchHandlerHolder.instance, arg1, null);
@@ -163,13 +163,13 @@ public final class MainCommandHandler extends State {
                 // The tutorial is pushed on every such command while the flag is false; nothing in
                 // this handler sets the flag.
                 if (!ConfigManager.getInstance().getBool("tutorial_swipe_gesture_shown")) {
-                    controller.pushState(SwipeTutorialStateHolder.instance, null, null);
+                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
                 }
                 break;
             case 299:
                 controller.processCommand(62, arg1, arg3);
                 if (!ConfigManager.getInstance().getBool("tutorial_swipe_gesture_shown")) {
-                    controller.pushState(SwipeTutorialStateHolder.instance, null, null);
+                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
                 }
                 break;
             case 303:
@@ -182,7 +182,7 @@ public final class MainCommandHandler extends State {
             case 311:
                 controller.processCommand(54, arg1, arg3);
                 if (!ConfigManager.getInstance().getBool("tutorial_swipe_gesture_shown")) {
-                    controller.pushState(SwipeTutorialStateHolder.instance, null, null);
+                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
                 }
                 break;
             case 323:
@@ -306,7 +306,7 @@ public final class MainCommandHandler extends State {
                     // manager finds no video for this url. Otherwise command 809 runs.
                     boolean isLocalVideo = isFullscreen && DownloadManagerBridge.getInstance().findVideoByName(url) == null;
                     if (isLocalVideo) {
-                        controller.pushState(VideoPromptStateHolder.instance, arg1, arg3);
+                        controller.pushState(PlaybackCommandsHolder.instance, arg1, arg3);
                     } else {
                         controller.processCommand(809, arg1, null);
                     }
@@ -375,7 +375,7 @@ public final class MainCommandHandler extends State {
                 break;
             }
             case 976:
-                controller.pushState(Command976StateHolder.instance, null, null);
+                controller.pushState(BackKeyHandler3Holder.instance, null, null);
                 break;
             case 977: {
                 // The temporary message carries key 466 = true for command 1147 and is recycled
@@ -461,7 +461,7 @@ public final class MainCommandHandler extends State {
                 controller.pushState(ActionHandlerHolder.instance, arg1, arg3);
                 break;
             case 1133:
-                controller.pushState(Command976StateHolder.instance, null, null);
+                controller.pushState(BackKeyHandler3Holder.instance, null, null);
                 break;
             case 1134:
                 controller.processCommand(119, arg1, arg3);

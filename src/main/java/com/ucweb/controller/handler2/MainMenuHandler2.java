@@ -116,7 +116,7 @@ public final class MainMenuHandler2 extends BackKeyHandler {
                 return true;
 
             case 574:
-                controller.pushState(ThemeCommandHolder.instance, argument0, null);
+                controller.pushState(BrowserThemeHandlerHolder.instance, argument0, null);
                 return true;
 
             case 576:

@@ -84,7 +84,7 @@ public final class MessageHandler extends BackKeyHandler {
                 controller.goToState(MainCommandHolder.instance, null, null);
                 break;
             case 317:
-                controller.pushState(Command317StateHolder.instance, arg1, arg3);
+                controller.pushState(SettingsHandler3Holder.instance, arg1, arg3);
                 break;
             case 318:
                 controller.processCommand(689, null, null);

@@ -26,7 +26,7 @@ final class DownloadActionClickListener implements View.OnClickListener {
             break;
         case 2:
             this.holder.toggleSelected();
-            LocalVideoListAdapter.onSelectionChanged(this.holder.owner);
+            LocalVideoListAdapter.notifySelectAllState(this.holder.owner);
             break;
         default:
             break;

@@ -46,6 +46,8 @@ final class DownloadListItemView extends LinearLayout
   TaskMessage task;
   TouchPointTracker touchPointTracker;
   TextView txtappname = null;
+  static final int itemHeight = DimensionUtil.dpToPxInt(90.0F);
+  static final int finishedItemHeight = DimensionUtil.dpToPxInt(70.0F);
 
   public DownloadListItemView(DownloadExpandableListAdapter paramDownloadExpandableListAdapter, Context paramContext)
   {

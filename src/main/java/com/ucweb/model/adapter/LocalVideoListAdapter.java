@@ -134,7 +134,7 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
     }
     
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         this.notifyDataSetChanged();
     }
     
@@ -195,6 +195,7 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
     public class ItemView extends LinearLayout implements ThemeChangeListener, Callback
     {
         private Context context;
+        final LocalVideoListAdapter owner = LocalVideoListAdapter.this;
         LocalVideoInfo item;
         private int position;
         private View.OnClickListener clickListener;

@@ -175,7 +175,7 @@ public final class WatchHistoryListAdapter extends SafeExpandableAdapter
         }
         // Text is rebuilt only when updateViewTag reports a change for this view.
         if (LanguageManager.updateViewTag(childView)) {
-            childView.onLanguageChanged();
+            childView.refresh();
         }
         return childView;
     }
@@ -300,19 +300,19 @@ public final class WatchHistoryListAdapter extends SafeExpandableAdapter
             final LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
             layoutParams3.bottomMargin = WatchHistoryListAdapter.itemBottomMargin;
             this.addView(this.textContainer, layoutParams3);
-            this.onLanguageChanged();
+            this.refresh();
             this.onThemeChanged();
         }
         
         public void setData(final HistoryEntry entry) {
             if (entry != null) {
                 this.entry = entry;
-                this.onLanguageChanged();
+                this.refresh();
             }
         }
         
         @Override
-        public final void onLanguageChanged() {
+        public final void refresh() {
             if (this.entry != null) {
                 // Falls back to the URL when the title is empty.
                 this.titleView.setText(TextUtils.isEmpty(this.entry.title) ? this.entry.url : this.entry.title);
@@ -374,7 +374,7 @@ public final class WatchHistoryListAdapter extends SafeExpandableAdapter
             // Centres the divider under the group icon. At 15dp and 3dp this is about 6dp.
             layoutParams2.leftMargin = (WatchHistoryListAdapter.groupIconSize - WatchHistoryListAdapter.timeLineWidth) / 2;
             this.addView(this.dividerView, layoutParams2);
-            this.onLanguageChanged();
+            this.refresh();
             this.onThemeChanged();
         }
         
@@ -386,7 +386,7 @@ public final class WatchHistoryListAdapter extends SafeExpandableAdapter
         }
         
         @Override
-        public final void onLanguageChanged() {
+        public final void refresh() {
             if (this.group != null) {
                 this.titleView.setText(this.group.getLabel());
             }

@@ -77,7 +77,7 @@ public class OverScrollPlugin extends PluginBase implements MessageHandler {
 			listEnabled = true;
 			TabManager.getInstance().addListener(
 					modelListener);
-			modelListener.onChanged();
+			modelListener.release();
 		} else {
 			Message2 msgdata = Message2.obtain();
 			dispatch(153, null, msgdata);
@@ -131,7 +131,7 @@ public class OverScrollPlugin extends PluginBase implements MessageHandler {
 					.getTopBarHeight());
 			TabManager.getInstance().addListener(
 					modelListener);
-			modelListener.onChanged();
+			modelListener.release();
 		}
 	}
 

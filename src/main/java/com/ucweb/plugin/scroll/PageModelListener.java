@@ -12,7 +12,7 @@ final class PageModelListener implements Releasable {
 	}
 
 	@Override
-	public final void onChanged() {
+	public final void release() {
 		TabManager tabManager = TabManager.getInstance();
 		int currentTab = tabManager.getCurrentIntProperty(11);
 		// -1 means there is no current tab, and nothing changes.

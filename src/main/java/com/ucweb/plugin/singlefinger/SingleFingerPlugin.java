@@ -307,7 +307,7 @@ public class SingleFingerPlugin extends PluginBase {
             int offset = z ? width / 6 : -width / 6;
             this.animBuilder.setTargets(new Object[]{additionalView}).setMode(2).setFrom(Integer.valueOf(0)).setTo(Integer.valueOf(offset));
             getContainer().setBackgroundColor(ResourceHolder.getSharedInstance().getColor(26910698));
-            this.animQueue.playTogether(new Animator[]{this.animBuilder});
+            this.animQueue.setChildren(new Animator[]{this.animBuilder});
         } else {
             FrameLayout layout = getContainer();
             // Detached first because addView throws for a view that already has a parent. This
@@ -322,7 +322,7 @@ public class SingleFingerPlugin extends PluginBase {
             View maskIcon = z ? this.maskLayer.getLeftIcon() : this.maskLayer.getRightIcon();
             // The icon slides in from SWIPE_DISTANCE beyond its own edge to its resting place.
             this.animBuilder.setTargets(new Object[]{maskIcon}).setMode(3).setFrom(Integer.valueOf(z ? -SWIPE_DISTANCE : SWIPE_DISTANCE)).setTo(Integer.valueOf(0));
-            this.animQueue.playTogether(new Animator[]{this.animBuilder});
+            this.animQueue.setChildren(new Animator[]{this.animBuilder});
         }
         // Resets direction and progress so each gesture starts forward from zero, even after a
         // reversed run.

@@ -28,7 +28,8 @@ public final class DrawableLoader {
     private static Set<String> missing = new HashSet<>();
 
     private static LruCache<String, Bitmap> createCache() {
-        return new LruCache<String, Bitmap>((int) Math.min(Runtime.getRuntime().maxMemory() / 16, Integer.MAX_VALUE)) {
+        int bytes = (int) Math.min(Runtime.getRuntime().maxMemory() / 16, Integer.MAX_VALUE);
+        return new LruCache<String, Bitmap>(bytes) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 return value.getByteCount();
@@ -52,7 +53,8 @@ public final class DrawableLoader {
         StorageLocation storage = theme.getStorageLocation();
         String[] names;
         try {
-            names = storage == StorageLocation.ASSETS ? AppContext.getAssets().list(folder) : new File(folder).list();
+            names = storage == StorageLocation.ASSETS ? AppContext.getAssets().list(folder)
+                    : new File(folder).list();
         } catch (IOException e) {
             names = null;
         }
@@ -63,15 +65,20 @@ public final class DrawableLoader {
         }
     }
 
-    /** An image at an absolute path is a file, else an asset; an empty or unreadable path gives an empty drawable. */
+    /**
+     * An image at an absolute path is a file, else an asset; an empty or unreadable path gives an
+     * empty drawable.
+     */
     public Drawable load(String path, int width, int height) {
-        ResourceTheme image = TextUtils.isEmpty(path) ? null
-                : loadImage(path, path.startsWith(File.separator) ? StorageLocation.FILE_SYSTEM : StorageLocation.ASSETS, width, height);
+        StorageLocation storage = path != null && path.startsWith(File.separator)
+                ? StorageLocation.FILE_SYSTEM : StorageLocation.ASSETS;
+        ResourceTheme image = TextUtils.isEmpty(path) ? null : loadImage(path, storage, width, height);
         return image != null ? image : createPlaceholder(width, height);
     }
 
     /** Null when the image cannot be read. A width or height of -1 keeps the image's own. */
-    public static ResourceTheme loadImage(String path, StorageLocation storage, int width, int height) {
+    public static ResourceTheme loadImage(String path, StorageLocation storage, int width,
+            int height) {
         Bitmap bitmap = decode(path, storage);
         return bitmap != null ? new ResourceTheme(bitmap, width, height) : null;
     }

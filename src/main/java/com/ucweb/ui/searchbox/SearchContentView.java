@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -116,7 +117,7 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
 
     public SearchContentView(Context context, MessageHandler handler) {
         super(context);
-        boxBackground.setCornerSize(cornerX, cornerX);
+        boxBackground.setRadii(cornerX, cornerX);
         boxBackground.withStrokeWidth((float) strokeWidth);
         // 按钮的剪裁效果
         float[] radii = new float[] {0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0};
@@ -242,7 +243,9 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
         // Overwrites the constructor's IME options with this set, which leaves out
         // IME_FLAG_NO_FULLSCREEN.
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        clearButton.setVectorDrawable(((ResourceTheme) theme.getDrawable(123720082)).withColorList(theme.getColorList(-921210372)));
+        Drawable clearIcon = theme.getDrawable(123720082);
+        clearIcon.setTintList(theme.getColorList(-921210372));
+        clearButton.setVectorDrawable(clearIcon);
     }
 
     /**

@@ -83,22 +83,33 @@ public final class Theme {
     public Drawable getDrawable(int id, int width, int height) {
         Drawable drawable = theme.createDrawable(id, width, height);
         if (drawable == null) {
-            drawable = theme.findColor(id) ? new ColorDrawable(theme.color) : theme.loadDrawable(id, width, height);
+            drawable = theme.findColor(id) ? new ColorDrawable(theme.color)
+                    : theme.loadDrawable(id, width, height);
         }
         return drawable;
     }
 
     public Drawable getDrawable(int id) { return getDrawable(id, -1, -1); }
 
-    public Drawable getScaledDrawable(int id, int width, int height) { return getDrawable(id, width, height); }
+    public Drawable getScaledDrawable(int id, int width, int height) {
+        return getDrawable(id, width, height);
+    }
 
-    public Drawable getSizedDrawable(int id, int width, int height) { return getDrawable(id, width, height); }
+    public Drawable getSizedDrawable(int id, int width, int height) {
+        return getDrawable(id, width, height);
+    }
 
-    public Drawable getIconDrawable(int id, int width, int height) { return getDrawable(id, width, height); }
+    public Drawable getIconDrawable(int id, int width, int height) {
+        return getDrawable(id, width, height);
+    }
 
-    public Drawable getResource(int id, int width, int height) { return getDrawable(id, width, height); }
+    public Drawable getResource(int id, int width, int height) {
+        return getDrawable(id, width, height);
+    }
 
-    public Drawable createDrawable(int id, int width, int height) { return getDrawable(id, width, height); }
+    public Drawable createDrawable(int id, int width, int height) {
+        return getDrawable(id, width, height);
+    }
 
     public Drawable getResource(int id) { return getDrawable(id); }
 
@@ -120,7 +131,7 @@ public final class Theme {
 
     public Drawable getFillDrawable(int id) { return getDrawable(id); }
 
-    /** Dims a drawable that does not come from the theme (a site icon, a snapshot) in night mode. */
+    /** Dims a drawable that does not come from the theme (a site icon) in night mode. */
     public void applyThemeFilter(Drawable drawable) {
         theme.applyDimFilter(drawable);
     }

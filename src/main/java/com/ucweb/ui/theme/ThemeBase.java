@@ -108,9 +108,13 @@ public abstract class ThemeBase {
         return new ColorStateList(states, colors);
     }
 
-    protected ColorStateList createStateColorList(int[] colors, int[]... states) { return createColorStateListFromColors(colors, states); }
+    protected ColorStateList createStateColorList(int[] colors, int[]... states) {
+        return createColorStateListFromColors(colors, states);
+    }
 
-    protected ColorStateList createSelectorColorList(int[] colors, int[]... states) { return createColorStateListFromColors(colors, states); }
+    protected ColorStateList createSelectorColorList(int[] colors, int[]... states) {
+        return createColorStateListFromColors(colors, states);
+    }
 
     /** Like createColorStateListFromColors with colour ids of this theme. */
     protected ColorStateList createColorStateListFromIds(int[] colorIds, int[]... states) {

@@ -3,41 +3,37 @@ package com.ucweb.ui.vg;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
-import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.SparseIntArray;
 
 /**
- * A theme image that can be recoloured. Drawn as it is, or filled with one colour (tint, which may
- * follow the view state), or as colour layers: layer n is the image's shape in its colour, inset
- * by n quarters of the shorter side, so a badge colour and the mark on it can differ. Without an
+ * A theme image that can be recoloured. Drawn as it is, or filled with one colour (the tint, which
+ * may follow the view state), or as colour layers: layer n is the image's shape in its colour,
+ * inset by n quarters of the shorter side, so a badge and the mark on it can differ. Without an
  * image (a missing theme file) it draws nothing at its size.
  */
-public class ResourceTheme extends Drawable {
-    private final Bitmap bitmap;
+public class ResourceTheme extends BitmapDrawable {
     private final int width;
     private final int height;
-    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final SparseIntArray layerColors = new SparseIntArray();
+    private final Paint layerPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private final Rect layerBounds = new Rect();
-    private ColorStateList tint;
-    private PorterDuffColorFilter tintFilter;
-    private int tintColor;
-    private ColorFilter colorFilter;
 
     /** A width or height of -1 or less takes the bitmap's. */
     public ResourceTheme(Bitmap bitmap, int width, int height) {
-        this.bitmap = bitmap;
-        this.width = width > 0 || bitmap == null ? width : bitmap.getWidth();
-        this.height = height > 0 || bitmap == null ? height : bitmap.getHeight();
+        super(null, bitmap);
+        if (bitmap != null) {
+            setTargetDensity(bitmap.getDensity());
+        }
+        this.width = width;
+        this.height = height;
     }
 
-    /** Colours layer slot; drawn in place of the tint. */
+    /** Colours layer slot; layers are drawn in place of the tint. */
     public ResourceTheme setColor(int slot, int color) {
         layerColors.put(slot, color);
         invalidateSelf();
@@ -52,12 +48,18 @@ public class ResourceTheme extends Drawable {
 
     public ResourceTheme tintLayer(int slot, int color) { return setColor(slot, color); }
 
-    /** Fills the image with the colour of the current state. */
+    /** Fills the image with the colour of the current state, in place of layers and dimming. */
+    @Override
+    public void setTintList(ColorStateList colors) {
+        if (colors != null) {
+            layerColors.clear();
+            setColorFilter(null);
+        }
+        super.setTintList(colors);
+    }
+
     public ResourceTheme tint(ColorStateList colors) {
-        tint = colors;
-        layerColors.clear();
-        updateTintFilter();
-        invalidateSelf();
+        setTintList(colors);
         return this;
     }
 
@@ -86,85 +88,32 @@ public class ResourceTheme extends Drawable {
     public ResourceTheme getDrawable(int color) { return withColor(color); }
 
     @Override
-    public void setTintList(ColorStateList colors) {
-        tint(colors);
-    }
-
-    private boolean updateTintFilter() {
-        int color = tint != null ? tint.getColorForState(getState(), tint.getDefaultColor()) : 0;
-        if (tint == null ? tintFilter == null : tintFilter != null && color == tintColor) {
-            return false;
-        }
-        tintColor = color;
-        tintFilter = tint != null ? new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN) : null;
-        return true;
-    }
-
-    @Override
     public void draw(Canvas canvas) {
-        if (bitmap == null) {
+        Bitmap bitmap = getBitmap();
+        if (layerColors.size() == 0 || bitmap == null) {
+            super.draw(canvas);
             return;
         }
         Rect bounds = getBounds();
-        if (layerColors.size() == 0) {
-            paint.setColorFilter(tintFilter != null ? tintFilter : colorFilter);
-            canvas.drawBitmap(bitmap, null, bounds, paint);
-            return;
-        }
         int quarter = Math.min(bounds.width(), bounds.height()) / 4;
+        layerPaint.setAlpha(getAlpha());
         for (int i = 0; i < layerColors.size(); i++) {
             int inset = Math.min(layerColors.keyAt(i), 2) * quarter;
             layerBounds.set(bounds);
             layerBounds.inset(inset, inset);
-            paint.setColorFilter(new PorterDuffColorFilter(layerColors.valueAt(i), PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(bitmap, null, layerBounds, paint);
+            int color = layerColors.valueAt(i);
+            layerPaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(bitmap, null, layerBounds, layerPaint);
         }
     }
 
     @Override
-    public boolean isStateful() {
-        return tint != null && tint.isStateful();
-    }
-
-    @Override
-    protected boolean onStateChange(int[] state) {
-        return updateTintFilter();
-    }
-
-    @Override
     public int getIntrinsicWidth() {
-        return width;
+        return width > 0 ? width : super.getIntrinsicWidth();
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return height;
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
-    }
-
-    @Override
-    public int getAlpha() {
-        return paint.getAlpha();
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter filter) {
-        colorFilter = filter;
-        invalidateSelf();
-    }
-
-    @Override
-    public ColorFilter getColorFilter() {
-        return colorFilter;
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSLUCENT;
+        return height > 0 ? height : super.getIntrinsicHeight();
     }
 }

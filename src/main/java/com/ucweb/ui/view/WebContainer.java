@@ -168,7 +168,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
     }
 
     public final View getContentView() {
-        return browserView == null ? null : browserView.getToolbarView();
+        return browserView == null ? null : browserView.getInnerView();
     }
 
     public final int getCoreType() {
@@ -324,13 +324,13 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
 
     @Override
     public final void evaluate(String script) {
-        if (browserView != null) browserView.loadUrl(script);
+        if (browserView != null) browserView.executeJavascript(script);
     }
 
     // --- Scroll/state ---
 
     public final int getWebScrollX() {
-        return browserView != null ? browserView.getContentWidth() : 0;
+        return browserView != null ? browserView.getWebScrollX() : 0;
     }
 
     public final int getWebScrollY() {
@@ -670,7 +670,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
 
             case 1450: {
                 boolean desktop = ((Boolean) params.get(223)).booleanValue();
-                if (browserView != null) browserView.setDesktopMode(desktop);
+                if (browserView != null) browserView.findNext(desktop);
                 handled = true;
                 break;
             }
@@ -679,7 +679,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
                 String ua = (String) params.get(58);
                 // Index 0 is returned when there is no core or the user agent is empty.
                 int index = browserView == null || TextUtils.isEmpty(ua)
-                        ? 0 : browserView.findTabIndex(ua);
+                        ? 0 : browserView.findAll(ua);
                 reply.put(50, Integer.valueOf(index));
                 handled = true;
                 break;
@@ -809,10 +809,10 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
         boolean handled = false;
         if (browserView != null) {
             switch (id) {
-                case 421: browserView.setOverScrollEnabled(false); break;
-                case 431: browserView.setOverScrollEnabled(true); break;
-                case 426: browserView.setNightMode(false); break;
-                case 436: browserView.setNightMode(true); break;
+                case 421: browserView.pageUp(false); break;
+                case 431: browserView.pageUp(true); break;
+                case 426: browserView.pageDown(false); break;
+                case 436: browserView.pageDown(true); break;
                 case 939: browserView.setParams(params); break;
                 case 1275: {
                     android.text.ClipboardManager cm = (android.text.ClipboardManager)

@@ -14,7 +14,7 @@ final class BookmarkHistoryMessageListener implements MessageInterceptor {
      * code, 2 included, gives false.
      */
     @Override
-    public final boolean onMessage(int i, Message2 message2) {
+    public final boolean onAction(int i, Message2 message2) {
         switch (i) {
             case 1:
                 // The incoming message is forwarded unchanged and is not recycled here.

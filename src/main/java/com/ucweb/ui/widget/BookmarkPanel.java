@@ -54,7 +54,7 @@ public class BookmarkPanel extends FrameLayout implements View.OnClickListener, 
    LinearLayout noItemBg;
    LinearLayout noItemBgPhoneOrPc;
    BookmarkTreeAdapter adapter;
-   ActionClickListener bookmarkCmdListener;
+   MessageInterceptor bookmarkCmdListener;
    private View buttonDivider;
    private LinearLayout doneContainer;
    private LinearLayout selectContainer;
@@ -295,7 +295,7 @@ public class BookmarkPanel extends FrameLayout implements View.OnClickListener, 
 
    }
 
-   public void setBookmarkCmdListener(ActionClickListener listener) {
+   public void setBookmarkCmdListener(MessageInterceptor listener) {
       this.bookmarkCmdListener = listener;
    }
 

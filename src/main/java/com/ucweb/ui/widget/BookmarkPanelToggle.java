@@ -52,7 +52,7 @@ final class BookmarkPanelToggle
       this.expanded = false;
       this.panel.adapter.notifyDataChanged();
       if (this.panel.bookmarkCmdListener != null)
-        this.panel.bookmarkCmdListener.intercept(6, null);
+        this.panel.bookmarkCmdListener.onAction(6, null);
       if (this.panel.bookmarkModel != null) {
         this.panel.bookmarkModel.setAllChecked(this.panel.level, false);
         this.panel.adapter.notifyDataChanged();

@@ -7,5 +7,5 @@ import com.ucweb.base.Message2;
  */
 public abstract interface MessageInterceptor
 {
-  public abstract boolean intercept(int paramInt, Message2 paramMessage2);
+  public abstract boolean onAction(int paramInt, Message2 paramMessage2);
 }

@@ -6,7 +6,7 @@ import com.ucweb.base.Message2;
 
 final class SpeedDialDataObserver extends DataSetObserver {
 
-    SpeedDialDataObserver(SpeedDialPresenter presenter, SpeedDialWidget widget) {
+    SpeedDialDataObserver(SpeedDialAdapter presenter, SpeedDialWidget widget) {
         this.presenter = presenter;
         this.widget = widget;
     }
@@ -29,10 +29,10 @@ final class SpeedDialDataObserver extends DataSetObserver {
         }
 
         if (presenter.count > 0) {
-            presenter.updateItems();
+            presenter.notifyDataChanged();
         }
     }
 
-    final SpeedDialPresenter presenter;
+    final SpeedDialAdapter presenter;
     final SpeedDialWidget widget;
 }

@@ -3,9 +3,9 @@ package com.ucweb.ui.widget;
 import com.ucweb.base.Message2;
 
 final class SpeedDialItemActionListener implements SpeedDialItemListener {
-    final SpeedDialPresenter presenter;
+    final SpeedDialAdapter presenter;
 
-    SpeedDialItemActionListener(SpeedDialPresenter presenter) {
+    SpeedDialItemActionListener(SpeedDialAdapter presenter) {
         this.presenter = presenter;
     }
 

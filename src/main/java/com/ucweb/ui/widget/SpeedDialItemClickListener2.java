@@ -6,7 +6,7 @@ import com.ucweb.base.Message2;
 
 final class SpeedDialItemClickListener2 implements View.OnClickListener {
 
-SpeedDialItemClickListener2(SpeedDialPresenter presenter) {
+SpeedDialItemClickListener2(SpeedDialAdapter presenter) {
     this.presenter = presenter;
 }
 
@@ -29,5 +29,5 @@ public final void onClick(View view) {
     msg.recycle();
 }
 
-final SpeedDialPresenter presenter;
+final SpeedDialAdapter presenter;
 }

@@ -54,8 +54,10 @@ public class Animator<T extends Animator<T>> {
 
     private ValueAnimator runner;
     private boolean canceling;
-    /** Position between the start (0) and the end (1) values, last applied. */
+    /** Position between the from (0) and the to (1) values, last applied. */
     float position;
+    /** Set by setProgress: the next start continues from position. */
+    private boolean seeked;
     /** Per-target values resolved when a run starts. */
     Object[] runTargets = NO_TARGETS;
     Number[] startValues;
@@ -361,9 +363,9 @@ public class Animator<T extends Animator<T>> {
         return getCurrentValue();
     }
 
-    /** The value this animator runs to. */
+    /** The end value given by to/setTo. */
     public Object getTargetValue() {
-        return reversed ? from : to;
+        return to;
     }
 
     public float getProgress() {
@@ -423,9 +425,13 @@ public class Animator<T extends Animator<T>> {
 
     public T start() {
         cancelRunner();
-        if (!resolved || position == 0f) {
+        if (!seeked) {
+            position = reversed ? 1f : 0f;
+            resolve();
+        } else if (!resolved) {
             resolve();
         }
+        seeked = false;
         onRunStart();
         final ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
         runner = va;
@@ -476,7 +482,7 @@ public class Animator<T extends Animator<T>> {
 
     /** Starts again from the beginning. */
     public T restart() {
-        position = 0f;
+        seeked = false;
         return start();
     }
 
@@ -492,9 +498,9 @@ public class Animator<T extends Animator<T>> {
         if (isRunning()) {
             cancelRunner();
             if (how == 2) {
-                seekRun(0f);
+                seekRun(reversed ? 1f : 0f);
             } else if (how == 3) {
-                seekRun(1f);
+                seekRun(reversed ? 0f : 1f);
             }
             position = 0f;
             resolved = false;
@@ -530,6 +536,7 @@ public class Animator<T extends Animator<T>> {
     public T reset() {
         cancelRunner();
         position = 0f;
+        seeked = false;
         resolved = false;
         return self();
     }
@@ -542,6 +549,7 @@ public class Animator<T extends Animator<T>> {
         }
         float p = Math.max(0f, Math.min(1f, progress));
         seekRun(reversed ? 1f - p : p);
+        seeked = true;
         notifyUpdate();
         return self();
     }

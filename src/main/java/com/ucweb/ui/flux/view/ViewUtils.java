@@ -10,9 +10,9 @@ import android.widget.TextView;
 import java.util.WeakHashMap;
 
 /**
- * Static helpers on views, and the property wrapper that of/wrap/animate(view) return: one
- * wrapper per view, so what it keeps (a vertical translation split into a committed part and a
- * pending offset, the top inset) lasts between calls. Setters write through to the view at once.
+ * Static helpers on views, and the property wrapper that of/wrap/animate(view) return. Setters
+ * write through to the view at once. The vertical translation is kept per view in two parts, a
+ * committed translation and a pending offset, drawn as their sum.
  */
 public final class ViewUtils {
 
@@ -21,26 +21,26 @@ public final class ViewUtils {
     /** Simple (low-effect) mode: skips decorative backgrounds. */
     public static boolean simpleMode;
 
-    private static final WeakHashMap<View, ViewUtils> WRAPPERS = new WeakHashMap<View, ViewUtils>();
+    /** Per view: {committed translation, pending offset}. */
+    private static final WeakHashMap<View, float[]> SPLITS = new WeakHashMap<View, float[]>();
 
     private final View view;
-    private float translation;
-    private float offset;
+    private final float[] split;
 
     private ViewUtils(View view) {
         this.view = view;
-        this.translation = view.getTranslationY();
+        float[] kept = SPLITS.get(view);
+        if (kept == null) {
+            kept = new float[]{view.getTranslationY(), 0f};
+            SPLITS.put(view, kept);
+        }
+        this.split = kept;
     }
 
     // ---- wrappers ----
 
     public static ViewUtils of(View view) {
-        ViewUtils wrapper = WRAPPERS.get(view);
-        if (wrapper == null) {
-            wrapper = new ViewUtils(view);
-            WRAPPERS.put(view, wrapper);
-        }
-        return wrapper;
+        return new ViewUtils(view);
     }
 
     public static ViewUtils wrap(View view) {
@@ -179,8 +179,8 @@ public final class ViewUtils {
     }
 
     public ViewUtils setTranslationY(float y) {
-        translation = y;
-        offset = 0f;
+        split[0] = y;
+        split[1] = 0f;
         view.setTranslationY(y);
         return this;
     }
@@ -200,28 +200,28 @@ public final class ViewUtils {
     }
 
     public ViewUtils offsetY(float dy) {
-        return setOffset(offset + dy);
+        return setOffset(split[1] + dy);
     }
 
     /** The committed vertical translation, without the pending offset. */
     public float getTranslation() {
-        return translation;
+        return split[0];
     }
 
     public ViewUtils setTranslation(float y) {
-        translation = y;
-        view.setTranslationY(translation + offset);
+        split[0] = y;
+        view.setTranslationY(split[0] + split[1]);
         return this;
     }
 
     /** The pending vertical offset, drawn on top of the translation. */
     public float getOffset() {
-        return offset;
+        return split[1];
     }
 
     public ViewUtils setOffset(float dy) {
-        offset = dy;
-        view.setTranslationY(translation + offset);
+        split[1] = dy;
+        view.setTranslationY(split[0] + split[1]);
         return this;
     }
 
@@ -291,8 +291,8 @@ public final class ViewUtils {
 
     /** Clears translation (and the kept offset), scale, rotation and alpha. */
     public ViewUtils reset() {
-        translation = 0f;
-        offset = 0f;
+        split[0] = 0f;
+        split[1] = 0f;
         view.setTranslationX(0f);
         view.setTranslationY(0f);
         view.setScaleX(1f);

@@ -23,6 +23,7 @@ import com.ucweb.ui.view.draggabletiles.DraggableScrollTilesView;
 import com.ucweb.ui.view.draggabletiles.TileView;
 import com.ucweb.ui.widget.SpeedDialFolderWidget;
 import com.ucweb.ui.widget.SpeedDialWidget;
+import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DisplayUtil;
 import com.ucweb.util.ViewLayoutUtil;

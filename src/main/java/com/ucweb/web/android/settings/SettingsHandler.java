@@ -12,7 +12,6 @@ import com.ucweb.base.ConfigCenter;
 import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.web.CommandHandler;
-import com.ucweb.web.android.config.WebSettingsManager;
 import com.ucweb.web.settings.SettingKey;
 
 @SuppressWarnings("deprecation")

@@ -495,6 +495,24 @@ public class WebViewImpl extends FrameLayout implements BrowserView {
 		}
 	}
 
+	/**
+	 * The display mode picks the page layout: 0 normal, 1 single column, 2 and 3 narrow columns.
+	 */
+	@Override
+	public final void setProgress(int mode) {
+		webSettings.setLayoutAlgorithm(mode);
+	}
+
+	@Override
+	public final void clearHistory() {
+		webView.clearHistory();
+	}
+
+	@Override
+	public final boolean isLoading() {
+		return webView.getProgress() < 100;
+	}
+
 	@Override
 	public final void clearMatches() {
 		webView.clearMatches();

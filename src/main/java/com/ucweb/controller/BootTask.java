@@ -1,0 +1,18 @@
+package com.ucweb.controller;
+
+import com.ucweb.model.ModelFacade;
+
+/**
+ * Reads the visit history off the UI thread while boot goes on, so that the first page that needs
+ * it does not wait for the database.
+ */
+final class BootTask extends Thread {
+    BootTask() {
+        super("BootTask");
+    }
+
+    @Override
+    public final void run() {
+        ModelFacade.getInstance().getRecent(1);
+    }
+}

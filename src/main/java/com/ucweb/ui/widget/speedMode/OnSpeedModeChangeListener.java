@@ -1,0 +1,8 @@
+package com.ucweb.ui.widget.speedMode;
+
+/**
+ * Told after the user switched speed mode on or off.
+ */
+public interface OnSpeedModeChangeListener {
+    void onSpeedModeChanged();
+}
