@@ -18,6 +18,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,14 +34,17 @@ import java.util.concurrent.Executors;
  * its current request; a synchronous action is answered at once with a record (tag 1: key, length,
  * bytes; tag 2: key, 0, int; ends with 0), an asynchronous one runs on a worker thread and reports
  * 10022 (success) or 10023 (failure) with the request id and the service id, after which its
- * result fields are read by request id.
+ * result fields are read by request id. A synchronous request to a server is sent without waiting
+ * for the answer.
  *
- * Favicons (service 5) are kept on this device. The other services ask the program's server:
+ * Favicons (service 5) are kept on this device and the file manager's folders (service 9) are
+ * read and changed on this device. The other services ask the program's server:
  * their attributes are posted as a record to the address in the setting "service_server_address"
  * plus "/service/{id}/{action}", and the record that comes back is the result.
  */
 public final class ServiceManagerBridge {
     private static final int SERVICE_FAVICON = 5;
+    private static final int SERVICE_FILES = 9;
     private static final int ACTION_RELEASE = 5;
     private static final int MSG_SUCCESS = 10022;
     private static final int MSG_FAILURE = 10023;
@@ -99,6 +110,20 @@ public final class ServiceManagerBridge {
         if (service == SERVICE_FAVICON) {
             return favicon(action, request);
         }
+        if (service == SERVICE_FILES) {
+            return files(action, request);
+        }
+        // A server cannot answer while the caller waits, so the request is only sent and there is
+        // no record.
+        final int target = service;
+        final int code = action;
+        final SparseArray<Object> sent = request;
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                ask(target, code, 0, sent);
+            }
+        });
         return null;
     }
 
@@ -173,6 +198,125 @@ public final class ServiceManagerBridge {
             return null;
         }
         return null;
+    }
+
+    private boolean selectMode;
+
+    private static String text(Object value) {
+        return value instanceof byte[] ? new String((byte[]) value, StandardCharsets.UTF_8) : null;
+    }
+
+    /**
+     * 74 opens a folder (66 root, 67 path, 70 folders only), 76 gives the parent of 66, 77 and 81
+     * the child 69 of folder 66, 78 creates folder 66, 79 deletes 66, 80 renames 66 to 68 and 82
+     * tells whether 66 exists. An entry comes back as 50 path, 51 folder flag, 52 size, 53
+     * modification date and 54 the number of its children.
+     */
+    private byte[] files(int action, SparseArray<Object> request) {
+        String path = text(request.get(66));
+        if (action == 75 || path == null) {
+            return null;
+        }
+        File file = new File(path);
+        switch (action) {
+        case 74: {
+            synchronized (this) {
+                selectMode = Integer.valueOf(1).equals(request.get(70));
+            }
+            String current = text(request.get(67));
+            File folder = current != null && current.startsWith(path) && new File(current).isDirectory()
+                    ? new File(current) : file;
+            return folder.isDirectory() ? encode(entry(folder)) : null;
+        }
+        case 76: {
+            File parent = file.getParentFile();
+            return parent == null ? null : encode(entry(parent));
+        }
+        case 77:
+        case 81: {
+            Object index = request.get(69);
+            File[] children = children(file);
+            if (!(index instanceof Integer) || (Integer) index < 0 || (Integer) index >= children.length) {
+                return null;
+            }
+            return encode(entry(children[(Integer) index]));
+        }
+        case 78:
+            return file.mkdir() ? encode(entry(file)) : null;
+        case 79:
+            if (!delete(file)) {
+                return null;
+            }
+            SparseArray<Object> deleted = new SparseArray<Object>();
+            deleted.put(55, Integer.valueOf(1));
+            deleted.put(54, Integer.valueOf(-1));
+            return encode(deleted);
+        case 80: {
+            String target = text(request.get(68));
+            if (target == null || !file.renameTo(new File(target))) {
+                return null;
+            }
+            return encode(entry(new File(target)));
+        }
+        case 82: {
+            SparseArray<Object> state = new SparseArray<Object>();
+            state.put(56, Integer.valueOf(file.exists() ? 1 : 0));
+            return encode(state);
+        }
+        default:
+            return null;
+        }
+    }
+
+    private SparseArray<Object> entry(File file) {
+        SparseArray<Object> fields = new SparseArray<Object>();
+        fields.put(50, file.getPath().getBytes(StandardCharsets.UTF_8));
+        fields.put(51, Integer.valueOf(file.isDirectory() ? 1 : 0));
+        fields.put(52, Integer.valueOf((int) Math.min(Integer.MAX_VALUE, file.length())));
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(file.lastModified()));
+        fields.put(53, date.getBytes(StandardCharsets.UTF_8));
+        fields.put(54, Integer.valueOf(file.isDirectory() ? children(file).length : 0));
+        return fields;
+    }
+
+    /**
+     * Visible entries, folders first, each group in name order; in select mode only folders.
+     */
+    private File[] children(File folder) {
+        File[] all = folder.listFiles();
+        if (all == null) {
+            return new File[0];
+        }
+        boolean foldersOnly;
+        synchronized (this) {
+            foldersOnly = selectMode;
+        }
+        List<File> shown = new ArrayList<File>();
+        for (File child : all) {
+            if (!child.getName().startsWith(".") && (!foldersOnly || child.isDirectory())) {
+                shown.add(child);
+            }
+        }
+        Collections.sort(shown, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                if (a.isDirectory() != b.isDirectory()) {
+                    return a.isDirectory() ? -1 : 1;
+                }
+                return a.getName().compareToIgnoreCase(b.getName());
+            }
+        });
+        return shown.toArray(new File[shown.size()]);
+    }
+
+    private static boolean delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
     }
 
     private SparseArray<Object> ask(int service, int action, int arg, SparseArray<Object> request) {

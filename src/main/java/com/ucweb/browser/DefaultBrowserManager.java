@@ -11,8 +11,8 @@ import android.net.Uri;
 import com.ucweb.base.AppContext;
 import com.ucweb.base.TaskRunner;
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.runtime.FeatureSwitch;
-import com.ucweb.runtime.LaunchState;
+import com.ucweb.sysinfo.PlatformInfoProvider;
+import com.ucweb.sysinfo.VersionTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,9 +131,9 @@ public final class DefaultBrowserManager {
      * otherwise it asks the system what handles the URL.
      */
     private void resolveBrowserPackage() {
-        if (FeatureSwitch.getInstance()
+        if (PlatformInfoProvider.getInstance()
                 .isEnabled(66)
-                || LaunchState.getInstance().isFirstRun()) {
+                || VersionTracker.getInstance().isFirstRun()) {
 
             List<ResolveInfo> resolveInfos = queryBrowserActivities();
             boolean has2Browsers = false;

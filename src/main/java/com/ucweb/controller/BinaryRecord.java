@@ -44,6 +44,10 @@ public final class BinaryRecord {
                 : ByteBuffer.wrap(data, slot.offset, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
     }
 
+    public final Object getValue(int index) {
+        return getInt2(index);
+    }
+
     /**
      * Read a string from the slot of the given index.
      */

@@ -49,7 +49,6 @@ import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateController;
 import com.ucweb.crashcollector.CrashCollector;
 import com.ucweb.feature.FeatureManager;
-import com.ucweb.feature.FeatureSwitch;
 import com.ucweb.locale.LanguageManager;
 import com.ucweb.mediaplayer.UcMediaPlayerActivity;
 import com.ucweb.mediaplayer.VolumeState;
@@ -101,7 +100,6 @@ import com.ucweb.service.CoreConfig;
 import com.ucweb.service.DialItem;
 import com.ucweb.service.EventReporter;
 import com.ucweb.service.FaviconCache;
-import com.ucweb.service.FlagStore;
 import com.ucweb.service.PageRepository;
 import com.ucweb.service.RemoteConfig;
 import com.ucweb.service.RemoteHttpService;
@@ -110,7 +108,7 @@ import com.ucweb.service.ServiceActions;
 import com.ucweb.service.SilentDownloadManager;
 import com.ucweb.service.SpeedDialManager;
 import com.ucweb.service.SyncManager;
-import com.ucweb.service.SyncService;
+import com.ucweb.service.DownloadRequestManager;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.service.TimeStore;
 import com.ucweb.service.VdcReporter;
@@ -142,7 +140,7 @@ import com.ucweb.ui.widget.navisuggestor.SuggestManager;
 import com.ucweb.util.ActivityTheme;
 import com.ucweb.util.BenchmarkLogger;
 import com.ucweb.util.ByteSize;
-import com.ucweb.util.ContextUtil;
+import com.ucweb.util.ReferrerTracker;
 import com.ucweb.util.DailyTaskRunner;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.DisplayUtil;
@@ -150,7 +148,6 @@ import com.ucweb.util.FileSaver;
 import com.ucweb.util.FileTypeUtil;
 import com.ucweb.util.GeolocationRequest;
 import com.ucweb.util.LaunchTimer;
-import com.ucweb.util.LinkEntry;
 import com.ucweb.util.ModelFactory;
 import com.ucweb.util.NetworkMonitor;
 import com.ucweb.util.ShareUtil;
@@ -266,7 +263,7 @@ public final class BrowserController extends BaseInputController implements Brid
             }
             break;
         case 8: {
-            boolean ready = FeatureSwitch.getInstance().isReady();
+            boolean ready = DefaultBrowserManager.getInstance().isDefaultBrowser();
             if (ready) {
                 controller.handleMessage(919, null, null);
             }
@@ -280,7 +277,7 @@ public final class BrowserController extends BaseInputController implements Brid
         case 9: {
             Message2 msg = Message2.obtain();
             // The flag sent is the inverse of isPending.
-            msg.put(351, Boolean.valueOf(!FeatureSwitch.getInstance().isPending()));
+            msg.put(351, Boolean.valueOf(!DefaultBrowserManager.getInstance().hasOtherDefaultBrowser()));
             controller.handleMessage(917, msg, null);
             msg.recycle();
             break;
@@ -440,7 +437,7 @@ public final class BrowserController extends BaseInputController implements Brid
         helper.handler.sendMessageDelayed(msg, delayInSeconds * 1000);
 
         if (VersionTracker.getInstance().isFirstOrUpgrade()) {
-            UpgradeController.cancelUpgrade();
+            UpgradeController.dismissUpgrade();
         }
 
         if (ServiceActions.prepareAction(0)) {
@@ -714,7 +711,7 @@ public final class BrowserController extends BaseInputController implements Brid
 
         case PlatfromLanguageChanged:
             if (dataSource != null) {
-                dataSource.runAction(new ExitGuard(this));
+                dataSource.addListener(new ExitGuard(this));
             }
             break;
 
@@ -1403,7 +1400,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 case 579:
                     {
                         String url = (String) msg1.get(6);
-                        ShareHelper.share(activity, url);
+                        launchShareChooser(activity, url);
                         break;
                     }
                 case 580:
@@ -1552,7 +1549,7 @@ public final class BrowserController extends BaseInputController implements Brid
                         break;
                     }
                 case 799:
-                    ContextUtil.init(AppContext.getContext());
+                    ReferrerTracker.reportReferrer(AppContext.getContext());
                     // Stats are refreshed here only if an earlier request left them pending.
                     if (statsPending) {
                         reportStatistics(0, true);
@@ -1619,7 +1616,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     }
                 case 898:
                     if (ServiceActions.prepareAction(23)) {
-                        ActionResult result = ServiceActions.handleSyncAction(23, 203);
+                        BinaryRecord result = ServiceActions.handleSyncAction(23, 203);
                         if (result != null) {
                             msg2.put(17, result.getValue(195));
                         }
@@ -1646,7 +1643,7 @@ public final class BrowserController extends BaseInputController implements Brid
                         break;
                     }
                 case 914:
-                    SyncService.getInstance().start();
+                    DownloadRequestManager.getInstance().clear();
                     break;
                 case 960:
                     {
@@ -1732,7 +1729,7 @@ public final class BrowserController extends BaseInputController implements Brid
                         break;
                     }
                 case 1049:
-                    handleDownloadEvent(msg1);
+                    switchWindow(msg1);
                     break;
                 case 1060:
                     {
@@ -2020,7 +2017,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     // only when field 202 equals exactly 1.
                     if(bundleForPush != null)
                     {
-                        boolean pushState = 1 == ((Integer)bundleForPush.get(202)).intValue();
+                        boolean pushState = 1 == ((Integer)bundleForPush.getValue(202)).intValue();
                         Message2 m6 = Message2.obtain();
                         m6.put(213, Boolean.valueOf(pushState));
                         handleMessage(880, m6, null);
@@ -2489,7 +2486,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private void dispatchUrl(Message2 msg, String url)
     {
         if(url != null)
-            handleFolderOperation(getLocalizedString(msg, url));
+            openUrl(getLocalizedString(msg, url));
     }
 
     private void openBookmarkAction(Message2 msg)
@@ -3965,7 +3962,7 @@ public final class BrowserController extends BaseInputController implements Brid
             	break;
             case 700:
             {
-                LinkEntry item = (LinkEntry)paramSet.get(171);
+                TouchInfo item = (TouchInfo)paramSet.get(171);
                 int count = ((Integer)paramSet.get(53)).intValue();
                 addBookmarkItem(item, count);
             	break;
@@ -4155,7 +4152,7 @@ public final class BrowserController extends BaseInputController implements Brid
             }
             case 777:
             {
-                LinkEntry item_4 = (LinkEntry)paramSet.get(171);
+                TouchInfo item_4 = (TouchInfo)paramSet.get(171);
                 addTabItem(item_4);
             	break;
             }
@@ -4283,7 +4280,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 break;
             case 831:
             {
-                LinkEntry item_2 = (LinkEntry)paramSet.get(171);
+                TouchInfo item_2 = (TouchInfo)paramSet.get(171);
                 addFileItem(item_2);
             	break;
             }
@@ -4694,7 +4691,7 @@ public final class BrowserController extends BaseInputController implements Brid
             	break;
             case 1216:
             	ConfigManager.getInstance().setInt("gray_package_status", 1);
-                getVideoCacheHelper().apply();
+                getVideoCacheHelper().handler.sendEmptyMessage(5);
             	break;
             case 1223:
             	sendPageRefresh();
@@ -5007,9 +5004,9 @@ public final class BrowserController extends BaseInputController implements Brid
                 {
                     AppContext.getActivity().setRequestedOrientation(orientationMode != 2 ? 1 : 0);
                 }
-                if (FlagStore.isSet(29))
+                if (PlatformInfoProvider.getInstance().isEnabled(29))
                 {
-                    FlagStore.set(29, 193);
+                    PlatformInfoProvider.getInstance().checkInt(29, 193);
                 }
                 this.commandProcessor.processCommand(command, paramSet, null);
             	break;
@@ -5451,10 +5448,10 @@ public final class BrowserController extends BaseInputController implements Brid
 		case 0:{
 			TaskMessage localTaskMessage = buildDownloadTask(url_, url_, isFullVersion_ ? 1 : 8);
 			if (localTaskMessage != null) {
-				String dlPath = localTaskMessage.getString(17, "unknown");
+				String dlPath = localTaskMessage.getStringOr(17, "unknown");
 				// Duplicates are found by the file name stored under key 17. A duplicate is
 				// reported only when isFullVersion_ is set.
-				if (DownloadManagerBridge.getInstance().hasTask(dlPath)) {
+				if (DownloadManagerBridge.getInstance().hasDuplicateName(dlPath)) {
 					if (isFullVersion_) {
 						UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("download_repeat", "downloadrepeat"), ToastDuration.Short);
 					}
@@ -5646,7 +5643,7 @@ public final class BrowserController extends BaseInputController implements Brid
 				String videoUrl = state.getUrl();
 				String videoIndex = TabManager.getInstance().getCurrentStringProperty(1);
 				TaskMessage info = DownloadManagerBridge.getInstance()
-						.findTask(videoUrl);
+						.findVideoByName(videoUrl);
 				Message2 message = Message2.obtain();
 				message.put(310, Boolean.valueOf(true));
 				// Without an existing task, a new download is started and the offline tips may
@@ -5661,8 +5658,8 @@ public final class BrowserController extends BaseInputController implements Brid
 					message.recycle();
 					showOfflineVideoTips(msg);
 				} else {
-					int state2 = info.getInt(14, -1);
-					message.put(252, Integer.valueOf(info.getInt(13, -1)));
+					int state2 = info.getIntOr(14, -1);
+					message.put(252, Integer.valueOf(info.getIntOr(13, -1)));
 					boolean flag3 = ((Boolean) Message2.getOrDefault(msg, 303, Boolean.valueOf(false))).booleanValue();
 					switch (state2) {
 					case 1001:
@@ -6201,7 +6198,7 @@ public final class BrowserController extends BaseInputController implements Brid
         // been reloaded.
         this.webController.processCommand(218, null, null);
         refreshWebView();
-        DownloadManagerBridge.getInstance().reload();
+        DownloadManagerBridge.getInstance().initAll();
         this.commandProcessor.processCommand(218, null, null);
     }
 
@@ -6947,5 +6944,12 @@ public final class BrowserController extends BaseInputController implements Brid
         Message2 msg = Message2.obtain().put(6, url).put(167, name);
         startDownload(msg);
         msg.recycle();
+    }
+
+    private void handleTabRequest(Message2 msg) {
+        // A request for a tab opens its address (key 6) in a new window.
+        if (msg != null && !TextUtils.isEmpty((String) msg.get(6))) {
+            openNewWindow(msg, null);
+        }
     }
 }

@@ -109,9 +109,9 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
                 int firstRunTime = (int) (System.currentTimeMillis() / 1000L);
                 ConfigManager.getInstance().setInt("first_run_time", firstRunTime);
             }
-            if (VersionTracker.getInstance().needsDataConversion()) {
-                manager.nativeConvertOldData(VersionTracker.getInstance().getOldVersion(),
-                        VersionTracker.getInstance().getNewVersion());
+            if (VersionTracker.getInstance().isUpgrade()) {
+                manager.nativeConvertOldData(VersionTracker.getInstance().getPreviousVersion(),
+                        VersionTracker.getInstance().getCurrentVersion());
                 try {
                     new File(Environment.getExternalStorageDirectory() + "/js").delete();
                 } catch (Exception e) {
@@ -120,10 +120,10 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
             String assetSubdir = ConfigManager.getInstance().getString("la");
             // The asset is copied only if the target is missing. With "la" null or empty the
             // source is "01/a8"; with "la" = "v2" it is "01/v2/a8" (with '/' as separator).
-            String target = PlatformInfoProvider.getInstance().getPath(25, "/data/data/com.UCMobile.labs/app_external")
+            String target = PlatformInfoProvider.getInstance().getString(25, "/data/data/com.UCMobile.labs/app_external")
                     + File.separator + "a8";
-            if (!ResourceStreams.exists(target, StorageLocation.FILE_SYSTEM)) {
-                AssetFileUtil.copy(assetSubdir != null && assetSubdir.length() != 0
+            if (!ResourceStreams.existsAt(target, StorageLocation.FILE_SYSTEM)) {
+                AssetFileUtil.copyAssetToFile(assetSubdir != null && assetSubdir.length() != 0
                         ? "01" + File.separator + assetSubdir + File.separator + "a8" : "01" + File.separator + "a8", target);
             }
             StartupHelper.getInstance();
@@ -541,7 +541,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
                 if (ServiceActions.prepareAction(28)) {
                     ServiceActions.handleSyncAction(28, 231);
                 }
-                CallbackRegistry.getInstance().dispatch();
+                CallbackRegistry.getInstance().releaseAll();
 
                 ConfigStore.getInstance().flush();
                 ClipClient.getInstance().disconnect();
@@ -735,7 +735,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
     final void loadHomeData() {
         notifyFrameShown();
         if (!servicesLoaded) {
-            PageRepository.getInstance().preload();
+            PageRepository.getInstance().load();
             DataPreloader.getInstance();
             DataPreloader.preload();
             servicesLoaded = true;

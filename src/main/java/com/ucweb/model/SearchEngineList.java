@@ -7,5 +7,5 @@ import java.util.List;
  */
 public final class SearchEngineList
 {
-  public List<SearchEngineGroup> engines = null;
+  public List<SearchEngineGroup> groups = null;
 }

@@ -132,7 +132,7 @@ public final class SearchEngineStore
   public final SearchEngineList getGroupList()
   {
     SearchEngineList localSearchEngineList = new SearchEngineList();
-    localSearchEngineList.engines = this.groups;
+    localSearchEngineList.groups = this.groups;
     return localSearchEngineList;
   }
 

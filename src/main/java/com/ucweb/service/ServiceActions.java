@@ -107,7 +107,7 @@ public final class ServiceActions {
         if(abyte0 != null && abyte0.length > 0 && abyte0[0] != 0)
         {
             binaryRecord = new BinaryRecord(abyte0);
-            if(!ByteCommandParser.parseCommands(binaryRecord))
+            if(!ByteCommandParser.parse(binaryRecord))
                 binaryRecord = null;
         }
         return binaryRecord;

@@ -562,7 +562,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
             this.menuController.processCommand(218, (Message2)null, (Message2)null);
          }
 
-         ShortcutStore.getInstance().release();
+         ShortcutStore.getInstance().invalidate();
          break;
       case 221:
       case 222:
@@ -1299,7 +1299,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          // The spacers are hidden only in auto-fullscreen mode, and only when args is non-null and
          // either names no tab (key 78) or names a tab whose bool property 8 is unset. A null args
          // always takes the else branch.
-         if(AutoFullscreenHelper.isAutoFullscreen() && args != null && (!args.has(78) || !TabManager.getInstance().isBoolPropertySet(8, ((Integer)args.get(78)).intValue()))) {
+         if(AutoFullscreenHelper.isAutoFullscreen() && args != null && (!args.has(78) || !TabManager.getInstance().getBoolProperty(8, ((Integer)args.get(78)).intValue()))) {
             // This spacer and margin update must stay in step with refreshTopBarVisibility,
             // applyTopBarState and command 621. It uses getProgressBarHeight, where those use the
             // 22dp constant.
@@ -1328,7 +1328,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.quickToolsBar.processCommand(command, args, out);
          break;
       case 1403:
-         out.put(425, Boolean.valueOf(TouchHitUtil.hitTest((MotionEvent)args.get(42), this.quickToolsBar.getToolsBar())));
+         out.put(425, Boolean.valueOf(TouchHitUtil.isTouchInside((MotionEvent)args.get(42), this.quickToolsBar.getToolsBar())));
          break;
       case 1420:
       case 1426:

@@ -17,7 +17,7 @@ final class ShutdownTask extends Task
 		// instance can be null here, so refresh only when it exists.
 		if (ActionButtonManager.instance != null)
 		{
-			ActionButtonManager.instance.adapter.refresh();
+			ActionButtonManager.instance.adapter.clear();
 		}
 		return false;
 	}

@@ -19,7 +19,7 @@ public final class ByteCommandParser {
 	// Tags: 0 ends the data, 1 is key + length + bytes, 2 is key + length + a 4-byte value.
 	public static boolean parse(BinaryRecord paramBinaryRecord) {
 		int offset = 0;
-		byte[] arrayOfByte = paramBinaryRecord.getBytes();
+		byte[] arrayOfByte = paramBinaryRecord.getData();
 		boolean done = false;
 		// Reaching the end without a 0 tag returns false.
 		while (!done && offset != arrayOfByte.length) {

@@ -30,7 +30,7 @@ final class CacheWriteListener implements ResultListener {
 			if (localList != null) {
 				Iterator localIterator = localList.iterator();
 				while (localIterator.hasNext())
-					((Callback) localIterator.next()).onLoaded(paramK);
+					((Callback) localIterator.next()).accept(paramK);
 				this.cache.waiting.remove(paramK);
 			}
 			// With keepInCache false, the value only triggers the callbacks and isn't kept.

@@ -94,7 +94,7 @@ public final class ContextMenuCommand extends BaseCommand {
             case 3:
             case 6:
               tActionInput.put(82, false);
-              tActionInput.put(87, TabManager.getInstance().getIndex(11));
+              tActionInput.put(87, TabManager.getInstance().getCurrentIntProperty(11));
               tActionInput.put(472, tWebViewId);
               aController.processCommand(49, tActionInput, null);
               break;

@@ -48,4 +48,8 @@ public final class SiteThumbnail {
     public final String getLabel() {
         return label;
     }
+
+    public final String getWeight() {
+        return getLabel();
+    }
 }

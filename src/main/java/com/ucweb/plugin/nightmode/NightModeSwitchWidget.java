@@ -180,11 +180,11 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogHost {
     }
 
     @Override
-    public final void onDialogShow() {
+    public final void onThemeChanged() {
     }
 
     @Override
-    public final void onDialogHide() {
+    public final void refresh() {
     }
 
     @Override

@@ -345,7 +345,7 @@ public class OverScrollPlugin extends PluginBase implements MessageHandler {
 	 * Platform property 9, defaulting to 0.
 	 */
 	static int getTopInset() {
-		return PlatformInfoProvider.getInstance().getProperty(
+		return PlatformInfoProvider.getInstance().getInt(
 				9, 0);
 	}
 

@@ -61,11 +61,11 @@ final class TreeAnimHandler extends Handler {
 			case 1:
 				snapshotCanvas.save();
 				snapshotCanvas.translate(treeView.getWidth(), 0.0F);
-				treeView.superDispatchDraw(snapshotCanvas);
+				treeView.drawChildren(snapshotCanvas);
 				snapshotCanvas.restore();
 				break;
 			case 2:
-				treeView.superDispatchDraw(snapshotCanvas);
+				treeView.drawChildren(snapshotCanvas);
 				break;
 			default:
 				break;

@@ -50,7 +50,7 @@ public class TreeListView extends ListView {
         }
     }
 
-    final void superDispatchDraw(Canvas canvas) {
+    final void drawChildren(Canvas canvas) {
         super.dispatchDraw(canvas);
     }
 

@@ -79,7 +79,7 @@ public class BannerWidget extends FrameLayout implements CommandProcessor {
         PromotionManager service = PromotionManager.getInstance();
         service.load();
         String lang = ConfigManager.getInstance().getString("leftnavi_banner_param");
-        SiteThumbnail banner = service.findBanner(lang);
+        SiteThumbnail banner = service.getActiveThumbnail(lang);
 
         // Only a found banner replaces the field, shows the widget and clears the close flag;
         // otherwise the widget is hidden and the field keeps whatever it held.

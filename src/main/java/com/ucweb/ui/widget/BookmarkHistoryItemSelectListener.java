@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import com.ucweb.base.Message2;
 import com.ucweb.model.item.HistorySource;
-import com.ucweb.util.LongClickInfo;
+import com.ucweb.util.TouchInfo;
 
 final class BookmarkHistoryItemSelectListener implements HistoryItemLongClickListener {
     final BookmarkHistoryWidget widget;
@@ -18,7 +18,7 @@ final class BookmarkHistoryItemSelectListener implements HistoryItemLongClickLis
         // The position comes from the widget's touch listener, not from the item. It is sent with
         // the list view and the item.
         PointF touchPoint = this.widget.touchListener.getTouchPoint();
-        LongClickInfo longclickinfo = new LongClickInfo(this.widget.historyListView, touchPoint.x, touchPoint.y, historysource);
+        TouchInfo longclickinfo = new TouchInfo(this.widget.historyListView, touchPoint.x, touchPoint.y, historysource);
         Message2 obtain = Message2.obtain();
         obtain.put(171, longclickinfo);
         // The panel's data type goes with the item, and the message is recycled once handled.

@@ -33,7 +33,7 @@ import com.ucweb.ui.view.ListLinearLayout;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.util.DimensionUtil;
-import com.ucweb.util.ItemLongPressEvent;
+import com.ucweb.util.TouchInfo;
 
 import java.util.HashMap;
 
@@ -503,7 +503,7 @@ public class BookmarkPanel extends FrameLayout implements View.OnClickListener, 
                // The down point is recorded by touchPointProvider, which is installed as the
                // list's touch listener.
                PointF downPoint = this.touchPointProvider.getDownPoint();
-               ItemLongPressEvent event = new ItemLongPressEvent(this.treeListView, downPoint.x, downPoint.y, itemId);
+               TouchInfo event = new TouchInfo(this.treeListView, downPoint.x, downPoint.y, itemId);
                Message2 message = Message2.obtain();
                message.put(171, event);
                message.put(53, Integer.valueOf(this.dataType));

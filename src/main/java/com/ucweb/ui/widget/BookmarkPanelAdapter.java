@@ -107,8 +107,8 @@ public final class BookmarkPanelAdapter extends TreeDataAdapter implements Theme
     TabRecord bookmark = panel.bookmarkModel.getBookmark(position, index);
     // A null bookmark leaves every field of the row untouched.
     if (bookmark != null) {
-      panelItem.setFieldData(0, bookmark.title);
-      panelItem.setFieldData(3, bookmark.subtitle);
+      panelItem.setFieldData(0, bookmark.id);
+      panelItem.setFieldData(3, bookmark.title);
       // type 9 marks a folder
       boolean isFolder = bookmark.type == 9;
       panelItem.setFieldData(5, ResourceHolder.getSharedInstance().getDrawable(isFolder ? 1536652030 : 1600662689));

@@ -309,7 +309,7 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		// "photo.jpg".
 		if (viewState != null
 				&& (viewState.gravity == 2 || viewState.gravity == 3)
-				&& !FileTypeUtil.hasImageExtension(fileName)) {
+				&& !FileTypeUtil.isImageFile(fileName)) {
 			fileName += ".jpg";
 		}
 
@@ -326,7 +326,7 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		fileNameEdit.setText(fileName);
 
 		Theme resourceHolder = ResourceHolder.getSharedInstance();
-		int iconRes = FileTypeUtil.getIconId(extension);
+		int iconRes = FileTypeUtil.getFileIconRes(extension);
 		Drawable icon = resourceHolder.getScaledDrawable(iconRes, ICON_SIZE, ICON_SIZE);
 		fileTypeIcon.setImageDrawable(icon);
 

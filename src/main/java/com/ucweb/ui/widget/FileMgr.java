@@ -27,7 +27,7 @@ import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.UcTreeListView;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.FileTypeUtil;
-import com.ucweb.util.LongPressInfo;
+import com.ucweb.util.TouchInfo;
 
 import java.util.Hashtable;
 
@@ -270,7 +270,7 @@ public class FileMgr extends LinearLayout
             if (item == null) {
                 return false;
             } else {
-                LongPressInfo info = new LongPressInfo(this.treeListView.getListView(), downPoint.x, downPoint.y, item);
+                TouchInfo info = new TouchInfo(this.treeListView.getListView(), downPoint.x, downPoint.y, item);
                 this.saveCurrentScroll();
                 Message2 message = Message2.obtain();
                 message.put(171, info);

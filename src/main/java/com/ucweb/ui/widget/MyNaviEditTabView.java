@@ -226,7 +226,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandProcessor
         this.recommendTab.setWidth(width);
         this.bookmarkTab.setWidth(width);
         this.historyTab.setWidth(width);
-        TopSiteStore.getInstance().refresh();
+        TopSiteStore.getInstance().reload();
     }
 
     private void applyDividerColors() {

@@ -170,7 +170,7 @@ public class MyNaviEditWidget extends LinearLayout implements CommandProcessor
         if (widget.urlEdit.isFocused())
         {
             widget.clearFocus();
-            KeyboardUtil.hideSoftInput(widget.getWindowToken());
+            KeyboardUtil.hideKeyboard(widget.getWindowToken());
         }
     }
 

@@ -11,7 +11,7 @@ import com.ucweb.bridge.DBBridge;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.TabStore;
-import com.ucweb.service.AccountService;
+import com.ucweb.service.RemoteConfig;
 import com.ucweb.ui.view.TreeListView;
 import com.ucweb.util.DimensionUtil;
 
@@ -50,10 +50,10 @@ public class NaviBookmarkPanel extends FrameLayout implements CommandProcessor, 
     }
 
     void updateToolbarVisibility() {
-        AccountService.getInstance();
+        RemoteConfig.getInstance();
         int visibility;
         // The toolbars are VISIBLE (0) only when logged in, otherwise GONE (8).
-        if (AccountService.isLoggedIn()) {
+        if (RemoteConfig.isEnabled()) {
             visibility = 0;
         } else {
             visibility = 8;

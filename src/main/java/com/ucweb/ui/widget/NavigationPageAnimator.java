@@ -64,7 +64,7 @@ public final class NavigationPageAnimator {
         this.scrollTween.addListener(new NavigationScrollInListener(this, to, toView));
         // Scrolls by -slideHeight; the scroll-in listener later scrolls back by the opened page
         // height.
-        this.scrollTween.targets(Integer.valueOf(-slideHeight)).start();
+        this.scrollTween.to(Integer.valueOf(-slideHeight)).start();
         this.state = 2;
       } else {
         Object[] slideInViews = this.viewsBefore(to).toArray();

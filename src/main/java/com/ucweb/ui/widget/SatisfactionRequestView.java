@@ -120,7 +120,7 @@ public class SatisfactionRequestView extends FrameLayout
             else
             if(configuration.orientation == 1 && neededWidth > displaymetrics.widthPixels)
                 viewScale = (float)displaymetrics.widthPixels / neededWidth;
-            ViewScaler.scale(container, viewScale);
+            ViewScaler.scaleViews(container, viewScale);
         }
     }
 

@@ -111,6 +111,12 @@ public class SpeedDialWidget extends DraggableScrollTilesView implements Command
         return SpeedDialManager.getInstance().getPageItemCount(folderId) >= maxItemCount;
     }
     
+    /** With add-item type 1 the add tile is left out while the tiles are being edited. */
+    public final boolean isAddItemHidden()
+    {
+        return isEditMode();
+    }
+    
     public void setAddItemType(int type)
     {
         if (addItemType != type)

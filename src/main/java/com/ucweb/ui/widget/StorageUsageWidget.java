@@ -90,7 +90,7 @@ public class StorageUsageWidget extends FrameLayout implements CommandProcessor,
     
     public float getUsageRatio()
     {
-        return PlatformInfoProvider.getInstance().getStorageUsageRatio();
+        return PlatformInfoProvider.getInstance().getFloat();
     }
     
     public String buildDescription()

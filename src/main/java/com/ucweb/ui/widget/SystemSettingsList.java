@@ -40,11 +40,11 @@ public class SystemSettingsList extends UcListView implements CommandProcessor,
     static void toggleItem(SystemSettingsList list, FeatureItem item) {
         // The flag is flipped before sending, so both 223 (Boolean) and 219 (1 or 0) carry the new
         // state.
-        item.checked = !item.checked;
+        item.enabled = !item.enabled;
         list.adapter.notifyDataSetInvalidated();
         Message2 message = Message2.obtain();
-        message.put(223, Boolean.valueOf(item.checked));
-        message.put(219, Integer.valueOf(!item.checked ? 0 : 1));
+        message.put(223, Boolean.valueOf(item.enabled));
+        message.put(219, Integer.valueOf(!item.enabled ? 0 : 1));
         message.put(222, item.key);
         list.listener.handleMessage(335, message, null);
         message.recycle();

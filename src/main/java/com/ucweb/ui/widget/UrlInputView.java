@@ -598,8 +598,8 @@ public class UrlInputView extends FrameLayout {
     }
 
     final void loadSiteBitmap() {
-        List<SearchEngineGroup> groups = SearchEngineStore.getInstance().getEngineList().groups;
-        int engineId = SearchEngineStore.getInstance().getCurrentGroupIndex();
+        List<SearchEngineGroup> groups = SearchEngineStore.getInstance().getGroupList().groups;
+        int engineId = SearchEngineStore.getInstance().getSelectedIndex();
         // Each lookup is bounds-checked. On any miss the method returns and leaves the previous
         // siteBitmap as it was.
         if (groups == null || engineId >= groups.size() || engineId < 0) {
@@ -609,7 +609,7 @@ public class UrlInputView extends FrameLayout {
         if (null == group)
             return;
         List sites = group.items;
-        int siteIndex = SearchEngineStore.getInstance().getCurrentItemIndex(engineId);
+        int siteIndex = SearchEngineStore.getInstance().getSelectedItemIndex(engineId);
         if (sites == null || siteIndex >= sites.size() || siteIndex < 0) {
             return;
         }
@@ -631,7 +631,7 @@ public class UrlInputView extends FrameLayout {
             String title = TabManager.getInstance().getCurrentStringProperty(2);
             if (TextUtils.isEmpty(title))
                 title = TabManager.getInstance().getCurrentStringProperty(1);
-            this.textSetter.setDelayed(100, title);
+            this.textSetter.set(100, title);
         } else {
             String url = TabManager.getInstance().getCurrentStringProperty(1);
             this.setUrlText(url);

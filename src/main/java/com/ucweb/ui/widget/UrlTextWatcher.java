@@ -29,7 +29,7 @@ final class UrlTextWatcher implements TextWatcher {
         urlView.onUrlChanged(lastText, currentText);
 
         // Runs after onUrlChanged, so that callback sees the state before textSetter is updated.
-        urlView.textSetter.setText(currentText);
+        urlView.textSetter.set(currentText);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.ucweb.base.Message2;
 import com.ucweb.ui.handler.UiHandler;
-import com.ucweb.util.Anchor;
+import com.ucweb.util.TouchInfo;
 
 final class WebTabItemGestureListener extends GestureDetector.SimpleOnGestureListener {
     WebTabItemGestureListener(WebTabItem item) {
@@ -31,7 +31,7 @@ final class WebTabItemGestureListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public final void onLongPress(MotionEvent event) {
         // The anchor sits at the bottom centre of the item and carries its tab id.
-        Anchor anchor = new Anchor(item, item.getWidth() / 2, item.getHeight(), item.tabId);
+        TouchInfo anchor = new TouchInfo(item, item.getWidth() / 2, item.getHeight(), item.tabId);
         Message2 message2 = Message2.obtain().put(78, item.tabId).put(0xab, anchor);
         item.host.handleMessage(0x133, message2, null);
         message2.recycle();

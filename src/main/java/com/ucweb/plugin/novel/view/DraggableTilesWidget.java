@@ -58,7 +58,7 @@ public class DraggableTilesWidget extends FrameLayout implements MessageHandler
         paddingRight = 0;
         columnSpacing = 0;
         rowSpacing = 0;
-        tileListener = new TileDragListenerImpl(this);
+        tileListener = new com.ucweb.plugin.novel.view.TileDragListener(this);
         Context context1 = getContext();
         tiles = new ScrollTilesContainer(this, context1);
         tiles.setTileOperationListener(tileListener);

@@ -7,7 +7,7 @@ import com.ucweb.util.ViewLayoutUtil;
 /**
  * Passes tile drag start and drop events on to the widget's tile layout.
  */
-final class TileDragListener implements com.ucweb.ui.view.draggabletiles.OnTileDragListener {
+final class TileDragListener implements com.ucweb.ui.view.draggabletiles.TileDragListener {
 	final DraggableTilesWidget widget;
 
 	TileDragListener(DraggableTilesWidget widget) {

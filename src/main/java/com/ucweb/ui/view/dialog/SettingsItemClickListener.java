@@ -19,7 +19,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
         if(option != null) {
             ((SettingsPopupView)this.popup).config.value = option.key;
             Message2 params = Message2.obtain().put(219, position).put(220, option.label).put(222, ((SettingsPopupView)this.popup).config.name).put(221, this.popup.config);
-            switch(((SettingsPopupView)this.popup).config.type) {
+            switch(((SettingsPopupView)this.popup).config.valueType) {
             case 2: {
                 // Type 2 expects an integer key and type 5 a decimal one. A non-numeric key throws
                 // NumberFormatException.

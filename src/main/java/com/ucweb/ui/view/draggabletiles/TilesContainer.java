@@ -9,6 +9,7 @@ import com.ucweb.collection.ObjectPool;
 import com.ucweb.ui.flux.util.anim.ViewAnimation;
 
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * The grid inside a DraggableScrollTilesView: places each attached tile in its slot. It also
@@ -80,20 +81,21 @@ public class TilesContainer extends ViewGroup {
     /** Adapter views handed back, kept per item type for the adapter to reuse. */
     final class ContentRecycler {
         private final SparseArray<ArrayList<View>> scrap = new SparseArray<ArrayList<View>>();
+        final WeakHashMap<View, Integer> types = new WeakHashMap<View, Integer>();
 
         void recycle(View view) {
-            Object type = view.getTag(R_TYPE_KEY);
+            Integer type = types.remove(view);
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             if (owner.adapter != null) {
                 owner.adapter.recycleView(view);
             }
-            if (type instanceof Integer) {
-                ArrayList<View> list = scrap.get((Integer) type);
+            if (type != null) {
+                ArrayList<View> list = scrap.get(type);
                 if (list == null) {
                     list = new ArrayList<View>();
-                    scrap.put((Integer) type, list);
+                    scrap.put(type, list);
                 }
                 list.add(view);
             }
@@ -117,7 +119,4 @@ public class TilesContainer extends ViewGroup {
             fadeOut.cancel(tile, how);
         }
     }
-
-    /** View tag key under which the item type of an adapter view is kept. */
-    static final int R_TYPE_KEY = 0x7f0f0001;
 }

@@ -95,7 +95,7 @@ public class HomePageMaskLayer extends MaskView
             float f = 0.6F * SpeedDialWidget.LARGE_SPACING_RATIO;
             int j1 = Math.max(l - 1, 2);
             int k1 = Math.max((int)((float)i1 * f), edgeMargin);
-            folderWidget.setupFolderPanel((int)((float)k1 * 2 + (float)i1 * ((float)j1 + (float)(j1 - 1) * f)), k1, j1, f, curMainWidget.getTileHeight());
+            folderWidget.setupFolderPanel((int)((float)k1 * 2 + (float)i1 * ((float)j1 + (float)(j1 - 1) * f)), k1, j1, f, curMainWidget.getRowSpacing());
         }
         super.onMeasure(i, j);
     }

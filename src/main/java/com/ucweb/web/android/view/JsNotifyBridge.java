@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public final class JsNotifyBridge extends JsBridge {
     public JsNotifyBridge(PluginHost pluginHost) {
         super(pluginHost);
-        pluginHost.attachPlugin(this);
+        pluginHost.printToConsole(this);
     }
 
     @Override
