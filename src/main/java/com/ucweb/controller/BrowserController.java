@@ -67,10 +67,8 @@ import com.ucweb.model.HistoryStore2;
 import com.ucweb.model.ImageGalleryStore;
 import com.ucweb.model.KeyedSettingStore;
 import com.ucweb.model.LocationModel;
-import com.ucweb.model.ModelCache;
 import com.ucweb.model.ModelFacade;
 import com.ucweb.model.PageHistoryStore;
-import com.ucweb.model.PreferenceStore;
 import com.ucweb.model.QueryBuilder;
 import com.ucweb.model.RecentModel;
 import com.ucweb.model.Releasable;
@@ -283,7 +281,7 @@ public final class BrowserController extends BaseInputController implements Brid
             break;
         }
         case 10:
-            controller.commandBuffer.onResult(controller.isLocationEnabled());
+            controller.commandBuffer.resolvePermission(controller.isLocationEnabled());
             break;
         default:
             break;
@@ -2279,7 +2277,7 @@ public final class BrowserController extends BaseInputController implements Brid
 
         case 10030:
         {
-            PageRepository.getInstance().updateState(param0);
+            PageRepository.getInstance().reloadPage(param0);
             // The repository is updated before the window hears about the new state, so the window
             // reads the updated value.
             Message2 m12 = Message2.obtain().put(66, Integer.valueOf(param0));
@@ -3079,7 +3077,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private void addCurrentPageBookmark() {
         TabManager manager = TabManager.getInstance();
         String url = manager.getCurrentStringProperty(1);
-        boolean canAdd = !manager.isFlagSet(8) && !StringUtils.isHttpUrl(url);
+        boolean canAdd = !manager.isFlagSet(8) && !StringUtils.isSpecialUrl(url);
         if (!canAdd) {
             UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("can_not_add_bookmark", "can't add this page to bookmark"), ToastDuration.Short);
         } else {
@@ -3231,7 +3229,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private boolean openUrl2(String content) {
         boolean load = false;
         // Returns true only when a new window was opened for the content.
-        if (!StringUtils.isWebUrl(content)) {
+        if (!StringUtils.isSpecialUrl(content)) {
             load = true;
             // Key 87 carries the current tab's int property 11 into the new window.
             Message2 msg = Message2.obtain().put(82, Boolean.valueOf(false)).put(272, Boolean.valueOf(true)).put(6, content).put(87,
@@ -3894,7 +3892,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 if (RemoteConfig.isEnabled())
                 {
                 	RemoteConfig.getInstance();
-                	RemoteConfig.reportCurrent();
+                	RemoteConfig.reportCurrentValue();
                 	RemoteConfig.getInstance();
                 	RemoteConfig.triggerStart();
                 	
@@ -4863,7 +4861,7 @@ public final class BrowserController extends BaseInputController implements Brid
             	break;
             case 1287:
                 RemoteConfig.getInstance();
-            	RemoteConfig.reportCurrent();
+            	RemoteConfig.reportCurrentValue();
             	break;
             case 1289:
             	this.commandProcessor.processCommand(1290, paramSet, null);
@@ -5328,7 +5326,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 String origin = (String)paramSet.get(201);
                 if (!((Boolean)Message2.getOrDefault(paramSet, 49, Boolean.valueOf(false))).booleanValue())
                 {
-                    this.commandBuffer.respond(false);
+                    this.commandBuffer.resolvePermission(false);
                     break;
                 }
                 // Origin and callback are stored before any answer so that respond() can reach
@@ -5337,7 +5335,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 this.commandBuffer.setCallback(callback);
                 if (isLocationEnabled())
                 {
-                    this.commandBuffer.respond(true);
+                    this.commandBuffer.resolvePermission(true);
                     break;
                 }
                 // Let the user turn on location services first
@@ -6170,21 +6168,21 @@ public final class BrowserController extends BaseInputController implements Brid
         // Configuration and string resources are reloaded before the cache invalidation and the
         // store loads below, so those read the new values.
         ConfigManager.getInstance().reload();
-        ResourceStore.getInstance().reload(2);
-        ResourceStore.getInstance().reload(1);
-        ModelCache.getInstance().invalidate(68);
-        ModelCache.getInstance().invalidate(28);
-        ModelCache.getInstance().invalidate(29);
-        ModelCache.getInstance().invalidate(50);
-        ModelCache.getInstance().invalidate(64);
-        ModelCache.getInstance().invalidate(7);
-        ModelCache.getInstance().invalidate(11);
-        ModelCache.getInstance().invalidate(9);
-        ModelCache.getInstance().invalidate(17);
-        ModelCache.getInstance().invalidate(41);
+        ResourceStore.getInstance().reloadResources(2);
+        ResourceStore.getInstance().reloadResources(1);
+        ConfigStore.getInstance().reload(68);
+        ConfigStore.getInstance().reload(28);
+        ConfigStore.getInstance().reload(29);
+        ConfigStore.getInstance().reload(50);
+        ConfigStore.getInstance().reload(64);
+        ConfigStore.getInstance().reload(7);
+        ConfigStore.getInstance().reload(11);
+        ConfigStore.getInstance().reload(9);
+        ConfigStore.getInstance().reload(17);
+        ConfigStore.getInstance().reload(41);
         reportStatistics(2000, false);
-        SearchEngineStore.getInstance().load(this);
-        PreferenceStore.getInstance().load(this);
+        SearchEngineStore.getInstance().reset(this);
+        GroupLoader.getInstance().load(this);
         FeatureManager.getInstance().reload();
         if (!getConfigUrl("sync_server_url").equals(oldSyncUrl)) {
             // the sync server changed
@@ -6217,7 +6215,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private void applySkin(int id) {
         if (SkinManager.getInstance().apply(id)) {
             this.commandProcessor.processCommand(229, null, null);
-            SnapshotCache.getInstance().setNeedsRefresh(true);
+            SnapshotCache.getInstance().clearCache(true);
         }
     }
 

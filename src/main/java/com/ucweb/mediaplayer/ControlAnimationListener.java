@@ -22,11 +22,11 @@ final class ControlAnimationListener extends AnimatorListener {
     }
 
     if(this.controlView.locked) {
-      this.controlView.lockedControls.setVisibility(View.VISIBLE);
+      this.controlView.actionBar.setVisibility(View.VISIBLE);
       this.controlView.bottomBar.setVisibility(View.VISIBLE);
     }
     else {
-      this.controlView.normalControls.setVisibility(View.VISIBLE);
+      this.controlView.bottomPanel.setVisibility(View.VISIBLE);
       this.controlView.bottomBar.setVisibility(View.VISIBLE);
     }
   }
@@ -36,7 +36,7 @@ final class ControlAnimationListener extends AnimatorListener {
     this.controlView.animating = false;
     // With animations disabled, the end resets the button to pause while playing and sends 520
     // while locked.
-    if(!this.controlView.animationsEnabled && this.controlView.playback.isPlaying()) {
+    if(!this.controlView.animationsEnabled && this.controlView.volumeState.isPlaying()) {
       this.controlView.setPlayPauseBtnResource(PlaybackState.Pause);
     }
 

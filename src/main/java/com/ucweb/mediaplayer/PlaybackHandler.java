@@ -86,7 +86,7 @@ final class PlaybackHandler extends Handler {
 			}
 			case 5: {
 				if (surfaceView.visible) {
-					surfaceView.hideCacheTips();
+					surfaceView.showCacheTips = false;
 					surfaceView.parentHandler.handleMessage(854, null, null);
 				} else {
 					surfaceView.parentHandler.handleMessage(681, null, null);

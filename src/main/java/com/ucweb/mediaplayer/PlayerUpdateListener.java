@@ -1,7 +1,6 @@
 package com.ucweb.mediaplayer;
 
 import com.ucweb.base.Message2;
-import com.ucweb.model.Releasable;
 
 final class PlayerUpdateListener implements Releasable {
 	final UcMediaPlayer player;
@@ -14,7 +13,7 @@ final class PlayerUpdateListener implements Releasable {
 	public void onChanged() {
 		player.refreshCacheState();
 		if (player.controlView != null) {
-			player.controlView.refresh();
+			player.controlView.refreshControls();
 		}
 		// 676 goes out once per URL, and only while brightness is non-zero. A null cachedUrl
 		// compares unequal, so the first such value is reported.

@@ -12,7 +12,7 @@ final class PlayerUpdateRunnable implements Runnable {
 		// Resets the hide timer only while enabled, and hides system UI only while keepVisible is
 		// set.
 		if (player.mediaData.isEnabled()) {
-			player.controlView.resetHideTimer();
+			player.controlView.hideControls();
 		}
 		if (player.keepVisible) {
 			UcMediaPlayer.hideSystemUi();

@@ -2,8 +2,6 @@ package com.ucweb.mediaplayer;
 
 import android.widget.TextView;
 
-import com.ucweb.model.Releasable;
-
 final class ProgressUpdater implements Releasable {
   final UcMediaPlayerControlView controlView;
 
@@ -13,36 +11,36 @@ final class ProgressUpdater implements Releasable {
   }
 
   @Override
-  public final void onUpdate() {
+  public final void onChanged() {
     // The volume is not pushed to the bar while it is pressed, so a user drag is not overwritten.
-    if(!this.controlView.seekBar.isPressed()) {
-      this.controlView.seekBar.setProgress(this.controlView.playback.getVolume());
+    if(!this.controlView.voiceSeekBar.isPressed()) {
+      this.controlView.voiceSeekBar.setProgress(this.controlView.volumeState.getVolume());
     }
 
-    this.controlView.updateVisibility();
+    this.controlView.updateVolumeIcon();
     // The max is reset only when the duration differs, and before progress is set, so the new
     // progress is clamped against the current max.
-    if(this.controlView.progressBar.getMax() != this.controlView.playback.getDuration()) {
-      this.controlView.progressBar.setMax(this.controlView.playback.getDuration());
+    if(this.controlView.positionSeekBar.getMax() != this.controlView.volumeState.getBrightness()) {
+      this.controlView.positionSeekBar.setMax(this.controlView.volumeState.getBrightness());
     }
 
-    this.controlView.progressBar.setProgress(this.controlView.playback.getPosition());
-    this.controlView.progressBar.setSecondaryProgress(this.controlView.playback.getBufferedPosition());
-    TextView timeView = this.controlView.timeText;
+    this.controlView.positionSeekBar.setProgress(this.controlView.volumeState.getDisplayMode());
+    this.controlView.positionSeekBar.setSecondaryProgress(this.controlView.volumeState.getSpeed());
+    TextView timeView = this.controlView.currentTimeText;
     UcMediaPlayerControlView positionView = this.controlView;
-    String positionText = UcMediaPlayerControlView.formatTime(this.controlView.playback.getPosition());
+    String positionText = UcMediaPlayerControlView.formatTime(this.controlView.volumeState.getDisplayMode());
     UcMediaPlayerControlView durationView = this.controlView;
-    timeView.setText(positionText + "/" + UcMediaPlayerControlView.formatTime(this.controlView.playback.getDuration()));
-    this.controlView.titleText.setText(this.controlView.playback.getTitle());
+    timeView.setText(positionText + "/" + UcMediaPlayerControlView.formatTime(this.controlView.volumeState.getBrightness()));
+    this.controlView.titleText.setText(this.controlView.volumeState.getTitle());
     // The two drawable ids are chosen by playing state, both at the shared square icon size.
-    if(this.controlView.playback.isPlaying()) {
-      this.controlView.playPauseButton.setImageDrawable(this.controlView.drawables.getDrawable(264947436, UcMediaPlayerControlView.iconSize, UcMediaPlayerControlView.iconSize));
+    if(this.controlView.volumeState.isPlaying()) {
+      this.controlView.playPauseButton.setImageDrawable(this.controlView.theme.getDrawable(264947436, UcMediaPlayerControlView.iconSize, UcMediaPlayerControlView.iconSize));
     }
     else {
-      this.controlView.playPauseButton.setImageDrawable(this.controlView.drawables.getDrawable(145523930, UcMediaPlayerControlView.iconSize, UcMediaPlayerControlView.iconSize));
+      this.controlView.playPauseButton.setImageDrawable(this.controlView.theme.getDrawable(145523930, UcMediaPlayerControlView.iconSize, UcMediaPlayerControlView.iconSize));
     }
 
     // Runs after every field is refreshed, so the buttons see the current playback state.
-    this.controlView.updateButtons();
+    this.controlView.refreshControls();
   }
 }

@@ -32,9 +32,9 @@ final class SwipeGestureListener extends GestureListener {
 		SwipeDetector swipeData = (SwipeDetector) data;
 		if (swipeData.getDownX() > gestureView.getWidth() / 2) {
 			// Right side adjusts volume, left side brightness.
-			gestureView.adjustVolume(swipeData.getTotalDelta());
+			gestureView.seekByDrag(swipeData.getTotalDelta());
 		} else {
-			gestureView.adjustBrightness(swipeData.getTotalDelta());
+			UcMediaPlayerGestureView.adjustBrightness(gestureView, swipeData.getTotalDelta());
 		}
 	}
 

@@ -13,7 +13,6 @@ import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.model.DownloadManagerBridge;
-import com.ucweb.model.Releasable;
 import com.ucweb.service.CoreConfig;
 import com.ucweb.service.TaskMessage;
 import com.ucweb.sysinfo.PlatformInfoProvider;
@@ -44,7 +43,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
      * Read from key 436. When true, 615 leaves the full-screen state as it is and
      * refreshCacheState does nothing.
      */
-    private boolean keepVisible;
+    boolean keepVisible;
     boolean fullScreen;
     UcMediaPlayerGestureView gestureView;
     private Runnable hideVolumeRunnable;
@@ -65,12 +64,12 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         switch (id)
         {
         case 218:
-            controlView.updateLayout();
+            controlView.refreshLayout();
             errorPanel.processCommand(id, data1, data2);
             break;
 
         case 228:
-            controlView.applyTheme();
+            controlView.refreshLayout();
             gestureView.applyTheme();
             shareChooser.processCommand(id, data1, data2);
             errorPanel.processCommand(id, data1, data2);
@@ -88,19 +87,19 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             if (!keepVisible)
             {
                 fullScreen = false;
-                controlView.setFullScreenMode(false);
+                controlView.setFullScreen(false);
                 gestureView.setVisibility(GONE);
                 resetHideTimer();
             }
             break;
 
         case 808:
-            controlView.updateState();
+            controlView.showControls();
             resetHideTimer();
             break;
 
         case 810:
-            controlView.updateCacheState(data1);
+            controlView.updateFromMessage(data1);
             break;
 
         case 811:
@@ -117,7 +116,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             break;
 
         case 812:
-            controlView.hideControllerPanel();
+            controlView.hideControls();
             break;
 
         case 953:
@@ -198,7 +197,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         {
             // Playback is stopped before the share chooser is shown.
             stop();
-            controlView.prepareForShare();
+            controlView.hideControls();
             this.addView(shareChooser);
             shareChooser.processCommand(1243, data1, data2);
         }
@@ -342,7 +341,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         if (keepVisible)
             return;
 
-        if (!controlView.isCacheButtonVisible())
+        if (!controlView.isCacheButtonEnabled())
             return;
 
         String url = mediaData.getPageUrl();
@@ -360,7 +359,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             }
         }
 
-        controlView.refreshCacheButton();
+        controlView.refreshCache();
 
         String name = mediaData.getUrl();
         TaskMessage task = DownloadManagerBridge.getInstance().findVideoByName(name);
@@ -398,7 +397,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
                 .put(309, Integer.valueOf(av_value))
                 .put(165, Integer.valueOf(rs_value));
 
-        controlView.updateCacheState(data);
+        controlView.updateFromMessage(data);
         // data is recycled here, so controlView must not keep it.
         data.recycle();
     }
@@ -416,16 +415,16 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         case 821:
         case 830:
             // If the controller is already visible, the hide timer is not restarted.
-            if (!controlView.isControllerVisible())
+            if (!controlView.controlsShown)
             {
-                controlView.showController();
+                controlView.showControls();
                 resetHideTimer();
             }
             break;
 
         case 497:
             surfaceView.enterFullScreen();
-            controlView.setFullScreenMode(true);
+            controlView.setFullScreen(true);
             gestureView.setVisibility(VISIBLE);
             observer.handleMessage(id, data1, data2);
             fullScreen = true;
@@ -496,7 +495,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
 
         case 829:
             observer.handleMessage(810, data1, data2);
-            surfaceView.requestPause();
+            surfaceView.toggleUpdates();
             resetHideTimer();
             break;
 
@@ -535,11 +534,11 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         }
 
         case 836:
-            controlView.onMediaPrepared();
+            controlView.showCircle();
             break;
 
         case 837:
-            controlView.onMediaBuffering();
+            controlView.hideCircle();
             break;
 
         case 838:
@@ -548,12 +547,12 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             break;
 
         case 839:
-            controlView.onExitTheatreMode();
+            controlView.toggleVolume();
             resetHideTimer();
             break;
 
         case 840:
-            controlView.onEnterNormalMode();
+            controlView.toggleActions();
             break;
 
         case 843:
@@ -561,7 +560,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             {
                 surfaceView.startUpdates();
                 mediaData.setEnabled(true);
-                int position = surfaceView.getPendingSeekPosition();
+                int position = surfaceView.getVideoLength();
                 // A pending seek is applied only when it is positive.
                 if (position > 0)
                 {
@@ -591,13 +590,13 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         }
 
         case 932:
-            controlView.bind();
+            controlView.resume();
             gestureView.attachListeners();
-            controlView.updateState();
+            controlView.showControls();
             break;
 
         case 933:
-            controlView.unbind();
+            controlView.suspend();
             gestureView.detachListeners();
             observer.handleMessage(id, data1, data2);
             break;
@@ -620,7 +619,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             data1.put(8, mediaData.getPageUrl());
             data1.put(401, Boolean.valueOf(fullScreen));
             observer.handleMessage(id, data1, null);
-            controlView.hideControllerPanel();
+            controlView.hideControls();
             break;
 
         case 999:

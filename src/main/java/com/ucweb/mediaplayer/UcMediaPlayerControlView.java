@@ -123,7 +123,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
     ImageView playPauseButton;
 
     private ImageButton playButton;
-    private LinearLayout bottomBar;
+    LinearLayout bottomBar;
     private LinearLayout cacheRow;
     private LinearLayout positionContainer;
     /**
@@ -140,7 +140,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
     private ImageButton volumeButton;
     VolumeState volumeState;
     private FrameLayout circleContainer;
-    private LinearLayout actionBar;
+    LinearLayout actionBar;
     private boolean circleShown = false;
     private boolean actionsShown = false;
     @SuppressWarnings("FieldCanBeLocal")
@@ -148,6 +148,11 @@ public class UcMediaPlayerControlView extends FrameLayout {
     private boolean volumeShown = false;
     private boolean playButtonShown = false;
     boolean locked = false;
+    /** Set by ControlAnimationListener while the bars move. */
+    boolean animating = false;
+    /** While true, the bars are made visible when their animation starts. */
+    boolean animationsEnabled = true;
+    private ProgressUpdater progressUpdater;
     @SuppressWarnings("FieldCanBeLocal")
     private boolean suspended = false;
 
@@ -437,7 +442,8 @@ public class UcMediaPlayerControlView extends FrameLayout {
         voiceSeekBar.setOnUcSeekBarChangeListener(new VolumeChangeListener2(this));
         positionSeekBar.setOnUcSeekBarChangeListener(new ControlViewSeekListener(this));
         volumeButton.setOnClickListener(new NextClickListener(this));
-        volumeState.addListener(new ProgressUpdater(this));
+        progressUpdater = new ProgressUpdater(this);
+        volumeState.addListener(progressUpdater);
         topBar.setOnTouchListener(new TouchConsumeListener(this));
         bottomPanel.setOnTouchListener(new TouchConsumeListenerB(this));
         setOnTouchListener(new ControlTouchListener(this));
@@ -601,7 +607,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
 
         updateVolumeIcon();
         refreshCacheIcon();
-        cacheWidget.reset();
+        cacheWidget.refreshView();
         inlineView.processCommand(228, null, null);
     }
 
@@ -612,7 +618,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
         loadingText.setText(ResourceStore.getInstance().getString("loading", "Loading"));
         modeText.setText(ResourceStore.getInstance().getString("share", "share"));
         stopText.setText(ResourceStore.getInstance().getString("lock", "lock"));
-        CacheWidget.noOp();
+        cacheWidget.refreshText();
     }
 
     /**
@@ -891,6 +897,26 @@ public class UcMediaPlayerControlView extends FrameLayout {
      */
     public final boolean isSuspended() {
         return suspended;
+    }
+
+    /**
+     * The back key first closes the share/lock bar, then the volume popup; true when it closed one.
+     */
+    final boolean handleBackKey() {
+        if (actionsShown) {
+            setActionsShown(false);
+            return true;
+        }
+        if (volumeShown) {
+            setVolumeShown(false);
+            return true;
+        }
+        return false;
+    }
+
+    /** Stops following the playback state. */
+    final void release() {
+        volumeState.removeListener(progressUpdater);
     }
 
     public final void toggleActions() {

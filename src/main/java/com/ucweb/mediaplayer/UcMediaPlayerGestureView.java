@@ -67,7 +67,7 @@ public class UcMediaPlayerGestureView extends FrameLayout {
     static void updateSeekPosition(UcMediaPlayerGestureView view, float distance) {
         // Each unit of distance moves 250 ms, so a distance of 4 adds 1000 ms to the current
         // position. The result is clamped to 0 and to playerData.getBrightness().
-        int position = (int) (250.0F * distance) + view.playerData.getCurrentPosition();
+        int position = (int) (250.0F * distance) + view.playerData.getDisplayMode();
         if (position < 0) {
             position = 0;
         }

@@ -67,14 +67,14 @@ public class UcMediaPlayerInlineView extends LinearLayout implements CommandProc
         if (fullscreenButton != null) {
             fullscreenButton.setOnClickListener(new InlineButtonClickListener(this));
         }
-        applyTheme();
+        onThemeChanged();
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         // The play button image is set only by setPlaying, not on theme changes.
         fullscreenButton.setImageDrawable(themeManager.getScaledDrawable(106564765, iconSize, iconSize));
-        cacheWidget.refresh();
+        cacheWidget.refreshView();
         setBackgroundColor(themeManager.getColor(-1356873603));
     }
 
@@ -89,7 +89,7 @@ public class UcMediaPlayerInlineView extends LinearLayout implements CommandProc
         boolean processed = true;
         switch (id) {
             case 228:
-                applyTheme();
+                onThemeChanged();
                 break;
             case 810:
                 cacheWidget.updateFromMessage(in);
@@ -121,7 +121,7 @@ public class UcMediaPlayerInlineView extends LinearLayout implements CommandProc
     }
 
     @Override
-    public final void release() {
+    public final void refresh() {
     }
 
     protected final void setCacheVisible(boolean visible) {

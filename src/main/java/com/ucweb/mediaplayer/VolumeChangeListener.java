@@ -1,7 +1,5 @@
 package com.ucweb.mediaplayer;
 
-import com.ucweb.model.Releasable;
-
 final class VolumeChangeListener implements Releasable {
 	final UcMediaPlayerGestureView gestureView;
 

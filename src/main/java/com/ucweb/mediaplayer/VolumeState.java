@@ -3,8 +3,6 @@ package com.ucweb.mediaplayer;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.ucweb.model.Releasable;
-
 import java.util.ArrayList;
 
 /**
@@ -47,6 +45,16 @@ public final class VolumeState {
 	public int getVolume() {
 		return mVolume;
 	}
+
+	public boolean isPlaying() { return isEnabled(); }
+
+	public void setPlaying(boolean playing) { setEnabled(playing); }
+
+	public void setDuration(int duration) { setBrightness(duration); }
+
+	public void setPlaybackType(int position) { setDisplayMode(position); }
+
+	public void setBufferedPosition(int position) { setSpeed(position); }
 
 	public int getMaxVolume() {
 		return mMaxVolume;

@@ -64,7 +64,7 @@ final class AddBookmarkWindowListener implements DialogMessageFilter
                     // An invalid URL only shows a toast; the dialog stays as it is.
                     if (!StringUtils.isValidUrl(addLayout.getUrlText()))
                     {
-                    	UcToast.show2(1, ResourceStore.getInstance().getString("url_invalid", "invalid"), ToastDuration.Short);
+                    	UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("url_invalid", "invalid"), ToastDuration.Short);
                     } else
                     {
                         Message2 addMsg = Message2.obtain();

@@ -517,13 +517,13 @@ public final class DialogFactory {
 		// it also has invalid characters. Exactly 127 passes.
 		if(newName.length() > 127)
 		{
-			UcToast.show2(1, getLocalizedText("too_long_dir_name", "filename toolong"),
+			UcToast.showMessageWithIcon(1, getLocalizedText("too_long_dir_name", "filename toolong"),
 					ToastDuration.Short);
 			errorId = 1;
 		}
 		else if(StringUtils.containsInvalidChars(newName))
 		{
-			UcToast.show2(1, getLocalizedText("remove_invalid_characters", "filename invalid"),
+			UcToast.showMessageWithIcon(1, getLocalizedText("remove_invalid_characters", "filename invalid"),
 					ToastDuration.Short);
 			errorId = 2;
 		}
@@ -554,12 +554,12 @@ public final class DialogFactory {
 			{
 				if(isDir)
 				{
-					UcToast.show2(1, getLocalizedText("same_dir_exists_rename", "folder exist"),
+					UcToast.showMessageWithIcon(1, getLocalizedText("same_dir_exists_rename", "folder exist"),
 							ToastDuration.Short);
 				}
 				else
 				{
-					UcToast.show2(1, getLocalizedText("same_file_exists_rename", "file exist"),
+					UcToast.showMessageWithIcon(1, getLocalizedText("same_file_exists_rename", "file exist"),
 							ToastDuration.Short);
 				}
 				// A clash also reverts the input to the old name.

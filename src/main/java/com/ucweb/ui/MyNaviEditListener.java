@@ -46,7 +46,7 @@ final class MyNaviEditListener implements DialogMessageFilter
                         {
                         	// Invalid URL: a toast only. Nothing is forwarded and the dialog stays
                         	// open.
-                        	UcToast.show2(1, ResourceStore.getInstance().getString("url_invalid", "invalid"), ToastDuration.Short);
+                        	UcToast.showMessageWithIcon(1, ResourceStore.getInstance().getString("url_invalid", "invalid"), ToastDuration.Short);
                             return true;
                         } else
                         {

@@ -17,13 +17,13 @@ public final class DimensionUtil {
 
 	public static float getDensity() {
 		ensureConfig();
-		return config.getDensity();
+		return config.getDensityScale();
 	}
 
 	public static float dpToPx(float paramFloat) {
 		ensureConfig();
 		// E.g. at density 2.0, 10 dp becomes 20 px.
-		return (float) ((double) config.getDensity() * paramFloat);
+		return (float) ((double) config.getDensityScale() * paramFloat);
 	}
 
 	public static int dpToPxInt(float paramFloat) {
@@ -36,27 +36,27 @@ public final class DimensionUtil {
 	public static float mmToPx(float paramFloat) {
 		ensureConfig();
 		// E.g. 25.4 mm at 160 dpi gives about 160 px.
-		return (float) ((double) config.getDpi() * paramFloat * 0.03937007859349251);
+		return (float) ((double) config.getTextScale() * paramFloat * 0.03937007859349251);
 	}
 
 	public static int getScreenWidth() {
 		ensureConfig();
-		return config.getScreenWidth();
+		return config.getMaxHeight();
 	}
 
 	public static int getScreenHeight() {
 		ensureConfig();
-		return config.getScreenHeight();
+		return config.getMaxWidth();
 	}
 
 	public static int getDeviceWidth() {
 		ensureConfig();
-		return config.getDeviceWidth();
+		return config.getMinWidth();
 	}
 
 	public static int getDeviceHeight() {
 		ensureConfig();
-		return config.getDeviceHeight();
+		return config.getMinHeight();
 	}
 
 	public static int getProgressBarHeight() {

@@ -10,10 +10,4 @@ interface DisplayConfig {
     public int getMinHeight();
     public int getMaxWidth();
     public int getMaxHeight();
-    public float getDensity();
-    public int getDpi();
-    public int getScreenWidth();
-    public int getScreenHeight();
-    public int getDeviceWidth();
-    public int getDeviceHeight();
 }

@@ -172,10 +172,6 @@ public final class StringUtils {
         return isUrl(s);
     }
 
-    public static boolean isWebUrl(String s) {
-        return isUrl(s);
-    }
-
     /**
      * Completes typed text to a full address: an address without scheme gets "http://", a scheme
      * is lower-cased. A search phrase comes back normalized but otherwise unchanged; null gives "".
@@ -222,11 +218,6 @@ public final class StringUtils {
             return !TextUtils.isEmpty(Uri.parse(url).getHost());
         }
         return true;
-    }
-
-    public static boolean isHttpUrl(String s) {
-        String url = normalize(s).toLowerCase(Locale.US);
-        return url.startsWith("http://") || url.startsWith("https://");
     }
 
     /** Addresses of the browser's own pages and of non-web schemes. */
@@ -283,6 +274,16 @@ public final class StringUtils {
         return getHost(url);
     }
 
+    /** The browser's own local server (videos, saved pages) runs on the loopback host. */
+    public static boolean isHomeHost(String host) {
+        return "127.0.0.1".equals(host) || "localhost".equals(host);
+    }
+
+    /** Pages of the local server are not recorded as visits. */
+    public static boolean isExcludedUrl(String url) {
+        return isHomeHost(getHost(url));
+    }
+
     public static boolean isSameHost(String a, String b) {
         String hostA = getHost(completeUrl(a));
         return hostA != null && hostA.equals(getHost(completeUrl(b)));
@@ -294,6 +295,14 @@ public final class StringUtils {
             return a == b;
         }
         return comparable(a).equals(comparable(b));
+    }
+
+    /** The same address with or without the closing '/', the other form a visit may be stored in. */
+    public static String toAlternateUrl(String url) {
+        if (isEmpty(url)) {
+            return url;
+        }
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url + "/";
     }
 
     public static boolean matchesUrl(String a, String b) {

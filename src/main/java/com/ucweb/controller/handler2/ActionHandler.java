@@ -97,7 +97,7 @@ public final class ActionHandler extends State {
                 controller.processCommand(689, arg1, null);
                 break;
             case 1157:
-                controller.enterState(PageStateHolder.instance, arg1, arg3, true);
+                controller.enterState(PageStateHolder.ins, arg1, arg3, true);
                 break;
             case 1158:
                 controller.enterState(Command1158StateHolder.instance, arg1, arg3, true);

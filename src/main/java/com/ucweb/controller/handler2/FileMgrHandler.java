@@ -41,14 +41,14 @@ public final class FileMgrHandler extends BaseCommand {
                     // Key 180 is 1 here, while MainMenuHandler2 passes 0 for address input.
                     argumentTemp.put(180, 1);
                     argumentTemp.put(198, item);
-                    controller.enterState(AddressSubmitHandlerHolder.instance, argumentTemp, null, true);
+                    controller.enterState(AddressSubmitHandlerHolder.INSTANCE, argumentTemp, null, true);
                 } else if (actionType.equals("file_mgr_delete")) {
                     argumentTemp.put(198, item);
                     argumentTemp.put(198, addressService);
-                    controller.enterState(ModeSwitchHandlerHolder.instance, argumentTemp, null, true);
+                    controller.enterState(ModeSwitchHandlerHolder.INSTANCE, argumentTemp, null, true);
                 } else if (actionType.equals("file_mgr_attr")) {
                     argumentTemp.put(198, item);
-                    controller.enterState(RefreshHandlerHolder.instance, argumentTemp, null, true);
+                    controller.enterState(RefreshHandlerHolder.INSTANCE, argumentTemp, null, true);
                 }
                 // An unmatched action does nothing but still returns true. Receivers must not keep
                 // argumentTemp after it is recycled.

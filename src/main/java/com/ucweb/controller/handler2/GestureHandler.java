@@ -75,7 +75,7 @@ public final class GestureHandler extends BaseCommand {
                 if (QuickLinkStore.getQuickLinks().size() > 0) {
                     controller.goToState(MainCommandHolder.instance, null, null);
                 } else {
-                    controller.enterState(BookmarkHandlerHolder.instance, null, null, true);
+                    controller.enterState(BookmarkHandlerHolder.INSTANCE, null, null, true);
                 }
                 return true;
 

@@ -285,7 +285,7 @@ public final class MainCommandHandler extends State {
                 controller.pushState(NavigationHandlerHolder.instance, arg1, arg3);
                 break;
             case 763:
-                controller.pushState(DownloadHandlerHolder.instance, arg1, null);
+                controller.pushState(DownloadHandlerHolder.INSTANCE, arg1, null);
                 break;
             case 764:
                 controller.pushState(ToolbarCommandHolder.instance, arg1, null);
@@ -352,7 +352,7 @@ public final class MainCommandHandler extends State {
                 boolean isNightMode = ConfigManager.getInstance().getBool("first_switch_night_mode");
                 if (ConfigManager.getInstance().getBool("night_mode") && isNightMode) {
                     ConfigManager.getInstance().setBool("first_switch_night_mode", false);
-                    controller.pushState(PageStateHolder.instance, arg1, arg3);
+                    controller.pushState(PageStateHolder.ins, arg1, arg3);
                 }
                 break;
             }
@@ -452,7 +452,7 @@ public final class MainCommandHandler extends State {
                 controller.processCommand(1533, arg1, null);
                 break;
             case 1126:
-                controller.pushState(TabHandlerHolder.instance, arg1, null);
+                controller.pushState(TabHandlerHolder.INSTANCE, arg1, null);
                 break;
             case 1131:
                 controller.processCommand(127, arg1, arg3);

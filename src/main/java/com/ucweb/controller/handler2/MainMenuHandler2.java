@@ -100,7 +100,7 @@ public final class MainMenuHandler2 extends BackKeyHandler {
                 // Key 180 is set to 0 here; FileMgrHandler sets it to 1 for its rename path.
                 // argument0 must be non-null.
                 argument0.put(180, 0);
-                controller.pushState(AddressInputHandlerHolder.instance, argument0, null);
+                controller.pushState(AddressInputHandlerHolder.INSTANCE, argument0, null);
                 return true;
 
             case 531:

@@ -43,7 +43,7 @@ public final class NavigationCommands extends BackKeyHandler {
 				c.goBack(null, null);
 				break;
 			case 406:
-				c.pushState(FullscreenStateHolder.instance, msg, result);
+				c.pushState(FullscreenStateHolder.ins, msg, result);
 				break;
 			case 407:
 				c.pushState(ProfileCommandsHolder.instance, msg, result);
@@ -72,7 +72,7 @@ public final class NavigationCommands extends BackKeyHandler {
 				c.pushState(ContentHandlerHolder.instance, msg, result);
 				break;
 			case 467:
-				c.pushState(ScrollHandlerHolder.instance, msg, result);
+				c.pushState(ScrollHandlerHolder.INSTANCE, msg, result);
 				break;
 			case 699:
 				c.goToState(MainCommandHolder.instance, null, null);
@@ -84,7 +84,7 @@ public final class NavigationCommands extends BackKeyHandler {
 					c.pushState(PreviewCommandsHolder.instance, msg, result);
 				break;
 			case 752:
-				c.pushState(ShareStateHolder.instance, msg, result);
+				c.pushState(ShareStateHolder.ins, msg, result);
 				break;
 			case 870:
 			{

@@ -35,12 +35,12 @@ public final class NightModeStateHandler extends BaseCommand {
             case 561: {
                 controller.processCommand(1184, data, null);
                 // goToState throws IllegalArgumentException if that instance is not on the stack.
-                controller.goToState(MainCommandHolder.ins, null, null);
+                controller.goToState(MainCommandHolder.instance, null, null);
                 break;
             }
             case 352: {
                 controller.processCommand(1178, data, null);
-                controller.goToState(MainCommandHolder.ins, null, null);
+                controller.goToState(MainCommandHolder.instance, null, null);
                 break;
             }
             default: {

@@ -48,7 +48,7 @@ public final class ProfileCommands extends BaseCommand {
 				msgTile.put(179, 3);
 				final Object title = kv.value;
 				msgTile.put(191, title);
-				c.enterState(ZoomStateHolder.instance, msgTile, msg3, true);
+				c.enterState(ZoomStateHolder.ins, msgTile, msg3, true);
 				break;
 			case 749:
 				final Integer index1 = (Integer)((KeyValue) msg1.get(172)).value;
@@ -59,7 +59,7 @@ public final class ProfileCommands extends BaseCommand {
 			case 750:
 				final KeyValue kv1 = (KeyValue) msg1.get(172);
 				msg1.put(191, kv1.value);
-				c.enterState(ShareStateHolder.instance, msg1, msg3, true);
+				c.enterState(ShareStateHolder.ins, msg1, msg3, true);
 				break;
 			case 751:
 				final KeyValue kv2 = (KeyValue) msg1.get(172);

@@ -66,7 +66,7 @@ final class NovelCommandHandler extends BaseInputController {
                 this.plugin.novelContainer.processCommand(commandId, parameter, result);
                 break;
             case 2:
-                NovelPlugin.onPluginStop(this.plugin);
+                NovelPlugin.openNovelHome(this.plugin);
                 break;
             case 20:
                 // Schedules one refresh run one hour (3600000 ms) later; command 21 cancels it.
@@ -89,10 +89,10 @@ final class NovelCommandHandler extends BaseInputController {
             case 409:
                 SearchHistory.getInstance();
                 SearchHistory.clearHistory();
-                plugin.novelContainer.refresh();
+                plugin.novelContainer.submitSearch();
                 break;
             case 410:
-                NovelPlugin.openBookFromCatalog(parameter);
+                NovelPlugin.prepareChapterOpen(parameter);
                 break;
             case 24:
                 // The dialog is kept in plugin.contentView so that command 25 can dismiss it
@@ -127,7 +127,7 @@ final class NovelCommandHandler extends BaseInputController {
                 this.plugin.dispatch(8, null, null);
                 break;
             case 413:
-                NovelPlugin.handleShelfCommand(this.plugin, parameter, result);
+                NovelPlugin.checkBookContents(this.plugin, parameter, result);
                 break;
             case 415:
                 this.plugin.initNovel(parameter);
@@ -151,17 +151,17 @@ final class NovelCommandHandler extends BaseInputController {
         switch (message) {
             case 10: {
                 // isHandled stays false, so novelController also receives message 10.
-                NovelPlugin.onReadingClosed(parameter);
+                NovelPlugin.updateLastChapter(parameter);
                 break;
             }
             case 16:
             case 208: {
-                this.plugin.onDownloadChanged(parameter);
+                this.plugin.updateBookId(parameter);
                 isHandled = true;
                 break;
             }
             case 17: {
-                final String url = NovelPlugin.extractUrl(parameter);
+                final String url = NovelPlugin.getBookStatusFlags(parameter);
                 // The url is extracted either way but written only when the caller supplied a
                 // return message.
                 if (returnMessage != null) {
@@ -171,13 +171,13 @@ final class NovelCommandHandler extends BaseInputController {
                 break;
             }
             case 18: {
-                NovelPlugin.openBook(this.plugin, parameter);
+                NovelPlugin.startBookDownload(this.plugin, parameter);
                 isHandled = true;
                 break;
             }
             case 19: {
                 // The link handler's result decides whether novelController also sees the message.
-                isHandled = NovelPlugin.handleLinkOpen(parameter);
+                isHandled = NovelPlugin.prepareBookOpen(parameter);
                 break;
             }
             case 31: {
@@ -186,17 +186,17 @@ final class NovelCommandHandler extends BaseInputController {
                 break;
             }
             case 106: {
-                NovelPlugin.openLibraryEntry(this.plugin, parameter);
+                NovelPlugin.saveProgress(this.plugin, parameter);
                 isHandled = true;
                 break;
             }
             case 107: {
-                NovelPlugin.clearSearchCache(parameter);
+                NovelPlugin.flagShelfBook(parameter);
                 isHandled = true;
                 break;
             }
             case 125: {
-                NovelPlugin.handleSearchQuery(parameter);
+                NovelPlugin.refreshBook(parameter);
                 isHandled = true;
                 break;
             }
@@ -219,7 +219,7 @@ final class NovelCommandHandler extends BaseInputController {
                 break;
             }
             case 210: {
-                NovelPlugin.handleDiscardedTask(parameter);
+                NovelPlugin.downloadBooks(parameter);
                 isHandled = true;
                 break;
             }

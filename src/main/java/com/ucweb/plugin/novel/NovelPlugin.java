@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.ucweb.base.AppContext;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BaseInputController;
-import com.ucweb.controller.DownloadInfo;
+import com.ucweb.controller.BinaryRecord;
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.StateController;
 import com.ucweb.message.CommandProcessor;
@@ -14,10 +14,10 @@ import com.ucweb.message.MessageHandler;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.plugin.PluginBase;
 import com.ucweb.plugin.novel.bookdata.BookInfo;
-import com.ucweb.plugin.novel.bookdata.BookProgress;
+import com.ucweb.plugin.novel.bookdata.ReadPosition;
 import com.ucweb.plugin.novel.bookdata.NovelDataManager;
 import com.ucweb.plugin.novel.bookdata.NovelServiceProxy;
-import com.ucweb.plugin.novel.state.NovelStates;
+import com.ucweb.plugin.novel.command.ChapterSwitchHandler;
 import com.ucweb.plugin.novel.view.NovelContainer;
 import com.ucweb.service.ServiceActions;
 import com.ucweb.service.SpeedDialManager;
@@ -50,7 +50,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 	static void flagShelfBook(Message2 msg) {
 		int bookId = (Integer) Message2.getOr(msg, 113, Integer.valueOf(-1));
 		if (bookId != -1) {
-			if (NovelDataManager.getInstance().isOnShelf(bookId)) {
+			if (NovelServiceProxy.getInstance().isOnShelf(bookId)) {
 				NovelServiceProxy.getInstance().setFlag(bookId, 1);
 			}
 		}
@@ -95,8 +95,8 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 		if (urlPair != null && urlPair[0] != null && urlPair[1] != null) {
 			int bookId = NovelServiceProxy.getInstance().queryIndexByStrings(urlPair[0], urlPair[1]);
 			BookInfo book = NovelDataManager.getInstance().getBook(bookId);
-			onShelf = NovelDataManager.getInstance().isOnShelf(bookId);
-			downloaded = NovelDataManager.getInstance().isDownloaded(bookId);
+			onShelf = NovelServiceProxy.getInstance().isOnShelf(bookId);
+			downloaded = NovelServiceProxy.getInstance().isDownloaded(bookId);
 			available = book != null && book.isAvailable();
 		} else {
 			available = false;
@@ -114,10 +114,10 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 	static void startBookDownload(NovelPlugin plugin, Message2 msg) {
 		String[] urlPair = (String[]) Message2.getOr(msg, 223, null);
 		int bookId = NovelServiceProxy.getInstance().queryIndexByStrings(urlPair[0], urlPair[1]);
-		if (!NovelDataManager.getInstance().isOnShelf(bookId)) {
+		if (!NovelServiceProxy.getInstance().isOnShelf(bookId)) {
 			plugin.updateBookId(msg);
 		}
-		NovelServiceProxy.getInstance().downloadBook(bookId, urlPair[2]);
+		NovelServiceProxy.getInstance().setBookName(bookId, urlPair[2]);
 	}
 
 	static void clearShelfSelectionIfBooks() {
@@ -138,12 +138,12 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 		} else {
 			int bookId = NovelServiceProxy.getInstance().queryIndexByStrings(urlPair[0], urlPair[1]);
 			msg.put(113, Integer.valueOf(bookId));
-			BookProgress progress = NovelDataManager.getInstance().getProgress(bookId);
+			ReadPosition progress = NovelDataManager.getInstance().getReadPosition(bookId);
 			if (progress != null) {
-				msg.put(114, Integer.valueOf(progress.chapterId));
+				msg.put(114, Integer.valueOf(progress.progressChapter));
 			}
 			// Book info is requested unless the book is both on the shelf and online.
-			if (NovelDataManager.getInstance().isOnShelf(bookId)) {
+			if (NovelServiceProxy.getInstance().isOnShelf(bookId)) {
 				if (!NovelServiceProxy.getInstance().isBookOnline(bookId)) {
 					NovelServiceProxy.getInstance().requestBookInfo(urlPair[0], urlPair[1]);
 				}
@@ -179,7 +179,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 			msg.put(114, Integer.valueOf(chapterId));
 			msg.put(115, Integer.valueOf(0));
 		}
-		if (NovelDataManager.getInstance().isOnShelf(bookId)) {
+		if (NovelServiceProxy.getInstance().isOnShelf(bookId)) {
 			if (NovelServiceProxy.getInstance().isBookOnline(bookId)) {
 				return;
 			}
@@ -210,11 +210,11 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 		String text = (String) msg.get(58);
 		// A result of -1 means the position was not saved, and the book id is left alone. Both
 		// strings must be non-empty to rebuild the pair under key 223.
-		if (NovelServiceProxy.getInstance().saveReadingPosition(bookId, chapterId, offset, text) != -1) {
+		if (NovelServiceProxy.getInstance().addBookmark(bookId, chapterId, offset, text) != -1) {
 			String first = (String) Message2.getOr(msg, 433, "");
 			String second = (String) Message2.getOr(msg, 434, "");
 			if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
-				if (!NovelDataManager.getInstance().isOnShelf(bookId)) {
+				if (!NovelServiceProxy.getInstance().isOnShelf(bookId)) {
 					msg.put(223, new String[]{first, second});
 					plugin.updateBookId(msg);
 				}
@@ -229,7 +229,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 	static void downloadBooks(Message2 msg) {
 		for (Integer bookId : (List<Integer>) msg.get(403)) {
 			if (NovelDataManager.getInstance().getBook(bookId.intValue()).isAvailable()) {
-				DownloadInfo info = NovelServiceProxy.getInstance().getDownloadInfo(bookId);
+				BinaryRecord info = NovelServiceProxy.getInstance().getBookInfo(bookId);
 				if (info != null) {
 					String url = info.getString(152);
 					if (!TextUtils.isEmpty(url)) {
@@ -238,7 +238,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 				}
 				continue;
 			}
-			NovelServiceProxy.getInstance().downloadBook(bookId.intValue(), null);
+			NovelServiceProxy.getInstance().setBookName(bookId.intValue(), null);
 			String s = "download whole book : " + bookId;
 		}
 	}
@@ -516,7 +516,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 		// must be non-null, because it is always written.
 		if (novelController == null) {
 			novelContainer = new NovelContainer(AppContext.getContext(), this);
-			novelController = new StateController(commandHandler, NovelStates.create(), null);
+			novelController = new StateController(commandHandler, ChapterSwitchHandler.getInstance(), null);
 			DownloadManagerBridge downloadMgr = DownloadManagerBridge.getInstance();
 			List existingStatus = downloadMgr.getStatusList(1003);
 			int statusListSize = existingStatus.size();

@@ -353,7 +353,7 @@ public class PPVideoPlugin extends PluginBase implements MessageHandler {
 
                 DownloadManagerBridge.getInstance().submitTask(task);
 
-                UcToast.show2(2, ResourceStore.getInstance().getString(toast_key, "downloading"), ToastDuration.Short);
+                UcToast.showMessageWithIcon(2, ResourceStore.getInstance().getString(toast_key, "downloading"), ToastDuration.Short);
                 return true;
 
             default:

@@ -164,13 +164,13 @@ public class SearchBoxEngineWidget extends LinearLayout implements DialogHost {
     }
 
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         // The title text is set only here, so it stays empty until onLanguageChanged runs.
         titleView.setText(ResourceStore.getInstance().getString("select_default_search_engine", "please select default search engine"));
     }
 
     @Override
-    public final void onSkinChanged() {
+    public final void onThemeChanged() {
         applyTheme(true);
     }
 

@@ -38,8 +38,8 @@ public class DistrictSelectListView extends FrameLayout implements DialogHost {
         // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
         addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
         this.listView.setOnItemClickListener(new DistrictItemClickListener(this));
-        applyTheme();
-        refreshLabels();
+        onThemeChanged();
+        refresh();
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -68,7 +68,7 @@ public class DistrictSelectListView extends FrameLayout implements DialogHost {
         // 228 reapplies the theme, and 218 is accepted with no action. Both return true.
         switch (id) {
             case 228:
-                applyTheme();
+                onThemeChanged();
                 break;
             case 218:
                 break;
@@ -79,11 +79,11 @@ public class DistrictSelectListView extends FrameLayout implements DialogHost {
     }
 
     @Override
-    public final void refreshLabels() {
+    public final void refresh() {
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         // A transparent selector, so touched rows show no highlight.
         this.listView.setSelector(new ColorDrawable(0));
     }

@@ -31,7 +31,7 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
     private ViewClickListener listener = new DistrictTabClickListener(this);
 
     // Stores the chosen district and passes it to the controller.
-    static void selectDistrict(DistrictSelectView view, RowSet district, String name) {
+    static void showList(DistrictSelectView view, RowSet district, String name) {
         view.dataListener.setData(district, name);
         // msg is recycled right after handleMessage returns, so the handler must not keep it.
         Message2 msg = Message2.obtain().put(17, view.dataListener);
@@ -45,8 +45,8 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
         buildViews();
         this.radioGroup.setOnCheckedChangeListener(new DistrictCheckListener(this));
         LocationModel.getInstance().addListener(new DistrictModelListener(this));
-        applyTheme();
-        refreshLabels();
+        onThemeChanged();
+        refresh();
     }
 
     private void syncRadioCheck() {
@@ -135,7 +135,7 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         // Every radio group child must be a DistrictRadioButton, or the cast throws.
         for (int i = 0; i < this.radioGroup.getChildCount(); i++) {
             ((DistrictRadioButton) this.radioGroup.getChildAt(i)).applyTheme();
@@ -147,7 +147,7 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
     }
 
     @Override
-    public final void refreshLabels() {
+    public final void refresh() {
         String text;
         refreshTexts();
         // Labels follow child index: 0 auto, 1 manual, and any further child gets null.
@@ -171,7 +171,7 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
     public boolean processCommand(int id, Message2 msg, Message2 response) {
         switch (id) {
             case 228:
-                applyTheme();
+                onThemeChanged();
                 break;
             case 683:
                 // Resyncs items, radio check and texts from LocationModel. It passes refresh
@@ -181,7 +181,7 @@ public class DistrictSelectView extends LinearLayout implements DialogHost {
                 refreshTexts();
                 break;
             case 218:
-                refreshLabels();
+                refresh();
                 break;
             default:
                 return false;

@@ -6,5 +6,5 @@ import com.ucweb.model.item.MenuItemData;
  * Callback that receives the data of the chosen menu item.
  */
 public interface ItemListener {
-    void onItemSelected(MenuItemData itemData);
+    void onItemClick(MenuItemData itemData);
 }

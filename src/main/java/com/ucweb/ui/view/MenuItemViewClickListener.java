@@ -16,7 +16,7 @@ final class MenuItemViewClickListener implements View.OnClickListener {
         // listener returns.
         if (menuItemView.listener != null && menuItemView.data != null) {
         	menuItemView.listener.onItemClick(menuItemView.data);
-            menuItemView.refreshView();
+            menuItemView.updateTipsState();
         }
     }
 

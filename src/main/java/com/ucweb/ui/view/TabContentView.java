@@ -81,12 +81,12 @@ final class TabContentView extends FrameLayout implements UiCommandTarget {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onThemeChanged() {
 		dispatchCommand(228);
 	}
 
 	@Override
-	public final void onHide() {
+	public final void refresh() {
 		dispatchCommand(218);
 	}
 }

@@ -29,7 +29,7 @@ final class TreeDragController extends DragSortController {
     public final boolean onTouchDefault(MotionEvent event) {
         // This delegates to superOnTouchEvent so the list's normal handling receives the events
         // the controller passes on.
-        return treeView.superOnTouchEvent(event);
+        return DraggableTreeListView.dispatchTouchEventDefault(treeView, event);
     }
     
 }

@@ -36,6 +36,12 @@ public final class TreeListAdapter extends SafeBaseAdapter {
 		dataAdapter.registerObserver(dataObserver);
 	}
 
+	/** Reloads the rows of the current parent from the data adapter. */
+	final void filterList() {
+		dataAdapter.clear();
+		dataAdapter.expand(parentItem);
+	}
+
 	public final void release() {
 		dataAdapter.unregisterObserver(dataObserver);
 	}

@@ -341,7 +341,7 @@ public class UcDialogView extends LinearLayout implements CommandProcessor {
      */
     private void applyStyle() {
         if (settings != null) {
-            DialogButtonType.apply(this, settings);
+            DialogButtonType.applyButtons(this, settings);
         }
     }
 

@@ -169,7 +169,7 @@ public class UcTreeListView extends LinearLayout implements UiCommandTarget {
     }
 
     @Override
-    public final void onLanguageChanged() {}
+    public final void refresh() {}
 
     @Override
     public final void onThemeChanged() {

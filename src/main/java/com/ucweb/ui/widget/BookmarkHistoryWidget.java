@@ -263,6 +263,10 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandProcess
         titleContainer.getRightContainer().setVisibility(VISIBLE);
     }
 
+    final void hideTitleButton() {
+        titleContainer.getRightContainer().setVisibility(GONE);
+    }
+
     @Override
     public boolean processCommand(int id, Message2 message, Message2 message2) {
         boolean handled;

@@ -114,6 +114,12 @@ public class BookmarkPanel extends FrameLayout implements View.OnClickListener, 
       panel.updateListVisibility(false);
    }
 
+   /** The folder shown: the tree's data when it is set, otherwise the root folder of dataType. */
+   final int getCurrentFolderId() {
+      return treeListView.getData() == null ? DBBridge.getRootFolderId(dataType)
+            : ((Integer) treeListView.getData()).intValue();
+   }
+
    /**
     * The layout must be inflated before any findViewById below. dataType starts at 5, the only
     * type that shows the group list and allows long clicks.

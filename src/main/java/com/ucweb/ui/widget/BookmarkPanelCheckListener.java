@@ -23,7 +23,7 @@ final class BookmarkPanelCheckListener implements CheckChangeListener {
                 // that cap marks all as selected. With 3 children, a fourth check still leaves 3.
                 if (this.panel.selectedCount >= this.panel.bookmarkModel.getChildCount(this.panel.bookmarkModel.getParentFolderId(bookmarkpanelitem.getId()))) {
                     this.panel.selectedCount = this.panel.bookmarkModel.getChildCount(this.panel.bookmarkModel.getParentFolderId(bookmarkpanelitem.getId()));
-                    this.panel.allSelected = true;
+                    this.panel.inSelectMode = true;
                 }
             } else {
                 // The count never drops below 0, and any uncheck clears allSelected.
@@ -32,7 +32,7 @@ final class BookmarkPanelCheckListener implements CheckChangeListener {
                     this.panel.selectedCount = 0;
                 }
 
-                this.panel.allSelected = false;
+                this.panel.inSelectMode = false;
             }
             this.panel.updateSelectedCount();
         }

@@ -16,17 +16,17 @@ final class BookmarkPanelDataObserver extends DataSetObserver {
     @Override
     public final void onChanged() {
         if (!shouldRefresh()) {
-            this.panel.treeListView.refresh();
+            this.panel.treeListView.refreshTree();
         }
-        this.panel.adapter.refresh();
+        this.panel.adapter.notifyDataChanged();
     }
 
     @Override
     public final void onInvalidated() {
         if (!shouldRefresh()) {
-            this.panel.treeListView.refresh();
+            this.panel.treeListView.refreshTree();
         }
-        this.panel.adapter.refresh();
+        this.panel.adapter.notifyDataChanged();
     }
 
     // Only a shown folder other than the current one, with a model present, is checked against the model.
@@ -34,9 +34,9 @@ final class BookmarkPanelDataObserver extends DataSetObserver {
         // This stays true when there is no tree view, no folder id or no model, or when the shown
         // folder is the current one. All of these skip the tree refresh.
         boolean result = true;
-        if (!(this.panel.treeListView == null || this.panel.treeListView.getFolderId() == null)) {
+        if (!(this.panel.treeListView == null || this.panel.treeListView.getData() == null)) {
             // The tree's folder id must be an Integer.
-            int intValue = ((Integer) this.panel.treeListView.getFolderId()).intValue();
+            int intValue = ((Integer) this.panel.treeListView.getData()).intValue();
             if (this.panel.getCurrentFolderId() != intValue && this.panel.bookmarkModel != null) {
                 result = this.panel.bookmarkModel.isStale(intValue);
             }

@@ -15,7 +15,7 @@ final class BookmarkPanelDragListener
   @Override
   public final boolean canMove(int fromPosition, int toPosition)
   {
-    int parentId = panel.level;
+    int parentId = BookmarkPanel.rootFolderOf(panel);
 	if (panel.treeListView.getData() != null)
 	{
       parentId = ((Integer)panel.treeListView.getData()).intValue();

@@ -52,13 +52,13 @@ public class BookmarkSelectPopupWidget extends FrameLayout implements DialogHost
       this.selectLabel = ResourceStore.getInstance().getString("all_select", "selectall");
       // The tag starts false to match the initial "all_select" label.
       this.selectAllText.setTag(Boolean.valueOf(false));
-      this.applyTheme();
-      this.updateText();
+      this.onThemeChanged();
+      this.refresh();
       this.container.setOnClickListener(new BookmarkSelectPopupClickListener(this));
    }
 
    @Override
-   public final void applyTheme() {
+   public final void onThemeChanged() {
       Theme theme = ResourceHolder.getSharedInstance();
       this.selectAllText.setTextColor(theme.getColor(-1429801169));
       this.selectAllText.setBackgroundDrawable(ResourceHolder.getSharedInstance().getDrawable(62271476));
@@ -69,7 +69,7 @@ public class BookmarkSelectPopupWidget extends FrameLayout implements DialogHost
    }
 
    @Override
-   public final void updateText() {
+   public final void refresh() {
       this.selectAllText.setText(this.selectLabel);
    }
 
@@ -78,10 +78,10 @@ public class BookmarkSelectPopupWidget extends FrameLayout implements DialogHost
       boolean handled = true;
       switch(command) {
       case 218:
-         this.updateText();
+         this.refresh();
          break;
       case 228:
-         this.applyTheme();
+         this.onThemeChanged();
          break;
       case 954:
          // Command 954 requires arg with a Boolean under key 49. A null arg or a missing key
@@ -94,8 +94,8 @@ public class BookmarkSelectPopupWidget extends FrameLayout implements DialogHost
          }
 
          this.selectAllText.setTag(Boolean.valueOf(allSelected));
-         this.applyTheme();
-         this.updateText();
+         this.onThemeChanged();
+         this.refresh();
          break;
       default:
          handled = false;

@@ -80,9 +80,9 @@ public final class BookmarkTreeAdapter extends TreeDataAdapter
 
   @Override
   public final void clear() {
-	  panel.resetFolder();
+	  BookmarkPanel.updateSelectAllState(panel);
 	  panel.updateDeleteButton();
-	  panel.refreshList();
+	  BookmarkPanel.refreshGroupListVisibility(panel);
   }
 
   @Override
@@ -103,7 +103,7 @@ public final class BookmarkTreeAdapter extends TreeDataAdapter
    * A null level means the panel's root level.
    */
   private int getLevel(Object level) {
-	  int i = panel.level;
+	  int i = BookmarkPanel.rootFolderOf(panel);
 	  return (level != null) ? ((Integer)level).intValue() : i;
   }
 
@@ -134,7 +134,7 @@ public final class BookmarkTreeAdapter extends TreeDataAdapter
   {
     int i = getLevel(parent);
     // Binding the root level resets the trail to a single root crumb.
-    if (i == panel.level)
+    if (i == BookmarkPanel.rootFolderOf(panel))
     {
       panel.labelMap = new LinkedHashMap<Object,String>();
       panel.labelMap.put(parent, ResourceStore.getInstance().getString("bookmark", "bookmark"));
@@ -215,7 +215,7 @@ public final class BookmarkTreeAdapter extends TreeDataAdapter
     if(panel.bookmarkModel != null){
         // An empty level hides the list. Data types 52 and 56 show the sync empty view for that
         // type; any other type shows the plain empty background.
-        if(panel.bookmarkModel.getItemCount(panel.level) == 0){
+        if(panel.bookmarkModel.getItemCount(BookmarkPanel.rootFolderOf(panel)) == 0){
             switch(panel.dataType){
             case 52:
               panel.noItemBg.setVisibility(8);

@@ -14,6 +14,6 @@ final class BookmarkTreeLevelListener
   public final void onResult(Object paramObject)
   {
     // The clicked crumb's key is opened as the new level.
-    adapter.panel.treeListView.treeAdapter.openLevel(true, paramObject);
+    adapter.panel.treeListView.treeAdapter.setParentItem(true, paramObject);
   }
 }

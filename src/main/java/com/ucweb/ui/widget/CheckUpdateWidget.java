@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ucweb.base.Message2;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
-import com.ucweb.model.LanguageManager;
+import com.ucweb.model.ResourceStore;
 import com.ucweb.util.DisplayUtil;
 
 //检查更新时显示的检查更新
@@ -65,7 +65,7 @@ public class CheckUpdateWidget extends ScrollView implements CommandProcessor {
 
     //加载语言包中的文字
     private void loadTitle() {
-        titleText.setText(LanguageManager.getInstance().getString("whether_upgrade_to_new_version", "whether_upgrade_to_new_version"));
+        titleText.setText(ResourceStore.getInstance().getString("whether_upgrade_to_new_version", "whether_upgrade_to_new_version"));
     }
 
 
@@ -90,7 +90,7 @@ public class CheckUpdateWidget extends ScrollView implements CommandProcessor {
             case 683:
                 //获取更新标题
                 String s = (String) event.get(248);
-                String format = LanguageManager.getInstance().getString(
+                String format = ResourceStore.getInstance().getString(
                         "whether_upgrade_to_new_version", "whether_upgrade_to_new_version");
                 //替换标题中的占位符
                 format = format.replace("$", s);

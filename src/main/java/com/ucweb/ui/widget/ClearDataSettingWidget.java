@@ -12,7 +12,7 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.support.FlagSet;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.message.CommandProcessor;
-import com.ucweb.model.LanguageManager;
+import com.ucweb.model.ResourceStore;
 import com.ucweb.ui.view.UcCheckBox;
 import com.ucweb.util.DisplayUtil;
 
@@ -98,7 +98,7 @@ public class ClearDataSettingWidget extends LinearLayout implements CommandProce
      */
     private static String localize(String string) {
         // The key doubles as the fallback text.
-        return LanguageManager.getInstance().getString(string, string);
+        return ResourceStore.getInstance().getString(string, string);
     }
 
     /**

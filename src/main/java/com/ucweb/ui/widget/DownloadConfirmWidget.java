@@ -101,8 +101,8 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		addView(contentView, new FrameLayout.LayoutParams(-1, -2));
 		addView(fileMgrView);
 		fileMgrView.setVisibility(View.GONE);
-		applyTheme();
-		onShow();
+		onThemeChanged();
+		refresh();
 	}
 
 	// Selects the file name without its extension when no selection is set yet
@@ -145,12 +145,12 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 	}
 
 	@Override
-	public final void onShow() {
+	public final void refresh() {
 		fileMgrView.processCommand(218, null, null);
 	}
 
 	@Override
-	public final void applyTheme() {
+	public final void onThemeChanged() {
 		Theme theme = ResourceHolder.getSharedInstance();
 		fileNameEdit.setBackgroundDrawable(theme.getDrawable(114303934));
 		fileNameEdit.setTextColor(ResourceHolder.getSharedInstance().getColor(1484770003));
@@ -174,10 +174,10 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		case 0:
 			switch (command) {
 			case 218:
-				onShow();
+				refresh();
 				return true;
 			case 228:
-				applyTheme();
+				onThemeChanged();
 				return true;
 			case 1496:
 				// The comparison ignores case, so a change in letter case alone is not reported.
@@ -203,10 +203,10 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		case 1:
 			switch (command) {
 			case 218:
-				onShow();
+				refresh();
 				return true;
 			case 228:
-				applyTheme();
+				onThemeChanged();
 				return true;
 			case 1496:
 				mode = 0;
@@ -276,7 +276,7 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		return valid;
 	}
 
-	private void updateTips() {
+	void updateTips() {
 		if (!TextUtils.isEmpty(tipsText))
 			tipsView.setText(Html.fromHtml(tipsText));
 	}

@@ -19,7 +19,7 @@ final class DownloadConfirmWidgetClickListener implements android.view.View.OnCl
             case 0:
                 switch (view.getId()) {
                     case R.id.file_name:
-                        DownloadConfirmWidget.updateTips(widget);
+                        widget.updateTips();
                         widget.fileNameEdit.setFocusableInTouchMode(true);
                         widget.fileNameEdit.requestFocus();
                         return;

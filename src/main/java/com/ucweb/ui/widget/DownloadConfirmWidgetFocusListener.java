@@ -17,7 +17,7 @@ final class DownloadConfirmWidgetFocusListener implements android.view.View.OnFo
                 // Only gaining focus in mode 0 refreshes the tips and opens the soft keyboard for
                 // the file name field. Losing focus does nothing.
                 if (flag) {
-                    DownloadConfirmWidget.updateTips(widget);
+                    widget.updateTips();
                     ((InputMethodManager) widget.getContext().getSystemService("input_method")).showSoftInput(widget.fileNameEdit, 0);
                 }
                 break;

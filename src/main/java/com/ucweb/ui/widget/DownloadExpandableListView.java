@@ -11,7 +11,7 @@ import com.ucweb.activity.TouchPointTracker;
 import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
-import com.ucweb.service.DownloadTask;
+import com.ucweb.service.TaskMessage;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.util.DimensionUtil;
 
@@ -24,17 +24,17 @@ public class DownloadExpandableListView extends ExpandableListView implements Co
 	TouchPointTracker touchListener = null;
 
 	// 根据任务状态发送对应的点击消息
-	void handleTaskClick(DownloadTask task) {
+	void handleTaskClick(TaskMessage task) {
 		Message2 msg = Message2.obtain();
-		msg.put(252, Integer.valueOf(task.getId()));
+		msg.put(252, Integer.valueOf(task.getTaskId()));
 		// A task without status key 14 counts as 1004 and falls to 448. Early branches recycle msg
 		// themselves because they return.
-		switch (task.getInt(14, 1004)) {
+		switch (task.getIntOr(14, 1004)) {
 		case 1000:
 		case 1001:
 		case 1005:
 			// For 1000, 1001 and 1005, key 21 of -1 or -2 sends 450; any other value sends 446.
-			switch (task.getInt(21, 0)) {
+			switch (task.getIntOr(21, 0)) {
 			case -2:
 			case -1:
 				this.messageHandler.handleMessage(450, msg, null);

@@ -20,7 +20,7 @@ final class DownloadExpandableListViewChildClickListener
         // Opens the task only when the adapter's child has the clicked id. Returning true consumes
         // every child click, including mismatched ones.
         if (taskmessage != null && taskmessage.getTaskId() == l) {
-            DownloadExpandableListView.openTask(view, taskmessage);
+            view.handleTaskClick(taskmessage);
         }
         return true;
     }

@@ -85,14 +85,14 @@ public class DownloadList extends LinearLayout implements CommandProcessor, Mess
 			this.expandableListView.processCommand(218, null, null);
 			this.adapter.processCommand(218, null, null);
 			if (this.bottomTips != null)
-				this.bottomTips.onShow();
+				this.bottomTips.refresh();
 			break;
 		case 228:
 			this.applyTheme();
 			this.expandableListView.processCommand(228, null, null);
 			this.adapter.processCommand(228, null, null);
 			if (this.bottomTips != null)
-				this.bottomTips.applyTheme();
+				this.bottomTips.onThemeChanged();
 			break;
 		case 958:
 			this.messageHandler.handleMessage(511, null, null);

@@ -26,12 +26,12 @@ public class DownloadListBottomTips extends FrameLayout implements CommandProces
     private int iconSize;
 
     @Override
-    public final void onShow() {
+    public final void refresh() {
         this.updateText();
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         this.updateText();
         this.container.setBackgroundDrawable(this.theme.getDrawable(482920053));
         this.iconView.setImageDrawable(this.theme.getScaledDrawable(232319687, this.iconSize, this.iconSize));
@@ -54,7 +54,7 @@ public class DownloadListBottomTips extends FrameLayout implements CommandProces
                 // Returns false even after handling, so callers treat 218 and 228 as unhandled.
                 return false;
             case 228:
-                this.applyTheme();
+                this.onThemeChanged();
                 return false;
             default:
                 return false;

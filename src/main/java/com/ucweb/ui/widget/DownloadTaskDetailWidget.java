@@ -272,12 +272,12 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
     }
 
     @Override
-    public final void reloadTexts() {
+    public final void refresh() {
         this.refreshTexts();
     }
 
     @Override
-    public final void reloadTheme() {
+    public final void onThemeChanged() {
         this.applyTheme();
     }
 

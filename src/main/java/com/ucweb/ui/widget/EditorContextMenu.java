@@ -43,7 +43,7 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
     String clipboardText = "";
 
     // Maps a menu action key to its command and sends it; unknown keys send nothing.
-    static void handleMenuAction(final EditorContextMenu menu, final String action) {
+    static void runMenuCommand(final EditorContextMenu menu, final String action) {
         // A message is obtained and recycled even for unknown actions. The paste actions carry the
         // clipboard text read at the last 967 command, not the current clipboard.
         final Message2 message = Message2.obtain();
@@ -78,8 +78,8 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
         this.menuController = new MenuItemsLoader();
         // menuMode is still 0 here, so this sets only orientation and background. No items exist
         // until a 967 command arrives.
-        this.reloadTexts();
-        this.reloadTheme();
+        this.refresh();
+        this.onThemeChanged();
     }
 
     private void rebuildMenu(final int n) {
@@ -94,7 +94,7 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
                 break;
             }
         }
-        this.reloadTheme();
+        this.onThemeChanged();
         // Stored before the early return, so later configuration, theme or text reloads rebuild
         // the same mode.
         this.menuMode = n;
@@ -177,12 +177,12 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
                 break;
             }
             case 228: {
-                this.reloadTheme();
+                this.onThemeChanged();
                 this.rebuildMenu(this.menuMode);
                 break;
             }
             case 218: {
-                this.reloadTexts();
+                this.refresh();
                 break;
             }
             default: {
@@ -194,12 +194,12 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
     }
 
     @Override
-    public final void reloadTexts() {
+    public final void refresh() {
         this.rebuildMenu(this.menuMode);
     }
 
     @Override
-    public final void reloadTheme() {
+    public final void onThemeChanged() {
         switch (getLayoutMode()) {
             default: {
                 this.setBackgroundDrawable(ResourceHolder.getSharedInstance().getDrawable(394043005));

@@ -40,7 +40,7 @@ public class FeedbackWidget extends LinearLayout implements CommandProcessor {
    String emailText;
 
    // 校验输入：邮箱格式错误或描述为空时发送 453，否则发送 454 并返回 true
-   static boolean validateInput(FeedbackWidget widget) {
+   static boolean updateSubmitState(FeedbackWidget widget) {
       boolean valid = false;
       // Both fields are trimmed before checking, so input made only of whitespace counts as empty.
       widget.opinionText = widget.opinionDescEdit.getText().toString().trim();

@@ -16,7 +16,7 @@ import com.ucweb.ui.theme.Theme;
 import com.ucweb.ui.view.IntCallback;
 import com.ucweb.ui.view.ScrollTabWidget;
 import com.ucweb.util.DimensionUtil;
-import com.ucweb.view.ViewTagHelper;
+import com.ucweb.locale.LanguageManager;
 
 /**
  * Vertical panel with a title bar, a scroll-tab area (download list at 0, file manager at 1), a
@@ -231,7 +231,7 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
 
    private void refreshTitle() {
       // Text and children are relabelled only when updateViewTag returns true.
-      if(ViewTagHelper.updateViewTag(this)) {
+      if(LanguageManager.updateViewTag(this)) {
          this.titleView.setText(ResourceStore.getInstance().getString("download_and_file", "download_and_file"));
          this.dispatchCommand(218, (Message2)null, (Message2)null);
       }

@@ -96,7 +96,7 @@ public class HomePageTopView extends ViewFlinger implements CommandProcessor, Me
     /**
      * Activates the pages on both sides of the current one.
      */
-    static void activateNeighborPages(HomePageTopView view) {
+    static void refreshPageState(HomePageTopView view) {
         // showPage() ignores out-of-range indexes, so the first and last pages need no check.
         int current = view.getCurrentScreen();
         view.showPage(current + 1);

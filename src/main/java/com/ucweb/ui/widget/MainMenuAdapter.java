@@ -70,7 +70,7 @@ final class MainMenuAdapter extends SafeBaseAdapter {
 				// only when a view is created, so reused views keep theirs.
 				if(convertView == null || !(convertView instanceof MenuItemView)) {
 					convertView = new MenuItemView(context, config);
-					((MenuItemView)convertView).setOnMenuItemClickedListener(menu.headListener);
+					((MenuItemView)convertView).setOnMenuItemClickedListener(menu.itemListener);
 				}
 				((MenuItemView)convertView).setData(items.get(position));
 			}
@@ -79,7 +79,7 @@ final class MainMenuAdapter extends SafeBaseAdapter {
 			{
 				if(convertView == null || !(convertView instanceof MenuItemSwitch)) {
 					convertView = new MenuItemSwitch(context);
-					((MenuItemSwitch)convertView).setOnMenuItemClickedListener(menu.listListener);
+					((MenuItemSwitch)convertView).setOnMenuItemClickedListener(menu.switchCheckedListener);
 				}
 				((MenuItemSwitch)convertView).setData(items.get(position));
 			}

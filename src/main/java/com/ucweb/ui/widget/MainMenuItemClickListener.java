@@ -15,7 +15,7 @@ final class MainMenuItemClickListener implements ItemListener {
     public final void onItemClick(MenuItemData menuitemdata) {
         Message2 message2 = Message2.obtain();
         // Item ids with no mapped command are ignored. The message is recycled either way.
-        Integer integer = (Integer) menu.menuIds.get(menuitemdata.id);
+        Integer integer = (Integer) menu.commandIds.get(menuitemdata.id);
         if (integer != null) {
             menu.messageHandler.handleMessage(integer.intValue(), message2, null);
         }

@@ -17,7 +17,7 @@ final class MainMenuItemToggleListener implements OnSwitchCheckedListener {
         // The new checked state is sent under key 223. Unmapped item ids send nothing, and the
         // message is still recycled.
         message2.put(223, Boolean.valueOf(flag));
-        Integer integer = (Integer) menu.menuIds.get(menuitemdata.id);
+        Integer integer = (Integer) menu.commandIds.get(menuitemdata.id);
         if (integer != null) {
             menu.messageHandler.handleMessage(integer.intValue(), message2, null);
         }

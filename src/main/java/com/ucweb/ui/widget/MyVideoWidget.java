@@ -155,7 +155,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
                 // A missing key 49 counts as false, giving mode 2; true gives mode 4. The message
                 // is then still forwarded.
                 boolean hasDownloadedClicked = ((Boolean)Message2.getOrDefault(args, 49, Boolean.valueOf(false)));
-                VideoBottomPanel.setMode(bottomBar, hasDownloadedClicked? 4 : 2);
+                VideoBottomPanel.changeMode(bottomBar, hasDownloadedClicked? 4 : 2);
                 bottomBar.updateBottomBar();
             }
             // falls through to forward the message

@@ -606,7 +606,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
     public final void copyUrl() {
         ClipClient.getInstance().setClipText(urlInput.getText());
         String tip = ResourceStore.getInstance().getString("text_copy_tips", "text copyed");
-        UcToast.show2(2, tip, ToastDuration.Short);
+        UcToast.showMessageWithIcon(2, tip, ToastDuration.Short);
     }
 
     /**

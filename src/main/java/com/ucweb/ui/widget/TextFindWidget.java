@@ -111,12 +111,12 @@ public class TextFindWidget extends FrameLayout
 	    
 	    // Must run after every child view is looked up, because applyTheme dereferences each of
 	    // them.
-	    prepare();
-	    applyTheme();
+	    refresh();
+	    onThemeChanged();
 	}
 	
 	@Override
-	public final void prepare() {
+	public final void refresh() {
 	    
 	}
 
@@ -126,7 +126,7 @@ public class TextFindWidget extends FrameLayout
 	 * time.
 	 */
 	@Override
-	public final void applyTheme() {
+	public final void onThemeChanged() {
 	    backwardButton.setImageDrawable(themeProvider.getDrawable(
 	            (int) 91772021, iconSize, iconSize));
 	    forwardButton.setImageDrawable(themeProvider.getDrawable(
@@ -170,7 +170,7 @@ public class TextFindWidget extends FrameLayout
 		boolean handled = false;
         switch(commandId) {
             case 228:
-            	applyTheme();
+            	onThemeChanged();
                 break;
         }
 		return handled;

@@ -109,8 +109,8 @@ public class ThemeColorSelectorPopup extends LinearLayout
         addView(okButton, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 titleHeight));
         // Both dereference the child views, so they must come after all of them are created.
-        prepare();
-        applyTheme();
+        refresh();
+        onThemeChanged();
     }
 
     /**
@@ -131,7 +131,7 @@ public class ThemeColorSelectorPopup extends LinearLayout
     }
 
     @Override
-    public final void prepare() {
+    public final void refresh() {
         titleView.setText(ResourceStore.getInstance().getString("browser_theme", "browser theme"));
         tipsView.setText(ResourceStore.getInstance().getString("theme_color_selector_text",
                 "theme color tips"));
@@ -139,7 +139,7 @@ public class ThemeColorSelectorPopup extends LinearLayout
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         // The theme is fetched on each call, so the current shared instance is used rather than
         // the one present at construction.
         Theme themeProvider = ResourceHolder.getSharedInstance();

@@ -170,7 +170,7 @@ public class UrlInputView extends FrameLayout {
         }
     }
 
-    static void refreshLeftIcon(UrlInputView view, String text) {
+    static void onCurrentUrlChanged(UrlInputView view, String text) {
         view.updateLeftIcon(text);
     }
 
@@ -245,7 +245,7 @@ public class UrlInputView extends FrameLayout {
         }
     }
 
-    static void handleIconClick(UrlInputView view) {
+    static void showSuggestions(UrlInputView view) {
         switch (view.mode) {
             case 0:
             case 1:
@@ -256,7 +256,7 @@ public class UrlInputView extends FrameLayout {
         }
     }
 
-    static void handleClearClick(UrlInputView view) {
+    static void handleClear(UrlInputView view) {
         switch (view.mode) {
             case 1: {
                 view.handler.handleMessage(284, null, null);
@@ -281,7 +281,7 @@ public class UrlInputView extends FrameLayout {
         }
     }
 
-    static void handleActionClick(UrlInputView view) {
+    static void handleAction(UrlInputView view) {
         switch (view.mode) {
             case 3: {
                 view.handler.handleMessage(718, null, null);
@@ -305,7 +305,7 @@ public class UrlInputView extends FrameLayout {
     /**
      * Always returns true.
      */
-    static boolean markEditChanged(UrlInputView view) {
+    static boolean notifyTextChanged(UrlInputView view) {
         view.editChanged = true;
         return true;
     }

@@ -12,6 +12,6 @@ final class UrlModelCallback implements Releasable {
     @Override
     public final void release() {
         // Release only refreshes the URL view's left icon.
-        UrlInputView.refreshLeftIcon(urlView);
+        UrlInputView.handleStatusChange(urlView);
     }
 }

@@ -74,7 +74,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogHost
 	private OnClickListener iconClickListener = new UserCenterClickListener(this);
 
 	// Shows the current sync state in the first entry; a finished sync is reset after three seconds.
-	static void updateSyncState(UserPersonalCenterWidget widget) {
+	static void refreshAll(UserPersonalCenterWidget widget) {
 		int state = SyncManager.getInstance().getRetryCount();
 		int error = SyncManager.getInstance().getLastError();
 		switch (state) {
@@ -99,11 +99,11 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogHost
 		}
 	}
 
-	static void enableFirstItem(UserPersonalCenterWidget widget, String caption) {
+	static void updateSyncItem(UserPersonalCenterWidget widget, String caption) {
 		widget.replaceFirstItem(caption, true);
 	}
 
-	static int resetSyncStage(UserPersonalCenterWidget widget) {
+	static int refreshItems(UserPersonalCenterWidget widget) {
 		// Returns the assigned value, always 1.
 		return widget.syncStage = 1;
 	}
@@ -163,7 +163,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogHost
 		headerLayout.addView(divider);
 		headerLayout.addView(iconView);
 		listView = new UcListView(context);
-		adapter = new UserCenterAdapter(this);
+		adapter = new UserCenterAdapter(this, (byte) 0);
 		adapter.setItems(this.items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);

@@ -50,7 +50,7 @@ public class WidgetContainerWithTips extends FrameLayout {
 	public final void setTipsType(int tipsType) {
 		if (this.tipsType != tipsType) {
 			this.tipsType = tipsType;
-			updateTips();
+			updateTipsState();
 		}
 	}
 	
@@ -58,11 +58,11 @@ public class WidgetContainerWithTips extends FrameLayout {
 	 * A null view is ignored and leaves the tips type unchanged. Otherwise the query always
 	 * reruns, even for the same type.
 	 */
-	public final void addContent(View view, int tipsType) {
+	public final void addTipsContent(View view, int tipsType) {
 		if (view != null) {
 			this.contentLayout.addView(view);
 			this.tipsType = tipsType;
-			updateTips();
+			updateTipsState();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class WidgetContainerWithTips extends FrameLayout {
 		}
 	}
 
-	public void refreshTheme()
+	public void resetTips()
 	{
 		tipsView.refreshTheme();
 	}
@@ -128,7 +128,7 @@ public class WidgetContainerWithTips extends FrameLayout {
 	 * Tips type 0 hides the tip without querying. Any other type shows it only when at least one
 	 * matching row exists; the query runs on the calling thread.
 	 */
-	public final void updateTips() {
+	public final void updateTipsState() {
 		TipsView localTipsView = tipsView;
 		HistoryStore3.getInstance();
 		int i = tipsType;
@@ -146,7 +146,7 @@ public class WidgetContainerWithTips extends FrameLayout {
 	 * Does nothing without a handler. The message is recycled after the call returns, so the
 	 * handler must not keep it.
 	 */
-	public final void sendTipsType() {
+	public final void notifyTipsChanged() {
 		if (handler != null) {
 			Message2 msg = Message2.obtain().put(68, Integer.valueOf(tipsType));
 			handler.handleMessage(899, msg, null);

@@ -3,6 +3,7 @@ package com.ucweb.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -11,6 +12,14 @@ import android.view.View;
 
 import com.UCMobile.labs.R;
 import com.ucweb.base.AppContext;
+import com.ucweb.base.ConfigCenter;
+import com.ucweb.base.EnvironmentProvider;
+import com.ucweb.message.Capability;
+import com.ucweb.message.ConfigAccessor;
+import com.ucweb.message.LegacyMarker;
+import com.ucweb.message.LocaleMapper;
+import com.ucweb.message.Matcher2;
+import com.ucweb.message.StringComparator;
 import com.ucweb.theme.DefaultTheme;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.util.DimensionUtil;
@@ -18,6 +27,7 @@ import com.ucweb.util.DimensionUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +36,25 @@ public class WebsiteItemViewTest {
 
     @Before
     public void setUp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
+        // the screen size behind dp comes from the activity's display
+        AppContext.init(Robolectric.buildActivity(Activity.class).setup().get());
+        // no stored settings: every setting reads its default
+        ConfigCenter.setEnvironment(new EnvironmentProvider() {
+            public LocaleMapper getLocaleMapper() { return null; }
+            public Matcher2 getMatcher() { return null; }
+            public Capability getCapability() { return null; }
+            public ConfigAccessor getConfigAccessor() {
+                return new ConfigAccessor() {
+                    public boolean isEnabled(int code) { return false; }
+                    public String getString(int code, String def) { return def; }
+                    public int getInt(int code, int def) { return def; }
+                    public double getDouble(int code, double def) { return def; }
+                    public boolean isValid(double value) { return true; }
+                };
+            }
+            public LegacyMarker getLegacyMarker() { return null; }
+            public StringComparator getStringComparator() { return null; }
+        });
         ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
     }
 
@@ -51,7 +79,7 @@ public class WebsiteItemViewTest {
         Drawable image = icon.getImage();
         Rect bounds = image.getBounds();
         assertEquals(box, bounds.width());
-        assertEquals(box / 2, bounds.height());
-        assertEquals((box - box / 2) / 2, bounds.top);
+        assertEquals(Math.round(box / 2.0F), bounds.height());
+        assertEquals((box - bounds.height()) / 2, bounds.top);
     }
 }

@@ -43,6 +43,6 @@ final class BookItemCheckListener implements CompoundButton.OnCheckedChangeListe
             }
         }
         
-        owner.shelf.bottomPanel.getButton(2).setEnabled(anyChecked);
+        owner.shelf.bottomPanel.findItemById(2).setEnabled(anyChecked);
     }
 }

@@ -53,7 +53,7 @@ final class ChapterListAdapter extends BaseAdapter {
         // Both calls restyle from the current state, so a recycled row takes the color of its new
         // chapter.
         chapter_tag.onThemeChanged();
-        chapter_tag.onLanguageChanged();
+        chapter_tag.refresh();
         return chapter_tag;
     }
 }

@@ -54,7 +54,7 @@ final class ChapterTagView extends FrameLayout implements UiCommandTarget {
         titleView.setText(chapter_info.chapterName);
         chapterId = chapter_info.chapterId;
         // Only text and state change here. The caller must run onThemeChanged and
-        // onLanguageChanged afterwards, as ChapterListAdapter does.
+        // refresh afterwards, as ChapterListAdapter does.
         state = chapter_info.state;
     }
 
@@ -72,7 +72,7 @@ final class ChapterTagView extends FrameLayout implements UiCommandTarget {
     }
 
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         // The title color is chosen here, not in onThemeChanged, so both methods must run after a
         // state change. States outside 0 to 2 keep the previous color.
         switch (state) {

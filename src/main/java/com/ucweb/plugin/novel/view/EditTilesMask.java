@@ -89,8 +89,8 @@ final class EditTilesMask extends MaskView
 
         if (view != null) {
             beginDrag(view, offset, tileIndex, ((Integer) message.get(69)).intValue(),
-                    ((Float) Message2.getOrDefault(message, 34, Integer.valueOf(0))).floatValue(),
-                    ((Float) Message2.getOrDefault(message, 35, Integer.valueOf(0))).floatValue());
+                    ((Float) Message2.getOrDefault(message, 34, Float.valueOf(0))).floatValue(),
+                    ((Float) Message2.getOrDefault(message, 35, Float.valueOf(0))).floatValue());
         }
     }
 

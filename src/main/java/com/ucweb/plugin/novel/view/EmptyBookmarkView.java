@@ -54,12 +54,12 @@ final class EmptyBookmarkView extends LinearLayout implements CommandProcessor,
 		// textSize is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled twice.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		addView(textView);
-		onLanguageChanged();
+		refresh();
 		onThemeChanged();
 	}
 
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 		// The text comes from the string store, so it is reloaded on every language change.
 		textView.setText(ResourceStore.getInstance().getString(
 				"novel_no_bookmark",
@@ -83,7 +83,7 @@ final class EmptyBookmarkView extends LinearLayout implements CommandProcessor,
 			onThemeChanged();
 			break;
 		case 1:
-			onLanguageChanged();
+			refresh();
 			break;
 		}
 		// Always returns false, so the command is never reported as consumed.

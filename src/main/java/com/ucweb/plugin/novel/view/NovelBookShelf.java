@@ -150,13 +150,13 @@ public class NovelBookShelf extends FrameLayout
         if (tasks != null && tasks.size() > 0)
         {
             TaskMessage task = tasks.get(0);
-            int total = task.getInt(32, 1);
+            int total = task.getIntOr(32, 1);
             int percent;
             // With more than one unit the percentage is count-based, otherwise it is size-based.
             // Example: 3 of 8 gives 300/8 = 37 (integer division), and 512 of 2048 bytes gives 25.
             if (total > 1)
             {
-                percent = task.getInt(33, 0) * 100 / total;
+                percent = task.getIntOr(33, 0) * 100 / total;
             }
             else
             {

@@ -10,6 +10,7 @@ import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.plugin.novel.bookdata.NovelDataManager;
+import com.ucweb.plugin.novel.bookdata.SearchHistory;
 import com.ucweb.plugin.novel.view.reader.NovelReaderWidget;
 
 import java.util.List;
@@ -260,7 +261,7 @@ public class NovelContainer extends FrameLayout implements CommandProcessor, Mes
             return;
         }
         List<SuggestionItem> books = SuggestionProvider.getInstance().search(keyword);
-        SearchHelper.getInstance();
+        SearchHistory.getInstance();
         NovelDataManager.getInstance();
         List<String> suggestions = NovelDataManager.getSuggestions();
         // The widget drops these results if its input no longer matches keyword.

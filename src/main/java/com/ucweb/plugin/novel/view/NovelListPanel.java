@@ -30,7 +30,7 @@ final class NovelListPanel extends LinearLayout implements CommandProcessor,
 		addView(emptyView);
 		// Both are styled once at construction. Later changes arrive through processCommand.
 		onThemeChanged();
-		onLanguageChanged();
+		refresh();
 	}
 
 	public final void showList() {
@@ -44,7 +44,7 @@ final class NovelListPanel extends LinearLayout implements CommandProcessor,
 	}
 
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 	}
 
 	@Override

@@ -113,12 +113,12 @@ public class NovelSearchWidget extends LinearLayout implements CommandProcessor,
 
     private void activate() {
         titleBar.applyTheme();
-        suggestionList.activate();
+        suggestionList.onThemeChanged();
     }
 
     private void deactivate() {
         titleBar.updateLabel();
-        suggestionList.deactivate();
+        suggestionList.refresh();
     }
 
     public final void showSuggestions(String keyword, List<String> suggestions,
@@ -129,7 +129,7 @@ public class NovelSearchWidget extends LinearLayout implements CommandProcessor,
         if (keyword == null || !keyword.equals(titleBar.getText()))
             return;
 
-        suggestionList.showSuggestions(suggestions, books);
+        suggestionList.updateSuggestions(suggestions, books);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class NovelSuggestionList extends FrameLayout implements DialogHost {
 	}
 
 	@Override
-	public final void applyTheme() {
+	public final void onThemeChanged() {
 		setBackgroundDrawable(null);
 		setPadding(paddingLeft, 0, paddingRight, paddingBottom);
 		this.listView.setDivider(new ColorDrawable(ResourceHolder.getSharedInstance().getColor(
@@ -152,7 +152,7 @@ public class NovelSuggestionList extends FrameLayout implements DialogHost {
 		this.clearHistoryText.setTextColor(ResourceHolder.getSharedInstance().getColor(
 				-1842833417));
 		this.hotWordList.refreshItems();
-		this.adapter.applyTheme();
+		this.adapter.onThemeChanged();
 	}
 	
 	@Override

@@ -108,7 +108,7 @@ public class NovelWebWindow extends LinearLayout implements CommandProcessor, Me
 				break;
 			case 21:
 				if (this.downloadInfo == null)
-					this.downloadInfo = new DownloadInfo();
+					this.downloadInfo = new DownloadInfo(this);
 				// Expects at least five entries: title, url, a flag, file name and file size. Only
 				// flag "1" switches the bar to download mode.
 				params = (String[]) Message2.get(arg1, 223, null);

@@ -12,7 +12,7 @@ final class SearchSubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Submission goes through a static helper that takes the widget as its argument.
-		NovelSearchWidget.submitSearch(nsw);
+		NovelSearchWidget.submitKeyword(nsw);
 	}
 
 }

@@ -89,7 +89,7 @@ final class ShelfAdapter extends DraggableTilesAdapter
                 
                 // the download query is only made for books that are not being parsed
                 boolean shouldShowProgress = book.isSelected
-                        || NovelBookShelf.queryDownloadProgress(book.bookId, message);
+                        || NovelBookShelf.queryOfflineProgress(book.bookId, message);
                 
                 if (shouldShowProgress)
                 {

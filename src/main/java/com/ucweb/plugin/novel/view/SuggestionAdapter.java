@@ -80,7 +80,7 @@ public final class SuggestionAdapter extends SafeBaseAdapter implements
 	}
 
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 		// Both hooks only redraw the rows. Restyling happens in getView.
 		notifyDataSetChanged();
 	}

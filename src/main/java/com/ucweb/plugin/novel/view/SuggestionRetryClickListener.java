@@ -13,7 +13,7 @@ final class SuggestionRetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// A retry is message 207 with no payload, sent to the list's handler.
-		nsl.handler.handleMessage(
+		nsl.messageHandler.handleMessage(
 				207, null, null);
 	}
 

@@ -12,7 +12,7 @@ final class WebWindowCloseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The clicked view is ignored, so any view with this listener closes the window.
-		window.close();
+		window.goBack();
 	}
 
 }

@@ -21,12 +21,12 @@ final class WebWindowDownloadClickListener implements View.OnClickListener {
 					window.downloadInfo.url,
 					window.downloadInfo.fileName};
 			Message2 msg = Message2.obtain().put(223, downloadInfo);
-			window.handler.handleMessage(18, msg, null);
+			window.parentHandler.handleMessage(18, msg, null);
 			// Recycled after sending, so the handler must not keep the message.
 			msg.recycle();
 			// The download view moves to state 1, with 0 and the file size, only after the request
 			// is sent.
-			window.downloadView.setDownloadState(1,
+			window.titleBar.setDownloadState(1,
 					0, window.downloadInfo.fileSize);
 		}
 

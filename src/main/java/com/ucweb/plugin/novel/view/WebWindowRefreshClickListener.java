@@ -12,8 +12,8 @@ final class WebWindowRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The reload starts before message 3 tells the handler.
-		window.reload();
-		window.handler.handleMessage(3,
+		window.webContainer.reload();
+		window.parentHandler.handleMessage(3,
 	            null, null);
 	}
 

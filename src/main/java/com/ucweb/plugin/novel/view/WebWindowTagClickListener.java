@@ -15,7 +15,7 @@ final class WebWindowTagClickListener implements View.OnClickListener {
 		// tag throws ClassCastException.
 		Integer cmdObj = ((Integer) view.getTag());
 		if (cmdObj != null) {
-			window.handler.handleMessage(
+			window.parentHandler.handleMessage(
 		            cmdObj,
 		            null, null);
 		}

@@ -127,7 +127,7 @@ public final class NovelPageAdapter extends SafeBaseAdapter {
         } else {
             this.pageState.setNavMode(1);
         }
-        canvasView.setContent(fontSize, pageSize, themeIndex, nightMode, lines, placeholder);
+        canvasView.updateContent(fontSize, pageSize, themeIndex, nightMode, lines, placeholder);
         canvasView.invalidate();
         return canvasView;
     }

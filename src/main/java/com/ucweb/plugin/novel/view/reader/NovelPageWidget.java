@@ -151,11 +151,11 @@ public class NovelPageWidget
       {
       case 0: 
         if (!this.pageController.hasNextChapter()) {
-          UcToast.show3(localResourceStore.getString("novel_no_next_chapter", "novel_no_next_chapter"), ToastDuration.Short);
+          UcToast.showMessage(localResourceStore.getString("novel_no_next_chapter", "novel_no_next_chapter"), ToastDuration.Short);
         }
         break;
       case 1: 
-        UcToast.show3(localResourceStore.getString("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
+        UcToast.showMessage(localResourceStore.getString("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
         break;
       default: 
         break;
@@ -170,11 +170,11 @@ public class NovelPageWidget
       {
       case 0: 
         if (!this.pageController.hasPrevChapter()) {
-          UcToast.show3(localResourceStore.getString("novel_no_pre_chapter", "novel_no_pre_chapter"), ToastDuration.Short);
+          UcToast.showMessage(localResourceStore.getString("novel_no_pre_chapter", "novel_no_pre_chapter"), ToastDuration.Short);
         }
         break;
       case 1: 
-        UcToast.show3(localResourceStore.getString("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
+        UcToast.showMessage(localResourceStore.getString("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
         break;
       default: 
         break;

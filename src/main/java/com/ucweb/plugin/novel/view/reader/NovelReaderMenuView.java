@@ -82,7 +82,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 		switch (msgType) {
 		case 105:
 			settingMenu.setVisibility(VISIBLE);
-			bookmarkItem.resetIndex();
+			bookmarkItem.resetState();
 			moreMenu.setVisibility(INVISIBLE);
 			break;
 
@@ -93,7 +93,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 		case 108:
 			moreMenu.setVisibility(VISIBLE);
 			settingMenu.setVisibility(INVISIBLE);
-			settingItem.resetIndex();
+			settingItem.resetState();
 			break;
 
 		case 113:
@@ -262,8 +262,8 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 
 			// menu hide event
 			moreMenu.setVisibility(INVISIBLE);
-			bookmarkItem.resetIndex();
-			settingItem.resetIndex();
+			bookmarkItem.resetState();
+			settingItem.resetState();
 			settingMenu.setVisibility(INVISIBLE);
 		}
 
@@ -290,7 +290,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 			break;
 
 		case 104:
-			modeItem.resetIndex();
+			modeItem.resetState();
 			break;
 
 		case 105:
