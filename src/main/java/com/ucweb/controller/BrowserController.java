@@ -64,6 +64,7 @@ import com.ucweb.model.FilterListStore;
 import com.ucweb.model.GroupLoader;
 import com.ucweb.model.HistoryStore;
 import com.ucweb.model.HistoryStore2;
+import com.ucweb.model.HistoryStore3;
 import com.ucweb.model.ImageGalleryStore;
 import com.ucweb.model.KeyedSettingStore;
 import com.ucweb.model.LocationModel;
@@ -158,7 +159,6 @@ import com.ucweb.web.BrowserView;
 import com.ucweb.web.CommandRouter;
 import com.ucweb.web.UploadRequest;
 import com.ucweb.web.callback.Task;
-import com.ucweb.web.task.CoreTask;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -446,7 +446,7 @@ public final class BrowserController extends BaseInputController implements Brid
         menuController.start();
         FilterListStore.getInstance().ensureLoaded();
 
-        DailyTaskRunner.runOncePerDay(new DelayedCommand(this));
+        DailyTaskRunner.scheduleDaily(new DelayedCommand(this));
 
         // Both branches pass false as the second argument. Only the on/off state differs.
         if (ConfigManager.getInstance().getBoolean("private_browsing")) {
@@ -722,7 +722,7 @@ public final class BrowserController extends BaseInputController implements Brid
     }
 
     private void onCreateActivity(Message2 msg) {
-        BenchmarkLogger.getInstance().log("Enter activity UCMobile's onCreate!");
+        BenchmarkLogger.getInstance().recordStart("Enter activity UCMobile's onCreate!");
 
         AppContext.init(this.activity);
         UiHandler.init();
@@ -739,7 +739,7 @@ public final class BrowserController extends BaseInputController implements Brid
 
         menuController = new WeatherController(this);
 
-        BenchmarkLogger.getInstance().log("Leave activity UCMobile's onCreate!");
+        BenchmarkLogger.getInstance().recordEnd("Leave activity UCMobile's onCreate!");
     }
 
     private void onResume2() {
@@ -1220,9 +1220,9 @@ public final class BrowserController extends BaseInputController implements Brid
                         int itemId = (Integer) msg1.get(74);
                         SpeedDialManager speedDial = SpeedDialManager.getInstance();
                         // The command sent names the current item and its index, not itemId.
-                        if (speedDial.hasItem(itemId) && speedDial.isExpanded(itemId)) {
-                            int currentId = speedDial.getCurrentId();
-                            int index = speedDial.indexOf(currentId);
+                        if (speedDial.isPageFull(itemId) && speedDial.isLastPage(itemId)) {
+                            int currentId = speedDial.takePendingIndex();
+                            int index = speedDial.indexOfPageId(currentId);
                             Message2 msg3 = Message2.obtain().put(66, Integer.valueOf(index)).put(74, Integer.valueOf(currentId));
                             commandProcessor.processCommand(1028, msg3, null);
                             msg3.recycle();
@@ -1233,21 +1233,21 @@ public final class BrowserController extends BaseInputController implements Brid
                     {
                         int itemId = (Integer) msg1.get(74);
                         SpeedDialManager speedDial = SpeedDialManager.getInstance();
-                        if (SpeedDialManager.isValidId(itemId) && !speedDial.isRemoved(itemId)) {
-                            int index = speedDial.indexOf(itemId);
-                            boolean expanded = speedDial.isExpanded(itemId);
-                            if (SpeedDialManager.isGroupId(itemId)) {
+                        if (SpeedDialManager.isFolderPage(itemId) && !speedDial.isFirstPage(itemId)) {
+                            int index = speedDial.indexOfPageId(itemId);
+                            boolean expanded = speedDial.isLastPage(itemId);
+                            if (SpeedDialManager.isPageEmpty(itemId)) {
                                 // `&&` binds tighter than `||`. A collapsed group always
                                 // qualifies. An expanded one qualifies only if a previous entry
                                 // exists and hasItem is false for it. The `index - 1 >= 0` test
                                 // keeps getIdAt away from -1.
-                                if (!expanded || index - 1 >= 0 && !speedDial.hasItem(speedDial.getIdAt(index - 1))) {
+                                if (!expanded || index - 1 >= 0 && !speedDial.isPageFull(speedDial.getPageIdAt(index - 1))) {
                                     flag = true;
                                 } else {
                                     index = 0;
                                 }
-                            } else if (!expanded && index + 1 < speedDial.getCount()
-                                    && SpeedDialManager.isGroupId(speedDial.getIdAt(index + 1))) {
+                            } else if (!expanded && index + 1 < speedDial.getItemCount()
+                                    && SpeedDialManager.isPageEmpty(speedDial.getPageIdAt(index + 1))) {
                                 index++;
                                 flag = true;
                             } else {
@@ -1259,7 +1259,7 @@ public final class BrowserController extends BaseInputController implements Brid
                                 Message2 msg3 = Message2.obtain().put(66, Integer.valueOf(index));
                                 commandProcessor.processCommand(1029, msg3, null);
                                 msg3.recycle();
-                                speedDial.scrollTo(index);
+                                speedDial.removeItem(index);
                             }
                         }
                         break;
@@ -1623,7 +1623,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 case 899:
                     {
                         int featureId = (Integer) Message2.getOr(msg1, 68, Integer.valueOf(0));
-                        Message2.putInto(msg1, 205, Boolean.valueOf(FeatureStore.getInstance().isEnabled(featureId)));
+                        Message2.putInto(msg1, 205, Boolean.valueOf(HistoryStore3.getInstance().removeByKey(featureId)));
                         break;
                     }
                 case 912:
@@ -2337,7 +2337,7 @@ public final class BrowserController extends BaseInputController implements Brid
         // menus, and a null menu shows nothing.
         int bookmarkID = ((Integer)pair.data).intValue();
         ContextMenuModel menu;
-        if(HistoryStore.getInstance(tabId).isDirectory(bookmarkID))
+        if(TabStore.getStore(tabId).isType9(bookmarkID))
         {
             MenuItemsLoader menuitemsloader = viewFactory;
             menu = MenuItemsLoader.load("bookmark_dir");
@@ -4126,12 +4126,12 @@ public final class BrowserController extends BaseInputController implements Brid
                 SpeedDialManager.getInstance();
                 DialItem item_3 = SpeedDialManager.loadItem(targetPage_6, targetSlot_3);
                 Message2 param_3 = Message2.obtain();
-                if (item_3.isFolder())
+                if (item_3.isGroup())
                 {
-                    int i_3 = SpeedDialManager.getPageItemCount(item_3.folderPage);
+                    int i_3 = SpeedDialManager.getPageItemCount(item_3.itemId);
                     param_3.put(72, Integer.valueOf(srcPage_3));
                     param_3.put(64, Integer.valueOf(srcSlot_3));
-                    param_3.put(73, Integer.valueOf(item_3.folderPage));
+                    param_3.put(73, Integer.valueOf(item_3.itemId));
                     param_3.put(65, Integer.valueOf(i_3));
                     processCommand(751, param_3, resultSet);
                 }
@@ -5016,7 +5016,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 AppContext.getActivity().setRequestedOrientation(-1);
             	break;
             case 1384:
-            	this.webController.runTask(new CoreTask());
+            	this.webController.processCommand(1144, null, null);
                 applyAllSettings();
             	break;
             case 1388:
@@ -5547,8 +5547,8 @@ public final class BrowserController extends BaseInputController implements Brid
 
 	
 	private void openDownloadedFile(TaskMessage msg) {
-		String localPath = msg.getSavePath() + "/" + msg.getFileName();
-		downloadFile(localPath, msg.getTitle(), msg.getUrl());
+		String localPath = msg.getStringOr(18, "") + "/" + msg.getStringOr(17, "");
+		downloadFile(localPath, msg.getStringOr(17, ""), msg.getStringOr(28, ""));
 	}
 
 	
@@ -5801,7 +5801,7 @@ public final class BrowserController extends BaseInputController implements Brid
 		// A value of -2 under key 87 reopens the last closed window when one exists, and skips all
 		// new-window logic.
 		if (command == -2) {
-			int closedWindowId = tabManager.getClosedWindowId();
+			int closedWindowId = tabManager.getPendingTabId();
 			if (closedWindowId != -1) {
 				message.put(78, Integer.valueOf(closedWindowId));
 				tabManager.processCommand(552, message, target);
@@ -6073,7 +6073,7 @@ public final class BrowserController extends BaseInputController implements Brid
 		String title = StringUtils.getTitleFromUrl(url);
 		String[] item = new String[] {title, url};
 		if(checkNaviUrl(item[0], item[1])) {
-			int pageId = SpeedDialManager.getInstance().getCurrentPageId();
+			int pageId = SpeedDialManager.getInstance().findFirstNonFullPage();
 			addNavi(pageId, item);
 		}
 	}
@@ -6104,7 +6104,7 @@ public final class BrowserController extends BaseInputController implements Brid
 			}
 		}
 		if(checkNaviUrl(item[0], item[1])) {
-			int pageId = SpeedDialManager.getInstance().getCurrentPageId();
+			int pageId = SpeedDialManager.getInstance().findFirstNonFullPage();
 			addNavi(pageId, item);
 		}
 	}
@@ -6189,7 +6189,7 @@ public final class BrowserController extends BaseInputController implements Brid
             TabStore.getStore(52).clearRecords(DBBridge.getTable(52));
             TabStore.getStore(56).clearRecords(DBBridge.getTable(56));
             SyncManager.getInstance();
-            SyncManager.reset();
+            SyncManager.cancelSync();
             setAutoUpdate(true);
         }
         // The web controller and the command processor are notified only after every store has
@@ -6565,7 +6565,6 @@ public final class BrowserController extends BaseInputController implements Brid
         this.dispatcher.handleStateEvent(1409, wrapper);
         wrapper.recycle();
         taskinfo.getType();
-        taskinfo.hasFlag4();
         boolean isOpenSkin = taskinfo.hasFlag8();
         // Each flag is tested independently, so one model can trigger several of the actions below
         // in this order.

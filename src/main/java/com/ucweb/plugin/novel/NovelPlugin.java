@@ -145,10 +145,10 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 			// Book info is requested unless the book is both on the shelf and online.
 			if (NovelServiceProxy.getInstance().isOnShelf(bookId)) {
 				if (!NovelServiceProxy.getInstance().isBookOnline(bookId)) {
-					NovelServiceProxy.getInstance().requestBookInfo(urlPair[0], urlPair[1]);
+					NovelServiceProxy.getInstance().clearFlagForName(urlPair[0], urlPair[1]);
 				}
 			} else {
-				NovelServiceProxy.getInstance().requestBookInfo(urlPair[0], urlPair[1]);
+				NovelServiceProxy.getInstance().clearFlagForName(urlPair[0], urlPair[1]);
 			}
 			handled = false;
 		}
@@ -184,7 +184,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 				return;
 			}
 		}
-		NovelServiceProxy.getInstance().requestBookInfo(urlPair[0], urlPair[1]);
+		NovelServiceProxy.getInstance().clearFlagForName(urlPair[0], urlPair[1]);
 	}
 
 	static void openNovelHome(NovelPlugin plugin) {
@@ -265,7 +265,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 				if (TextUtils.isEmpty(first) && TextUtils.isEmpty(second)) {
 					NovelServiceProxy.getInstance().setFlag(bookId, 0);
 				} else {
-					NovelServiceProxy.getInstance().requestBookInfo(first, second);
+					NovelServiceProxy.getInstance().clearFlagForName(first, second);
 				}
 			}
 		}

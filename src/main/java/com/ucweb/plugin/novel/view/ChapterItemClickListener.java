@@ -14,7 +14,7 @@ final class ChapterItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Ids are read at click time, so a reused row opens whatever it was last bound to.
-		owner.widget.openChapterAt(owner.widget.bookId,
+		NovelContentWidget.sendBookmarkSelected(owner.widget, owner.widget.bookId,
 				owner.chapterId,
 				owner.chapterFlag);
 	}

@@ -15,7 +15,7 @@ final class ChapterTagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An id of -1 marks no open book or an unbound row, and such clicks do nothing.
         if (this.owner.widget.bookId != -1 && this.owner.chapterId != -1) {
-            this.owner.widget.openChapter(this.owner.widget.bookId, this.owner.chapterId);
+            NovelContentWidget.sendChapterSelected(this.owner.widget, this.owner.widget.bookId, this.owner.chapterId);
         }
     }
 }

@@ -78,7 +78,7 @@ public class NovelSuggestionList extends FrameLayout implements DialogHost {
 		addView(this.listView);
 		// Runs last because both calls touch the footer, text and hot-word views built above.
 		refresh();
-		applyTheme();
+		onThemeChanged();
 	}
 
 	/**

@@ -110,7 +110,7 @@ public class DraggableScrollTilesView extends FrameLayout implements DataChangeL
             tiles.add(tile);
         }
         measuredForWidth = -1;
-        requestLayout();
+        container.requestLayout();
         invalidate();
     }
 
@@ -397,7 +397,7 @@ public class DraggableScrollTilesView extends FrameLayout implements DataChangeL
         index = Math.max(0, Math.min(tiles.size(), index));
         tiles.add(index, tile);
         attach(tile);
-        requestLayout();
+        container.requestLayout();
     }
 
     /** Moves the tile at from to the slot to; the tiles between shift by one. */
@@ -406,13 +406,13 @@ public class DraggableScrollTilesView extends FrameLayout implements DataChangeL
             return;
         }
         tiles.add(to, tiles.remove(from));
-        requestLayout();
+        container.requestLayout();
     }
 
     /** Puts the tile back into its slot at once. */
     public final void placeTile(TileView tile, int x, int y) {
         attach(tile);
-        requestLayout();
+        container.requestLayout();
     }
 
     /**
@@ -426,7 +426,7 @@ public class DraggableScrollTilesView extends FrameLayout implements DataChangeL
             Point slot = getTilePosition(index);
             tile.setTranslationX(x - slot.x);
             tile.setTranslationY(y - slot.y);
-            requestLayout();
+            container.requestLayout();
             container.animations.fadeIn.start(tile);
         } else {
             tile.setTranslationX(x - tile.getLeft());

@@ -84,7 +84,7 @@ public class NovelReaderStatusBar extends LinearLayout implements CommandProcess
 		final Theme theme = ResourceHolder.getSharedInstance();
 		switch (themeIndex) {
 		case 0x01:
-			setBackgroundDrawable(ResourceHolder.getSharedInstance().getDrawable(694568302, NovelReaderWidget.MARGIN_SMALL, NovelReaderWidget.MARGIN_SMALL));
+			setBackgroundDrawable(ResourceHolder.getSharedInstance().getDrawable(694568302, NovelReaderWidget.marginSmall, NovelReaderWidget.marginSmall));
 			color = theme.getColor(-2019003152);
 			break;
 

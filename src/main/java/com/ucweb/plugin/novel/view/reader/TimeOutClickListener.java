@@ -18,7 +18,7 @@ final class TimeOutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Message2 msg = Message2.obtain();
-        timeOutView.handler.handleMessage(125, msg, null);
+        timeOutView.listener.handleMessage(125, msg, null);
         msg.recycle();
     }
 }

@@ -69,8 +69,8 @@ final class WidgetTouchListener implements View.OnTouchListener {
                         }
                         switch (touchedZone) {
                             case 1:
-                                final NovelReaderSettingMenuView menuView = widget.menuView;
-                                menuView.applyTheme();
+                                final NovelReaderMenuView menuView = widget.menuView;
+                                menuView.toggleMenu();
                                 break;
                             case 2:
                                 widget.processCommand(108, null, null);
