@@ -44,9 +44,16 @@ public class DraggableScrollTilesViewTest {
         }
     }
 
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(515, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 515, 300);
+    }
+
     /**
-     * Four columns over 440px with spacing of a quarter tile: 100px tiles, 25px apart; the fifth
-     * item starts the second row. A point between tiles is the gap after the tile on its left; a moved tile takes the slot.
+     * Four columns over 475px (515 less 20px padding a side), spaced a quarter tile: 100px tiles
+     * 25px apart, the fifth item opening the second row. A point between two tiles is the gap
+     * after the left one (-1 - its position); a moved tile takes its new slot.
      */
     @Test
     public void laysOutTheAdapterItemsInAGridAndMovesATile() {
@@ -57,9 +64,7 @@ public class DraggableScrollTilesViewTest {
         grid.setRowSpacing(1, 10F);
         grid.setContentPadding(20, 0, 20, 0);
         grid.setAdapter(new Items());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 300);
+        layOut(grid);
 
         assertEquals(100, grid.getTileWidth());
         assertEquals(50, grid.getTileHeight());
@@ -70,10 +75,10 @@ public class DraggableScrollTilesViewTest {
         assertEquals(new Point(145, 0), grid.getTilePosition(1));
 
         assertEquals(1, grid.hitTest(150, 20));
-        assertEquals(-0 - 1, grid.hitTest(135, 20));
+        assertEquals(-1, grid.hitTest(135, 20));
 
         grid.moveTile(4, 0);
-        grid.layout(0, 0, 480, 300);
+        layOut(grid);
         assertSame(fifth, grid.getTileView(0));
         assertEquals(20, fifth.getLeft());
         assertEquals(0, fifth.getTop());
