@@ -48,17 +48,13 @@ import com.ucweb.controller.state.CommandDispatcher;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateController;
 import com.ucweb.crashcollector.CrashCollector;
-import com.ucweb.feature.FeatureManager;
 import com.ucweb.locale.LanguageManager;
 import com.ucweb.mediaplayer.UcMediaPlayerActivity;
 import com.ucweb.mediaplayer.VolumeState;
 import com.ucweb.model.BookmarkManager;
-import com.ucweb.model.ChannelModel;
 import com.ucweb.model.ClosedTabStore;
 import com.ucweb.model.ConfigStore;
-import com.ucweb.model.DisplaySettings;
 import com.ucweb.model.DownloadManagerBridge;
-import com.ucweb.model.DownloadRecords;
 import com.ucweb.model.FeatureStore;
 import com.ucweb.model.FilterListStore;
 import com.ucweb.model.GroupLoader;
@@ -71,7 +67,6 @@ import com.ucweb.model.LocationModel;
 import com.ucweb.model.ModelFacade;
 import com.ucweb.model.PageHistoryStore;
 import com.ucweb.model.QueryBuilder;
-import com.ucweb.model.RecentModel;
 import com.ucweb.model.Releasable;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.model.RowSet;
@@ -86,7 +81,7 @@ import com.ucweb.model.TabRecord;
 import com.ucweb.model.TabSessionState;
 import com.ucweb.model.TabStore;
 import com.ucweb.model.TaskInfo;
-import com.ucweb.model.VideoHistory;
+import com.ucweb.model.ThumbnailCache;
 import com.ucweb.model.item.HistorySource;
 import com.ucweb.model.item.VideoItem;
 import com.ucweb.plugin.CommandHandler;
@@ -112,7 +107,6 @@ import com.ucweb.service.TaskMessage;
 import com.ucweb.service.TimeStore;
 import com.ucweb.service.VdcReporter;
 import com.ucweb.service.clipboard.ClipClient;
-import com.ucweb.state.StateManager;
 import com.ucweb.support.FlagSet;
 import com.ucweb.support.ViewState;
 import com.ucweb.sysinfo.PlatformInfoProvider;
@@ -122,7 +116,6 @@ import com.ucweb.theme.DefaultTheme;
 import com.ucweb.theme.NightTheme;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
-import com.ucweb.theme.skin.manager.SkinManager;
 import com.ucweb.ui.BaseWindow;
 import com.ucweb.ui.DefaultTopBarBehavior;
 import com.ucweb.ui.SnapshotCache;
@@ -236,14 +229,14 @@ public final class BrowserController extends BaseInputController implements Brid
                 int[] statistics = intent.getIntArrayExtra("video_play_statistics");
                 switch (resultCode) {
                 case 811:
-                    VideoHistory.getInstance().markPlayed(videoUrl);
-                    VideoHistory.getInstance().save();
+                    KeyedSettingStore.removeSetting(videoUrl);
+                    KeyedSettingStore.isEnabled(); // saves table 35
                     // Played to the end: the duration is stored as the position too.
                     HistoryStore2.getInstance().saveEntry(title, videoUrl, pageUrl, duration, duration);
                     break;
                 case 813:
-                    VideoHistory.getInstance().savePosition(videoUrl, position, duration);
-                    VideoHistory.getInstance().save();
+                    KeyedSettingStore.putSetting(videoUrl, position, duration);
+                    KeyedSettingStore.isEnabled(); // saves table 35
                     HistoryStore2.getInstance().saveEntry(title, videoUrl, pageUrl, position, duration);
                     break;
                 case 846:
@@ -1570,12 +1563,12 @@ public final class BrowserController extends BaseInputController implements Brid
                         String dlName = (String) msg1.get(8);
                         int dlTime = (Integer) msg1.get(306);
                         int dlStatus = (Integer) msg1.get(304);
-                        DownloadRecords.getInstance();
+                        HistoryStore2.getInstance();
                         // Integer division compares the thousands bucket of the two values, e.g.
-                        // 1002 / 1000 = 1 and 2001 / 1000 = 2 differ. A known download is reported
+                        // 1002 / 1000 = 1 and 2001 / 1000 = 2 differ. A video already in the watch history is saved
                         // only when both fall in the same bucket. 835 below reports without this
                         // check.
-                        if (DownloadRecords.contains(dlUrl, dlRefer) && dlTime / 1000 != dlStatus / 1000) {
+                        if (HistoryStore2.hasEntry(dlUrl, dlRefer) && dlTime / 1000 != dlStatus / 1000) {
                             break;
                         }
                         reportEvent(dlRefer, dlUrl, dlName, dlStatus, dlTime);
@@ -1633,7 +1626,8 @@ public final class BrowserController extends BaseInputController implements Brid
                             case 5:
                             case 52:
                             case 56:
-                                ChannelModel.forType(channelType).refresh();
+                                ConfigStore.getInstance().reload(channelType);
+                                TabStore.notifyAllStores();
                                 break;
                             default:
                                 break;
@@ -1736,7 +1730,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     }
                 case 1075:
                     {
-                        RecentModel.getInstance().refresh();
+                        ConfigStore.getInstance().onLanguagePreChange();
                         break;
                     }
                 case 1087:
@@ -4997,7 +4991,7 @@ public final class BrowserController extends BaseInputController implements Brid
             	break;
             case 1381:
             {
-                int orientationMode = DisplaySettings.getInstance().getOrientationMode();
+                int orientationMode = ThumbnailCache.getInstance().getOrientationMask();
                 if (orientationMode != 3)
                 {
                     AppContext.getActivity().setRequestedOrientation(orientationMode != 2 ? 1 : 0);
@@ -6183,7 +6177,7 @@ public final class BrowserController extends BaseInputController implements Brid
         reportStatistics(2000, false);
         SearchEngineStore.getInstance().reset(this);
         GroupLoader.getInstance().load(this);
-        FeatureManager.getInstance().reload();
+        ConfigStore.getInstance().reload(18);
         if (!getConfigUrl("sync_server_url").equals(oldSyncUrl)) {
             // the sync server changed
             TabStore.getStore(52).clearRecords(DBBridge.getTable(52));
@@ -6204,7 +6198,7 @@ public final class BrowserController extends BaseInputController implements Brid
      * Settings are reloaded only when the state update reports a change.
      */
     private void applyState(int id) {
-        if (StateManager.getInstance().update(id)) {
+        if (LanguageManager.getInstance().setLanguageId(id)) {
             reloadAllSettings();
         }
     }
@@ -6213,7 +6207,7 @@ public final class BrowserController extends BaseInputController implements Brid
      * The redraw and snapshot refresh happen only when the skin actually changed.
      */
     private void applySkin(int id) {
-        if (SkinManager.getInstance().apply(id)) {
+        if (ThemeManager.getInstance().setCurrentTheme(id)) {
             this.commandProcessor.processCommand(229, null, null);
             SnapshotCache.getInstance().clearCache(true);
         }

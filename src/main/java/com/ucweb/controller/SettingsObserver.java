@@ -28,7 +28,7 @@ final class SettingsObserver implements Releasable {
      * repeated calls with unchanged settings do nothing.
      */
     @Override
-    public final void onSettingsChanged() {
+    public final void release() {
         // Update private browsing state from config
         int privateBrowsing = TabManager.getInstance().getCurrentIntProperty(18);
         // The config is written and saved only when the "greater than zero" state flips, not on

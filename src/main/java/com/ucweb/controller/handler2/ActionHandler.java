@@ -65,7 +65,7 @@ public final class ActionHandler extends State {
                 controller.goBack(arg1, arg3);
                 break;
             case 1148:
-                controller.enterState(Command485StateHolder.instance, arg1, null, true);
+                controller.enterState(BackKeyHandlerHolder.instance, arg1, null, true);
                 break;
             case 1149:
                 controller.enterState(NavigationCommands.getInstance(), arg1, arg3, true);
@@ -100,7 +100,7 @@ public final class ActionHandler extends State {
                 controller.enterState(PageStateHolder.ins, arg1, arg3, true);
                 break;
             case 1158:
-                controller.enterState(Command1158StateHolder.instance, arg1, arg3, true);
+                controller.enterState(BrowserThemeHandlerHolder.instance, arg1, arg3, true);
                 break;
             case 1159:
                 controller.processCommand(617, arg1, arg3);

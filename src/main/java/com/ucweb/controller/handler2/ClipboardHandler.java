@@ -33,7 +33,7 @@ public final class ClipboardHandler extends State {
                 // 345 is written into the caller's own data before the push. The 727 path does not
                 // set it.
                 data.put(345, Boolean.valueOf(true));
-                ac.pushState(ClipboardPopupHolder.instance, data, null);
+                ac.pushState(PlaybackCommandsHolder.instance, data, null);
             }
         } else {
             ac.processCommand(1087, data, null);
@@ -119,7 +119,7 @@ public final class ClipboardHandler extends State {
                 // counts as handled even when no popup opens.
                 if (state != null && (!TextUtils.isEmpty(ClipClient.getSystemClipText()) || !TextUtils.isEmpty(state.title))) {
                     ac.processCommand(1088, null, null);
-                    ac.pushState(ClipboardPopupHolder.instance, data, env);
+                    ac.pushState(PlaybackCommandsHolder.instance, data, env);
                 }
                 processed = true;
                 break;

@@ -53,7 +53,7 @@ public final class KeyCommands extends State {
 				c.pushState(PluginSettingHandlerHolder.instance, msg, null);
 				break;
 			case 931:
-				c.pushState(TaskCommandsHolder.instance, msg, null);
+				c.pushState(PageHandlerHolder.instance, msg, null);
 				break;
 			case 851:
 			{

@@ -163,13 +163,13 @@ public final class MainCommandHandler extends State {
                 // The tutorial is pushed on every such command while the flag is false; nothing in
                 // this handler sets the flag.
                 if (!ConfigManager.getInstance().getBool("tutorial_swipe_gesture_shown")) {
-                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
+                    controller.pushState(MenuHandlerHolder.instance, null, null);
                 }
                 break;
             case 299:
                 controller.processCommand(62, arg1, arg3);
                 if (!ConfigManager.getInstance().getBool("tutorial_swipe_gesture_shown")) {
-                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
+                    controller.pushState(MenuHandlerHolder.instance, null, null);
                 }
                 break;
             case 303:
@@ -177,12 +177,12 @@ public final class MainCommandHandler extends State {
                 controller.processCommand(54, arg1, arg3);
                 break;
             case 307:
-                controller.pushState(Command307StateHolder.instance, arg1, null);
+                controller.pushState(WindowCloseHandlerHolder.instance, arg1, null);
                 break;
             case 311:
                 controller.processCommand(54, arg1, arg3);
                 if (!ConfigManager.getInstance().getBool("tutorial_swipe_gesture_shown")) {
-                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
+                    controller.pushState(MenuHandlerHolder.instance, null, null);
                 }
                 break;
             case 323:
@@ -205,7 +205,7 @@ public final class MainCommandHandler extends State {
                     controller.processCommand(826, null, null);
                 }
                 if (Message2.getOrDefault(arg1, 397, false)) {
-                    controller.pushState(Command397StateHolder.instance, null, null);
+                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
                 }
                 break;
             case 397:
@@ -214,7 +214,7 @@ public final class MainCommandHandler extends State {
                     controller.processCommand(826, null, null);
                 }
                 if (Message2.getOrDefault(arg1, 397, false)) {
-                    controller.pushState(Command397StateHolder.instance, null, null);
+                    controller.pushState(ToolbarHandler2Holder.instance, null, null);
                 }
                 break;
             case 398:
@@ -306,7 +306,7 @@ public final class MainCommandHandler extends State {
                     // manager finds no video for this url. Otherwise command 809 runs.
                     boolean isLocalVideo = isFullscreen && DownloadManagerBridge.getInstance().findVideoByName(url) == null;
                     if (isLocalVideo) {
-                        controller.pushState(PlaybackCommandsHolder.instance, arg1, arg3);
+                        controller.pushState(ShareCommandsHolder.instance, arg1, arg3);
                     } else {
                         controller.processCommand(809, arg1, null);
                     }
@@ -344,7 +344,7 @@ public final class MainCommandHandler extends State {
                 }
             }
             case 926:
-                controller.pushState(Command926StateHolder.instance, arg1, null);
+                controller.pushState(FeedbackHandlerHolder.INSTANCE, arg1, null);
                 break;
             case 929: {
                 // The page state appears only on the first switch while night mode is on. Because

@@ -112,11 +112,11 @@ public final class MainMenuHandler2 extends BackKeyHandler {
                 return true;
 
             case 571:
-                controller.pushState(OfflinePageCommandHolder.instance, argument0, null);
+                controller.pushState(DetailCommandsHolder.instance, argument0, null);
                 return true;
 
             case 574:
-                controller.pushState(BrowserThemeHandlerHolder.instance, argument0, null);
+                controller.pushState(TaskCommandsHolder.instance, argument0, null);
                 return true;
 
             case 576:

@@ -109,7 +109,7 @@ public final class MessageHandler extends BackKeyHandler {
                 // Leaves this state before 940 runs and the next state is pushed.
                 controller.goBack(null, null);
                 controller.processCommand(940, arg1, null);
-                controller.pushState(Command485StateHolder.instance, arg1, null);
+                controller.pushState(BackKeyHandlerHolder.instance, arg1, null);
                 break;
             case 493:
             case 494:

@@ -66,7 +66,7 @@ public final class NavigationCommands extends BackKeyHandler {
 				break;
 			case 423:
 				// 423 enters the reload state with no messages.
-				c.enterState(ReloadStateHolder.instance, null, null, true);
+				c.enterState(ClipboardHandlerHolder.instance, null, null, true);
 				break;
 			case 466:
 				c.pushState(ContentHandlerHolder.instance, msg, result);

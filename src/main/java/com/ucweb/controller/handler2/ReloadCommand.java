@@ -32,9 +32,9 @@ public final class ReloadCommand extends BaseCommand {
 		case 8:
 		case 353:
 		case 561:
-			// Every handled opcode ends in AfterReloadStateHolder's state, not goBack; only 352
+			// Every handled opcode ends in the main state, not goBack; only 352
 			// sends 1081 first.
-			c.goToState(AfterReloadStateHolder.instance, null, null);
+			c.goToState(MainCommandHolder.instance, null, null);
 			break;
 		
 		default:

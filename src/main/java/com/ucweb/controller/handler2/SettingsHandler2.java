@@ -56,7 +56,7 @@ public final class SettingsHandler2 extends State {
                     ac.goToState(MainCommandHolder.instance, null, null);
                     Message2 iparams = Message2.obtain();
                     iparams.put(221, FeatureStore.getInstance().getFeature("settings", "browser_layout"));
-                    ac.pushState(BrowserLayoutStateHolder.instance, iparams, null);
+                    ac.pushState(PreferenceHandlerHolder.instance, iparams, null);
                     // iparams is recycled once pushState returns.
                     iparams.recycle();
                 } else {

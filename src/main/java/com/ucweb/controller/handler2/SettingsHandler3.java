@@ -103,7 +103,7 @@ public final class SettingsHandler3 extends BackKeyHandler {
 					if (!hasDefBrowser.booleanValue()) {
 						stateMachine.pushState(ShareHandler.getInstance(), msg, null);
                     } else {
-						stateMachine.pushState(BookmarkList.getInstance(), msg, null);
+						stateMachine.pushState(FullscreenCommand.getInstance(), msg, null);
                     }
                 } else {
 					stateMachine.processCommand(1346, msg, null);
@@ -134,12 +134,12 @@ public final class SettingsHandler3 extends BackKeyHandler {
 			return true;
 		}
 		case 917: {
-			// Here true pushes ShareHandler and false pushes BookmarkList.
+			// Here true pushes ShareHandler and false pushes FullscreenCommand.
 			boolean favorite = (Boolean)msg.get(351);
 			if (favorite) {
 				stateMachine.pushState(ShareHandler.getInstance(), msg, null);
 			} else {
-				stateMachine.pushState(BookmarkList.getInstance(), msg, null);
+				stateMachine.pushState(FullscreenCommand.getInstance(), msg, null);
 			}
 	        return true;
 		}

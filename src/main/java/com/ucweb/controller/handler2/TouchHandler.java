@@ -57,7 +57,7 @@ public final class TouchHandler extends State {
                 return true;
 
             case 241:
-                controller.pushState(QLCommandHolder.instance, argument0, null);
+                controller.pushState(RefreshCommandsHolder.instance, argument0, null);
                 return true;
 
             case 249:

@@ -178,7 +178,7 @@ public final class StateController extends AbstractController {
         // Tried in insertion order; further matching listeners wait for a later pass.
         Iterator<OneShotHandler> iterator = this.listeners.iterator();
         while(iterator.hasNext()) {
-            if(iterator.next().tryHandle(this)) {
+            if(iterator.next().handleOnce(this)) {
                 iterator.remove();
                 break;
             }
