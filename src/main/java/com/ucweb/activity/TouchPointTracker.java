@@ -19,6 +19,10 @@ public final class TouchPointTracker implements View.OnTouchListener {
 	public final PointF getDownPoint() {
 		return this.downPoint;
 	}
+
+	public final PointF getTouchPoint() {
+		return this.downPoint;
+	}
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {

@@ -1,10 +1,14 @@
 package com.ucweb.bridge;
 
+import android.content.SharedPreferences;
+import android.net.TrafficStats;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.SparseArray;
 
 import com.ucweb.base.AppContext;
+import com.ucweb.model.QueryBuilder;
+import com.ucweb.model.RowSet;
 import com.ucweb.prefs.ConfigManager;
 
 import java.io.ByteArrayOutputStream;
@@ -37,14 +41,21 @@ import java.util.concurrent.Executors;
  * result fields are read by request id. A synchronous request to a server is sent without waiting
  * for the answer.
  *
- * Favicons (service 5) are kept on this device and the file manager's folders (service 9) are
- * read and changed on this device. The other services ask the program's server:
+ * Favicons (service 5), bookmarks (service 19) and speed dial (service 25) are kept on this device
+ * in the tables of {@link DBBridge}, the file manager's folders (service 9) are read and changed,
+ * the cache is emptied (service 28) and the traffic is counted (service 30) on this device. The other
+ * services ask the program's server:
  * their attributes are posted as a record to the address in the setting "service_server_address"
  * plus "/service/{id}/{action}", and the record that comes back is the result.
  */
 public final class ServiceManagerBridge {
     private static final int SERVICE_FAVICON = 5;
     private static final int SERVICE_FILES = 9;
+    private static final int SERVICE_BOOKMARKS = 19;
+    private static final int SERVICE_SPEED_DIAL = 25;
+    private static final int SPEED_DIAL_TABLE = 13;
+    private static final int SERVICE_CACHE = 28;
+    private static final int SERVICE_TRAFFIC = 30;
     private static final int ACTION_RELEASE = 5;
     private static final int MSG_SUCCESS = 10022;
     private static final int MSG_FAILURE = 10023;
@@ -112,6 +123,24 @@ public final class ServiceManagerBridge {
         }
         if (service == SERVICE_FILES) {
             return files(action, request);
+        }
+        if (service == SERVICE_BOOKMARKS) {
+            return bookmarks(action, request);
+        }
+        if (service == SERVICE_SPEED_DIAL) {
+            return speedDial(action, request);
+        }
+        if (service == SERVICE_CACHE && action == 231) {
+            if (AppContext.getContext() != null) {
+                File[] cached = AppContext.getContext().getCacheDir().listFiles();
+                for (int i = 0; cached != null && i < cached.length; i++) {
+                    delete(cached[i]);
+                }
+            }
+            return null;
+        }
+        if (service == SERVICE_TRAFFIC && action >= 248 && action <= 252 && AppContext.getContext() != null) {
+            return traffic(action);
         }
         // A server cannot answer while the caller waits, so the request is only sent and there is
         // no record.
@@ -198,6 +227,263 @@ public final class ServiceManagerBridge {
             return null;
         }
         return null;
+    }
+
+    /**
+     * The bytes this app has sent and received since the counters were last cleared (250, answered
+     * under 215), today (248, under 217) and this month (249, under 216); 252 clears them. Each
+     * count is the device's figure for this app less the figure at the start of its period.
+     */
+    private static synchronized byte[] traffic(int action) {
+        SharedPreferences marks = AppContext.getContext().getSharedPreferences("traffic", 0);
+        int uid = android.os.Process.myUid();
+        long now = Math.max(0L, TrafficStats.getUidRxBytes(uid)) + Math.max(0L, TrafficStats.getUidTxBytes(uid));
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        SharedPreferences.Editor edit = marks.edit();
+        if (action == 252 || !marks.contains("total")) {
+            edit.putLong("total", now);
+        }
+        // A lower figure than the mark means the device's counts started again (a reboot).
+        if (action == 252 || !day.equals(marks.getString("day", "")) || marks.getLong("dayMark", 0L) > now) {
+            edit.putString("day", day).putLong("dayMark", now);
+        }
+        if (action == 252 || !day.startsWith(marks.getString("month", "-")) || marks.getLong("monthMark", 0L) > now) {
+            edit.putString("month", day.substring(0, 6)).putLong("monthMark", now);
+        }
+        if (marks.getLong("total", 0L) > now) {
+            edit.putLong("total", now);
+        }
+        edit.commit();
+        String key;
+        int answer;
+        if (action == 250) {
+            key = "total";
+            answer = 215;
+        } else if (action == 248) {
+            key = "dayMark";
+            answer = 217;
+        } else if (action == 249) {
+            key = "monthMark";
+            answer = 216;
+        } else {
+            return null;
+        }
+        SparseArray<Object> record = new SparseArray<Object>();
+        record.put(answer, String.valueOf(now - marks.getLong(key, now)).getBytes(StandardCharsets.UTF_8));
+        return encode(record);
+    }
+
+    private static int number(Object value, int otherwise) {
+        return value instanceof Integer ? ((Integer) value).intValue() : otherwise;
+    }
+
+    private static byte[] answer(int key, int value) {
+        SparseArray<Object> record = new SparseArray<Object>();
+        record.put(key, Integer.valueOf(value));
+        return encode(record);
+    }
+
+    /** Ids of the rows under parent, in the order given by the column and direction pairs. */
+    private static List<Integer> children(int table, int parent, int... order) {
+        QueryBuilder query = QueryBuilder.of(table).whereInt(4, 3, parent);
+        for (int i = 0; i < order.length; i += 2) {
+            query.limit(order[i], order[i + 1]);
+        }
+        RowSet rows = query.execute();
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < rows.size(); i++) {
+            ids.add(Integer.valueOf(rows.get(i).getInt(3)));
+        }
+        return ids;
+    }
+
+    private static int parentOf(int table, int id) {
+        return QueryBuilder.of(table).from(4).whereInt(3, 3, id).execute().getIntValue();
+    }
+
+    /** Gives the rows, in list order, the parent and the places 0, 1, 2... in placeColumn. */
+    private static void place(int table, int parent, List<Integer> ids, int placeColumn) {
+        for (int i = 0; i < ids.size(); i++) {
+            DBBridge.set(table, 4, ids.get(i).intValue(), Integer.valueOf(parent));
+            DBBridge.set(table, placeColumn, ids.get(i).intValue(), Integer.valueOf(i));
+        }
+    }
+
+    /**
+     * Bookmarks of the table 232: 143 adds a row of kind 233 titled 229 with url 230 under 226 and
+     * answers its id under 177, 145 deletes row 225 with what is below it, 146 gives row 225 the
+     * title 229 and url 230, 147 moves row 235 to the place of row 236, 148 empties the table. A
+     * row keeps its title in 38, url in 39, kind in 6, state in 41 and its place in 40.
+     */
+    private static synchronized byte[] bookmarks(int action, SparseArray<Object> request) {
+        int table = number(request.get(232), -1);
+        if (table == -1) {
+            return null;
+        }
+        int id = number(request.get(225), -1);
+        switch (action) {
+        case 143: {
+            int parent = number(request.get(226), -1);
+            int created = DBBridge.insert(table, parent);
+            if (created == -1) {
+                return null;
+            }
+            String title = text(request.get(229));
+            String url = text(request.get(230));
+            DBBridge.set(table, 6, created, Integer.valueOf(number(request.get(233), 10)));
+            DBBridge.set(table, 38, created, title == null ? "" : title);
+            if (url != null) {
+                DBBridge.set(table, 39, created, url);
+            }
+            DBBridge.set(table, 41, created, Integer.valueOf(0));
+            DBBridge.set(table, 40, created, Integer.valueOf(DBBridge.count(table, parent) - 1));
+            return answer(177, created);
+        }
+        case 145:
+            DBBridge.delete(table, id);
+            return null;
+        case 146: {
+            String title = text(request.get(229));
+            String url = text(request.get(230));
+            if (title != null) {
+                DBBridge.set(table, 38, id, title);
+            }
+            if (url != null) {
+                DBBridge.set(table, 39, id, url);
+            }
+            return null;
+        }
+        case 147: {
+            Integer moved = Integer.valueOf(number(request.get(235), -1));
+            int target = number(request.get(236), -1);
+            int parent = parentOf(table, target);
+            List<Integer> ids = children(table, parent, 40, 1, 42, 6);
+            int to = ids.indexOf(Integer.valueOf(target));
+            if (to == -1 || moved.intValue() == -1) {
+                return null;
+            }
+            ids.remove(moved);
+            ids.add(Math.min(to, ids.size()), moved);
+            place(table, parent, ids, 40);
+            return null;
+        }
+        case 148:
+            DBBridge.delete(table, -1);
+            return null;
+        default:
+            return null;
+        }
+    }
+
+    /**
+     * Speed dial (table 13; a row keeps its kind in 6, place in 86, title in 88, url in 89, icon
+     * url in 90, hidden flag in 91 and resource in 92). 215 adds a row of kind 247 on page 254 at
+     * the place 256 (-1: last) and answers its id under 192, 216 deletes row 258, 217 moves row 258
+     * to page 254 at the place 256, 218 puts row 258 in the place 256 of its folder 255 on page 254
+     * and deletes the folder, 219 makes a folder titled 248 at the place 256 of row 255 on page 254
+     * and moves rows 255 and 258 into it.
+     */
+    private static synchronized byte[] speedDial(int action, SparseArray<Object> request) {
+        int table = SPEED_DIAL_TABLE;
+        int page = number(request.get(254), -1);
+        int at = number(request.get(256), -1);
+        Integer item = Integer.valueOf(number(request.get(258), -1));
+        switch (action) {
+        case 215: {
+            int created = DBBridge.insert(table, page);
+            if (created == -1) {
+                return null;
+            }
+            String title = text(request.get(248));
+            String url = text(request.get(249));
+            String icon = text(request.get(250));
+            DBBridge.set(table, 6, created, Integer.valueOf(number(request.get(247), 0)));
+            DBBridge.set(table, 88, created, title == null ? "" : title);
+            DBBridge.set(table, 89, created, url == null ? "" : url);
+            DBBridge.set(table, 90, created, icon == null ? "" : icon);
+            DBBridge.set(table, 91, created, Integer.valueOf(0));
+            DBBridge.set(table, 92, created, Integer.valueOf(number(request.get(253), 0)));
+            DBBridge.set(table, 86, created, Integer.valueOf(Integer.MAX_VALUE));
+            insertAt(table, parentOf(table, created), at, Integer.valueOf(created));
+            return answer(192, created);
+        }
+        case 216:
+            DBBridge.delete(table, item.intValue());
+            return null;
+        case 217: {
+            int from = parentOf(table, item.intValue());
+            if (from != page) {
+                List<Integer> left = children(table, from, 86, 3);
+                left.remove(item);
+                place(table, from, left, 86);
+            }
+            insertAt(table, page, at, item);
+            return null;
+        }
+        case 218: {
+            int folder = number(request.get(255), -1);
+            List<Integer> ids = children(table, page, 86, 3);
+            int index = ids.indexOf(Integer.valueOf(folder));
+            if (index == -1) {
+                return null;
+            }
+            ids.set(index, item);
+            place(table, page, ids, 86);
+            DBBridge.delete(table, folder);
+            return null;
+        }
+        case 219: {
+            Integer target = Integer.valueOf(number(request.get(255), -1));
+            List<Integer> ids = children(table, page, 86, 3);
+            int index = ids.indexOf(target);
+            int folder = DBBridge.insert(table, page);
+            if (index == -1 || folder == -1) {
+                return null;
+            }
+            String title = text(request.get(248));
+            String icon = text(request.get(250));
+            DBBridge.set(table, 6, folder, Integer.valueOf(34));
+            DBBridge.set(table, 88, folder, title == null ? "" : title);
+            DBBridge.set(table, 90, folder, icon == null ? "" : icon);
+            DBBridge.set(table, 91, folder, Integer.valueOf(0));
+            int from = parentOf(table, item.intValue());
+            ids.set(index, Integer.valueOf(folder));
+            ids.remove(item);
+            place(table, page, ids, 86);
+            if (from != page) {
+                List<Integer> left = children(table, from, 86, 3);
+                left.remove(item);
+                place(table, from, left, 86);
+            }
+            List<Integer> inside = new ArrayList<Integer>();
+            inside.add(target);
+            inside.add(item);
+            place(table, folder, inside, 86);
+            return null;
+        }
+        default:
+            return null;
+        }
+    }
+
+    /**
+     * Puts the row on the page where the row with the place at stands (last when no other row has
+     * that place) and renumbers the page.
+     */
+    private static void insertAt(int table, int page, int at, Integer id) {
+        List<Integer> ids = children(table, page, 86, 3);
+        int index = -1;
+        if (at != -1) {
+            RowSet rows = QueryBuilder.of(table).whereInt(4, 3, page).whereInt(86, 3, at).execute();
+            for (int i = 0; i < rows.size() && index == -1; i++) {
+                if (rows.get(i).getInt(3) != id.intValue()) {
+                    index = ids.indexOf(Integer.valueOf(rows.get(i).getInt(3)));
+                }
+            }
+        }
+        ids.remove(id);
+        ids.add(index == -1 || index > ids.size() ? ids.size() : index, id);
+        place(table, page, ids, 86);
     }
 
     private boolean selectMode;

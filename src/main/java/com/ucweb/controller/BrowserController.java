@@ -1616,7 +1616,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 case 899:
                     {
                         int featureId = (Integer) Message2.getOr(msg1, 68, Integer.valueOf(0));
-                        Message2.putInto(msg1, 205, Boolean.valueOf(HistoryStore3.getInstance().removeByKey(featureId)));
+                        Message2.putIfNotNull(msg1, 205, Boolean.valueOf(HistoryStore3.getInstance().removeByKey(featureId)));
                         break;
                     }
                 case 912:

@@ -770,7 +770,16 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
         }
     }
 
-    final native void nativeConvertOldData(int oldVersion, int newVersion);
+    /**
+     * The stores keep their rows and settings from one version to the next (a column is added when
+     * it is first written), so what is left to convert is the version record: once it names the new
+     * version, later starts no longer count as an upgrade.
+     */
+    final void nativeConvertOldData(int oldVersion, int newVersion) {
+        ConfigManager.getInstance().setInt("old_version_code", oldVersion);
+        ConfigManager.getInstance().setInt("version_code", newVersion);
+        ConfigManager.getInstance().save();
+    }
 
     final void initWindowUi() {
         TaskRunner.start();

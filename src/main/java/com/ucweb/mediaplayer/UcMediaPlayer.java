@@ -351,7 +351,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             // flag is reused for the same page.
             if (!url.equalsIgnoreCase(lastPlayingUrl))
             {
-                int str = CoreConfig.getInstance().lookup("notWatchOffLine", url);
+                int str = CoreConfig.getInstance().compare("notWatchOffLine", url);
                 // A lookup result of 0 means the page is blacklisted.
                 inBlackList = str == 0;
                 controlView.setCacheInBlackList(inBlackList);

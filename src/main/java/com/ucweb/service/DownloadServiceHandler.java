@@ -212,7 +212,7 @@ final class DownloadServiceHandler extends Handler {
 			// The client is registered before 10000 is sent, so the new client is included in that
 			// notify.
 			service.clients.add(message.replyTo);
-			service.notifyClients(10000, 0, 0);
+			service.sendToClients(Message.obtain(null, 10000, 0, 0));
             break; // 1006 case ends
 			
 		case 1007:

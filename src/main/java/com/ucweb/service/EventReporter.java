@@ -48,6 +48,13 @@ public final class EventReporter {
         return false;
     }
 
+    /**
+     * Each report is handed to service 7 when it is made (sendEvent), so none is held here for a
+     * flush to pass on.
+     */
+    public static void flush() {
+    }
+
     public static boolean reportAction(int action) {
         // When no value is given, 1 is sent.
         return sendEvent(action, null, 1);

@@ -46,7 +46,7 @@ final class FileRequestHandler implements HttpRequestHandler {
         }
 		// Decoding happens before the segment check, so "%2e%2e" becomes ".." and is caught below.
 		String decodedPath = URLDecoder.decode(s1, "UTF-8");
-		File file = new File(RemoteHttpService.rootPath, decodedPath);
+		File file = new File(RemoteHttpService.docRoot, decodedPath);
 		// a ".." segment would reach files outside the served directory
 		boolean escapesRoot = false;
 		// Both '/' and '\' count as separators.
@@ -110,15 +110,15 @@ final class FileRequestHandler implements HttpRequestHandler {
                 httpresponse.setStatusCode(200);
             }
         	String path = file.getAbsolutePath();
-        	FileReadInputStream filereadinputstream = (FileReadInputStream)RemoteHttpService.openStreams.get(path);
+        	FileReadInputStream filereadinputstream = (FileReadInputStream)RemoteHttpService.handlers.get(path);
         	// Any earlier stream for the same absolute path is released before it is replaced, so
         	// openStreams holds at most one per path.
         	if (filereadinputstream != null)
             {
                 filereadinputstream.release(true);
             }
-            FileReadInputStream filereadinputstream1 = new FileReadInputStream(path, RemoteHttpService.decodeKey, rangeStart, rangeEnd, RemoteHttpService.httpServer);
-            RemoteHttpService.openStreams.put(path, filereadinputstream1);
+            FileReadInputStream filereadinputstream1 = new FileReadInputStream(path, RemoteHttpService.decodeKey, rangeStart, rangeEnd, RemoteHttpService.server);
+            RemoteHttpService.handlers.put(path, filereadinputstream1);
             // The length is inclusive, as in 900-999, which is 100 bytes.
             InputStreamEntity inputstreamentity = new InputStreamEntity(filereadinputstream1, rangeEnd - rangeStart + 1);
             httpresponse.setEntity(inputstreamentity);

@@ -119,7 +119,7 @@ public class RemoteDownloadService extends Service implements BridgeListener {
 		return startMode;
 	}
 
-    private void removeTask(int taskId) {
+    void removeTask(int taskId) {
         if (taskId > 0) {
             if (true == DownloadTaskStore.isTaskActive(taskId)) {
                 updateNotification(taskId);
@@ -209,7 +209,7 @@ public class RemoteDownloadService extends Service implements BridgeListener {
         AppContext.release();
 	}
 
-	private void sendToClients(Message message) {
+	void sendToClients(Message message) {
 		if (true == clients.isEmpty()) {
 			return ;
 		}

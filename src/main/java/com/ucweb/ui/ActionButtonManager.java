@@ -36,6 +36,11 @@ public final class ActionButtonManager {
         return button;
     }
 
+    /** Reset hook of ShutdownTask: lets the next getInstance build a fresh manager. */
+    static void unloadResource() {
+        instance = null;
+    }
+
     /**
      * Registers the model with the listener hub.
      */

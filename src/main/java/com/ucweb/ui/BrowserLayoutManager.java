@@ -171,6 +171,35 @@ public final class BrowserLayoutManager implements TopBarBehavior
         this.layout.onScrollChanged(widgets, expected);
     }
     
+    /**
+     * The behaviors' fixed height is the bottom bar's: 106 in the compact one, the size of
+     * ToolBarLayer's drag view, as its offset is the top bar's.
+     */
+    public int getBottomBarHeight()
+    {
+        return this.layout.getFixedHeight();
+    }
+
+    public int getToolbarHeight() { return getBottomBarHeight(); }
+    public int getBottomHeight() { return getBottomBarHeight(); }
+    public int getTopBarHeight() { return getOffset(); }
+    public int getTopHeight() { return getOffset(); }
+    public int getHeight() { return getOffset(); }
+    public int getContentOffset() { return getOffset(); }
+    public int getHeaderOffset() { return getOffset(); }
+
+    /** Run by ClearStateCommand when the task runner releases: drops the widgets' listeners. */
+    void clearState()
+    {
+        this.listeners.clear();
+    }
+
+    /** Lets the next getInstance build a fresh manager. */
+    static void resetLayoutState()
+    {
+        instance = null;
+    }
+
     private TopBarBehavior layout;
     static BrowserLayoutManager instance;
     private boolean enabled = true;

@@ -98,7 +98,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
             // top edge.
             this.topSpacer.setVisibility(0);
             this.bottomSpacer.setVisibility(0);
-            ((LayoutParams)this.widgetSet.getProgressBar().getLayoutParams()).topMargin = BrowserLayoutManager.getInstance().getTopOffset() - DimensionUtil.dpToPxInt(22.0F) / 2;
+            ((LayoutParams)this.widgetSet.getProgressBar().getLayoutParams()).topMargin = BrowserLayoutManager.getInstance().getOffset() - DimensionUtil.dpToPxInt(22.0F) / 2;
             this.widgetSet.getTopBars().processCommand(1543, (Message2)null, (Message2)null);
             this.widgetSet.getBottomToolBarLayer().processCommand(1543, (Message2)null, (Message2)null);
             this.widgetSet.getToolBarLayer().processCommand(1553, (Message2)null, (Message2)null);
@@ -181,7 +181,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       this.popupManager.showPopupAtLocation(16, this.rootLayout, 0, 0, 0);
    }
 
-   private void positionPopupAtAnchor(Message2 args) {
+   void positionPopupAtAnchor(Message2 args) {
       // Key 195 must hold a ViewState, because state.title is read unconditionally. anchorView may
       // be null; anchorX then stays 0.
       ViewState state = (ViewState)Message2.get(args, 195, (Object)null);
@@ -215,8 +215,8 @@ public final class BrowserWidgetManager extends ActivityWindow {
    }
 
    @Override
-   public final void refreshWindow() {
-      super.refreshWindow();
+   public final void hideFullscreen() {
+      super.hideFullscreen();
    }
 
    @Override
@@ -357,11 +357,11 @@ public final class BrowserWidgetManager extends ActivityWindow {
       this.pageStack.setLayoutParams(new LayoutParams(-1, -1));
       this.pageStack.setOrientation(1);
       this.rootLayout2.addView(this.pageStack);
-      this.widgetSet.getToolBarLayer().setTopView(this.widgetSet.getTopBars());
+      this.widgetSet.getToolBarLayer().setContentView(this.widgetSet.getTopBars());
       this.rootLayout2.addView(this.widgetSet.getToolBarLayer());
       this.setContent(this.rootLayout2);
       BrowserLayoutManager currentLayoutManager = BrowserLayoutManager.getInstance();
-      int topOffset = currentLayoutManager.getTopOffset();
+      int topOffset = currentLayoutManager.getOffset();
       Activity toolsActivity = this.activity;
       this.tabSwitchLayout = new FrameLayout(this.activity);
       this.tabSwitchLayout.setLayoutParams(new LayoutParams(-1, -1));
@@ -369,7 +369,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       tabHost.setFocusable(true);
       tabHost.setLayoutParams(ViewLayoutUtil.fillParams);
       this.widgetSet.getFrameLayout().setLayoutParams(new LayoutParams(-1, -1));
-      currentLayoutManager.attachWidgets(this.widgetSet);
+      currentLayoutManager.onAttach(this.widgetSet);
       this.quickToolsBar = new QuickToolsBarContainer(toolsActivity, this);
       // Gravity 48 is TOP. The quick tools bar and the overlay both start below the top bars by
       // topOffset.
@@ -421,14 +421,14 @@ public final class BrowserWidgetManager extends ActivityWindow {
       this.pageStack.addView(this.contentLayout);
       this.pageStack.addView(this.bottomSpacer);
       this.rootLayout2.addView(this.pageStack);
-      this.widgetSet.getToolBarLayer().setTopView(this.widgetSet.getTopBars());
-      this.widgetSet.getToolBarLayer().setBottomView(this.widgetSet.getBottomToolBarLayer());
+      this.widgetSet.getToolBarLayer().setContentView(this.widgetSet.getTopBars());
+      this.widgetSet.getToolBarLayer().setOverlayView(this.widgetSet.getBottomToolBarLayer());
       this.rootLayout2.addView(this.widgetSet.getToolBarLayer());
       this.rootLayout2.addView(this.widgetSet.getProgressBar());
       this.rootLayout2.addView(this.miniWidgetLayout);
       this.rootLayout2.addView(this.panelLayout);
-      this.widgetSet.getBottomToolBarLayer().setBottomView(this.widgetSet.getBottomBarOverlay());
-      this.widgetSet.getBottomToolBarLayer().setTopView(this.widgetSet.getBottomToolBarSwitcher());
+      this.widgetSet.getBottomToolBarLayer().setPrimaryView(this.widgetSet.getBottomMenu());
+      this.widgetSet.getBottomToolBarLayer().setSecondaryView(this.widgetSet.getBottomToolBarSwitcher());
       Message2 args = Message2.obtain().put(44, this.widgetSet.getBottomToolBar());
       this.widgetSet.getBottomToolBarLayer().processCommand(1548, args, (Message2)null);
       args.recycle();
@@ -468,7 +468,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
     */
    private void releaseResources() {
       this.widgetSet.getTopBars().hideSuggestions();
-      this.touchController.onHide();
+      this.touchController.hideAll();
       if(this.popupManager != null) {
          this.popupManager.processCommand(229, (Message2)null, (Message2)null);
       }
@@ -547,13 +547,13 @@ public final class BrowserWidgetManager extends ActivityWindow {
          // Release order: home page, top bars, find bar, dialogs, popups, tab host, tab switch
          // panel, main menu, panels, tips, then the shortcut store.
          this.widgetSet.getHomePage().processCommand(218, (Message2)null, (Message2)null);
-         this.widgetSet.getTopBars().release();
+         this.widgetSet.getTopBars().refreshBars();
          this.textFinder.processCommand(218, (Message2)null, (Message2)null);
-         this.touchController.release();
-         this.popupManager.release();
+         this.touchController.refresh();
+         this.popupManager.refresh();
          this.widgetSet.getTabHost().processCommand(218, (Message2)null, (Message2)null);
-         this.widgetSet.getTabSwitchPanel().release();
-         this.widgetSet.getMainMenu().release();
+         this.widgetSet.getTabSwitchPanel().refresh();
+         this.widgetSet.getMainMenu().processCommand(218, (Message2)null, (Message2)null);
          if(this.panelHost != null) {
             this.panelHost.processCommand(218, (Message2)null, (Message2)null);
          }
@@ -579,17 +579,17 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.widgetSet.getMyVideo().processCommand(228, (Message2)null, (Message2)null);
          this.widgetSet.getProgressBar().onThemeChanged();
          this.widgetSet.getTabSwitchPanel().refresh();
-         this.widgetSet.getMainMenu().refresh();
+         this.widgetSet.getMainMenu().processCommand(228, (Message2)null, (Message2)null);
          this.textFinder.processCommand(228, (Message2)null, (Message2)null);
          this.widgetSet.getToolBarLayer().processCommand(228, (Message2)null, (Message2)null);
          this.widgetSet.getBottomToolBarLayer().processCommand(228, (Message2)null, (Message2)null);
          this.widgetSet.getBottomToolBarSwitcher().processCommand(228, (Message2)null, (Message2)null);
          this.widgetSet.getBottomToolBar().processCommand(228, (Message2)null, (Message2)null);
          this.widgetSet.getBottomMenuBar().processCommand(228, (Message2)null, (Message2)null);
-         this.widgetSet.getBottomBarOverlay().processCommand(228, (Message2)null, (Message2)null);
+         this.widgetSet.getBottomMenu().processCommand(228, (Message2)null, (Message2)null);
          UcToast.dismiss();
-         this.touchController.onShow();
-         this.popupManager.onShow();
+         this.touchController.onThemeChanged();
+         this.popupManager.onThemeChanged();
          // The quick tools bar is updated only once its tools bar view exists.
          if(this.quickToolsBar.getToolsBar() != null) {
             this.quickToolsBar.processCommand(228, (Message2)null, (Message2)null);
@@ -727,7 +727,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.widgetSet.getTabHost().processCommand(314, (Message2)null, (Message2)null);
          break;
       case 326:
-         BrowserLayoutManager.getInstance().setWidgetLayout(this.widgetSet, false);
+         BrowserLayoutManager.getInstance().onScrollChanged(this.widgetSet, false);
          Message2 overlayResult = Message2.obtain();
          // While the tab host's overlay is shown, the widget layout flag is set to false. Command
          // 331 turns it back on after the overlay goes, unless key 411 asks to keep the overlay.
@@ -742,7 +742,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          }
 
          this.widgetSet.getTabHost().processCommand(command, args, out);
-         BrowserLayoutManager.getInstance().setWidgetLayout(this.widgetSet, true);
+         BrowserLayoutManager.getInstance().onScrollChanged(this.widgetSet, true);
          break;
       case 337:
          Message2 touchResult = Message2.obtain();
@@ -775,7 +775,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
                BackgroundTabMiniWidget widget = new BackgroundTabMiniWidget(AppContext.getContext());
                widget.setTitle(title);
                widgetParent.addView(widget);
-               int distance = BackgroundTabMiniWidget.TRANSLATION_DISTANCE;
+               int distance = BackgroundTabMiniWidget.WIDGET_HEIGHT;
                // Slides from TRANSLATION_DISTANCE to 0 on the way in and back out to the same
                // distance.
                animation.scaleUp.from(Integer.valueOf(distance)).to(Integer.valueOf(0));
@@ -830,7 +830,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          // and bottom bar commands.
          this.topSpacer.setVisibility(0);
          this.bottomSpacer.setVisibility(0);
-         ((LayoutParams)this.widgetSet.getProgressBar().getLayoutParams()).topMargin = BrowserLayoutManager.getInstance().getTopOffset() - DimensionUtil.dpToPxInt(22.0F) / 2;
+         ((LayoutParams)this.widgetSet.getProgressBar().getLayoutParams()).topMargin = BrowserLayoutManager.getInstance().getOffset() - DimensionUtil.dpToPxInt(22.0F) / 2;
          this.widgetSet.getToolBarLayer().processCommand(1553, (Message2)null, (Message2)null);
          break;
       case 659:
@@ -858,7 +858,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.widgetSet.getTabHost().processCommand(command, args, out);
          break;
       case 707:
-         this.popupManager.showAtAnchor(this.rootLayout);
+         this.popupManager.showDownloadTaskDetail(this.rootLayout);
          this.popupManager.processCommand(command, args, (Message2)null);
          break;
       case 708:
@@ -1012,7 +1012,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          break;
       case 1000:
          if(this.widgetSet.getHomePage() != null) {
-            this.widgetSet.getHomePage().refresh();
+            this.widgetSet.getHomePage().invalidate();
          }
          break;
       case 1036:
@@ -1230,7 +1230,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          break;
       case 1256:
          Message2 showToolsArgs = Message2.obtain();
-         showToolsArgs.put(337, Integer.valueOf(7)).put(44, this.widgetSet.getToolsPanel());
+         showToolsArgs.put(337, Integer.valueOf(7)).put(44, this.widgetSet.getSkinManager());
          this.panelHost.processCommand(1243, showToolsArgs, (Message2)null);
          showToolsArgs.recycle();
          break;
@@ -1247,7 +1247,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.touchController.processCommand(1292, args, (Message2)null);
          break;
       case 1300:
-         View header = this.widgetSet.getBookmarkHistory().getHeaderView();
+         View header = this.widgetSet.getBookmarkHistory().getTopIcon();
          // Places popup 15 390dp in from the header's right edge and 2dp up.
          int headerOffsetX = header.getWidth() - DimensionUtil.dpToPxInt(390.0F);
          int headerOffsetY = DimensionUtil.dpToPxInt(2.0F);
@@ -1257,7 +1257,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.popupManager.dismissPopup(15);
          break;
       case 1302:
-         View anchorHeader = this.widgetSet.getBookmarkHistory().getHeaderView();
+         View anchorHeader = this.widgetSet.getBookmarkHistory().getTopIcon();
          this.popupManager.updatePopupAnchor(15, anchorHeader, -1);
          break;
       case 1306:
@@ -1279,7 +1279,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          // flag back on.
          ViewUtils.detachFromParent((View)closingPanel);
          ViewUtils.setVisibility(this.pageStack, 0);
-         BrowserLayoutManager.getInstance().setWidgetLayout(this.widgetSet, true);
+         BrowserLayoutManager.getInstance().onScrollChanged(this.widgetSet, true);
          this.widgetSet.getProgressBar().processCommand(1369, (Message2)null, (Message2)null);
          break;
       case 1352:
@@ -1309,7 +1309,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          } else {
             this.topSpacer.setVisibility(0);
             this.bottomSpacer.setVisibility(0);
-            ((LayoutParams)this.widgetSet.getProgressBar().getLayoutParams()).topMargin = BrowserLayoutManager.getInstance().getTopOffset() - DimensionUtil.getProgressBarHeight() / 2;
+            ((LayoutParams)this.widgetSet.getProgressBar().getLayoutParams()).topMargin = BrowserLayoutManager.getInstance().getOffset() - DimensionUtil.getProgressBarHeight() / 2;
          }
 
          this.widgetSet.getBottomToolBarLayer().processCommand(1543, (Message2)null, (Message2)null);
@@ -1335,7 +1335,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.menuController.processCommand(command, args, out);
          break;
       case 1445:
-         if(BrowserLayoutManager.getInstance().isTabBarShown()) {
+         if(BrowserLayoutManager.getInstance().isPinned()) {
             View tabBarContent = this.widgetSet.getTopBars().getTabBarContentView();
             int[] location = new int[2];
             tabBarContent.getLocationInWindow(location);

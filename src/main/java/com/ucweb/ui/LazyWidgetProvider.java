@@ -8,6 +8,7 @@ import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.widget.BookmarkHistoryWidget;
 import com.ucweb.ui.widget.FileManagerAndDownloadScrollView;
 import com.ucweb.ui.widget.FileMgr;
+import com.ucweb.ui.widget.HomePage;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.MyVideoWidget;
 import com.ucweb.ui.widget.SkinManagerWidget;
@@ -70,6 +71,11 @@ public final class LazyWidgetProvider {
 			tabHost = new WebTabHost(context, config);
 		}
 		return tabHost;
+	}
+
+	/** The home page lives in the tab host, which builds it on first use. */
+	public final HomePage getHomePage() {
+		return getTabHost().getHomePage();
 	}
 
 	public final FileMgr getFileMgr() {

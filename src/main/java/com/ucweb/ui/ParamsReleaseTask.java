@@ -13,8 +13,8 @@ final class ParamsReleaseTask implements Runnable {
 
     @Override
     public final void run() {
-        // params is recycled right after this call, so closeBookmarkList must not keep it.
-        this.owner.closeBookmarkList(this.params);
+        // params is recycled right after this call, so positionPopupAtAnchor must not keep it.
+        this.owner.positionPopupAtAnchor(this.params);
         this.params.recycle();
     }
 }

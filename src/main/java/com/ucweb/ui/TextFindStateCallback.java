@@ -15,7 +15,7 @@ final class TextFindStateCallback implements Releasable {
 	}
 
 	@Override
-	public final void onStateChanged() {
+	public final void release() {
 		this.owner.host.handleMessage(1060, null, null);
 		if (TabManager.getInstance().isFlagSet(31)
 				&& !TabManager.getInstance().isFlagSet(8)) {

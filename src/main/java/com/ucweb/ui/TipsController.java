@@ -76,7 +76,7 @@ public final class TipsController implements CommandProcessor, MessageHandler {
             case 285:
                 if (this.currentTips != null) {
                     this.currentTips.processCommand(1421, null, null);
-                    this.currentTips.cancelHideTimer();
+                    this.currentTips.hide();
                     this.currentTips = null;
                 }
                 // Resets all state, so the next 1420 builds fresh views through the factory.
@@ -147,12 +147,12 @@ public final class TipsController implements CommandProcessor, MessageHandler {
     void showTips(UcTipsView tipsView) {
         this.currentTips = tipsView;
         this.container.addView(tipsView);
-        tipsView.startHideTimer();
+        tipsView.show();
     }
 
     final void hideTips() {
         if (this.currentTips != null) {
-            this.currentTips.cancelHideTimer();
+            this.currentTips.hide();
             ViewUtils.removeFromParent((View) this.currentTips);
             this.currentTips = null;
         }

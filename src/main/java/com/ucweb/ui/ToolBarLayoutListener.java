@@ -14,15 +14,15 @@ final class ToolBarLayoutListener implements UiDismissListener {
     @Override
     public final void onDismiss() {
         BrowserLayoutManager layoutManager = BrowserLayoutManager.getInstance();
-        int value = layoutManager.getBarOffset();
+        int value = layoutManager.getOffset();
         ViewUtils.of(this.owner.quickToolsBar).moveTo(value);
         ViewUtils.of(this.owner.overlayLayout).moveTo(value);
-        this.owner.widgetSet.getHeader().alignTo(value);
-        ViewUtils.of(this.owner.widgetSet.getIndicatorView()).moveTo(value - (DimensionUtil.dpToPxInt(22.0f) / 2));
-        this.owner.widgetSet.getPanel().updateOffset(value);
+        layoutManager.applyLayout(this.owner.widgetSet.getTopBars());
+        ViewUtils.of(this.owner.widgetSet.getProgressBar()).moveTo(value - (DimensionUtil.dpToPxInt(22.0f) / 2));
+        this.owner.widgetSet.getTabHost().setTopMargin(value);
         ConfigManager prefsManager = ConfigManager.getInstance();
         if (prefsManager.isEnabled("quick_menu")) {
-            this.owner.quickToolsBar.applyOffset(value);
+            this.owner.quickToolsBar.applyLocation(value);
         }
         this.owner.parentHandler.handleMessage(609, null, null);
     }

@@ -311,6 +311,12 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
         public final void clearSelection() {
             this.checkBox.setSelected(false);
         }
+
+        /** Shows the check box as the adapter's selection has it. */
+        public final void refreshCheckState() {
+            this.checkBox.setSelected(LocalVideoListAdapter.this.selectedPositions.contains(this.position));
+            this.updateCheckDrawable();
+        }
         
         public final void toggleSelected() {
             final boolean b = !this.checkBox.isSelected();

@@ -63,7 +63,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 	static void checkBookContents(NovelPlugin plugin, Message2 msg, Message2 result) {
 		int bookId = (Integer) msg.getValue(113, true);
 		BookInfo book = NovelDataManager.getInstance().getBook(bookId);
-		if (book != null && book.isAvailable()) {
+		if (book != null && book.isLocal) {
 			if (!NovelServiceProxy.getInstance().hasPendingRequest(bookId)) {
 				if (NovelDataManager.getInstance().getChapterCount(bookId) == 0) {
 					String s = "book " + bookId + " missing contents, request now.";
@@ -97,7 +97,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 			BookInfo book = NovelDataManager.getInstance().getBook(bookId);
 			onShelf = NovelServiceProxy.getInstance().isOnShelf(bookId);
 			downloaded = NovelServiceProxy.getInstance().isDownloaded(bookId);
-			available = book != null && book.isAvailable();
+			available = book != null && book.isLocal;
 		} else {
 			available = false;
 			downloaded = false;
@@ -228,7 +228,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 	 */
 	static void downloadBooks(Message2 msg) {
 		for (Integer bookId : (List<Integer>) msg.get(403)) {
-			if (NovelDataManager.getInstance().getBook(bookId.intValue()).isAvailable()) {
+			if (NovelDataManager.getInstance().getBook(bookId.intValue()).isLocal) {
 				BinaryRecord info = NovelServiceProxy.getInstance().getBookInfo(bookId);
 				if (info != null) {
 					String url = info.getString(152);
@@ -247,10 +247,10 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 		int bookId = (Integer) msg.get(113);
 		int chapterId = (Integer) msg.get(114);
 		int offset = (Integer) msg.get(115);
-		int index = NovelDataManager.getInstance().findChapterIndex(bookId, chapterId, offset);
+		int index = NovelDataManager.getInstance().indexOfChapter(bookId, chapterId);
 		// A negative index means no matching chapter, so no last chapter is stored.
 		if (index >= 0) {
-			NovelServiceProxy.getInstance().setLastChapter(bookId, index);
+			NovelServiceProxy.getInstance().saveReadPosition(bookId, chapterId, offset);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class VideoDetectPlugin extends WebPlugin {
                             String _local_ban = tabManager.getStringProperty(1, this.getHostId());
                             // The detect script is skipped only when indexOfValue returns 0 for
                             // the host's string.
-                            if (CoreConfig.getInstance().indexOfValue("qvod_blacklist", _local_ban) != 0) {
+                            if (CoreConfig.getInstance().compare("qvod_blacklist", _local_ban) != 0) {
                                 this.evaluate(detectScript);
                             }
                         }

@@ -85,7 +85,7 @@ public class VideoDetectWebPlugin extends WebPlugin {
 
                         // A page is scanned only when its "notWatchOffLine" config value is
                         // non-zero.
-                        if (rawUrl != null && !StringUtils.isEmpty(rawUrl) && CoreConfig.getInstance().getIntValue("notWatchOffLine", rawUrl) != 0) {
+                        if (rawUrl != null && !StringUtils.isEmpty(rawUrl) && CoreConfig.getInstance().compare("notWatchOffLine", rawUrl) != 0) {
                             String normalizedUrl = StringUtils.normalizeUrl(rawUrl);
                             // Set before the script runs, so late callbacks from the previous page
                             // fail the lastUrl match and are dropped unless confirmed.

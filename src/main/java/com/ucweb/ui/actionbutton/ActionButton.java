@@ -121,7 +121,7 @@ public class ActionButton extends IconButton
                 option = item;
                 // A null item shows a zero badge. refreshIcon then returns early, so the previous
                 // icon stays.
-                setBadgeCount(option != null ? option.getHits() : 0);
+                setTipsType(option != null ? option.getHits() : 0);
                 refreshIcon();
             }
         }
@@ -140,12 +140,11 @@ public class ActionButton extends IconButton
      * 获取相关Handler
      * @return com.ucweb.message.MessageHandler
      */
-    final MessageHandler getHandler() { return handler; }
+    final MessageHandler getMessageHandler() { return handler; }
 
     /**
      * 关联SuggestionItem的图标
      */
-    @Override
     public final void refreshIcon() {
         // The tint comes from the colour named by the description. An empty description, or a
         // lookup result of -1, falls back to the fixed tint below.

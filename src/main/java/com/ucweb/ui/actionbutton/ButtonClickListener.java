@@ -9,7 +9,7 @@ final class ButtonClickListener implements View.OnClickListener
         // The state handles the click first. notifyClicked runs even when no state is assigned
         // yet.
         if (this.owner.state != null) this.owner.state.dispatchClick();
-        this.owner.notifyClicked();
+        this.owner.notifyTipsChanged();
     }
 
     ButtonClickListener(ActionButton owner) {

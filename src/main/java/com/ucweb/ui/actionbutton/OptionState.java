@@ -11,7 +11,7 @@ public abstract class OptionState
      * text. Skipped when there is no handler.
      */
     public void dispatchClick() {
-        MessageHandler handler = host.getHandler();
+        MessageHandler handler = host.getMessageHandler();
         if (handler != null) {
             Message2 message = Message2.obtain().put(394, Integer.valueOf(2));
             handler.handleMessage(PageRegistry.getInstance().getPageId(host.getOptionText()), message, null);

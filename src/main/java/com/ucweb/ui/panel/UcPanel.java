@@ -48,7 +48,7 @@ public class UcPanel extends FrameLayout implements CommandProcessor,
 
     /**
      * The backdrop is added first so it draws beneath the content. The content starts at zero
-     * width, so it stays hidden until setContentWidth or a controller gives it a width.
+     * width, so it stays hidden until applyContentWidth or a controller gives it a width.
      */
     public UcPanel(Context context, MessageHandler parent) {
         super(context);
@@ -158,7 +158,7 @@ public class UcPanel extends FrameLayout implements CommandProcessor,
     	return this;
     }
     
-    void setContentWidth(int width) {
+    void applyContentWidth(int width) {
     	contentParams.width = width;
     	contentLayer.setLayoutParams(contentParams);
 	}
@@ -205,7 +205,7 @@ public class UcPanel extends FrameLayout implements CommandProcessor,
 		if (animate && controller != null) {
 			controller.resize(width);
 		} else {
-			setContentWidth(width);
+			applyContentWidth(width);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class UcPanelCallback implements PanelCallback {
 
 	@Override
 	public final void resize(int width) {
-		panel.setContentWidth(width);
+		panel.applyContentWidth(width);
 	}
 
 }

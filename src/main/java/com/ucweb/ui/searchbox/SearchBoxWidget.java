@@ -222,6 +222,11 @@ public class SearchBoxWidget extends LinearLayout implements CommandProcessor , 
         return expanded;
     }
 
+    /** True when the store lists no search engine group to show. */
+    public final boolean isEmpty() {
+        return tabs == null || tabs.isEmpty();
+    }
+
     public final boolean isAnimationRunning() {
         // False before the first animate call, since the set is built there.
         return this.expandAnimator != null && this.expandAnimator.isRunning();

@@ -40,7 +40,7 @@ final class ActionButtonAdapter extends BaseItemAdapter {
             onceView.setPadding(padding, 0, padding, 0);
         }
         onceView.setData(data);
-        onceView.refreshState();
+        onceView.updateTipsState();
 
         return onceView;
     }

@@ -98,7 +98,7 @@ public class UcTipsView extends FrameLayout implements CommandProcessor, Message
 
     // The custom listener gets first refusal; the controller sees the message only when the custom
     // listener is absent or returns false.
-    rst = (customListener != null) && customListener.onHandleMessage(mid, msg, extra);
+    rst = (customListener != null) && customListener.onCommand(mid, msg, extra);
     if (!rst) {
         rst = listener.handleMessage(mid, msg, extra);
     }
@@ -116,7 +116,7 @@ public class UcTipsView extends FrameLayout implements CommandProcessor, Message
           case 0 :
           case 1 :
           case 2 :
-            content.onLanguageChanged();
+            content.refresh();
             break;
         }
         break;
@@ -174,7 +174,7 @@ public class UcTipsView extends FrameLayout implements CommandProcessor, Message
     if (customListener != null) {
         // The non-short-circuit | always calls the custom listener, even for commands handled
         // here; the result is true if either side handled it.
-        return customListener.onProcessCommand(this, cmd, msg, extra) | rst;
+        return customListener.onTipsCommand(this, cmd, msg, extra) | rst;
     }
 
     return rst;
@@ -197,7 +197,7 @@ public class UcTipsView extends FrameLayout implements CommandProcessor, Message
      content.onThemeChanged();
     }
     if (LanguageManager.updateViewTag((View) this)) {
-      content.onLanguageChanged();
+      content.refresh();
     }
   }
 

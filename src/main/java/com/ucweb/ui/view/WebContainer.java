@@ -303,6 +303,10 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
         browserView.goBack();
     }
 
+    public final void goBackOrForward(int steps) {
+        browserView.goBackOrForward(steps);
+    }
+
     public final boolean canGoBack() {
         return browserView != null ? browserView.canGoBack() : false;
     }
@@ -519,7 +523,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
                 if (cm != null && copyUa != null) {
                     try { cm.setText(copyUa); } catch (Exception e) { }
                 }
-                UcToast.show(2,
+                UcToast.showMessageWithIcon(2,
                         ResourceStore.getInstance().getString("freecopy_copy_hint", "freecopy_copy_hint"),
                         ToastDuration.Short);
                 break;

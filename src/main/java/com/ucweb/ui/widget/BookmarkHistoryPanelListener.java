@@ -57,7 +57,7 @@ final class BookmarkHistoryPanelListener implements PanelItemCallback {
                         this.widget.enterEditMode();
                         return;
                     case 2:
-                        this.widget.onNewFolderClick();
+                        BookmarkHistoryWidget.notifyParent(this.widget);
                         return;
                     case 3:
                         // Done is applied to the panel before the normal menu comes back.

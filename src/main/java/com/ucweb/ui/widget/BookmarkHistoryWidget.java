@@ -78,7 +78,7 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandProcess
      */
     static void enableTabChanging(BookmarkHistoryWidget widget) {
         widget.tabWidget.setAllowTabChangging(true);
-        widget.tabWidget.updateTabbar();
+        widget.tabWidget.refresh();
     }
 
     static void notifyParent(BookmarkHistoryWidget widget) {
@@ -253,8 +253,8 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandProcess
      */
     final int getCheckedId() {
         DraggableTreeListView draggableTreeListView = bookmarkPanel.getTreeListView();
-        if (draggableTreeListView.getSelectedTag() != null) {
-            return (Integer) draggableTreeListView.getSelectedTag();
+        if (draggableTreeListView.getData() != null) {
+            return (Integer) draggableTreeListView.getData();
         }
         return -1;
     }
@@ -381,7 +381,7 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandProcess
         refreshIcon();
         titleContainer.applyTheme();
         bookmarkPanel.applyTheme();
-        historyListView.applyTheme();
+        historyListView.updateDividers();
         tabWidget.processCommand(228, null, null);
         historyAdapter.notifyDataSetChanged();
         tabWidget.setTabItemTextColor(0, 107767244);

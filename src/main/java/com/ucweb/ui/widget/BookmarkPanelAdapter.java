@@ -119,7 +119,7 @@ public final class BookmarkPanelAdapter extends TreeDataAdapter implements Theme
       if (isFolder) {
         logo = new BookmarkLogoData(this, 2, null);
       } else {
-        Bitmap bitmap = FaviconCache.getInstance().getIcon(url, 0);
+        Bitmap bitmap = FaviconCache.getInstance().loadBitmap(url, 0);
         if (bitmap != null) {
           logo = new BookmarkLogoData(this, 1, new BitmapDrawable(bitmap));
         } else {

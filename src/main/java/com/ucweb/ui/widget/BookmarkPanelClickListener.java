@@ -21,9 +21,9 @@ final class BookmarkPanelClickListener implements View.OnClickListener {
             if (this.panel.isSelectMode()) {
                 Message2 put = Message2.obtain().put(191, Integer.valueOf(id)).put(53, Integer.valueOf(this.panel.dataType));
                 if (this.panel.bookmarkModel.isChecked(id)) {
-                    this.panel.bookmarkCmdListener.onMessage(9, put);
+                    this.panel.bookmarkCmdListener.onAction(9, put);
                 } else {
-                    this.panel.bookmarkCmdListener.onMessage(5, put);
+                    this.panel.bookmarkCmdListener.onAction(5, put);
                 }
                 put.recycle();
             }

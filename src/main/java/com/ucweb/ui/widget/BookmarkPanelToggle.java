@@ -54,7 +54,7 @@ final class BookmarkPanelToggle
       if (this.panel.bookmarkCmdListener != null)
         this.panel.bookmarkCmdListener.onAction(6, null);
       if (this.panel.bookmarkModel != null) {
-        this.panel.bookmarkModel.setAllChecked(BookmarkPanel.rootFolderOf(this.panel), false);
+        this.panel.bookmarkModel.setChecked(BookmarkPanel.rootFolderOf(this.panel), false);
         this.panel.adapter.notifyDataChanged();
         this.panel.updateDeleteButton();
       }

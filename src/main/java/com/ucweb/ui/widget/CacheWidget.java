@@ -18,7 +18,7 @@ import com.ucweb.util.DisplayUtil;
  * Video cache widget
  */
 @SuppressLint("ViewConstructor")
-public class CacheWidget extends FrameLayout implements Refreshable {
+public class CacheWidget extends FrameLayout {
     /**
      * Sizes are in pixels and are scaled by getScaleFactor when used.
      */
@@ -93,14 +93,12 @@ public class CacheWidget extends FrameLayout implements Refreshable {
     /**
      * 无需更新文字
      */
-    @Override
     public final void refreshText() {
     }
 
     /**
      * 更新界面
      */
-    @Override
     public final void refreshView() {
         // Hidden by default. Only statuses 1000, 1001 and 1003 show it.
         progressBar.setVisibility(View.INVISIBLE);

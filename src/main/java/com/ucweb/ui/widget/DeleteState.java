@@ -12,6 +12,6 @@ final class DeleteState extends BottomItemState {
      * Re-read on each updateItems; enabled only while a local video is checked.
      */
     public final boolean isEnabled() {
-        return this.panel.videoWidget.localVideoList.hasCheckedItems();
+        return this.panel.videoWidget.localVideoList.hasItems();
     }
 }

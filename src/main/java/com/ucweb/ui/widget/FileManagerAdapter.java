@@ -64,7 +64,7 @@ public final class FileManagerAdapter extends TreeDataSource {
                 s = null;
             } else {
                 fileMgr.currentFile.getPath();
-                s = FileMgr.getCurrentPath(fileMgr);
+                s = fileMgr.getCurrentPath();
             }
             message2.put(256, s);
             fileMgr.listener.handleMessage(511, message2, null);

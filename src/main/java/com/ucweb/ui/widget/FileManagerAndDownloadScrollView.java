@@ -158,7 +158,7 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
          int taskCount = DownloadManagerBridge.getInstance().countTasks(1002);
          int found = 0;
          for(int index = 0; index < taskCount; ++index) {
-            if(DownloadManagerBridge.getInstance().getTaskAt(1002, index).getIntValue(14, 1004) == 1003) {
+            if(DownloadManagerBridge.getInstance().getTaskAt(1002, index).getIntOr(14, 1004) == 1003) {
                found = 1;
                // Stops at the first matching task, so found is only ever 0 or 1.
                break;

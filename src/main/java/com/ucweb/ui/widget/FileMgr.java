@@ -214,7 +214,7 @@ public class FileMgr extends LinearLayout
      */
     final void saveCurrentScroll() {
         if (this.currentFile != null && this.treeListView != null) {
-            int[] position = this.treeListView.saveScrollPosition();
+            int[] position = this.treeListView.getScrollPosition();
             this.rememberScroll(this.currentFile.getPath(), position[0], position[1]);
         }
     }
@@ -291,7 +291,7 @@ public class FileMgr extends LinearLayout
             Message2 message = Message2.obtain();
             // When this check is true, 545 is sent with no payload. Otherwise the item is sent
             // under key 198 with 255 set to 1 as 531.
-            if (FileTypeUtil.getMimeTypeHash(item.getFileName())) {
+            if (FileTypeUtil.isUnknownMimeType(FileTypeUtil.getMimeTypeHash(FileTypeUtil.getExtension(item.getFileName())))) {
                 message.put(255, Integer.valueOf(0));
                 this.listener.handleMessage(545, (Message2)null, (Message2)null);
                 message.recycle();
@@ -314,9 +314,9 @@ public class FileMgr extends LinearLayout
         if (DownloadRequestManager.isPathAvailable()) {
             // With storage the result is whatever canGoBack reports. Without it the adapter is
             // reset and the result is true.
-            result = this.treeListView.canGoBack();
+            result = this.treeListView.goBack();
         } else {
-            this.listAdapter.reset();
+            this.listAdapter.notifyChanged();
             result = true;
         }
 
@@ -378,7 +378,7 @@ public class FileMgr extends LinearLayout
                         this.currentFile = this.fileController.openDirectory(this.rootPath, this.currentFile.getPath(), this.selectMode);
                     }
 
-                    this.treeListView.notifyDataChanged();
+                    this.treeListView.notifyDataSetChanged();
                     FileMgrPosition position = this.scrollPositions.get(this.currentFile.getPath());
                     if (position != null) {
                         this.treeListView.restoreScrollPosition(position.first, position.second);
@@ -386,11 +386,11 @@ public class FileMgr extends LinearLayout
                 }
                 break;
             case 218:
-                this.treeListView.refreshText();
+                this.treeListView.refreshLevelCrumbs();
                 this.updateNoSdcardText();
                 break;
             case 228:
-                this.treeListView.refreshTheme();
+                this.treeListView.onThemeChanged();
                 this.applyTheme();
                 break;
             case 958:

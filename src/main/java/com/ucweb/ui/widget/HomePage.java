@@ -90,7 +90,7 @@ public class HomePage extends FrameLayout implements CommandProcessor, MessageHa
 
 		// The offset is read before resetTopView() runs, and it seeds the indicator count.
 		bottomView.setIndicatorCount(initIndex);
-		topContainer.resetTopView();
+		topContainer.refreshTopView();
 	}
 
 	

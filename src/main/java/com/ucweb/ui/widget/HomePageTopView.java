@@ -160,7 +160,7 @@ public class HomePageTopView extends ViewFlinger implements CommandProcessor, Me
         // navigation page index. The message is recycled once the handler returns.
         boolean isNavigationPage = currentPage == navigationPage;
         Message2 event = Message2.obtain().put(66, getCurrentScreen())
-        		.put(462, isNavigationPage).put(463, navigationPage.getCurrentIndex());
+        		.put(462, isNavigationPage).put(463, navigationPage.getPageType());
         parentHandler.handleMessage(974, event, null);
         event.recycle();
     }

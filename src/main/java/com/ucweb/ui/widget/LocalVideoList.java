@@ -103,7 +103,7 @@ public class LocalVideoList extends FrameLayout implements CommandProcessor, Rel
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void release() {
         // Ignored until the adapter exists. Handler 1052 is told after the views are redrawn.
         if (this.adapter != null) {
             this.refreshViews();
@@ -194,7 +194,7 @@ public class LocalVideoList extends FrameLayout implements CommandProcessor, Rel
 
     private void updateEmptyText() {
         this.emptyText.setText((CharSequence)ResourceStore.getInstance().getString("no_local_video", "no local video"));
-        this.usageWidget.onLanguageChanged();
+        this.usageWidget.refresh();
     }
 
     /**

@@ -60,7 +60,7 @@ public class MyNaviEditSuggestionView extends FrameLayout implements CommandProc
         this.adapter = new SuggestionAdapter(this);
         // applyTheme needs listView and notFoundView, so it runs after they are looked up.
         this.applyTheme();
-        this.notFoundView.setText((CharSequence)ResourceStore.getInstance().getString("address_list_is_empty", "Address List is Empty"));
+        this.notFoundView.setText(ResourceStore.getInstance().getString("address_list_is_empty", "Address List is Empty"));
         this.listView.setOnItemClickListener(new SuggestionItemClickListener(this));
     }
 

@@ -185,7 +185,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandProcessor
     private void updateEmptyText() {
         // With a null key or a non-empty list, the previous text is left in place.
         if (this.adapter.getCount() == 0 && this.emptyKey != null) {
-            this.emptyView.setText((CharSequence)ResourceStore.getInstance().getString(this.emptyKey, "no item"));
+            this.emptyView.setText(ResourceStore.getInstance().getString(this.emptyKey, "no item"));
         }
     }
 
@@ -199,7 +199,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandProcessor
             }
             case 228: {
                 this.applyDividerColors();
-                this.adapter.refresh();
+                this.adapter.invalidateTag();
                 break;
             }
             case 218: {

@@ -51,10 +51,10 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
         switch (action)
         {
             case 0:
-                widget.downloadList.selectAll(true);
+                widget.downloadList.setEditMode(true);
                 break;
             case 1:
-                widget.downloadList.selectAll(false);
+                widget.downloadList.setEditMode(false);
                 break;
             case 2:
                 widget.downloadList.processCommand(1439, null, null);
@@ -66,10 +66,10 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
                 widget.downloadList.processCommand(1438, null, null);
                 break;
             case 5:
-                widget.localVideoList.selectAll(true);
+                widget.localVideoList.setEditMode(true);
                 break;
             case 6:
-                widget.localVideoList.selectAll(false);
+                widget.localVideoList.setEditMode(false);
                 break;
             case 7:
                 widget.localVideoList.processCommand(1442, null, null);
@@ -156,7 +156,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
                 // is then still forwarded.
                 boolean hasDownloadedClicked = ((Boolean)Message2.getOrDefault(args, 49, Boolean.valueOf(false)));
                 VideoBottomPanel.changeMode(bottomBar, hasDownloadedClicked? 4 : 2);
-                bottomBar.updateBottomBar();
+                bottomBar.updateItems();
             }
             // falls through to forward the message
             default:
@@ -166,7 +166,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
             // 1052 and 1057 are handled here only and are not forwarded.
             case 1052:
             case 1057:
-                bottomBar.updateBottomBar();
+                bottomBar.updateItems();
                 ret = true;
                 break;
         }
@@ -211,7 +211,7 @@ public class MyVideoWidget extends LinearLayout implements CommandProcessor, Mes
         {
             titleView.setText(ResourceStore.getInstance().getString("my_videos", "My Videos"));
             dispatchCommand(218, null);
-            bottomBar.onShow();
+            bottomBar.refreshItems();
         }
     }
 

@@ -280,8 +280,8 @@ public class NaviBar extends FrameLayout implements MessageHandler {
             ViewUtils.setVisibility(leftButtons, View.GONE);
         }
 
-        ViewUtils.of(urlInput.getActionButton()).setTranslationY(0F);
-        urlInput.requestEditFocus();
+        ViewUtils.of(urlInput.getActionView()).setTranslationY(0F);
+        urlInput.startInput();
         ViewUtils.setVisibility(rightContainer, View.GONE);
 
         ViewUtils inputView = ViewUtils.of(urlInput);
@@ -306,7 +306,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         }
 
         rightWidth = rightContainer.getWidth();
-        urlInput.activate();
+        urlInput.activateInput();
 
         if (animation) {
             state = 3; //in animation
@@ -331,7 +331,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
             listSlideIn = Animator.create(2, new Object[]{rightContainer})
                     .from(0)
                     .to(-rightContainer.getHeight());
-            inputFadeIn = Animator.create(2, new Object[]{urlInput.getActionButton()})
+            inputFadeIn = Animator.create(2, new Object[]{urlInput.getActionView()})
                     .from(rightContainer.getHeight())
                     .to(0F);
             if (slideInAnimator == null) {
@@ -367,7 +367,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
     public final void animateOut() {
         state = 3;
 
-        urlInput.deactivate();
+        urlInput.finishInput();
 
         if (leftButtons != null) {
             ViewUtils.setVisibility(leftButtons, View.VISIBLE);
@@ -393,7 +393,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         listSlideOut = Animator.create(2, new Object[]{rightContainer})
                 .from(-rightContainer.getHeight())
                 .to(0);
-        inputFadeOut = Animator.create(2, new Object[]{urlInput.getActionButton()})
+        inputFadeOut = Animator.create(2, new Object[]{urlInput.getActionView()})
                 .from(0.0F)
                 .to(rightContainer.getHeight());
 
@@ -440,7 +440,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
             ViewUtils.of(urlInput).setRightMargin(rightWidth);
             ViewUtils.of(rightContainer).setTranslationX(0F);
             ViewUtils.of(rightContainer).setTranslationY(0F);
-            ViewUtils.of(urlInput.getActionButton()).setTranslationY(0F);
+            ViewUtils.of(urlInput.getActionView()).setTranslationY(0F);
 
             if (slideOutAnimator != null) {
                 slideOutAnimator.cancel(2);
@@ -450,8 +450,8 @@ public class NaviBar extends FrameLayout implements MessageHandler {
                 slideInAnimator.cancel(1);
             }
 
-            urlInput.deactivate();
-            urlInput.cancelEdit();
+            urlInput.finishInput();
+            urlInput.enterBrowseMode();
         }
     }
 
@@ -471,10 +471,10 @@ public class NaviBar extends FrameLayout implements MessageHandler {
     public final void refresh() {
         // The cast requires the parent to supply MarginLayoutParams.
         MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
-        lp.height = BrowserLayoutManager.getInstance().getBarHeight();
+        lp.height = BrowserLayoutManager.getInstance().getCollapsedHeight();
         setLayoutParams(lp);
 
-        urlInput.refresh();
+        urlInput.refreshColors();
         compactMode = BrowserLayoutManager.getInstance().isSimpleLayout();
         // Compact mode drops the left container and its data. The full layout reloads the items
         // and builds a new left container, unless the bar is floating.
@@ -520,7 +520,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
     public final void refreshAll() {
         applyBackground();
         rightAdapter.requestContainerLayout();
-        urlInput.applyTheme();
+        urlInput.refreshTheme();
     }
 
     public final void applyTheme() {
@@ -551,7 +551,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         switch (msgId) {
             case 719:
             case 720:
-                String url = urlInput.getText();
+                String url = urlInput.getInputText();
                 // Only non-empty input is trimmed and sent, on a copy so the caller's msg stays
                 // unchanged.
                 if (url != null && url.length() != 0) {
@@ -572,7 +572,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
                     } catch (UnsupportedEncodingException e) {}
 
                     // Reports only when the submitted text still equals the last auto-filled URL.
-                    if (StringUtils.urlEquals(decodedUrl, urlInput.getText())) {
+                    if (StringUtils.urlEquals(decodedUrl, urlInput.getInputText())) {
                         messageHandler.handleMessage(730, null, null);
                     }
                 }
@@ -596,15 +596,15 @@ public class NaviBar extends FrameLayout implements MessageHandler {
     }
 
     public final void focusInput() {
-        urlInput.longPressUrl();
+        urlInput.performEditLongClick();
     }
 
     public final void setUrl(String url) {
-        urlInput.insertText(url);
+        urlInput.replaceSelection(url);
     }
 
     public final void copyUrl() {
-        ClipClient.getInstance().setClipText(urlInput.getText());
+        ClipClient.getInstance().setClipText(urlInput.getInputText());
         String tip = ResourceStore.getInstance().getString("text_copy_tips", "text copyed");
         UcToast.showMessageWithIcon(2, tip, ToastDuration.Short);
     }
@@ -615,7 +615,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
      */
     public final void autoFillFromClipboard() {
         autoFillPending = false;
-        if (TextUtils.isEmpty(urlInput.getText())) {
+        if (TextUtils.isEmpty(urlInput.getInputText())) {
             String clipText = ClipClient.getSystemClipText();
             if (StringUtils.looksLikeUrl(clipText)) {
                 String decoded = "";

@@ -33,9 +33,9 @@ final class NaviBarButtonAdapter extends BaseItemAdapter {
         // Data and state are rebound on every call. The theme is re-applied only when
         // ResourceHolder reports it stale.
         actionButton.setData(current);
-        actionButton.refreshState();
+        actionButton.updateTipsState();
         if (ResourceHolder.getSharedInstance().needsThemeRefresh(actionButton)) {
-            actionButton.applyTheme();
+            actionButton.applyIcon();
         }
         return actionButton;
     }

@@ -20,10 +20,10 @@ final class NaviBarMenuClickListener implements View.OnClickListener {
         Message2 param = Message2.obtain();
         param.put(34, Integer.valueOf(location[0]));
         param.put(35, Integer.valueOf(location[1]));
-        param.put(6, this.naviBar.suggestor.getContent());
+        param.put(6, this.naviBar.videoTab.getText());
         param.put(8, TabManager.getInstance().getCurrentStringProperty(1));
         this.naviBar.messageHandler.handleMessage(731, param, null);
         param.recycle();
-        this.naviBar.reset();
+        this.naviBar.showRightAdapter();
     }
 }

@@ -23,6 +23,6 @@ final class NaviBarPageAdapter extends BaseItemAdapter {
   
   @Override
   public final View getView(int index, View currentView) {
-    return bar.suggestor;
+    return bar.videoTab;
   }
 }

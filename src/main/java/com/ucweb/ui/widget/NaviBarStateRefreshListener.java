@@ -17,7 +17,7 @@ final class NaviBarStateRefreshListener extends AnimatorListener {
     public final void onAnimationEnd(Animator animator, boolean dontCare) {
         if (3 == this.naviBar.state) {
             this.naviBar.resetLayout();
-            this.naviBar.urlInput.refresh();
+            this.naviBar.urlInput.refreshColors();
             this.naviBar.messageHandler.handleMessage(717, null, null);
             this.naviBar.requestLayout();
         }

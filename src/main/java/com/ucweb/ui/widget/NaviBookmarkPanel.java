@@ -80,7 +80,7 @@ public class NaviBookmarkPanel extends FrameLayout implements CommandProcessor, 
             bookmarkModel = model;
             bookmarkModel.registerObserver(dataObserver);
             treeView.setAdapter(treeAdapter);
-            treeAdapter.reload();
+            treeAdapter.notifyDataChanged();
         }
 
         updateEmptyView(true);
@@ -89,7 +89,7 @@ public class NaviBookmarkPanel extends FrameLayout implements CommandProcessor, 
     final void updateEmptyView(boolean needLayout) {
         // The hint is shown only for type 5. needLayout forces it visible; otherwise it shows only
         // when the tree has no root.
-        emptyHint.setVisibility(panelType == 5 && (needLayout || treeView.getRootNode() == null) ? 0 : 8);
+        emptyHint.setVisibility(panelType == 5 && (needLayout || treeView.getData() == null) ? 0 : 8);
     }
 
     @Override

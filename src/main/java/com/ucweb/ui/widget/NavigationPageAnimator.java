@@ -49,7 +49,7 @@ public final class NavigationPageAnimator {
   public final void slideToPage(int to, int slideHeight) {
     switch (this.state) {
     case 1:
-      int from = this.pageContainer.getExpandedIndex();
+      int from = this.pageContainer.findExpandedIndex();
       boolean isSlowMoving;
       // Opening a page below the one already open only scrolls. For example, open 1 and target 3
       // scrolls, while nothing open (-1) or target 0 slides.
@@ -58,8 +58,8 @@ public final class NavigationPageAnimator {
       } else {
         isSlowMoving = false;
       }
-      this.pageContainer.expand(to);
-      View toView = this.pageContainer.getSubView(to);
+      this.pageContainer.expandGroup(to);
+      View toView = this.pageContainer.getGroupContent(to);
       if (isSlowMoving) {
         this.scrollTween.addListener(new NavigationScrollInListener(this, to, toView));
         // Scrolls by -slideHeight; the scroll-in listener later scrolls back by the opened page
@@ -74,7 +74,7 @@ public final class NavigationPageAnimator {
         // accelerating.
         this.slideOutTween.targets(slideOutViews).from(Integer.valueOf(-toView.getHeight())).to(Integer.valueOf(slideHeight)).interpolator(Interpolators.accelerate(1.5F));
         // Paired with endAnimation in the posted end runnable.
-        this.pageContainer.beginAnimation();
+        this.pageContainer.showHeader();
         this.slideGroup.addListener(new NavigationSlideOutListener(this, to, slideInViews, slideOutViews, slideHeight)).start();
         this.state = 2;
       }
@@ -89,7 +89,7 @@ public final class NavigationPageAnimator {
     ArrayList<View> views = new ArrayList<View>();
     views.add(this.headerView);
     for (int position = 0; position <= index; position++) {
-      views.add(pageContainer.getGroupView(position));
+      views.add(pageContainer.getGroupHeader(position));
     }
     return views;
   }
@@ -101,16 +101,16 @@ public final class NavigationPageAnimator {
     ArrayList<View> views = new ArrayList<View>();
     int count = this.pageContainer.getGroupCount();
     for (int position = index + 1; position < count; position++) {
-      views.add(this.pageContainer.getGroupView(position));
+      views.add(this.pageContainer.getGroupHeader(position));
     }
-    views.add(this.pageContainer.getFooterView());
+    views.add(this.pageContainer.getHeaderView());
     return views;
   }
   
   public final void collapseToPage(int index) {
     switch (this.state) {
     case 1:
-      View fromView = this.pageContainer.getSubView(index);
+      View fromView = this.pageContainer.getGroupContent(index);
       Object[] slideInViews = this.viewsBefore(index).toArray();
       Object[] slideOutViews = this.viewsAfter(index).toArray();
       // Offsets are based on the current scroll so the views end where the scrolled content sits.
@@ -118,7 +118,7 @@ public final class NavigationPageAnimator {
       slideInTween.targets(slideInViews).from(Integer.valueOf(0)).to(Integer.valueOf(begin)).interpolator(Interpolators.decelerate(1.5F));
       // Following views also rise by the collapsing page's height to close its gap.
       slideOutTween.targets(slideOutViews).from(Integer.valueOf(0)).to(Integer.valueOf(begin - fromView.getHeight())).interpolator(Interpolators.decelerate(1.5F));
-      pageContainer.beginAnimation();
+      pageContainer.showHeader();
       slideGroup.addListener(new NavigationSlideInListener(this, index, slideInViews, slideOutViews)).start();
       this.state = 2;
       break;

@@ -22,7 +22,7 @@ final class NavigationScrollInListener extends AnimatorListener {
    */
   @Override
   public final void onAnimationEnd(Animator animation, boolean finished) {
-    animator.pageContainer.onExpandFinished(index);
+    animator.pageContainer.collapseOthers(index);
     animator.scrollView.scrollBy(0, -itemView.getHeight());
     animator.state = 1;
   }

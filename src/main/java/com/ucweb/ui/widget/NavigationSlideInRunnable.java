@@ -11,13 +11,13 @@ final class NavigationSlideInRunnable implements Runnable {
   
   @Override
   public final void run() {
-    listener.animator.pageContainer.onCollapseFinished(listener.index);
+    listener.animator.pageContainer.collapseGroup(listener.index);
     Animator.of(2, listener.beforeViews).to(Integer.valueOf(0)).duration(0).start();
     Animator.of(2, listener.afterViews).to(Integer.valueOf(0)).duration(0).start();
     // The tweens moved views by the old scroll offset, so clearing them pairs with returning the
     // scroll to the top.
     listener.animator.scrollView.scrollTo(0, 0);
-    listener.animator.pageContainer.endAnimation();
+    listener.animator.pageContainer.hideHeader();
     listener.animator.state = 1;
   }
 }

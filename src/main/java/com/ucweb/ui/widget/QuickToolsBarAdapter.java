@@ -37,7 +37,7 @@ final class QuickToolsBarAdapter extends BaseItemAdapter {
         // Theme is reapplied only when the holder reports this button as out of date, so reused
         // buttons skip the work.
         if (ResourceHolder.getSharedInstance().needsThemeUpdate(item)) {
-            item.applyTheme();
+            item.applyIcon();
         }
         return item;
     }

@@ -11,7 +11,7 @@ final class QuickToolsBarDataListener implements Releasable {
   }
   
   @Override
-  public final void onChanged() {
+  public final void release() {
     switch (this.bar.state) {
     case 1:
     case 2:

@@ -12,6 +12,6 @@ final class SelectAllState extends BottomItemState {
      * Re-read on each updateItems, so it tracks the download selection.
      */
     public final boolean isEnabled() {
-        return this.panel.videoWidget.downloadList.hasSelection();
+        return this.panel.videoWidget.downloadList.hasItems();
     }
 }

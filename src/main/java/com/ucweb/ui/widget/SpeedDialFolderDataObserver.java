@@ -23,7 +23,7 @@ final class SpeedDialFolderDataObserver extends DataSetObserver {
             }
             // A folder left with exactly one item sends message 205 to the parent.
             if (SpeedDialManager.getPageItemCount(this.folderWidget.folderGrid.getFolderId()) == 1) {
-                this.folderWidget.parentHandler.handleMessage(205, null, null);
+                this.folderWidget.mainMessageHandler.handleMessage(205, null, null);
             }
         }
     }

@@ -30,7 +30,7 @@ final class SpeedDialFolderFocusListener implements View.OnFocusChangeListener {
                 this.folderWidget.refreshTitleText();
             } else {
                 Message2 message = Message2.obtain().put(74, Integer.valueOf(this.folderWidget.folderGrid.getFolderId())).put(32, this.folderWidget.titleEdit.getText().toString());
-                this.folderWidget.parentHandler.handleMessage(264, message, null);
+                this.folderWidget.mainMessageHandler.handleMessage(264, message, null);
                 message.recycle();
             }
         }

@@ -12,6 +12,7 @@ import com.ucweb.base.Message2;
 import com.ucweb.message.CommandProcessor;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.ui.BrowserLayoutManager;
+import com.ucweb.ui.UiDismissListener;
 import com.ucweb.ui.WidgetKind;
 import com.ucweb.ui.flux.view.ViewUtils;
 import com.ucweb.ui.handler.UiHandler;
@@ -24,7 +25,7 @@ import com.ucweb.ui.widget.toolbar.BottomMenuSlideAnimator;
  * container of WebTabBar, NaviBar and the suggestion panel.
  */
 @SuppressLint("ViewConstructor")
-public class TopBarsLayout extends LinearLayout implements CommandProcessor {
+public class TopBarsLayout extends LinearLayout implements CommandProcessor, UiDismissListener {
     
     /**
      * Set when a theme switch refreshes the tabs. The next size change posts one TopBarsUpdater
@@ -42,7 +43,7 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor {
         super(context);
         this.callback = callback;
         BrowserLayoutManager layoutManager = BrowserLayoutManager.getInstance();
-        int layoutHeight = layoutManager.getLayoutHeight();
+        int layoutHeight = layoutManager.getVisibleHeight();
         setOrientation(LinearLayout.VERTICAL);
         // Height starts at the layout manager's value so only the bars take space. It grows to
         // MATCH_PARENT while suggestions are shown.
@@ -53,7 +54,7 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor {
             naviBar = new NaviBar(getContext(), this.callback);
         }
         naviBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                BrowserLayoutManager.getInstance().getBarHeight()));
+                BrowserLayoutManager.getInstance().getCollapsedHeight()));
         addView(naviBar);
         toolbarCallback = new TopBarsVisibilityListener(this);
         BottomMenuAnimator animator = new BottomMenuSlideAnimator();
@@ -110,10 +111,17 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor {
     private void resetSuggestionLayout() {
         if (suggestionContainer != null) {
             ViewGroup.MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
-            params.height = BrowserLayoutManager.getInstance().getLayoutHeight();
+            params.height = BrowserLayoutManager.getInstance().getVisibleHeight();
             setLayoutParams(params);
             suggestionContainer.setVisibility(View.GONE);
         }
+    }
+
+    /** A layout switch changes the bars' height. */
+    @Override
+    public void onDismiss() {
+        getLayoutParams().height = BrowserLayoutManager.getInstance().getVisibleHeight();
+        requestLayout();
     }
 
     public void setUrlText(String url) {
@@ -164,7 +172,7 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor {
         }
         naviBar.resetLayout();
         if (suggestionContainer != null)
-            suggestionContainer.reset();
+            suggestionContainer.onThemeChanged();
     }
 
     public final void hideSuggestions() {
@@ -178,7 +186,7 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor {
     private void setNaviBarExpanded(boolean isExpanded) {
         resetSuggestionLayout();
         if (isExpanded) {
-            naviBar.expand();
+            naviBar.enterEditMode();
         } else {
             naviBar.animateOut();
         }
@@ -192,10 +200,10 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor {
             case 221:
                 // URL comes from key 6, defaulting to an empty string.
                 String pageUrl = (String) Message2.get(args, 6, "");
-                naviBar.showUrl(pageUrl);
+                naviBar.showSuggestions(pageUrl);
                 break;
             case 222:
-                naviBar.dismissPanels();
+                naviBar.showRightAdapter();
                 break;
             case 797:
                 // States 1 and 2 count as up. Any other value, including the default 0 when the
@@ -223,7 +231,7 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor {
                             callback);
                     suggestionContainer.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
-                    suggestionContainer.reset();
+                    suggestionContainer.onThemeChanged();
                     suggestionContainer.refresh();
                 }
                 NaviSuggestionContainer container2 = this.suggestionContainer;

@@ -11,6 +11,6 @@ final class TopBarsUpdater implements Runnable {
     }
       @Override
     public final void run() {
-        topBars.tabBar.resetBars();
+        topBars.tabBar.refreshTabs();
     }
 }

@@ -126,7 +126,7 @@ public class UcContextMenu extends FrameLayout implements AdapterView.OnItemClic
       if (itemId == null) {
         return;
       }
-      boolean isShortcut = TabStore.getInstance(itemId).isShortcut((Integer) info.tag);
+      boolean isShortcut = TabStore.getInstance(itemId).isType9((Integer) info.tag);
       if (isShortcut) {
         handler.handleMessage(750, msg, null);
       } else {

@@ -21,8 +21,8 @@ final class UrlLongClickListener implements View.OnLongClickListener {
             ViewState viewState = new ViewState();
             // The menu is placed at the last touch point recorded by the touch listener. Fractions
             // are truncated toward zero.
-            int x = (int) urlView.activityHelper.getTouchPoint().x;
-            int y = (int) urlView.activityHelper.getTouchPoint().y;
+            int x = (int) urlView.activityHelper.getDownPoint().x;
+            int y = (int) urlView.activityHelper.getDownPoint().y;
             Point offset = new Point(x, y);
             viewState.offset = offset;
             viewState.anchorView = urlView.urlEditText;

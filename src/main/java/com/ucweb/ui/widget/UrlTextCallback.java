@@ -12,7 +12,7 @@ final class UrlTextCallback extends IdentityEqualityListener  {
     }
     
      @Override
-    public final <T> void onChanged(T value) {
+    public final <T> void onValueChanged(T value) {
         // The watcher is detached while the text is set, so this change does not run
         // afterTextChanged as if it were typed. value must be a String.
         urlView.urlEditText.removeTextChangedListener(urlView.textWatcher);

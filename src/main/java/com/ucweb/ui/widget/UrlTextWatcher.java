@@ -26,7 +26,7 @@ final class UrlTextWatcher implements TextWatcher {
             currentText = currentText.trim();
         }
 
-        urlView.onUrlChanged(lastText, currentText);
+        urlView.handleTextChange(lastText, currentText);
 
         // Runs after onUrlChanged, so that callback sees the state before textSetter is updated.
         urlView.textSetter.set(currentText);

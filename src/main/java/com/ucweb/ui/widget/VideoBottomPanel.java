@@ -123,9 +123,9 @@ final class VideoBottomPanel extends PanelBottomView {
         // list, and with selection 4 the count is left unchanged.
         if (this.mode != 1) {
             if (this.selection == 1) {
-                findItemById(2).setCountNum(this.videoWidget.downloadList.getSelectedCount());
+                findItemById(2).setCountNum(this.videoWidget.downloadList.getItemCount());
             } else if (this.selection == 2) {
-                findItemById(2).setCountNum(this.videoWidget.localVideoList.getSelectedCount());
+                findItemById(2).setCountNum(this.videoWidget.localVideoList.getItemCount());
             }
         } else {
             findItemById(2).setCountNum(-1);

@@ -23,7 +23,7 @@ final class WatchHistoryChildClickListener implements android.widget.ExpandableL
         }
         com.ucweb.model.adapter.HistoryEntry historyEntry = (com.ucweb.model.adapter.HistoryEntry) expandableListAdapter
                 .getChild(groupPosition, childPosition);
-        com.ucweb.message.Message2 message2 = com.ucweb.message.Message2.obtain()
+        com.ucweb.base.Message2 message2 = com.ucweb.base.Message2.obtain()
                 .put(32, historyEntry.url).put(302, historyEntry.title)
                 .put(8, historyEntry.pageUrl).put(306, historyEntry.position)
                 .put(304, historyEntry.duration).put(87, 2);

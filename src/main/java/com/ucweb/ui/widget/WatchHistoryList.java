@@ -89,7 +89,7 @@ public class WatchHistoryList extends FrameLayout implements CommandProcessor, R
 		this.updateEmptyText();
 	}
 	@Override
-	public final void refreshList(){
+	public final void release(){
 		// Does nothing while there is no adapter. Otherwise it re-syncs the views and sends 1057.
 		if (this.adapter != null){
 			this.updateVisibility();

@@ -45,7 +45,7 @@ public class WebTabBar extends LinearLayout implements CommandProcessor,
 		// currentMode starts at 0, so this first setMode always runs.
 		normalTabSet = createTabSet(false);
 		setMode(1);
-		normalTabSet.refreshTabList();
+		normalTabSet.refreshTabs(false);
 		TabManager.getInstance().addListener(new WebTabBarShowListener(this));
 
 	}
@@ -57,16 +57,16 @@ public class WebTabBar extends LinearLayout implements CommandProcessor,
 	public final void updateTabSet(boolean animate) {
 		// A positive value for property 18 selects the extended set.
 		setMode(TabManager.getInstance().getCurrentIntProperty(18) > 0 ? 2 : 1);
-		this.currentTabSet.updateTabs(animate);
+		this.currentTabSet.refreshTabs(animate);
 	}
 
 	public final void refreshTabs() {
 		if (currentTabSet != null)
-			currentTabSet.resetTabs();
+			currentTabSet.reset();
 	}
 
 	public final void pauseTabs() {
-		currentTabSet.pauseTabs();
+		currentTabSet.selectCurrent();
 	}
 
 	private void ensureTabSet(boolean flag) {
@@ -140,18 +140,18 @@ public class WebTabBar extends LinearLayout implements CommandProcessor,
 			break;
 		case 1153:
 			int num = TabManager.getInstance().getCurrentIntProperty(11);
-			this.currentTabSet.dropTab(num);
+			this.currentTabSet.startSwipe(num);
 			break;
 		case 1154:
 			// A missing value under key 350 throws NullPointerException when it is unboxed. The
 			// same holds for key 351 below.
 			float xDistance = (Float) message1.get(350);
-			this.currentTabSet.moveTab(xDistance);
+			this.currentTabSet.dragTo(xDistance);
 			break;
 		case 1155:
 			boolean flag1 = ((Boolean) message1.get(351))
 					.booleanValue();
-			this.currentTabSet.finishDrag(flag1);
+			this.currentTabSet.endDrag(flag1);
 			break;
 		case 218:
 			// Recycles both sets, not just the current one.
@@ -167,11 +167,11 @@ public class WebTabBar extends LinearLayout implements CommandProcessor,
 
 	public final void stopTabSets() {
 		if (this.normalTabSet != null) {
-			this.normalTabSet.recycleTabs();
+			this.normalTabSet.updateTabs();
 		}
 
 		if (this.extendedTabSet != null) {
-			this.extendedTabSet.recycleTabs();
+			this.extendedTabSet.updateTabs();
 		}
 	}
 

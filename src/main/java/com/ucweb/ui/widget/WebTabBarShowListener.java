@@ -10,7 +10,7 @@ final class WebTabBarShowListener implements Releasable {
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void release() {
         // Any state change updates the tab set, passing true each time.
         this.bar.updateTabSet(true);
     }

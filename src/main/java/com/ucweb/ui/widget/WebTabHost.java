@@ -84,8 +84,13 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
          }
 
          // The snapshot is discarded last and is given the container as well as the id.
-         SnapshotCache.getInstance().discardSnapshot(tabId, container, true);
+         SnapshotCache.getInstance().removeSnapshot(tabId, container, true);
       }
+   }
+
+   public final HomePage getHomePage() {
+      this.ensureHomePage();
+      return this.homePage;
    }
 
    private void ensureHomePage() {
@@ -846,7 +851,7 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
             WebContainer container = (WebContainer)tabs.valueAt(index);
             // The current tab's container is skipped; only the others are measured and laid out
             // here.
-            if(currentTabId != container.getTabId()) {
+            if(currentTabId != container.getHostId()) {
                int top = container.getTop();
                // 1073741824 is MeasureSpec.EXACTLY (1 << 30), so each container is measured at
                // exactly width by height.
@@ -958,7 +963,7 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
                   // Page state 3 also sends the core view under message 979, in a separate
                   // message.
                   if(pageState == 3) {
-                     Message2 finished = Message2.obtain().put(90, Integer.valueOf(tabId)).put(28, container.getCoreView());
+                     Message2 finished = Message2.obtain().put(90, Integer.valueOf(tabId)).put(28, container.getContentView());
                      this.parentHandler.handleMessage(979, finished, (Message2) null);
                      finished.recycle();
                   }

@@ -15,9 +15,9 @@ final class WebTabHostRefreshListener implements Releasable {
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void release() {
         final TabManager model = TabManager.getInstance();
-        host.switchToTab(model.getCurrentIntProperty(11));
+        host.onTabSelected(model.getCurrentIntProperty(11));
         final SparseArray<WebContainer> containers = host.containers;
         // Walks backwards so that removeContainer cannot shift entries that are still to be
         // visited.
@@ -38,7 +38,7 @@ final class WebTabHostRefreshListener implements Releasable {
                 }
             } else {
                 // containers of tabs that no longer exist are dropped
-                host.removeContainer(id);
+                host.onTabRemoved(id);
             }
         }
     }

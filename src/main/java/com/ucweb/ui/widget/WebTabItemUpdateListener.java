@@ -9,13 +9,13 @@ final class WebTabItemUpdateListener implements Releasable {
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void release() {
         TabManager model = TabManager.getInstance();
         if (model.getBoolProperty(22, item.tabId)) {
             // onLoadFinished runs only when property 22 holds, property 4 is clear and the item is
             // not in state 2.
             if (!model.getBoolProperty(4, item.tabId) && item.state != 2)
-                item.onLoadFinished();
+                item.refreshState();
         }
     }
 

@@ -71,7 +71,7 @@ public class WebTabList extends HorizontalScrollView implements MessageHandler {
 
 	// Removes the view reported by the animator and keeps the selected index in step.
 	final void detachDraggedItem() {
-		View view = dragHelper.getDraggedView();
+		View view = dragHelper.takePendingView();
 		if (view != null) {
 			int index = tabContainer.indexOfChild(view);
 			ViewUtils.removeFromParent(view);
@@ -367,6 +367,21 @@ public class WebTabList extends HorizontalScrollView implements MessageHandler {
 		sendConfigUpdate();
 	}
 	
+	final void removePendingItem() {
+		ViewUtils.removeFromParent(pendingItem);
+		pendingItem = null;
+	}
+
+	/** The gesture's animation is over: the next removeTab animates again. */
+	final void onTabAnimationFinished() {
+		skipNextSelect = false;
+	}
+
+	final void resetAnimationState() {
+		busy = false;
+		mode = 0;
+	}
+
 	public final void enterPreviewMode() {
 		mode = 1;
 	}

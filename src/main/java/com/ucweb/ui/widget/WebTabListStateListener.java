@@ -14,7 +14,7 @@ final class WebTabListStateListener extends AnimatorListener {
         if (list.skipNextSelect) {
             // While busy, the tab animation is dropped and no width is reported.
             if (list.busy) {
-                list.cancelTabAnimation();
+                list.detachDraggedItem();
                 list.resetAnimationState();
             } else {
                 Message2 message2 = Message2.obtain();
@@ -25,7 +25,7 @@ final class WebTabListStateListener extends AnimatorListener {
                 list.onTabAnimationFinished();
             }
         } else {
-            list.cancelTabAnimation();
+            list.detachDraggedItem();
         }
         // Sent on every animation end, whichever branch ran.
         list.host.handleMessage(0x3fe, null, null);

@@ -62,13 +62,13 @@ public class WebTabProgressBar extends UcProgressBar implements CommandProcessor
 			step++;
 			progress = stepThresholds[step];
 		}
-		setProgress((int) (progress * getMaxProgress()));
+		setProgress((int) (progress * getMax()));
 	}
 
 	final void saveProgress() {
 		if (trackedTabId >= 0) {
 			// The value is stored as a fraction from 0 to 1 of the maximum.
-			progressModel.put(trackedTabId, (float) getCurrentProgress() / getMaxProgress());
+			progressModel.put(trackedTabId, (float) getProgress() / getMax());
 		}
 	}
 
@@ -139,7 +139,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandProcessor
 				break;
 
 			case 2:
-				setProgress(getMaxProgress());
+				setProgress(getMax());
 				progressAnimator
 						.setFrom(Integer.valueOf(0))
 						.setTo(Integer.valueOf(getWidth()))
@@ -189,7 +189,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandProcessor
 				ViewUtils.setVisibility(this, View.GONE);
 				break;
 			case 314:
-				this.settingsListener.onUpdate();
+				this.settingsListener.release();
 				break;
 			case 1085:
 			case 1086:
@@ -202,7 +202,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandProcessor
 				break;
 			case 1369:
 				setState(0);
-				this.settingsListener.onUpdate();
+				this.settingsListener.release();
 				break;
 		}
 

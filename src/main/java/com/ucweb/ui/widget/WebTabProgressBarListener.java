@@ -23,8 +23,8 @@ final class WebTabProgressBarListener extends AnimatorListener {
     }
 
     @Override
-    public final void onCancel(Animator animator) {
-        bar.resetProgress();
+    public final void onUpdate(Animator animator) {
+        bar.updateProgress();
     }
 
     final WebTabProgressBar bar;

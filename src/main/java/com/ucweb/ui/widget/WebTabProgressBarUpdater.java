@@ -10,7 +10,7 @@ final class WebTabProgressBarUpdater implements Releasable {
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void release() {
         TabManager model = TabManager.getInstance();
         IntFloatMap deleteIds = bar.progressModel;
         int i;
@@ -31,7 +31,7 @@ final class WebTabProgressBarUpdater implements Releasable {
                 // For the tracked tab, the step only moves forward, never back.
                 final int percent = WebTabProgressBar.percentToStep(model.getCurrentIntProperty(10));
                 if (bar.currentStep < percent) {
-                    bar.setStep(percent);
+                    bar.startStep(percent, -1L);
                 }
             } else {
                 // On a tab switch, the old tab's progress is saved before tracking moves, and then

@@ -10,7 +10,7 @@ final class WebTabSetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Sends 0x122 with no payload; the clicked view is ignored.
-        widget.parentHandler.handleMessage(0x122, null, null);
+        widget.messageHandler.handleMessage(0x122, null, null);
     }
 
     final WebTabSetWidget widget;

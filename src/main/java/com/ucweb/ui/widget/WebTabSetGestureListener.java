@@ -12,7 +12,7 @@ final class WebTabSetGestureListener extends GestureDetector.SimpleOnGestureList
     @Override
     public final void onLongPress(MotionEvent event) {
         // The handler sees the long press before the cancel reaches the widget.
-        widget.parentHandler.handleMessage(0x3ff, null, null);
+        widget.messageHandler.handleMessage(0x3ff, null, null);
         // turn the event into a cancel so the widget drops the pending touch
         event.setAction(3);
         widget.dispatchTouchEvent(event);

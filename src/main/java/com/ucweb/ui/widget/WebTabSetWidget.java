@@ -147,7 +147,7 @@ implements MessageHandler
 
   public final void reset()
   {
-    this.tabList.reset();
+    this.tabList.relayoutTabs();
   }
 
   /**
@@ -157,19 +157,19 @@ implements MessageHandler
   public final void startDrag()
   {
     this.animator.cancel();
-    this.tabList.prepareDrag();
-    this.dragging = this.tabList.canDrag();
+    this.tabList.enterPreviewMode();
+    this.dragging = this.tabList.canPreview();
     if (this.dragging)
-      this.tabList.startDrag();
+      this.tabList.addTemporaryTab();
   }
 
   public final void startSwipe(int sourceX)
   {
     this.animator.cancel();
-    this.tabList.prepareSwipe();
-    this.dragging = this.tabList.canDrag();
+    this.tabList.enterEditMode();
+    this.dragging = this.tabList.canPreview();
     if (this.dragging)
-      this.tabList.startSwipe(sourceX);
+      this.tabList.closeTab(sourceX);
   }
 
   /**
@@ -180,7 +180,7 @@ implements MessageHandler
   {
     if (this.dragging)
     {
-      this.tabList.dragTo(locationY);
+      this.tabList.onDrag(locationY);
       this.animator.seekTo(locationY);
     }
   }
@@ -193,7 +193,7 @@ implements MessageHandler
   {
     if (this.dragging)
     {
-      this.tabList.endDrag(isSpringBack);
+      this.tabList.setLocked(!isSpringBack);
       if (isSpringBack)
       {
         animator.setReversed(false).run();
@@ -206,14 +206,14 @@ implements MessageHandler
 
   public final void updateTabs()
   {
-    this.tabList.updateTabs();
+    this.tabList.collapseItems();
   }
 
   public final void applyTheme()
   {
     Theme res = ResourceHolder.getSharedInstance();
     this.tabButton.setImage(((ResourceTheme)res.getResource(1425511014)).createDrawable(res.getValue(620204646))).refresh();
-    tabList.applyTheme();
+    tabList.expandItems();
   }
 
   /**

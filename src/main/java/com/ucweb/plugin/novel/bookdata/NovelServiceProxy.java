@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.ucweb.base.TaskRunner;
 import com.ucweb.controller.BinaryRecord;
 import com.ucweb.service.ServiceActions;
+import com.ucweb.service.TaskMessage;
+
+import java.util.List;
 
 /**
  * Static wrappers over service action 27. Each call prepares the action, sets parameters, then
@@ -179,6 +182,14 @@ public final class NovelServiceProxy {
 			result = false;
 		}
 		return result;
+	}
+
+	/**
+	 * True while a text download of the book is in the download manager.
+	 */
+	public static boolean hasPendingRequest(final int bookId) {
+		final List<TaskMessage> tasks = NovelDataManager.getMatchingServices(bookId, 1);
+		return tasks != null && !tasks.isEmpty();
 	}
 
 	public static void removeFromShelf(final int bookId) {

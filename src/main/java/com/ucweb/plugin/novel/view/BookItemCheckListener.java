@@ -19,7 +19,7 @@ final class BookItemCheckListener implements CompoundButton.OnCheckedChangeListe
         // Stores the new state on this tile's book. Then the bottom button 2 is enabled only if at
         // least one book is flagged; the scan stops at the first flagged one.
         int position;
-        position = owner.shelf.bookGrid.getTilePosition(owner);
+        position = owner.shelf.bookGrid.getPositionOf(owner);
         if (position != -1)
         {
             BookInfo book = (BookInfo)owner.shelf.books.get(position);

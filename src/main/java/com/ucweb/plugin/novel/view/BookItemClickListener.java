@@ -33,7 +33,7 @@ final class BookItemClickListener implements View.OnClickListener
         }
         else
         {
-            int position = owner.shelf.bookGrid.getTilePosition(owner);
+            int position = owner.shelf.bookGrid.getPositionOf(owner);
             if (position != -1)
             {
                 BookInfo book = (BookInfo)owner.shelf.books.get(position);

@@ -19,7 +19,7 @@ final class BookItemMenuClickListener implements View.OnClickListener
     {
         // -1 means the tile is not in the grid, and nothing is sent. Otherwise the message carries
         // the tile under key 44 and the book name under key 32.
-        int position = owner.shelf.bookGrid.getTilePosition(owner);
+        int position = owner.shelf.bookGrid.getPositionOf(owner);
         if (position == -1)
         {
             return;

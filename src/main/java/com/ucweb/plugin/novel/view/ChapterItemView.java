@@ -68,9 +68,7 @@ final class ChapterItemView extends LinearLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setPadding(0, NovelContentWidget.paddingTiny, 0,
 				NovelContentWidget.paddingTiny);
-		// Colors and icon are set before the widget is told the row exists.
 		applyTheme();
-		widget.onBookmarkItemCreated();
 		setOnClickListener(new ChapterItemClickListener(this, widget));
 	}
 

@@ -118,7 +118,7 @@ public class NovelBookShelf extends FrameLayout
 
     DraggableTilesWidget bookGrid;
 
-    private EmptyShelfView emptyView;
+    private BookShelfItemView emptyView;
 
     PanelBottomView bottomPanel;
 
@@ -209,7 +209,7 @@ public class NovelBookShelf extends FrameLayout
         int size = shelf.books.size();
         for (int i = 0; i < size; i++)
         {
-            if (shelf.books.get(i).checked)
+            if (shelf.books.get(i).isFlagged)
             {
                 ids.add(Integer.valueOf(shelf.books.get(i).bookId));
             }
@@ -295,14 +295,14 @@ public class NovelBookShelf extends FrameLayout
         tabBar = new SearchBarView(this, context);
         tabBar.setOnClickListener(tabClickListener);
         bookGrid = new DraggableTilesWidget(context);
-        gridAdapter = new ShelfAdapter(this, (byte)0);
+        gridAdapter = new ShelfAdapter(this);
         bookGrid.setAdapter(gridAdapter);
         bookGrid.setDragHandler(dragHandler);
         bookGrid.setItemWidth(itemWidth);
         bookGrid.setContentPadding(contentPadding, 0, contentPadding, 0);
         bookGrid.setRowSpacing(rowSpacing);
         bookGrid.setColumnSpacing(columnSpacing);
-        emptyView = new EmptyShelfView(this, context);
+        emptyView = new BookShelfItemView(this, context);
 
         bottomPanel = new PanelBottomView(context);
         bottomPanel.setListener(new ShelfPanelListener(this));
@@ -442,7 +442,7 @@ public class NovelBookShelf extends FrameLayout
 
     public final void refreshAdapter()
     {
-        gridAdapter.refresh();
+        gridAdapter.notifyDataChanged();
     }
 
     public boolean dispatchTouchEvent(MotionEvent motionEvent)
@@ -478,7 +478,7 @@ public class NovelBookShelf extends FrameLayout
         {
             headerView.showTitle();
             editMode = false;
-            gridAdapter.refresh();
+            gridAdapter.notifyDataChanged();
             updateBottomPanel();
             Message2 k1 = Message2.obtain();
             // Reports a count of 0 under 301, the same message that submitCheckedBooks uses for
@@ -517,7 +517,7 @@ public class NovelBookShelf extends FrameLayout
         setBackgroundDrawable(localBitmapDrawable);
         headerView.applyTheme();
         tabBar.applyTheme();
-        gridAdapter.refresh();
+        gridAdapter.notifyDataChanged();
         emptyView.applyTheme();
         bottomPanel.applyTheme();
     }

@@ -39,7 +39,7 @@ public class NovelWebWindow extends LinearLayout implements CommandProcessor, Me
 		ViewState history = window.webContainer.getViewState();
 		// A null or empty history leaves the page as it is.
 		if (history != null && history.getSize() > 0) {
-			String firstUrl = history.getFirstItem().getUrl();
+			String firstUrl = history.getFirstItem().getName();
 			if (getHotSearchUrl().equals(firstUrl)) {
 				int currentIndex = history.getCurrentIndex();
 				if (currentIndex > 0) {

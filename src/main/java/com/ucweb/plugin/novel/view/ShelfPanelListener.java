@@ -38,7 +38,7 @@ final class ShelfPanelListener implements PanelItemCallback
 
                     // Index 0 enters edit mode. editMode is true before loadBooks runs.
                     case 0: {
-                        bookShelf.handleSelectAllButton();
+                        NovelBookShelf.showEditPanel(bookShelf);
                         bookShelf.editMode = true;
                         bookShelf.loadBooks();
                         break;
@@ -49,8 +49,8 @@ final class ShelfPanelListener implements PanelItemCallback
                     case 1: {
                         bookShelf.updateBottomPanel();
                         bookShelf.editMode = false;
-                        bookShelf.gridAdapter.clearSelection();
-                        bookShelf.handleUnselectAllButton();
+                        bookShelf.gridAdapter.notifyDataChanged();
+                        NovelBookShelf.submitCheckedBooks(bookShelf);
                         break;
                     }
                     default:

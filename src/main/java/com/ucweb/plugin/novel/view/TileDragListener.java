@@ -22,13 +22,13 @@ final class TileDragListener implements com.ucweb.ui.view.draggabletiles.TileDra
 		// A drag starts only when none is running and the tile is neither locked nor removable;
 		// otherwise false is returned and nothing is sent.
 		if (!parent.isDragging() && !tile.isLocked() && !tile.isRemovable()) {
-			DraggableTilesWidget.refreshWidget(this.widget);
+			DraggableTilesWidget.showEditMask(this.widget);
 			Message2 msg = Message2.obtain().put(44, parent)
 					.put(25, Integer.valueOf(position))
 					.put(69, Integer.valueOf(index))
 					.put(34, Float.valueOf(x))
 					.put(35, Float.valueOf(y));
-			this.widget.tileLayout.dispatch(msg);
+			this.widget.tileLayout.enterEditMode(msg);
 			msg.recycle();
 			dragged = true;
 		}
@@ -45,10 +45,10 @@ final class TileDragListener implements com.ucweb.ui.view.draggabletiles.TileDra
 		if (position < 0) {
 			droped = false;
 		} else {
-			DraggableTilesWidget.refreshWidget(this.widget);
+			DraggableTilesWidget.showEditMask(this.widget);
 			// The drop is given the offset between the tiles view and the tile layout, so it can
 			// map the coordinates into the layout.
-			this.widget.tileLayout.dropTile(tilesContainer,
+			this.widget.tileLayout.beginDrag(tilesContainer,
 					ViewLayoutUtil.getOffsetBetween(parent, this.widget.tileLayout), position, index, x, y);
 
 			droped = true;

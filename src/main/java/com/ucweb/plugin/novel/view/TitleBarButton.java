@@ -35,8 +35,8 @@ final class TitleBarButton extends LinearLayout {
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
-		LayoutParams iconParams = new LayoutParams(bar.iconWidth,
-				bar.iconHeight);
+		LayoutParams iconParams = new LayoutParams(bar.actionIconWidth,
+				bar.actionIconHeight);
 		iconParams.leftMargin = iconPadding;
 		iconParams.rightMargin = iconGap;
 		addView(icon, iconParams);

@@ -164,7 +164,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandProcessor
      * has scrolled above the page top. Example: page top at 100 and tile at 40 give 60.
      */
     final int getTileOffset(int position) {
-        View target = feedAdapter.getItemView(position);
+        View target = feedAdapter.getGroupHeader(position);
         int[] location = new int[2];
         target.getLocationOnScreen(location);
         int[] container = new int[2];
@@ -174,9 +174,9 @@ public class NavigationPagePhone extends FrameLayout implements CommandProcessor
 
     public final void updateStickyTile() {
         // A position of -1 means there is no sticky header.
-        int position = feedAdapter.getStickyPosition();
+        int position = feedAdapter.findExpandedIndex();
         if (-1 != position) {
-            View view = feedAdapter.getStickyHeader(position);
+            View view = feedAdapter.getGroupFooter(position);
             // At or above the top edge, the header is pinned. It is added only while it has no
             // parent, so repeated calls don't add it twice. Below the edge, the overlay is
             // cleared.

@@ -22,7 +22,7 @@ final class NavigationScrollHandler implements ScrollHandler {
     @Override
     public final boolean handleScroll(final int dy) {
         boolean handled = true;
-        int order = phone.feedAdapter.getExpandedGroupPosition();
+        int order = phone.feedAdapter.findExpandedIndex();
 
         if (order != (-1)) {
             int ty = phone.getTileOffset(order);

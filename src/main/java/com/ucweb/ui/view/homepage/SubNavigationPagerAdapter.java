@@ -79,7 +79,7 @@ final class SubNavigationPagerAdapter implements FoldingBarAdapter {
         // only when ResourceHolder reports it stale.
         SubNavigationItem vh = null;
         if (page != null) {
-	        vh = new SubNavigationItem(owner.getHostContext(), owner.parentHandler);
+	        vh = new SubNavigationItem(owner.getContext(), owner.parentHandler);
 	        vh.setData(page);
             if (withContent) {
                 vh.createWebPage();

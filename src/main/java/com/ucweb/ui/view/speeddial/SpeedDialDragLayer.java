@@ -427,8 +427,8 @@ public class SpeedDialDragLayer extends ViewGroup {
                 // in its parent becomes the drop target.
                 case 6: {
                     this.reorderAllowed = true;
-                    this.pendingWidget = this.folderWidget.getParentWidget();
-                    this.pendingIndex = this.folderWidget.getFolderPosition();
+                    this.pendingWidget = this.folderWidget.getMainWidget();
+                    this.pendingIndex = this.folderWidget.getOpenTileIndex();
                     Message2 message = Message2.obtain().put(44, this.draggedTile);
                     this.maskView.handleMessage(269, message, null);
                     message.recycle();
@@ -505,7 +505,7 @@ public class SpeedDialDragLayer extends ViewGroup {
                                 // Inside a folder, leaving its bounds starts the exit countdown
                                 // (state 5). Outside one, the screen edges count instead.
                                 if (this.folderWidget != null) {
-                                    if (!this.folderWidget.contains(relativeX, relativeY)) {
+                                    if (!this.folderWidget.isPointNearFolder(relativeX, relativeY)) {
                                         if (this.state != 6) {
                                             setState(5);
                                         }

@@ -272,7 +272,7 @@ public class NaviSuggestionContainer extends FrameLayout implements DialogHost {
 								break;
 							case 2:
 								if (bKeywordEmpty) {
-									LocalSuggest localSuggest = LocalSuggest.getInstance();
+									LocalSuggestProvider localSuggest = LocalSuggestProvider.getInstance();
 									// Searched with an empty string to fill the history list.
 									LocalSuggestResult result = localSuggest.search("", false);
 									secondaryHistoryAdapter.setItems(result.items);
@@ -280,7 +280,7 @@ public class NaviSuggestionContainer extends FrameLayout implements DialogHost {
 									setFooterVisible(!result.items.isEmpty());// 如果获得的历史记录列表不为空，则显示历史清空区域
 									currentAdapter = secondaryHistoryAdapter;
 								} else {
-									LocalSuggest localSuggest = LocalSuggest.getInstance();
+									LocalSuggestProvider localSuggest = LocalSuggestProvider.getInstance();
 									LocalSuggestResult result = localSuggest.search(url, requestSuggestData);
 									secondarySearchAdapter.setItems(result.items);
 									secondarySearchAdapter.notifyDataSetChanged();

@@ -77,7 +77,7 @@ public final class SuggestManager {
 				items.sourceType = source.getSourceType();
 				items.url = source.getUrl();
 				items.title = source.getTitle();
-				final byte[] sourceIcon = source.getIcon();
+				final android.graphics.Bitmap sourceIcon = source.getIcon();
 				items.icon = sourceIcon;
 				siteHistoryItems.add(items);
 			}

@@ -66,7 +66,7 @@ final class TabSwitchDragGesture extends GestureListener {
             final int size = presenter.getDisplayViews().size();
 
             final ArrayList<Animator> animators = new ArrayList<Animator>();
-            final float offset = this.panel.viewPager.getCurrentOffset();
+            final float offset = this.panel.viewPager.getProgress();
             // The touched card is found from the down coordinates, not the current ones.
             final int touchedIndex = presenter.findTouchedIndex(detector.getDownX(),
                                 detector.getDownY());

@@ -24,13 +24,13 @@ final class TabSwitchPagerCallback implements FlipCallback {
 
     @Override
     public final void onFlipEnd() {
-        final float index = this.panel.viewPager.getController().getPosition();
+        final float index = this.panel.viewPager.getProgress();
         // Snaps to the nearest whole page, so 2.6 scrolls to 3. A position that is already whole
         // is left alone.
         final float target = Math.round(index);
 
         if (index != target) {
-            this.panel.viewPager.getController().scrollTo(target);
+            this.panel.viewPager.setCurrentProgress(target);
         }
     }
 

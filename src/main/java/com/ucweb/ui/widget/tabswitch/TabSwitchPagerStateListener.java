@@ -11,10 +11,10 @@ final class TabSwitchPagerStateListener implements Releasable {
     }
 
     @Override
-    public final void onNotify() {
+    public final void release() {
         // Scroll states 0, 1 and 2 map to panel states 0, 9 and 1, and only 2 also notifies the
         // host. Other values leave the state unchanged.
-        switch (this.panel.viewPager.getController().getScroller().getScrollState()) {
+        switch (this.panel.viewPager.getFlipManipulator().getState().getState()) {
             case 0:
                 TabSwitchPanel.setState(this.panel, 0);
                 break;

@@ -98,7 +98,7 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
             // page, but only if it is at least 1.
             boolean isLast = panel.viewPager.getProgress() == panel.hostView.getCount() - 1;
             TabManipulator presenter = panel.getTabPresenter();
-            presenter.removeAt(presenter.toPageIndex(index));
+            presenter.recycleAt(presenter.toPageIndex(index));
             panel.mBrowserClient.handleMessage(983, params, result);
             // The pooled messages are recycled straight after the synchronous call and must not be
             // used again.
@@ -145,24 +145,24 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
         this.viewPager.setFlipManipulator(slider);
         layoutPresenter = new TabManipulator();
         this.viewPager.setPresenter(layoutPresenter);
-        this.viewPager.getFlipManipulator().init();
+        this.viewPager.getFlipManipulator().updateState();
         // The page is 55% of the screen width and the side offset centres it, then pulls it left
         // by a tenth of a page. For a 1080 px screen: page 594, offset (486 / 2) - 59.4 = 183.6.
         // The halving is integer division, so an odd difference loses half a pixel.
         int pageWidth = (int) ((float) DimensionUtil.getScreenWidth() * 0.55F);
-        this.viewPager.getFlipManipulator().setPageWidth(pageWidth);
-        this.viewPager.getFlipManipulator().getStateNotifier().addListener(new TabSwitchPagerStateListener(this));
+        this.viewPager.getFlipManipulator().setFixedWidth(pageWidth);
+        this.viewPager.getFlipManipulator().getState().setStateListener(new TabSwitchPagerStateListener(this));
         // The panel is not measured yet, so the width is 0 here and the screen width is used.
         // onMeasure repeats the calculation with the real width.
         int parentWidth = this.getWidth();
         int w = (parentWidth == 0) ? DimensionUtil.getScreenWidth() : parentWidth;
         layoutPresenter.setOffset((w - pageWidth) / 2 - pageWidth * 0.1F);
         ScrollManipulator scroller = new ScrollManipulator();
-        scroller.init();
-        scroller.setCallback(new TabSwitchPagerCallback(this));
-        this.viewPager.getFlipManipulator().setScroller(scroller);
+        scroller.disableFling();
+        scroller.addListener(new TabSwitchPagerCallback(this));
+        this.viewPager.getFlipManipulator().setManipulator(scroller);
         this.viewPager.setOnTouchListener(null);
-        this.viewPager.getFlipManipulator().addProgressListener(new TabSwitchPagerProgressListener(this));
+        this.viewPager.getFlipManipulator().addListener(new TabSwitchPagerProgressListener(this));
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -224,7 +224,7 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
         }
 
         this.bottomView.onThemeChanged();
-        this.viewPager.refreshTheme();
+        this.viewPager.resetProgress();
     }
 
     @Override
@@ -265,8 +265,8 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
         int pageWidth = (int) ((float) parentWidth * 0.55F);
         // This only recomputes when the page width changes. offsetXAnim is retargeted so the next
         // entry animation ends at the new offset.
-        if (pageWidth != this.viewPager.getFlipManipulator().getPageWidth()) {
-            this.viewPager.getFlipManipulator().setPageWidth(pageWidth);
+        if (pageWidth != this.viewPager.getFlipManipulator().getSize()) {
+            this.viewPager.getFlipManipulator().setFixedWidth(pageWidth);
             float v = (parentWidth - pageWidth) / 2 - pageWidth * 0.1F;
             layoutPresenter.setOffset(v);
             offsetXAnim.to(layoutPresenter.getOffset());
@@ -675,7 +675,7 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
     }
 
     private void setSlideSpeed(int slideSpeed) {
-        this.viewPager.getFlipManipulator().setSlideSpeed(slideSpeed);
+        this.viewPager.getFlipManipulator().setScrollOffset(slideSpeed);
     }
 
     /**

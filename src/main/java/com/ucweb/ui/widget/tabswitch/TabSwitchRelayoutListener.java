@@ -14,7 +14,7 @@ final class TabSwitchRelayoutListener implements Releasable {
     }
 
     @Override
-    public final void onNotify() {
+    public final void release() {
         this.panel.syncNightMode();
     }
 

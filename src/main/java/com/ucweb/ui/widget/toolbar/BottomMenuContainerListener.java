@@ -15,7 +15,7 @@ final class BottomMenuContainerListener implements ScrollProgressListener {
     @Override
     public final void onProgress(float progress) {
         if (container.bottomView != null) {
-            container.bottomView.onProgress(progress);
+            container.bottomView.setProgress(progress);
         }
     }
 }

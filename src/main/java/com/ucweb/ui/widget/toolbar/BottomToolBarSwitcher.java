@@ -40,7 +40,7 @@ public class BottomToolBarSwitcher extends FrameLayout implements CommandProcess
     this.context  = context;
 
     // The height is read once, at construction, and is not updated afterwards.
-    setLayoutParams(new LayoutParams(-1, BrowserLayoutManager.getInstance().getHeight(), Gravity.BOTTOM));
+    setLayoutParams(new LayoutParams(-1, BrowserLayoutManager.getInstance().getBottomBarHeight(), Gravity.BOTTOM));
     
     updateBackground();
     

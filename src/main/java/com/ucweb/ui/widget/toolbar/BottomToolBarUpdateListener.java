@@ -10,7 +10,7 @@ final class BottomToolBarUpdateListener implements Releasable {
     }
 
     @Override
-    public final void onChanged() {
+    public final void release() {
         // Re-reads the item states whenever the observed model reports a change.
         widget.refreshItemStates();
     }

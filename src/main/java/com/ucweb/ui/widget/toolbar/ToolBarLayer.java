@@ -157,7 +157,7 @@ public class ToolBarLayer extends FrameLayout implements CommandProcessor, Messa
                     // of 1920 and a toolbar of 120, y from 1800 to 1920 counts as inside it.
                     outside &= x < 0
                             || x > screenWidth
-                            || y < screenHeight - BrowserLayoutManager.getInstance().getToolBarHeight()
+                            || y < screenHeight - BrowserLayoutManager.getInstance().getBottomBarHeight()
                             || y > screenHeight;
                     // contentView must already be set. Otherwise this throws, and the catch below
                     // reports the event as consumed without dispatching it to children.

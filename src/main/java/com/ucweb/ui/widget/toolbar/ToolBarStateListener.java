@@ -13,7 +13,7 @@ final class ToolBarStateListener implements Releasable {
     }
 
     @Override
-    public final void onChanged() {
+    public final void release() {
         // Unless flag 36 is set, reports 1171 when flag 8 is set and 1172 otherwise.
         if (!TabManager.getInstance().isFlagSet(36)) {
             layer.messageHandler.handleMessage(

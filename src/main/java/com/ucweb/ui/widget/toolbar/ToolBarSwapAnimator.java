@@ -12,7 +12,7 @@ public final class ToolBarSwapAnimator extends ViewSwapAnimator {
      * Read once, when the class is initialized, so later toolbar height changes are not seen.
      */
     private static final int sliderDistance = BrowserLayoutManager
-            .getInstance().getToolBarHeight();
+            .getInstance().getBottomBarHeight();
 
     private Animator viewAnimator;
     private Animator anchorAnimator;

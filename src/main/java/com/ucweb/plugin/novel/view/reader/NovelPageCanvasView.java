@@ -58,7 +58,7 @@ public class NovelPageCanvasView
     setOrientation(LinearLayout.VERTICAL);
     setGravity(17);
     this.timeOutView = new NovelPageTimeOutView(paramContext, paramMessageHandler);
-    this.timeOutRunnable = new LoadingTimeOutRunnable(this);
+    this.timeOutRunnable = new PlaceholderRunnable(this);
     initBitmap();
   }
   

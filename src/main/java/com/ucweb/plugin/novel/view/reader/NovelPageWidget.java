@@ -82,8 +82,8 @@ public class NovelPageWidget
     this.pager.setPresenter(localSlideManipulator, false);
     SnapManipulator localSnapManipulator = new SnapManipulator();
     localSnapManipulator.useShortDuration();
-    this.pager.getFlipManipulator().setAnimation(localSnapManipulator);
-    this.pager.getFlipManipulator().setListener(new PageFlipCallback(this));
+    this.pager.getFlipManipulator().setManipulator(localSnapManipulator);
+    localSnapManipulator.addListener(new PageFlipCallback(this));
     addView(this.pager, ViewLayoutUtil.fillParams);
   }
   

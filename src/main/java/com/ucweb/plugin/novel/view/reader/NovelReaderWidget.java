@@ -91,7 +91,7 @@ public class NovelReaderWidget extends FrameLayout implements CommandProcessor, 
 
         setFocusableInTouchMode(true);
         menuView.setVisibility(INVISIBLE);
-        pageWidget.initPages();
+        pageWidget.setupPager();
         // Views are added in z-order: pages first, then status bar, then night mask, then menu on
         // top. The mask therefore covers pages and status bar but not the menu.
         addView(pageWidget, ViewLayoutUtil.fillParams);
@@ -374,8 +374,8 @@ public class NovelReaderWidget extends FrameLayout implements CommandProcessor, 
                     // With key 437 true, the page widget is reset before the position is shown.
                     boolean fromLocal = (Boolean) Message2.get(arg1, 437, false);
                     if (fromLocal)
-                        pageWidget.resetPosition(newChapterId, newParagraphIndex, newLineIndex);
-                    pageWidget.showPosition(newChapterId, newParagraphIndex, newLineIndex);
+                        pageWidget.updatePageLayout(newChapterId, newParagraphIndex, newLineIndex);
+                    pageWidget.turnPage(newChapterId, newParagraphIndex, newLineIndex);
                     refreshProgressViews();
                     handled = true;
                 } else {
@@ -439,7 +439,7 @@ public class NovelReaderWidget extends FrameLayout implements CommandProcessor, 
                         lineIndex = pos.progressOffset;
                     }
                 }
-                pageWidget.showPosition(chapterId, paragraphIndex, lineIndex);
+                pageWidget.turnPage(chapterId, paragraphIndex, lineIndex);
                 refreshProgressViews();
                 handled = true;
                 break;

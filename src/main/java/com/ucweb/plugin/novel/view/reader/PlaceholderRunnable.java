@@ -15,27 +15,27 @@ final class PlaceholderRunnable implements Runnable {
     public final void run() {
         // Checked when run rather than when posted. If placeholderShown is false by then, the view
         // is left untouched.
-        if (canvas.placeholderShown) {
+        if (canvas.loading) {
             NovelPageCanvasView target = canvas;
 
-            target.clearContent();
+            target.drawBackground();
             // Drawing is turned off and all children are replaced, so only the placeholder view is
             // shown.
             target.setWillNotDraw(true);
             target.removeAllViews();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            target.addView(target.placeholderView, params);
-            target.placeholderView.setGravity(Gravity.CENTER);
+            target.addView(target.timeOutView, params);
+            target.timeOutView.setGravity(Gravity.CENTER);
 
             // Placeholder text color
-            int textColor = target.context.getColor();
-            target.placeholderView.setTextColor(textColor);
+            int textColor = target.textPaint.getColor();
+            target.timeOutView.setTextColor(textColor);
             // The placeholder wraps its content, so the canvas gets the same colour to avoid a
             // visible border.
-            target.placeholderView.setBackgroundColor(target.placeholderColor);
+            target.timeOutView.setBackgroundColor(target.backgroundColor);
 
             // set canvas background
-            target.setBackgroundColor(target.placeholderColor);
+            target.setBackgroundColor(target.backgroundColor);
         }
     }
 }

@@ -17,13 +17,13 @@ final class ScrollCallback extends GestureListener {
     }
 
     @Override
-    public final void onPress(final GestureHost host) {
+    public final void onMove(final GestureHost host) {
         this.applyState((SwipeDetector) host);
         this.owner.dragBy(this.owner.getSize());
     }
 
     @Override
-    public final void onDrag(final GestureHost host) {
+    public final void onRelease(final GestureHost host) {
         final SwipeDetector detector = (SwipeDetector) host;
         this.applyState(detector);
         // Dragging left moves progress forward. For example, deltaX -108 over size 1080 adds 0.1
@@ -33,7 +33,7 @@ final class ScrollCallback extends GestureListener {
     }
 
     @Override
-    public final boolean onRelease(final GestureHost host) {
+    public final boolean onIntercept(final GestureHost host) {
         this.applyState((SwipeDetector) host);
         this.owner.stop();
         // Returning true claims the release after stopping the drag.
