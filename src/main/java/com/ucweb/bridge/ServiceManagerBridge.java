@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import com.ucweb.base.AppContext;
 import com.ucweb.model.QueryBuilder;
+import com.ucweb.model.RowReader;
 import com.ucweb.model.RowSet;
 import com.ucweb.prefs.ConfigManager;
 
@@ -30,8 +31,12 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The service manager behind ServiceActions. Each service (an action id) collects attributes for
@@ -43,12 +48,26 @@ import java.util.concurrent.Executors;
  *
  * Favicons (service 5), bookmarks (service 19) and speed dial (service 25) are kept on this device
  * in the tables of {@link DBBridge}, the file manager's folders (service 9) are read and changed,
- * the cache is emptied (service 28) and the traffic is counted (service 30) on this device. The other
+ * the cache is emptied (service 28), the traffic is counted (service 30) and downloads (service 2)
+ * are fetched into the tasks of table 75 on this device. The other
  * services ask the program's server:
  * their attributes are posted as a record to the address in the setting "service_server_address"
  * plus "/service/{id}/{action}", and the record that comes back is the result.
  */
 public final class ServiceManagerBridge {
+    private static final int SERVICE_DOWNLOAD = 2;
+    private static final int DOWNLOAD_TABLE = 75;
+    private static final int WAITING = 1000;
+    private static final int DOWNLOADING = 1001;
+    private static final int PAUSED = 1002;
+    private static final int COMPLETE = 1003;
+    private static final int FAILED = 1004;
+    private static final int RETRYING = 1005;
+    private static final int MSG_DOWNLOAD_DONE = 10011;
+    private static final int MSG_DOWNLOAD_UPDATE = 10012;
+    private static final int MSG_DOWNLOAD_WAIT = 10013;
+    private static final int MSG_DOWNLOAD_SPACE = 10014;
+    private static final long RETRY_DELAY = 5000L;
     private static final int SERVICE_FAVICON = 5;
     private static final int SERVICE_FILES = 9;
     private static final int SERVICE_BOOKMARKS = 19;
@@ -65,6 +84,16 @@ public final class ServiceManagerBridge {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private int nextRequestId = 1;
     private boolean suspended;
+    /** Runs the downloads, as many at once as setting 46 allows (no limit until it is given). */
+    private final ThreadPoolExecutor downloads = new ThreadPoolExecutor(Integer.MAX_VALUE, Integer.MAX_VALUE,
+            30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+    private final SparseArray<Download> running = new SparseArray<Download>();
+    private volatile boolean retryOnFailure;
+    private volatile String userAgent;
+
+    {
+        downloads.allowCoreThreadTimeOut(true);
+    }
 
     public final synchronized boolean native_prepareAction(int service) {
         requests.put(service, new SparseArray<Object>());
@@ -117,6 +146,9 @@ public final class ServiceManagerBridge {
                 }
                 return null;
             }
+        }
+        if (service == SERVICE_DOWNLOAD) {
+            return download(action, request);
         }
         if (service == SERVICE_FAVICON) {
             return favicon(action, request);
@@ -271,6 +303,311 @@ public final class ServiceManagerBridge {
         SparseArray<Object> record = new SparseArray<Object>();
         record.put(answer, String.valueOf(now - marks.getLong(key, now)).getBytes(StandardCharsets.UTF_8));
         return encode(record);
+    }
+
+    /**
+     * Downloads: a task is a row of table 75 under its root, keeping its state in 14 (1000
+     * waiting, 1001 downloading, 1002 paused, 1003 complete, 1004 failed, 1005 trying to connect
+     * again), total and done bytes as hex text in 15 and 16, file name in 17, folder in 18, url in
+     * 19, referrer in 20, range support in 21 (0 unknown, 1 yes, -1 no), cookie in 22, bytes per
+     * second in 23, type in 24, creation second in 26, title in 30 and media url in 36. 55 creates
+     * a task (38 name, 39 folder, 40 url, 41 referrer, 37 cookie, 42 range support, 43 type, 55
+     * title, 57 media url) and answers its id under 46; the others act on task 35: 56 takes up a
+     * task that was running when the process ended, 57 and 61 start or go on, 58 pauses, 59
+     * deletes (48: the file too), 60 renames to 47. 62 sets the number of tasks at once (46) and
+     * whether a broken connection is tried again (53), 63 the user agent (51 when 52 is 1).
+     * Changes are reported with 10013 (waiting), 10012 and 10014 (progress) and 10011 (complete or
+     * failed), each with the task id.
+     */
+    private byte[] download(int action, SparseArray<Object> request) {
+        int id = number(request.get(35), -1);
+        switch (action) {
+        case 55: {
+            int created = createTask(request);
+            return created == -1 ? null : answer(46, created);
+        }
+        case 56: {
+            int state = QueryBuilder.of(DOWNLOAD_TABLE).from(14).whereInt(3, 3, id).execute().getIntValue();
+            if (state == WAITING || state == DOWNLOADING || state == RETRYING) {
+                startTask(id);
+            }
+            return null;
+        }
+        case 57:
+        case 61:
+            return startTask(id) ? answer(35, id) : null;
+        case 58:
+            return pauseTask(id) ? answer(35, id) : null;
+        case 59: {
+            synchronized (running) {
+                Download job = running.get(id);
+                if (job != null) {
+                    job.stopped = true;
+                }
+            }
+            File file = taskFile(id);
+            if (file == null || !DBBridge.delete(DOWNLOAD_TABLE, id)) {
+                return null;
+            }
+            if (number(request.get(48), 0) == 1) {
+                file.delete();
+            }
+            return answer(35, id);
+        }
+        case 60: {
+            String name = text(request.get(47));
+            File file = taskFile(id);
+            if (TextUtils.isEmpty(name) || file == null
+                    || (file.exists() && !file.renameTo(new File(file.getParentFile(), name)))) {
+                return null;
+            }
+            DBBridge.set(DOWNLOAD_TABLE, 17, id, name);
+            return answer(35, id);
+        }
+        case 62: {
+            int most = number(request.get(46), -1);
+            most = most > 0 ? most : Integer.MAX_VALUE;
+            synchronized (downloads) {
+                if (most < downloads.getCorePoolSize()) {
+                    downloads.setCorePoolSize(most);
+                    downloads.setMaximumPoolSize(most);
+                } else {
+                    downloads.setMaximumPoolSize(most);
+                    downloads.setCorePoolSize(most);
+                }
+            }
+            retryOnFailure = number(request.get(53), 0) == 1;
+            return null;
+        }
+        case 63:
+            userAgent = number(request.get(52), 0) == 1 ? text(request.get(51)) : null;
+            return null;
+        default:
+            return null;
+        }
+    }
+
+    private static String textOr(Object value) {
+        String text = value instanceof String ? (String) value : text(value);
+        return text == null ? "" : text;
+    }
+
+    private static int createTask(SparseArray<Object> request) {
+        String folder = textOr(request.get(39));
+        String name = textOr(request.get(38));
+        int id = DBBridge.insert(DOWNLOAD_TABLE, -1);
+        if (id == -1) {
+            return -1;
+        }
+        // A name that a file or another task of the folder has gets "(2)", "(3)"... before its
+        // extension.
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name;
+        String unique = name;
+        for (int n = 2; new File(folder, unique).exists() || QueryBuilder.of(DOWNLOAD_TABLE)
+                .whereString(18, 3, folder).whereString(17, 3, unique).execute().size() > 0; n++) {
+            unique = base + "(" + n + ")" + (dot > 0 ? name.substring(dot) : "");
+        }
+        DBBridge.set(DOWNLOAD_TABLE, 17, id, unique);
+        DBBridge.set(DOWNLOAD_TABLE, 18, id, folder);
+        DBBridge.set(DOWNLOAD_TABLE, 19, id, textOr(request.get(40)));
+        DBBridge.set(DOWNLOAD_TABLE, 20, id, textOr(request.get(41)));
+        DBBridge.set(DOWNLOAD_TABLE, 22, id, textOr(request.get(37)));
+        DBBridge.set(DOWNLOAD_TABLE, 21, id, Integer.valueOf(number(request.get(42), 0)));
+        DBBridge.set(DOWNLOAD_TABLE, 24, id, Integer.valueOf(number(request.get(43), 0)));
+        DBBridge.set(DOWNLOAD_TABLE, 30, id, textOr(request.get(55)));
+        DBBridge.set(DOWNLOAD_TABLE, 36, id, textOr(request.get(57)));
+        DBBridge.set(DOWNLOAD_TABLE, 15, id, "0");
+        DBBridge.set(DOWNLOAD_TABLE, 16, id, "0");
+        DBBridge.set(DOWNLOAD_TABLE, 23, id, Integer.valueOf(0));
+        DBBridge.set(DOWNLOAD_TABLE, 26, id, Integer.valueOf((int) (System.currentTimeMillis() / 1000L)));
+        DBBridge.set(DOWNLOAD_TABLE, 14, id, Integer.valueOf(WAITING));
+        return id;
+    }
+
+    /** The file of the task (folder 18, name 17), or null when there is no such task. */
+    private static File taskFile(int id) {
+        RowSet rows = QueryBuilder.of(DOWNLOAD_TABLE).whereInt(3, 3, id).execute();
+        if (rows.size() == 0) {
+            return null;
+        }
+        return new File(textOr(rows.get(0).getString(18)), textOr(rows.get(0).getString(17)));
+    }
+
+    /** Queues the task unless it is complete, unknown or already under way. */
+    private boolean startTask(int id) {
+        int state = QueryBuilder.of(DOWNLOAD_TABLE).from(14).whereInt(3, 3, id).execute().getIntValue();
+        synchronized (running) {
+            Download previous = running.get(id);
+            if (state == -1 || state == COMPLETE || (previous != null && !previous.stopped)) {
+                return false;
+            }
+            Download job = new Download(id, previous);
+            running.put(id, job);
+            DBBridge.set(DOWNLOAD_TABLE, 14, id, Integer.valueOf(WAITING));
+            downloads.execute(job);
+        }
+        ControllerBridge.post(MSG_DOWNLOAD_WAIT, id, 0);
+        return true;
+    }
+
+    private boolean pauseTask(int id) {
+        synchronized (running) {
+            Download job = running.get(id);
+            int state = QueryBuilder.of(DOWNLOAD_TABLE).from(14).whereInt(3, 3, id).execute().getIntValue();
+            if ((job == null || job.stopped) && state != WAITING && state != DOWNLOADING && state != RETRYING) {
+                return false;
+            }
+            if (job != null) {
+                job.stopped = true;
+            }
+            DBBridge.set(DOWNLOAD_TABLE, 14, id, Integer.valueOf(PAUSED));
+            DBBridge.set(DOWNLOAD_TABLE, 23, id, Integer.valueOf(0));
+        }
+        return true;
+    }
+
+    /**
+     * One run of a task: fetches its url into its file, going on from the bytes already there
+     * where the server allows, until it is complete, fails, or is paused or deleted.
+     */
+    private final class Download implements Runnable {
+        final int id;
+        final Download previous;
+        final CountDownLatch done = new CountDownLatch(1);
+        volatile boolean stopped;
+
+        Download(int id, Download previous) {
+            this.id = id;
+            this.previous = previous;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // A run that was paused may still be writing its last bytes.
+                if (previous != null) {
+                    previous.done.await();
+                }
+                while (!stopped) {
+                    try {
+                        report(fetch() ? COMPLETE : FAILED);
+                        return;
+                    } catch (IOException e) {
+                        if (!retryOnFailure) {
+                            report(FAILED);
+                            return;
+                        }
+                        report(RETRYING);
+                        Thread.sleep(RETRY_DELAY);
+                    }
+                }
+            } catch (InterruptedException e) {
+                report(FAILED);
+            } finally {
+                done.countDown();
+                synchronized (running) {
+                    if (running.get(id) == this) {
+                        running.remove(id);
+                    }
+                }
+            }
+        }
+
+        /** Writes the state and reports it, unless the task was paused or deleted meanwhile. */
+        private void report(int state) {
+            synchronized (running) {
+                if (stopped) {
+                    return;
+                }
+                DBBridge.set(DOWNLOAD_TABLE, 14, id, Integer.valueOf(state));
+                if (state != DOWNLOADING) {
+                    DBBridge.set(DOWNLOAD_TABLE, 23, id, Integer.valueOf(0));
+                }
+            }
+            ControllerBridge.post(state == COMPLETE || state == FAILED ? MSG_DOWNLOAD_DONE : MSG_DOWNLOAD_UPDATE, id, 0);
+        }
+
+        /** True when the file is complete, false when the server refuses it or the task is gone. */
+        private boolean fetch() throws IOException {
+            RowSet rows = QueryBuilder.of(DOWNLOAD_TABLE).whereInt(3, 3, id).execute();
+            if (rows.size() == 0) {
+                return false;
+            }
+            RowReader row = rows.get(0);
+            File file = new File(textOr(row.getString(18)), textOr(row.getString(17)));
+            long offset = row.getInt(21) != -1 && file.isFile() ? file.length() : 0L;
+            report(DOWNLOADING);
+            HttpURLConnection connection = (HttpURLConnection) new URL(textOr(row.getString(19))).openConnection();
+            try {
+                connection.setConnectTimeout(30000);
+                connection.setReadTimeout(30000);
+                String[] headers = {"Referer", textOr(row.getString(20)), "Cookie", textOr(row.getString(22)),
+                        "User-Agent", userAgent};
+                for (int i = 0; i < headers.length; i += 2) {
+                    if (!TextUtils.isEmpty(headers[i + 1])) {
+                        connection.setRequestProperty(headers[i], headers[i + 1]);
+                    }
+                }
+                if (offset > 0) {
+                    connection.setRequestProperty("Range", "bytes=" + offset + "-");
+                }
+                int code = connection.getResponseCode();
+                if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+                    return false;
+                }
+                boolean partial = code == HttpURLConnection.HTTP_PARTIAL;
+                long start = partial ? offset : 0L;
+                long length = connection.getContentLengthLong();
+                long total = length < 0 ? 0L : start + length;
+                boolean ranges = partial || "bytes".equalsIgnoreCase(connection.getHeaderField("Accept-Ranges"));
+                DBBridge.set(DOWNLOAD_TABLE, 21, id, Integer.valueOf(ranges ? 1 : -1));
+                DBBridge.set(DOWNLOAD_TABLE, 15, id, Long.toHexString(total));
+                File folder = file.getParentFile();
+                if (folder != null) {
+                    folder.mkdirs();
+                }
+                long count = start;
+                InputStream in = connection.getInputStream();
+                try {
+                    OutputStream out = new FileOutputStream(file, partial);
+                    try {
+                        byte[] chunk = new byte[8192];
+                        long mark = count;
+                        long since = System.currentTimeMillis();
+                        for (int n; !stopped && (n = in.read(chunk)) != -1;) {
+                            out.write(chunk, 0, n);
+                            count += n;
+                            long now = System.currentTimeMillis();
+                            if (now - since >= 1000L) {
+                                DBBridge.set(DOWNLOAD_TABLE, 16, id, Long.toHexString(count));
+                                DBBridge.set(DOWNLOAD_TABLE, 23, id,
+                                        Integer.valueOf((int) ((count - mark) * 1000L / (now - since))));
+                                ControllerBridge.post(MSG_DOWNLOAD_UPDATE, id, 0);
+                                ControllerBridge.post(MSG_DOWNLOAD_SPACE, id, 0);
+                                mark = count;
+                                since = now;
+                            }
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+                DBBridge.set(DOWNLOAD_TABLE, 16, id, Long.toHexString(count));
+                if (stopped) {
+                    return false;
+                }
+                if (count < total) {
+                    throw new IOException("connection closed at " + count + " of " + total);
+                }
+                DBBridge.set(DOWNLOAD_TABLE, 15, id, Long.toHexString(count));
+                return true;
+            } finally {
+                connection.disconnect();
+            }
+        }
     }
 
     private static int number(Object value, int otherwise) {

@@ -172,8 +172,8 @@ public final class BrowserLayoutManager implements TopBarBehavior
     }
     
     /**
-     * The behaviors' fixed height is the bottom bar's: 106 in the compact one, the size of
-     * ToolBarLayer's drag view, as its offset is the top bar's.
+     * The behaviors' fixed height serves as the bottom bar's: 106 units in the compact one, the
+     * size of ToolBarLayer's drag view and of the compact top offset.
      */
     public int getBottomBarHeight()
     {
@@ -184,7 +184,7 @@ public final class BrowserLayoutManager implements TopBarBehavior
     public int getBottomHeight() { return getBottomBarHeight(); }
     public int getTopBarHeight() { return getOffset(); }
     public int getTopHeight() { return getOffset(); }
-    public int getHeight() { return getOffset(); }
+    public int getHeight() { return getVisibleHeight(); }
     public int getContentOffset() { return getOffset(); }
     public int getHeaderOffset() { return getOffset(); }
 

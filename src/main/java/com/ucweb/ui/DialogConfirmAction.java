@@ -9,7 +9,7 @@ final class DialogConfirmAction extends Task {
 	 */
 	@Override
 	public final boolean execute() {
-		WebContainerRegistry.onTaskRun();
+		WebContainerRegistry.instance = null;
 		return true;
 	}
 }

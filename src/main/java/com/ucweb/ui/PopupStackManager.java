@@ -177,7 +177,7 @@ public final class PopupStackManager implements CommandProcessor, MessageHandler
     {
         UcPopupWindow destPopup = getOrCreatePopup(popupId);
         preparePopup(destPopup);   
-        destPopup.showAtPosition(parentView, flag, x, y);
+        destPopup.showAtLocation(parentView, flag, x, y);
         destPopup.processCommand(957, args, null);
         
         popupStack.push(destPopup);
@@ -397,7 +397,7 @@ public final class PopupStackManager implements CommandProcessor, MessageHandler
                 preparePopup(destPopup);
                 
                 // Messages from this popup now pass through this manager.
-                destPopup.setMessageHandler(this);
+                destPopup.setDelegate(this);
                 destPopup.showAtLocation(anchor, flagVal, xVal, yVal);
                 // Pushed before the forwarding loop, so the new popup also receives 1036 itself.
                 popupStack.push(destPopup);

@@ -24,7 +24,7 @@ final class TreeItemClickListener implements AdapterView.OnItemClickListener {
         Object parent = adapter.currentNode;
         adapter.currentNode = adapter.adapter.getChild(adapter.currentNode, adapter.selectedPosition, true);
         adapter.updatePath();
-        adapter.treeView.saveScrollPosition();
+        adapter.treeView.getScrollPosition();
         adapter.treeView.listView.setAdapter(adapter.treeView.adapter);
         adapter.adapter.onSelectionChanged(parent, adapter.currentNode, adapter.treeView.firstVisiblePosition, adapter.treeView.firstVisibleOffset);
       }

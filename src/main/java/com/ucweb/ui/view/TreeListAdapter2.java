@@ -51,7 +51,7 @@ final class TreeListAdapter2 extends SafeBaseAdapter {
     Object od = currentNode;
     currentNode = adapter.getParent(currentNode);
     updatePath();
-    treeView.saveScrollPosition();
+    treeView.getScrollPosition();
     treeView.listView.setAdapter(treeView.adapter);
     adapter.onSelectionChanged(od, currentNode, treeView.firstVisiblePosition, treeView.firstVisibleOffset);
   }
@@ -81,7 +81,7 @@ final class TreeListAdapter2 extends SafeBaseAdapter {
     String tagPath = adapter.getPath(treeView.tag);
     String treePath = adapter.getPath(currentNode);
     String relativePath = treePath.replace(tagPath, "");
-    treeView.levelCrumbsView.showPath(relativePath, tagPath);
+    treeView.levelCrumbsView.setCrumbs(relativePath, tagPath);
   }
 
   @Override

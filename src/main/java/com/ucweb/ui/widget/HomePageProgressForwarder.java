@@ -11,7 +11,7 @@ final class HomePageProgressForwarder implements ProgressListener {
     public final void onProgress(float f) {
         // Progress is dropped while the bottom view is null.
         if (page.bottomView != null) {
-            page.bottomView.onProgress(f);
+            page.bottomView.setScrollProgress(f);
         }
     }
 }

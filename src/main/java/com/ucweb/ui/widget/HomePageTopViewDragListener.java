@@ -37,7 +37,7 @@ final class HomePageTopViewDragListener implements TileDragListener {
         if (i >= 0) {
             SpeedDialManager.getInstance();
             if (i < SpeedDialManager.getPageItemCount(speeddialwidget.getFolderId()) && view.maskLayer != null) {
-                view.maskLayer.onDragEnd(speeddialwidget, ViewLayoutUtil.getOffsetBetween(draggablescrolltilesview, view.maskLayer), i, j, f, f1);
+                view.maskLayer.startDrag(speeddialwidget, ViewLayoutUtil.getOffsetBetween(draggablescrolltilesview, view.maskLayer), i, j, f, f1);
                 return true;
             }
         }

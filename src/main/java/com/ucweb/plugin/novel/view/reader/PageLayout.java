@@ -3,6 +3,7 @@ package com.ucweb.plugin.novel.view.reader;
 import android.graphics.Paint;
 
 import com.ucweb.controller.BinaryRecord;
+import com.ucweb.plugin.novel.bookdata.ChapterInfo;
 import com.ucweb.plugin.novel.bookdata.NovelDataManager;
 import com.ucweb.plugin.novel.bookdata.NovelServiceProxy;
 
@@ -135,12 +136,16 @@ public final class PageLayout implements ChapterSource {
         return chapter.layoutCache.get(line);
     }
 
+    /**
+     * Offsets are counted from the chapter's start (as in read positions), so the whole chapter is
+     * 0 to its length.
+     */
     private static String readText(int bookId, int chapterId) {
-        int end = NovelDataManager.getInstance().getChapterEndPos(bookId, chapterId);
-        if (end < 0) {
+        ChapterInfo chapter = NovelDataManager.getInstance().getChapter(bookId, chapterId);
+        if (chapter == null) {
             return null;
         }
-        BinaryRecord record = NovelServiceProxy.readTextSync(bookId, chapterId, 0, end);
+        BinaryRecord record = NovelServiceProxy.readTextSync(bookId, chapterId, 0, chapter.endPos - chapter.startPos);
         return record == null ? null : record.getString(62);
     }
 

@@ -13,11 +13,8 @@ import com.ucweb.model.ResourceStore;
  */
 @SuppressLint({"ViewConstructor"})
 final class RetryButton extends TextView {
-    final NovelPageTimeOutView owner;
-
     RetryButton(NovelPageTimeOutView owner, Context context) {
         super(context);
-        this.owner = owner;
         setGravity(Gravity.CENTER);
         setSingleLine(true);
         setPadding(0, NovelPageTimeOutView.retryTopMargin, 0, NovelPageTimeOutView.retryTopMargin);
