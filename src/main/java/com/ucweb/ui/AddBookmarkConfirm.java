@@ -14,7 +14,7 @@ final class AddBookmarkConfirm extends DialogCommandObserver {
     }
 
     @Override
-    public final boolean handleCommand(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
+    public final boolean handleCommandResult(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
         switch (command) {
             case 683:
                 // This fallback is used only when entry 233's result is not a String.

@@ -25,7 +25,7 @@ final class AddBookmarkDialogListener extends DialogCommandObserver
         case 218:
             // The content view must be an AddBookmarkWidget, or the cast throws.
             addLayout = (AddBookmarkWidget)dialog.getContentView();
-            addLayout.confirm();
+            addLayout.refresh();
             return true;
         case 683:
             dialog.setTitleText(DialogFactory.getLocalizedText("add_my_bookmark", "Add Bookmark"));

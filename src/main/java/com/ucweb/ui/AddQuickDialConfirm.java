@@ -14,7 +14,7 @@ final class AddQuickDialConfirm extends DialogCommandObserver {
     }
 
     @Override
-    public final boolean handleCommand(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
+    public final boolean handleCommandResult(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
         switch (command) {
             case 683:
                 // There is no fallback here: entry 233 must be a ResultTask whose result is a

@@ -17,7 +17,7 @@ final class DeleteConfirm extends DialogCommandObserver {
     }
 
     @Override
-    public final boolean handleCommand(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
+    public final boolean handleCommandResult(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
         switch (command) {
             case 683:
                 String text = null;

@@ -14,7 +14,7 @@ final class DirNameInputPrompt extends DialogCommandObserver {
     }
 
     @Override
-    public final boolean handleCommand(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
+    public final boolean handleCommandResult(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
         switch (command) {
             // Shows a single input, hinted with the localized "name".
             case 218:

@@ -49,7 +49,7 @@ final class FileNameDialogListener extends DialogCommandObserver {
             case 0:
               // The new folder goes inside the current path.
               String destination = addressService.getPath() + File.separator + input;
-              return host.checkNewPath(simplePromptView, input, destination);
+              return host.checkNewDirName(simplePromptView, input, destination);
             case 1:
               String path = addressService.getPath();
               // A rename keeps the parent directory: "/sd/a/old.txt" with input "new.txt" becomes

@@ -109,7 +109,7 @@ public final class PopupFactory
                 popupWnd.setWidth(LayoutParams.FILL_PARENT);
                 popupWnd.setHeight(LayoutParams.FILL_PARENT);
                 
-                popupWnd.enableFullScreen();
+                popupWnd.setLayoutInScreenEnabled(true);
                 
                 // The show listener ignores the position arguments, and outside touches send
                 // nothing to the host.

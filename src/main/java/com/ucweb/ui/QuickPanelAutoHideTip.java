@@ -16,7 +16,7 @@ final class QuickPanelAutoHideTip extends DialogCommandObserver {
     }
 
     @Override
-    public final boolean handleCommand(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
+    public final boolean handleCommandResult(UcDialog ucDialog, int command, Message2 message, Message2 secondMessage) {
         switch (command) {
             case 218:
                 ucDialog.setTitleText(DialogFactory.getLocalizedText("tips", "title"));

@@ -42,7 +42,7 @@ final class RenameHandler extends DialogCommandObserver
                 {
                     // No separator is inserted, so parentPath must end with one: "/sdcard/dl/" +
                     // "a.txt".
-                    processed = outer.checkNewName(promptView, newName, oldName, false, parentPath + newName);
+                    processed = DialogFactory.checkRename(outer, promptView, newName, oldName, false, parentPath + newName);
                 }
             }
             break;

@@ -49,7 +49,7 @@ final class DistrictListAdapter extends BaseAdapter {
       result = (DistrictRadioButton)convertView;
     } else {
       result = new DistrictRadioButton(owner.getContext());
-      result.setLayoutParams(new AbsListView.LayoutParams(-1, DistrictSelectView.itemHeight));
+      result.setLayoutParams(new AbsListView.LayoutParams(-1, DistrictSelectView.MIN_WIDTH));
     }
     // Rebinding on every call resets the checked state and text of a recycled row.
     result.bind(this.model.getRow(position), selectedCode);

@@ -21,7 +21,7 @@ import com.ucweb.util.DisplayUtil;
 /**
  * 恢复已关闭窗口提示
  */
-public class ClosedRestoreTips extends FrameLayout implements CommandView, Refreshable {
+public class ClosedRestoreTips extends FrameLayout implements CommandView {
     private static final int verticalPadding = DisplayUtil.dpToPx(24.0f);
     private static final int horizontalPadding = DisplayUtil.dpToPx(16.0f);
     private static final int textSizePx = DisplayUtil.dpToPx(18.0f);

@@ -83,7 +83,7 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
     }
 
     private void rebuildMenu(final int n) {
-        this.orientation = getLayoutMode();
+        this.orientation = getScreenLayoutMode();
         switch (this.orientation) {
             default: {
                 this.setOrientation(1);
@@ -122,7 +122,7 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
             final TextView textView = new TextView(this.context);
             // In a vertical list, each item matches the parent width. In a row, items only wrap
             // their text.
-            switch (getLayoutMode()) {
+            switch (getScreenLayoutMode()) {
                 default: {
                     textView.setLayoutParams(new LayoutParams(-1, -2));
                     break;
@@ -200,7 +200,7 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
 
     @Override
     public final void onThemeChanged() {
-        switch (getLayoutMode()) {
+        switch (getScreenLayoutMode()) {
             default: {
                 this.setBackgroundDrawable(ResourceHolder.getSharedInstance().getDrawable(394043005));
                 break;
@@ -212,7 +212,7 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
         }
     }
 
-    private static int getLayoutMode() {
+    private static int getScreenLayoutMode() {
         return PlatformInfoProvider.getInstance().getInt(36, 1);
     }
 }

@@ -76,7 +76,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogHost
 	// Shows the current sync state in the first entry; a finished sync is reset after three seconds.
 	static void refreshAll(UserPersonalCenterWidget widget) {
 		int state = SyncManager.getInstance().getRetryCount();
-		int error = SyncManager.getInstance().getLastError();
+		int error = SyncManager.getInstance().getSyncId();
 		switch (state) {
 		case 0:
 			widget.syncStage = 2;
