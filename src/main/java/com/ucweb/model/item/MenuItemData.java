@@ -10,7 +10,7 @@ public final class MenuItemData {
     public final int type;
     public final int tipsType;
 
-    public MenuItemData(String titleKey, String id, int type, int tipsType) {
+    public MenuItemData(String id, String titleKey, int type, int tipsType) {
         this.titleKey = titleKey;
         this.id = id;
         this.type = type;

@@ -1,0 +1,74 @@
+package com.ucweb.plugin.novel.view.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.ucweb.base.AppContext;
+import com.ucweb.base.ConfigCenter;
+import com.ucweb.base.EnvironmentProvider;
+import com.ucweb.message.Capability;
+import com.ucweb.message.ConfigAccessor;
+import com.ucweb.message.LegacyMarker;
+import com.ucweb.message.LocaleMapper;
+import com.ucweb.message.Matcher2;
+import com.ucweb.message.StringComparator;
+import com.ucweb.theme.DefaultTheme;
+import com.ucweb.theme.ResourceHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NovelPageCanvasViewTest {
+
+    /** A page still loading after 6 s shows the time-out view; its retry button asks the owner to reload (125). */
+    @Test
+    public void loadingPageTimesOutAndRetryAsksForReload() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.init(activity);
+        ConfigCenter.setEnvironment(new EnvironmentProvider() {
+            public LocaleMapper getLocaleMapper() { return null; }
+            public Matcher2 getMatcher() { return null; }
+            public Capability getCapability() { return null; }
+            public ConfigAccessor getConfigAccessor() {
+                return new ConfigAccessor() {
+                    public boolean isEnabled(int code) { return false; }
+                    public String getString(int code, String def) { return def; }
+                    public int getInt(int code, int def) { return def; }
+                    public double getDouble(int code, double def) { return def; }
+                    public boolean isValid(double value) { return true; }
+                };
+            }
+            public LegacyMarker getLegacyMarker() { return null; }
+            public StringComparator getStringComparator() { return null; }
+        });
+        ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
+        List<Integer> messages = new ArrayList<>();
+        NovelPageCanvasView page = new NovelPageCanvasView(activity, (id, in, out) -> messages.add(id));
+
+        page.updateContent(30, 10, 2, false, new ArrayList<String>(), true);
+        page.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper(5999, TimeUnit.MILLISECONDS);
+        assertEquals(0, page.getChildCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+
+        assertEquals(1, page.getChildCount());
+        assertSame(page.timeOutView, page.getChildAt(0));
+        page.timeOutView.getChildAt(2).performClick();
+        assertEquals(List.of(125), messages);
+    }
+}
