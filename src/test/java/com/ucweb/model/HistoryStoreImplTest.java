@@ -3,6 +3,7 @@ package com.ucweb.model;
 import static org.junit.Assert.assertEquals;
 
 import com.ucweb.base.AppContext;
+import com.ucweb.controller.BootEnvironment;
 import com.ucweb.model.item.HistorySource;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class HistoryStoreImplTest {
     @Test
     public void visitsAreRecordedAndListed() {
         AppContext.init(RuntimeEnvironment.getApplication());
+        BootEnvironment.install();
         HistoryStoreImpl history = new HistoryStoreImpl();
         history.recordVisit("http://example.com/a", "A", 1000L);
         history.recordVisit("http://example.com/a", "A", 2000L);
