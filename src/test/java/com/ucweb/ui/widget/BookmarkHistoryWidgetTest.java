@@ -1,0 +1,79 @@
+package com.ucweb.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.UCMobile.labs.R;
+import com.ucweb.base.AppContext;
+import com.ucweb.base.ConfigCenter;
+import com.ucweb.base.EnvironmentProvider;
+import com.ucweb.message.Capability;
+import com.ucweb.message.ConfigAccessor;
+import com.ucweb.message.LegacyMarker;
+import com.ucweb.message.LocaleMapper;
+import com.ucweb.message.Matcher2;
+import com.ucweb.message.StringComparator;
+import com.ucweb.theme.DefaultTheme;
+import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.BrowserWidgetManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkHistoryWidgetTest {
+
+    @Test
+    public void historyTabCleansTheHistoryAfterAConfirmation() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.init(activity);
+        // no stored settings: every setting reads its default
+        ConfigCenter.setEnvironment(new EnvironmentProvider() {
+            public LocaleMapper getLocaleMapper() { return null; }
+            public Matcher2 getMatcher() { return null; }
+            public Capability getCapability() { return null; }
+            public ConfigAccessor getConfigAccessor() {
+                return new ConfigAccessor() {
+                    public boolean isEnabled(int code) { return false; }
+                    public String getString(int code, String def) { return def; }
+                    public int getInt(int code, int def) { return def; }
+                    public double getDouble(int code, double def) { return def; }
+                    public boolean isValid(double value) { return true; }
+                };
+            }
+            public LegacyMarker getLegacyMarker() { return null; }
+            public StringComparator getStringComparator() { return null; }
+        });
+        ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
+        // the panel opens inside the browser's UI frame, which gives the bar heights
+        new BrowserWidgetManager(activity, (type, extra, param) -> false, (command, m1, m2) -> false)
+                .processCommand(978, null, null);
+        List<Integer> sent = new ArrayList<Integer>();
+        BookmarkHistoryWidget widget = new BookmarkHistoryWidget(activity, (id, m1, m2) -> sent.add(id));
+        activity.setContentView(widget);
+        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 720, 1280);
+
+        // the bookmark tab and the history tab, with the bottom menu below them
+        assertEquals(2, widget.tabWidget.getTabCount());
+        assertTrue(widget.bookmarkPanel.getWidth() > 0);
+        ViewGroup menu = widget.findViewById(R.id.bottom_menu);
+        assertEquals(3, menu.getChildCount());
+        assertTrue(menu.getHeight() > 0 && menu.getChildAt(2).getWidth() > 0);
+
+        // on the history tab the third item cleans the history, after a confirmation
+        widget.onTabChanged(1);
+        menu.getChildAt(2).performClick();
+        assertEquals(List.of(467), sent);
+    }
+}

@@ -1,0 +1,80 @@
+package com.ucweb.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.ucweb.base.AppContext;
+import com.ucweb.base.ConfigCenter;
+import com.ucweb.base.EnvironmentProvider;
+import com.ucweb.message.Capability;
+import com.ucweb.message.ConfigAccessor;
+import com.ucweb.message.LegacyMarker;
+import com.ucweb.message.LocaleMapper;
+import com.ucweb.message.Matcher2;
+import com.ucweb.message.StringComparator;
+import com.ucweb.theme.DefaultTheme;
+import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.view.MenuItemView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+    /** No stored settings: every setting reads its default. */
+    static void useDefaultSettings() {
+        ConfigCenter.setEnvironment(new EnvironmentProvider() {
+            public LocaleMapper getLocaleMapper() { return null; }
+            public Matcher2 getMatcher() { return null; }
+            public Capability getCapability() { return null; }
+            public ConfigAccessor getConfigAccessor() {
+                return new ConfigAccessor() {
+                    public boolean isEnabled(int code) { return false; }
+                    public String getString(int code, String def) { return def; }
+                    public int getInt(int code, int def) { return def; }
+                    public double getDouble(int code, double def) { return def; }
+                    public boolean isValid(double value) { return true; }
+                };
+            }
+            public LegacyMarker getLegacyMarker() { return null; }
+            public StringComparator getStringComparator() { return null; }
+        });
+    }
+
+    @Test
+    public void menuShowsTheConfiguredItemsAndATapSendsTheItemsCommand() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.init(activity);
+        useDefaultSettings();
+        ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
+        List<Integer> sent = new ArrayList<Integer>();
+        MainMenu menu = new MainMenu(activity, (id, m1, m2) -> sent.add(id));
+        activity.setContentView(menu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 1280);
+
+        ListView list = (ListView) menu.getChildAt(0);
+        // the items of "item_list" below the header; "request_desktop" is left out without the web core
+        assertEquals(9, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+        View first = list.getChildAt(1);
+        assertTrue(first instanceof MenuItemView);
+        assertTrue(first.getHeight() > 0);
+        first.performClick();
+        View last = list.getChildAt(9);
+        last.performClick();
+        // bookmark_and_history opens the bookmark/history panel, speed_mode the speed mode panel
+        assertEquals(List.of(319, 321), sent);
+    }
+}
