@@ -136,7 +136,7 @@ public final class DBBridge {
             }
         }
         // The root row (the only one without a parent) is found by its id only.
-        final String sql = "SELECT " + names + " FROM t" + table + " WHERE"
+        final String sql = "SELECT " + names + " FROM " + name(table) + " WHERE"
                 + (byId ? "" : " c4 IS NOT NULL" + (where.length() == 0 ? "" : " AND"))
                 + where + order
                 + (order.length() == 0 ? " ORDER BY c3" : ", c3");
@@ -186,8 +186,8 @@ public final class DBBridge {
         if (col == 5) {
             // Every row below the given one.
             where.append(op == 6 ? "c3 NOT IN" : "c3 IN")
-                    .append(" (WITH RECURSIVE below(id) AS (SELECT c3 FROM t").append(table)
-                    .append(" WHERE c4 = CAST(? AS INTEGER) UNION SELECT t.c3 FROM t").append(table)
+                    .append(" (WITH RECURSIVE below(id) AS (SELECT c3 FROM ").append(name(table))
+                    .append(" WHERE c4 = CAST(? AS INTEGER) UNION SELECT t.c3 FROM ").append(name(table))
                     .append(" t JOIN below ON t.c4 = below.id) SELECT id FROM below)");
             args.add(value);
             return;
@@ -216,6 +216,11 @@ public final class DBBridge {
     }
 
     // ---- the store, shared with DataMgrBridge ----
+
+    /** The SQL name of a table; quoted, as an id may be negative (-1: no data id was given). */
+    static String name(final int table) {
+        return "\"t" + table + "\"";
+    }
 
     static synchronized SQLiteDatabase database() {
         final Context context = AppContext.getContext();
@@ -258,11 +263,11 @@ public final class DBBridge {
     private static int create(final int table) {
         db.beginTransaction();
         try {
-            db.execSQL("CREATE TABLE IF NOT EXISTS t" + table
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + name(table)
                     + " (c3 INTEGER PRIMARY KEY AUTOINCREMENT, c4 INTEGER, c6 INTEGER)");
             final ContentValues values = new ContentValues();
             values.putNull("c4");
-            final int root = (int) db.insert("t" + table, null, values);
+            final int root = (int) db.insert(name(table), null, values);
             values.clear();
             values.put("id", table);
             values.put("root", root);
@@ -323,7 +328,7 @@ public final class DBBridge {
         Set<Integer> known = columns.get(table);
         if (known == null) {
             known = new TreeSet<Integer>();
-            final Cursor cursor = d.rawQuery("PRAGMA table_info(t" + table + ")", null);
+            final Cursor cursor = d.rawQuery("PRAGMA table_info(" + name(table) + ")", null);
             try {
                 while (cursor.moveToNext()) {
                     known.add(Integer.parseInt(cursor.getString(1).substring(1)));
@@ -340,7 +345,7 @@ public final class DBBridge {
         final SQLiteDatabase d = open(table);
         final Set<Integer> known = columns(table);
         if (col != 5 && !known.contains(col)) {
-            d.execSQL("ALTER TABLE t" + table + " ADD COLUMN c" + col);
+            d.execSQL("ALTER TABLE " + name(table) + " ADD COLUMN c" + col);
             known.add(col);
         }
     }
@@ -350,7 +355,7 @@ public final class DBBridge {
         final SQLiteDatabase d = open(table);
         final ContentValues values = new ContentValues();
         values.put("c4", parent == -1 ? root(table) : parent);
-        return (int) d.insert("t" + table, null, values);
+        return (int) d.insert(name(table), null, values);
     }
 
     /** Write one value of a row. */
@@ -367,7 +372,7 @@ public final class DBBridge {
         } else {
             values.put("c" + col, (String) value);
         }
-        return open(table).update("t" + table, values, "c3 = ?",
+        return open(table).update(name(table), values, "c3 = ?",
                 new String[] {String.valueOf(id)}) > 0;
     }
 
@@ -375,13 +380,13 @@ public final class DBBridge {
     static boolean delete(final int table, final int id) {
         final SQLiteDatabase d = open(table);
         if (id == -1) {
-            d.delete("t" + table, "c3 <> ?", new String[] {String.valueOf(root(table))});
+            d.delete(name(table), "c3 <> ?", new String[] {String.valueOf(root(table))});
             return true;
         }
         final List<Integer> ids = new ArrayList<Integer>();
         ids.add(id);
         for (int i = 0; i < ids.size(); i++) {
-            final Cursor cursor = d.rawQuery("SELECT c3 FROM t" + table + " WHERE c4 = ?",
+            final Cursor cursor = d.rawQuery("SELECT c3 FROM " + name(table) + " WHERE c4 = ?",
                     new String[] {String.valueOf(ids.get(i))});
             try {
                 while (cursor.moveToNext()) {
@@ -393,14 +398,14 @@ public final class DBBridge {
         }
         int deleted = 0;
         for (final int each : ids) {
-            deleted += d.delete("t" + table, "c3 = ?", new String[] {String.valueOf(each)});
+            deleted += d.delete(name(table), "c3 = ?", new String[] {String.valueOf(each)});
         }
         return deleted > 0;
     }
 
     /** Number of rows under parent (-1: the root). */
     static int count(final int table, final int parent) {
-        final Cursor cursor = open(table).rawQuery("SELECT COUNT(*) FROM t" + table + " WHERE c4 = ?",
+        final Cursor cursor = open(table).rawQuery("SELECT COUNT(*) FROM " + name(table) + " WHERE c4 = ?",
                 new String[] {String.valueOf(parent == -1 ? root(table) : parent)});
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;

@@ -9,6 +9,8 @@ import com.ucweb.model.ModelFacade;
 final class BootTask extends Thread {
     BootTask() {
         super("BootTask");
+        // Made here, on the UI thread: the facade's save handler needs this thread's looper.
+        ModelFacade.getInstance();
     }
 
     @Override

@@ -1,18 +1,16 @@
 package com.ucweb.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
+import android.widget.Button;
+
+import com.ucweb.ui.widget.TermOfUsePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,10 +20,12 @@ import java.time.Duration;
 /**
  * The host's part of starting the browser: Robolectric stands in for the device. Starts MainActivity through the
  * launcher's intent, or a VIEW intent when -Durl=ADDRESS is given, runs the boot on the main looper and saves
- * what the screen shows. Run it with: mvn -B test -Dtest=StartBrowser [-Durl=ADDRESS]
+ * what the screen shows. On a first run the screen shows the terms of use: their OK button is tapped, as
+ * the user does. Run it with: mvn -B test -Dtest=StartBrowser [-Durl=ADDRESS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class StartBrowser {
 
     @Test
@@ -34,13 +34,14 @@ public class StartBrowser {
         Intent intent = url.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = Device.start(intent).get();
         // the boot runs in steps posted to the main looper, some of them delayed
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Bitmap bitmap = Device.run(activity, Duration.ofSeconds(5));
+        TermOfUsePage terms = Device.find(activity.getWindow().getDecorView(), TermOfUsePage.class);
+        if (terms != null) {
+            Device.find(terms, Button.class).performClick();
+            bitmap = Device.run(activity, Duration.ofSeconds(5));
+        }
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

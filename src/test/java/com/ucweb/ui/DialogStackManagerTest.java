@@ -11,15 +11,8 @@ import android.widget.TextView;
 
 import com.UCMobile.labs.R;
 import com.ucweb.base.AppContext;
-import com.ucweb.base.ConfigCenter;
-import com.ucweb.base.EnvironmentProvider;
+import com.ucweb.controller.BootEnvironment;
 import com.ucweb.base.Message2;
-import com.ucweb.message.Capability;
-import com.ucweb.message.ConfigAccessor;
-import com.ucweb.message.LegacyMarker;
-import com.ucweb.message.LocaleMapper;
-import com.ucweb.message.Matcher2;
-import com.ucweb.message.StringComparator;
 import com.ucweb.service.AddressService;
 import com.ucweb.theme.DefaultTheme;
 import com.ucweb.theme.ResourceHolder;
@@ -40,23 +33,7 @@ public class DialogStackManagerTest {
     public void deleteConfirmShowsItsTextsAndOkConfirms() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.init(activity);
-        // no stored settings: every setting reads its default
-        ConfigCenter.setEnvironment(new EnvironmentProvider() {
-            public LocaleMapper getLocaleMapper() { return null; }
-            public Matcher2 getMatcher() { return null; }
-            public Capability getCapability() { return null; }
-            public ConfigAccessor getConfigAccessor() {
-                return new ConfigAccessor() {
-                    public boolean isEnabled(int code) { return false; }
-                    public String getString(int code, String def) { return def; }
-                    public int getInt(int code, int def) { return def; }
-                    public double getDouble(int code, double def) { return def; }
-                    public boolean isValid(double value) { return true; }
-                };
-            }
-            public LegacyMarker getLegacyMarker() { return null; }
-            public StringComparator getStringComparator() { return null; }
-        });
+        BootEnvironment.install();
         ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
         List<Integer> sent = new ArrayList<Integer>();
         DialogStackManager dialogs = new DialogStackManager(activity, (id, m1, m2) -> sent.add(id));
@@ -73,9 +50,9 @@ public class DialogStackManagerTest {
 
         TextView title = root.findViewById(R.id.uc_dialog_title);
         TextView text = root.findViewById(R.id.tv_dialog_simple_confirm);
-        // the fallback texts of "delete_dir" and "delete_bookmark_dir"
-        assertEquals("deletedir", title.getText().toString());
-        assertEquals("deletedir", text.getText().toString());
+        // a folder gets the folder wording
+        assertEquals(DialogFactory.getLocalizedText("delete_dir", "deletedir"), title.getText().toString());
+        assertEquals(DialogFactory.getLocalizedText("delete_bookmark_dir", "deletedir"), text.getText().toString());
         assertTrue(title.getWidth() > 0 && text.getHeight() > 0);
 
         // Cancel, divider, OK

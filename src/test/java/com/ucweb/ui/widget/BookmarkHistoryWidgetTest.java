@@ -9,14 +9,7 @@ import android.view.ViewGroup;
 
 import com.UCMobile.labs.R;
 import com.ucweb.base.AppContext;
-import com.ucweb.base.ConfigCenter;
-import com.ucweb.base.EnvironmentProvider;
-import com.ucweb.message.Capability;
-import com.ucweb.message.ConfigAccessor;
-import com.ucweb.message.LegacyMarker;
-import com.ucweb.message.LocaleMapper;
-import com.ucweb.message.Matcher2;
-import com.ucweb.message.StringComparator;
+import com.ucweb.controller.BootEnvironment;
 import com.ucweb.theme.DefaultTheme;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.BrowserWidgetManager;
@@ -36,23 +29,7 @@ public class BookmarkHistoryWidgetTest {
     public void historyTabCleansTheHistoryAfterAConfirmation() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.init(activity);
-        // no stored settings: every setting reads its default
-        ConfigCenter.setEnvironment(new EnvironmentProvider() {
-            public LocaleMapper getLocaleMapper() { return null; }
-            public Matcher2 getMatcher() { return null; }
-            public Capability getCapability() { return null; }
-            public ConfigAccessor getConfigAccessor() {
-                return new ConfigAccessor() {
-                    public boolean isEnabled(int code) { return false; }
-                    public String getString(int code, String def) { return def; }
-                    public int getInt(int code, int def) { return def; }
-                    public double getDouble(int code, double def) { return def; }
-                    public boolean isValid(double value) { return true; }
-                };
-            }
-            public LegacyMarker getLegacyMarker() { return null; }
-            public StringComparator getStringComparator() { return null; }
-        });
+        BootEnvironment.install();
         ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
         // the panel opens inside the browser's UI frame, which gives the bar heights
         new BrowserWidgetManager(activity, (type, extra, param) -> false, (command, m1, m2) -> false)

@@ -9,14 +9,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.ucweb.base.AppContext;
-import com.ucweb.base.ConfigCenter;
-import com.ucweb.base.EnvironmentProvider;
-import com.ucweb.message.Capability;
-import com.ucweb.message.ConfigAccessor;
-import com.ucweb.message.LegacyMarker;
-import com.ucweb.message.LocaleMapper;
-import com.ucweb.message.Matcher2;
-import com.ucweb.message.StringComparator;
+import com.ucweb.controller.BootEnvironment;
 import com.ucweb.theme.DefaultTheme;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.view.MenuItemView;
@@ -32,31 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    /** No stored settings: every setting reads its default. */
-    static void useDefaultSettings() {
-        ConfigCenter.setEnvironment(new EnvironmentProvider() {
-            public LocaleMapper getLocaleMapper() { return null; }
-            public Matcher2 getMatcher() { return null; }
-            public Capability getCapability() { return null; }
-            public ConfigAccessor getConfigAccessor() {
-                return new ConfigAccessor() {
-                    public boolean isEnabled(int code) { return false; }
-                    public String getString(int code, String def) { return def; }
-                    public int getInt(int code, int def) { return def; }
-                    public double getDouble(int code, double def) { return def; }
-                    public boolean isValid(double value) { return true; }
-                };
-            }
-            public LegacyMarker getLegacyMarker() { return null; }
-            public StringComparator getStringComparator() { return null; }
-        });
-    }
-
     @Test
     public void menuShowsTheConfiguredItemsAndATapSendsTheItemsCommand() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.init(activity);
-        useDefaultSettings();
+        BootEnvironment.install();
         ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
         List<Integer> sent = new ArrayList<Integer>();
         MainMenu menu = new MainMenu(activity, (id, m1, m2) -> sent.add(id));

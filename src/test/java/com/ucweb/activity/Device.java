@@ -1,0 +1,114 @@
+package com.ucweb.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebIconDatabase;
+
+import com.ucweb.base.TaskRunner;
+import com.ucweb.service.RemoteDownloadService;
+import com.ucweb.service.clipboard.ClipBoardService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.time.Duration;
+
+/**
+ * What the device does around the browser when Robolectric is its host: it runs the services the
+ * browser binds, shows frames and gives the main looper time. The browser's own classes do the rest.
+ */
+final class Device {
+    private Device() {
+    }
+
+    /** Starts MainActivity through the intent as the launcher does: create, start, resume. */
+    static ActivityController<MainActivity> start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        // A service of the app's own process is created on its first bind and hands out its binder.
+        ClipBoardService clipboard = Robolectric.buildService(ClipBoardService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ClipBoardService.class), clipboard.onBind(null));
+        // The ":remote" process can't run in this JVM: binding it fails as for a service that can't start.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, RemoteDownloadService.class));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /**
+     * Ends the activity and with it the process, as MainActivity.onDestroy does by killing it. Here
+     * the kill is only recorded and the JVM goes on, so the program's reset hooks drop its
+     * singletons, as its services and RestartActivity do before they end their process.
+     */
+    static void stop(ActivityController<MainActivity> activity) {
+        activity.pause().stop().destroy();
+        TaskRunner.release();
+    }
+
+    /**
+     * Shows frames of 100 ms for the given time: the main looper runs what is due and the window is
+     * drawn, as the screen does (Robolectric draws nothing by itself). The threads the boot starts
+     * post their results to the main looper, so each frame also gives them a few milliseconds.
+     */
+    static Bitmap run(MainActivity activity, Duration time) throws InterruptedException {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < time.toMillis(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+            frame.eraseColor(0);
+            screen.draw(new Canvas(frame));
+        }
+        return frame;
+    }
+
+    /** The first view of the type in the tree, or null. */
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The WebView's favicon database. Robolectric has no WebView provider, where
+     * WebIconDatabase.getInstance() gets it from; as in the WebView of current devices, its calls
+     * do nothing.
+     */
+    @Implements(WebIconDatabase.class)
+    public static class ShadowWebIconDatabase {
+        private static final WebIconDatabase INSTANCE = new WebIconDatabase() {
+            @Override public void open(String path) { }
+            @Override public void close() { }
+            @Override public void removeAllIcons() { }
+            @Override public void requestIconForPageUrl(String url, IconListener listener) { }
+            @Override public void bulkRequestIconForPageUrl(ContentResolver cr, String where, IconListener listener) { }
+            @Override public void retainIconForPageUrl(String url) { }
+            @Override public void releaseIconForPageUrl(String url) { }
+        };
+
+        @Implementation
+        protected static WebIconDatabase getInstance() {
+            return INSTANCE;
+        }
+    }
+}
