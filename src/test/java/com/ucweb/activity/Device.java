@@ -47,11 +47,13 @@ final class Device {
 
     /**
      * Ends the activity and with it the process, as MainActivity.onDestroy does by killing it. Here
-     * the kill is only recorded and the JVM goes on, so the program's reset hooks drop its
-     * singletons, as its services and RestartActivity do before they end their process.
+     * the kill is only recorded and the JVM goes on: what the process's threads still do no longer
+     * reaches its crash handler (UcMobile), and the program's reset hooks drop its singletons, as
+     * its services and RestartActivity do before they end their process.
      */
     static void stop(ActivityController<MainActivity> activity) {
         activity.pause().stop().destroy();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         TaskRunner.release();
     }
 

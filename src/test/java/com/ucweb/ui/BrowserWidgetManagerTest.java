@@ -10,14 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ucweb.base.AppContext;
-import com.ucweb.base.ConfigCenter;
-import com.ucweb.base.EnvironmentProvider;
-import com.ucweb.message.Capability;
-import com.ucweb.message.ConfigAccessor;
-import com.ucweb.message.LegacyMarker;
-import com.ucweb.message.LocaleMapper;
-import com.ucweb.message.Matcher2;
-import com.ucweb.message.StringComparator;
+import com.ucweb.controller.BootEnvironment;
 import com.ucweb.theme.DefaultTheme;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.widget.NaviBar;
@@ -35,23 +28,7 @@ public class BrowserWidgetManagerTest {
     @Before
     public void setUp() {
         AppContext.init(Robolectric.buildActivity(Activity.class).setup().get());
-        // no stored settings: every setting reads its default
-        ConfigCenter.setEnvironment(new EnvironmentProvider() {
-            public LocaleMapper getLocaleMapper() { return null; }
-            public Matcher2 getMatcher() { return null; }
-            public Capability getCapability() { return null; }
-            public ConfigAccessor getConfigAccessor() {
-                return new ConfigAccessor() {
-                    public boolean isEnabled(int code) { return false; }
-                    public String getString(int code, String def) { return def; }
-                    public int getInt(int code, int def) { return def; }
-                    public double getDouble(int code, double def) { return def; }
-                    public boolean isValid(double value) { return true; }
-                };
-            }
-            public LegacyMarker getLegacyMarker() { return null; }
-            public StringComparator getStringComparator() { return null; }
-        });
+        BootEnvironment.install();
         ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
     }
 
