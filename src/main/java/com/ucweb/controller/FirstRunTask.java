@@ -1,5 +1,7 @@
 package com.ucweb.controller;
 
+import com.ucweb.ui.handler.UiHandler;
+
 /**
  * Runs once the first-run setup report is sent: startup goes on with the terms of use, or with the
  * UI frame when they were accepted before.
@@ -23,6 +25,8 @@ final class FirstRunTask implements Callback {
         } else {
             manager.messageTarget.handleMessage(33, null, null);
             manager.state = LifeCycleManager.STATE_SHOW_UI_FRAME;
+            // The frame's first layout (message 58) went by under the launch page: check now.
+            UiHandler.postDelayed(new ShowCheckRunnable(manager), 30L);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebIconDatabase;
 
 import com.ucweb.base.TaskRunner;
@@ -42,6 +43,8 @@ final class Device {
                 new ComponentName(app, ClipBoardService.class), clipboard.onBind(null));
         // The ":remote" process can't run in this JVM: binding it fails as for a service that can't start.
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, RemoteDownloadService.class));
+        // On a device the WebView provider does this when it loads; Robolectric has no provider.
+        CookieSyncManager.createInstance(app);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
