@@ -43,7 +43,7 @@ public final class SystemInfoBridge {
     }
 
     private static synchronized Properties values() {
-        if (values == null || !file().equals(source)) {
+        if (values == null || AppContext.getContext() != null && !file().equals(source)) {
             read();
         }
         return values;

@@ -3776,10 +3776,10 @@ public final class BrowserController extends BaseInputController implements Brid
                 break;
             }
             case 601:
-                enterPrivateMode(((Boolean)paramSet.get(49)).booleanValue());
+                enterPrivateMode(Message2.getOrDefault(paramSet, 49, false));
                 break;
             case 602:
-                exitPrivateMode(((Boolean)paramSet.get(49)).booleanValue());
+                exitPrivateMode(Message2.getOrDefault(paramSet, 49, false));
                 break;
             case 605:
                 // The URL goes to recent history only while TabManager flag 9 is clear.
@@ -6178,7 +6178,7 @@ public final class BrowserController extends BaseInputController implements Brid
         SearchEngineStore.getInstance().reset(this);
         GroupLoader.getInstance().load(this);
         ConfigStore.getInstance().reload(18);
-        if (!getConfigUrl("sync_server_url").equals(oldSyncUrl)) {
+        if (!TextUtils.equals(getConfigUrl("sync_server_url"), oldSyncUrl)) {
             // the sync server changed
             TabStore.getStore(52).clearRecords(DBBridge.getTable(52));
             TabStore.getStore(56).clearRecords(DBBridge.getTable(56));

@@ -167,6 +167,7 @@ public final class LanguageManager {
 
 	        // store the new language code
 			ConfigManager.getInstance().setString("la", languages[i].locale);
+			ConfigManager.getInstance().save();
 		    
 			// change version to update language related layouts by every component
 			version++;

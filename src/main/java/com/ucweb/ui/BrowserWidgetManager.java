@@ -1434,7 +1434,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
    }
 
    private void showHistoryPanel() {
-      Message2 args = Message2.obtain().put(337, Integer.valueOf(1)).put(44, this.widgetSet.getSkinManager());
+      Message2 args = Message2.obtain().put(337, Integer.valueOf(1)).put(44, this.widgetSet.getMainMenu());
       this.panelHost.processCommand(1243, args, (Message2)null);
       args.recycle();
    }

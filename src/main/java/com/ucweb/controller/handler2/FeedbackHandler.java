@@ -31,12 +31,14 @@ public final class FeedbackHandler extends BaseCommand {
                 c.goToState(MainCommandHolder.instance, null, null);
                 break;
             case 352:
-                c.goToState(MainCommandHolder.instance, null, null);
                 // One pooled message serves three commands; anything 1055 or 1054 leave in it is
                 // still there for 1061.
                 Message2 m = Message2.obtain();
                 c.processCommand(1055, m, null);
                 c.processCommand(1054, m, null);
+                // Left only now: 1055 and 1054 read the form of the dialog this state shows, and
+                // 1055 answers with 695, which this state handles.
+                c.goToState(MainCommandHolder.instance, null, null);
 
                 m.put(53, Integer.valueOf(4));
                 m.put(122, ResourceStore.getInstance().getString("feedback_popup_message", "feedbacksuccess"));

@@ -3,6 +3,7 @@ package com.ucweb.controller.handler2;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.State;
+import com.ucweb.plugin.PluginManager;
 
 /**
  * Extends State directly; onCommand always returns true, even for codes it only passes on.
@@ -24,6 +25,8 @@ public final class MainMenuHandler extends State {
             // After 154, the main state is entered with the flag set to true.
             case 27:
                 c.processCommand(154, null, null);
+                // The plugins enabled by 154 missed this message's broadcast, which came first.
+                PluginManager.getInstance().broadcastCommand(27, data, callback);
                 c.enterState(MainCommandHolder.instance, null, null, true);
                 break;
             case 29:

@@ -515,7 +515,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 		// Setup runs only on the first call. Later calls only repeat the dispatches below. msg
 		// must be non-null, because it is always written.
 		if (novelController == null) {
-			novelContainer = new NovelContainer(AppContext.getContext(), this);
+			novelContainer = new NovelContainer(AppContext.getActivity(), this);
 			novelController = new StateController(commandHandler, ChapterSwitchHandler.getInstance(), null);
 			DownloadManagerBridge downloadMgr = DownloadManagerBridge.getInstance();
 			List existingStatus = downloadMgr.getStatusList(1003);

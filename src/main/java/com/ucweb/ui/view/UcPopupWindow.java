@@ -62,7 +62,10 @@ public final class UcPopupWindow extends PopupWindow
     public final void setBackgroundDrawable(Drawable drawable)
     {
         backgroundDrawable = drawable;
-        container.setBackgroundDrawable(drawable);
+        // PopupWindow's own constructor calls this before the container exists.
+        if (container != null) {
+            container.setBackgroundDrawable(drawable);
+        }
     }
 
     @Override

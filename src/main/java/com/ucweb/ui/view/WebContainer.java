@@ -658,7 +658,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
                 break;
 
             case 1452:
-                if (browserView != null) browserView.destroy();
+                if (browserView != null) browserView.clearMatches();
                 handled = true;
                 break;
 

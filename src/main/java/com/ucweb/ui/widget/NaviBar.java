@@ -281,7 +281,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         }
 
         ViewUtils.of(urlInput.getActionView()).setTranslationY(0F);
-        urlInput.startInput();
+        urlInput.activateInput();
         ViewUtils.setVisibility(rightContainer, View.GONE);
 
         ViewUtils inputView = ViewUtils.of(urlInput);
@@ -306,7 +306,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         }
 
         rightWidth = rightContainer.getWidth();
-        urlInput.activateInput();
+        urlInput.startInput();
 
         if (animation) {
             state = 3; //in animation

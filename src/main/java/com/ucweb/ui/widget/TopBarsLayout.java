@@ -186,7 +186,7 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor, UiD
     private void setNaviBarExpanded(boolean isExpanded) {
         resetSuggestionLayout();
         if (isExpanded) {
-            naviBar.enterEditMode();
+            naviBar.resetLayout();
         } else {
             naviBar.animateOut();
         }

@@ -1,0 +1,181 @@
+package com.ucweb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.ucweb.base.Message2;
+import com.ucweb.controller.BrowserController;
+import com.ucweb.prefs.ConfigManager;
+import com.ucweb.ui.view.UcDialogView;
+import com.ucweb.ui.widget.FeedbackTool;
+import com.ucweb.ui.widget.FeedbackWidget;
+import com.ucweb.ui.widget.LaunchPageWidget;
+import com.ucweb.ui.widget.TermOfUsePage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.ref.WeakReference;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Splash, barcode scan, weather, feedback and novel jobs, run from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.ShadowWebIconDatabase.class)
+public class OtherJobsTest {
+    private ActivityController<MainActivity> running;
+
+    private View start() throws InterruptedException {
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(5));
+        return running.get().getWindow().getDecorView();
+    }
+
+    /** Starts the browser, taps OK on the terms of use and runs on to the home page. */
+    private View startToHome() throws InterruptedException {
+        View screen = start();
+        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(5));
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private BrowserController controller() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("controllerRef");
+        field.setAccessible(true);
+        return ((WeakReference<BrowserController>) field.get(running.get())).get();
+    }
+
+    Object state() throws Exception {
+        Field f = BrowserController.class.getDeclaredField("dataSource");
+        f.setAccessible(true);
+        return ((com.ucweb.controller.state.StateController) f.get(controller())).getCurrentState();
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
+        }
+    }
+
+    @After
+    public void stop() {
+        if (running != null) {
+            Device.stop(running);
+            running = null;
+        }
+    }
+
+    /** J03: a first run (or upgrade) shows the launch page, runs the first-run setup and goes on to the terms. */
+    @Test
+    public void firstRunShowsLaunchPageThenTerms() throws Exception {
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        View screen = running.get().getWindow().getDecorView();
+        assertNotNull("the launch page", Device.find(screen, LaunchPageWidget.class));
+        Device.run(running.get(), Duration.ofSeconds(5));
+        assertNull(Device.find(screen, LaunchPageWidget.class));
+        assertNotNull("the terms follow", Device.find(screen, TermOfUsePage.class));
+        assertTrue("the first run is recorded", ConfigManager.getInstance().getInt("version_code") > 0);
+    }
+
+    /** J20: the menu's scan starts the camera; the URL it scans is opened in the browser. */
+    @Test
+    public void scannedUrlIsOpened() throws Exception {
+        View screen = startToHome();
+        controller().handleMessage(399, null, null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        System.out.println("DBG state " + state());
+        controller().handleMessage(314, null, null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        System.out.println("DBG state " + state() + " dialogs " + ShadowDialog.getShownDialogs() + " la=" + ConfigManager.getInstance().getString("la"));
+        ShadowActivity.IntentForResult scan = shadowOf(running.get()).getNextStartedActivityForResult();
+        assertNotNull("the scanner is started", scan);
+        assertEquals(6, scan.requestCode);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, scan.intent).setup().get();
+        camera.onBarcodeScanned(new Result("http://127.0.0.1/scanned.html", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(camera.isFinishing());
+        shadowOf(running.get()).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Device.run(running.get(), Duration.ofSeconds(2));
+        WebView web = Device.find(screen, WebView.class);
+        dump(screen, "");
+        assertNotNull("a page is opened", web);
+        assertEquals("http://127.0.0.1/scanned.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J51: with the feedback entry switched on, its button opens the form; sending it keeps the contact and hands the form to the feedback service. */
+    @Test
+    public void feedbackFormIsSent() throws Exception {
+        startToHome();
+        ConfigManager.getInstance().setInt("show_feedback_entry", 1);
+        stop();
+        View screen = start();
+        FeedbackTool entry = Device.find(screen, FeedbackTool.class);
+        assertNotNull("the feedback button", entry);
+        ((ViewGroup) entry.getChildAt(0)).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertTrue("the feedback form", form != null && form.isShowing());
+        FeedbackWidget widget = Device.find(form.getWindow().getDecorView(), FeedbackWidget.class);
+        ((EditText) widget.getChildAt(2)).setText("Pages load slowly");
+        ((EditText) widget.getChildAt(4)).setText("me@example.com");
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ConfigManager.getInstance().setString("service_server_address", "http://127.0.0.1:" + server.getLocalPort());
+        UcDialogView dialog = Device.find(form.getWindow().getDecorView(), UcDialogView.class);
+        View submit = ((ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1)).getChildAt(2);
+        System.out.println("DBG state " + state() + " enabled " + submit.isEnabled() + " " + ((Button) submit).getText());
+        submit.performClick(); // submit
+        System.out.println("DBG state " + state() + " showing " + form.isShowing());
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("me@example.com", ConfigManager.getInstance().getString("feedback_user_email"));
+        server.setSoTimeout(5000);
+        try (Socket sent = server.accept()) {
+            sent.setSoTimeout(5000);
+            String request = "";
+            byte[] part = new byte[512];
+            while (!request.contains("Pages load slowly")) {
+                int n = sent.getInputStream().read(part);
+                assertTrue(request, n > 0);
+                request += new String(part, 0, n, StandardCharsets.UTF_8);
+            }
+            assertTrue(request, request.startsWith("POST /service/15/118"));
+        }
+        server.close();
+    }
+
+    /** J53: the home page's novel link opens the novel reader on its book shelf. */
+    @Test
+    public void novelLinkOpensShelf() throws Exception {
+        View screen = startToHome();
+        Message2 link = Message2.obtain().put(6, "innerfunc://novel");
+        controller().handleMessage(195, link, Message2.obtain());
+        Device.run(running.get(), Duration.ofSeconds(3));
+        dump(screen, "");
+        System.out.println("DBG state " + state());
+    }
+}

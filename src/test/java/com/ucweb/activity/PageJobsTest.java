@@ -1,0 +1,239 @@
+package com.ucweb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ucweb.base.Message2;
+import com.ucweb.controller.BrowserController;
+import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.UcContextMenu;
+import com.ucweb.web.android.view.ChromeClient;
+import com.ucweb.web.android.view.WebViewImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+
+/** Jobs run by a web page's events, sent as the WebView sends them to the program's own clients. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.ShadowWebIconDatabase.class)
+public class PageJobsTest {
+    private static final String PAGE = "http://127.0.0.1/page.html";
+    private static final String LINK = "http://127.0.0.1/next.html";
+    private ActivityController<MainActivity> running;
+
+    /** Starts MainActivity as the launcher does, accepts the terms and opens PAGE through a VIEW intent. */
+    private WebView openPage() throws Exception {
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(5));
+        View screen = screen();
+        TermOfUsePage terms = Device.find(screen, TermOfUsePage.class);
+        if (terms != null) {
+            Device.find(terms, Button.class).performClick();
+            Device.run(running.get(), Duration.ofSeconds(5));
+        }
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        WebViewImpl page = Device.find(screen, WebViewImpl.class);
+        assertNotNull("the page's view", page);
+        WebView web = page.getWebView();
+        assertNotNull("the page's WebView", web);
+        assertEquals(PAGE, web.getUrl());
+        return web;
+    }
+
+    private View screen() {
+        return running.get().getWindow().getDecorView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private BrowserController controller() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("controllerRef");
+        field.setAccessible(true);
+        return ((WeakReference<BrowserController>) field.get(running.get())).get();
+    }
+
+    private Object state() throws Exception {
+        Field ds = BrowserController.class.getDeclaredField("dataSource");
+        ds.setAccessible(true);
+        return ((com.ucweb.controller.state.AbstractController) ds.get(controller())).getCurrentState();
+    }
+
+    @After
+    public void stop() {
+        if (running != null) {
+            Device.stop(running);
+            running = null;
+        }
+    }
+
+    /** J37: the page's alert shows the program's dialog with the text; its button answers the page. */
+    @Test
+    public void javascriptAlertShowsDialogAndAnswers() throws Exception {
+        WebView web = openPage();
+        boolean[] answer = new boolean[2];
+        JsResult result = new JsResult(r -> { answer[0] = true; answer[1] = r.getResult(); });
+        shadowOf(web).getWebChromeClient().onJsAlert(web, PAGE, "Hello from page", result);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("dialog shown", dialog != null && dialog.isShowing());
+        View content = dialog.getWindow().getDecorView();
+        assertTrue("page's text shown", hasText(content, "Hello from page"));
+        Device.find(content, Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("the page got its answer", answer[0] && answer[1]);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J35: a page asks for the location; the program's prompt answers the WebView's callback. */
+    @Test
+    public void geolocationPromptAnswersCallback() throws Exception {
+        WebView web = openPage();
+        Object[] answer = new Object[2];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1/",
+                (origin, allow, retain) -> { answer[0] = origin; answer[1] = allow; });
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("prompt shown", dialog != null && dialog.isShowing());
+        tap(dialog.getWindow().getDecorView(), "accept");
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("http://127.0.0.1/", answer[0]);
+        assertEquals("the page is allowed", true, answer[1]);
+    }
+
+    /** J36: a page's file input opens a chooser; the picked file goes back to the page. */
+    @Test
+    public void fileUploadChooserHandsResultBack() throws Exception {
+        WebView web = openPage();
+        Uri[] picked = new Uri[1];
+        ChromeClient chrome = (ChromeClient) shadowOf(web).getWebChromeClient();
+        chrome.openFileChooser(uri -> picked[0] = uri, "*/*", "");
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult started = shadowOf(running.get()).getNextStartedActivityForResult();
+        assertNotNull("a chooser is started", started);
+        Uri file = Uri.parse("content://media/external/file/7");
+        shadowOf(running.get()).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(file));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals(file, picked[0]);
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " vis=" + v.getVisibility());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** J27: the context menu's share of a link hands the link to the system's share chooser. */
+    @Test
+    public void shareLinkOpensChooser() throws Exception {
+        longPressLink(openPage());
+        tapItem(inWindows(UcContextMenu.class), "web_link_share");
+        Intent chooser = shadowOf(running.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(LINK, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** J38: a long press on a link shows the context menu; "copy link" puts the link on the clipboard. */
+    @Test
+    public void longPressLinkShowsContextMenu() throws Exception {
+        longPressLink(openPage());
+        UcContextMenu menu = inWindows(UcContextMenu.class);
+        assertTrue("context menu shown", menu != null && menu.isShown());
+        tapItem(menu, "web_copy_link");
+        ClipboardManager clipboard = (ClipboardManager) running.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(LINK, clipboard.getText().toString());
+        assertFalse("menu closed", menu.isShown());
+    }
+
+    /** Long-presses a link of the page as the WebView reports it: the hit is a link, its long-click listener runs. */
+    private void longPressLink(WebView web) throws InterruptedException {
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, LINK));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    /** The first view of the type in any of the app's windows (activity, dialogs, popups). */
+    private static <T> T inWindows(Class<T> type) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            T found = Device.find(root, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the list whose row shows the text, as a finger on the row does. */
+    private void tapItem(View menu, String text) throws InterruptedException {
+        AbsListView list = Device.find(menu, AbsListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                int position = list.getPositionForView(list.getChildAt(i));
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                Device.run(running.get(), Duration.ofSeconds(1));
+                return;
+            }
+        }
+        dump(menu, "");
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Taps the view that shows the text. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

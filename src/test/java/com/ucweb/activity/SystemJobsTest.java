@@ -1,0 +1,377 @@
+package com.ucweb.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.ucweb.base.Message2;
+import com.ucweb.controller.BrowserController;
+import com.ucweb.prefs.ConfigManager;
+import com.ucweb.ui.view.UcDialogView;
+import com.ucweb.ui.widget.MyVideoWidget;
+import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
+import com.ucweb.web.android.view.WebViewImpl;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/** Jobs the program does with the system around it: crash restart, broadcasts, shortcuts, other apps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.ShadowWebIconDatabase.class)
+public class SystemJobsTest {
+    private ActivityController<MainActivity> running;
+
+    /** Starts MainActivity with the intent, runs the boot and taps OK on the terms if they are shown. */
+    private View start(Intent intent) throws InterruptedException {
+        running = Device.start(intent);
+        Device.run(running.get(), Duration.ofSeconds(5));
+        View screen = running.get().getWindow().getDecorView();
+        TermOfUsePage terms = Device.find(screen, TermOfUsePage.class);
+        if (terms != null) {
+            Device.find(terms, Button.class).performClick();
+            Device.run(running.get(), Duration.ofSeconds(5));
+        }
+        return screen;
+    }
+
+    private View startFromLauncher() throws InterruptedException {
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The first view that shows the text, or null. */
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next activity started from the app with the action or class, skipping others. */
+    private static Intent nextStarted(String className) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && className.equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A server on this machine that answers the program's service requests (ServiceManagerBridge:
+     * POST /service/{id}/{action}) with the given records, and every other request with 404.
+     */
+    private static HttpServer serviceServer(final Map<String, byte[]> answers) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] answer = answers.get(exchange.getRequestURI().getPath());
+            System.out.println("DBGREQ " + exchange.getRequestURI());
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
+            if (answer != null) {
+                exchange.getResponseBody().write(answer);
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** A service record: an Integer is an int field, anything else a text field; ends with 0. */
+    private static byte[] record(Object... keysAndValues) {
+        ByteBuffer out = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            if (value instanceof Integer) {
+                out.put((byte) 2).putInt((Integer) keysAndValues[i]).putInt(0).putInt((Integer) value);
+            } else {
+                byte[] text = value.toString().getBytes(StandardCharsets.UTF_8);
+                out.put((byte) 1).putInt((Integer) keysAndValues[i]).putInt(text.length).put(text);
+            }
+        }
+        out.put((byte) 0);
+        return Arrays.copyOf(out.array(), out.position());
+    }
+
+    private static String address(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @org.junit.Before
+    public void dbg() {
+        final Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBGCRASH in " + t); e.printStackTrace(System.out); if (h != null) h.uncaughtException(t, e); });
+    }
+
+    @After
+    public void stop() {
+        if (running != null) {
+            Device.stop(running);
+            running = null;
+        }
+    }
+
+    /** J43: a crash after the boot starts RestartActivity with the crash texts; OK there starts the browser again. */
+    @Test
+    public void crashOffersRestart() throws Exception {
+        startFromLauncher();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertNotNull("the application's crash handler", handler);
+        // The JVM is the test's: the process end that follows the prompt is only refused here.
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkPermission(Permission perm, Object context) { }
+            @Override public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        } catch (SecurityException processEnds) {
+            // the process ends here
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        Intent restart = nextStarted(RestartActivity.class.getName());
+        assertNotNull("the restart prompt is started", restart);
+        stop();
+
+        ActivityController<RestartActivity> prompt = Robolectric.buildActivity(RestartActivity.class, restart).setup();
+        View dialog = prompt.get().getWindow().getDecorView();
+        assertNotNull("title", findText(dialog, restart.getStringExtra("dialog_title")));
+        assertNotNull("content", findText(dialog, restart.getStringExtra("dialog_content")));
+        findText(dialog, restart.getStringExtra("dialog_ok")).performClick();
+        Intent again = shadowOf(prompt.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(prompt.get().isFinishing());
+        prompt.pause().stop().destroy();
+    }
+
+    /** J44: the foreground service puts itself in the foreground with its notification. */
+    @Test
+    public void foregroundServiceKeepsAppInForeground() {
+        Service service = Robolectric.buildService(ForegroudService.class).create().get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertFalse(shadowOf(service).isForegroundStopped());
+    }
+
+    /** J45: a change of the system language reaches the program, which takes the new language. */
+    @Test
+    public void localeChangeSwitchesLanguage() throws Exception {
+        startFromLauncher();
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("ru"));
+            app().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertEquals("ru", ConfigManager.getInstance().getString("la"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** J46: a switch from Wi-Fi to the mobile network is noticed 1.5 s later and remembered. */
+    @Test
+    public void networkSwitchToMobileIsNoticed() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        startFromLauncher();
+        assertFalse(ConfigManager.getInstance().getBool("has_changed_network_from_wifi_to_mobile"));
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(mobile);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile));
+        Device.run(running.get(), Duration.ofSeconds(2));
+        assertTrue(ConfigManager.getInstance().getBool("has_changed_network_from_wifi_to_mobile"));
+    }
+
+    /** J48: switching on "set default browser" in the settings offers the system's chooser and records its outcome. */
+    @Test
+    public void settingOffersDefaultBrowserChooser() throws Exception {
+        startFromLauncher();
+        // The page the chooser is offered for comes with the server's config (J55).
+        ConfigManager.getInstance().setString("set_default_browser_url", "http://127.0.0.1/");
+        BrowserController controller = controller();
+        openSettings();
+        Message2 item = Message2.obtain().put(222, "set_default_browser").put(219, Integer.valueOf(1));
+        controller.handleMessage(335, item, null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue("the set-default prompt", prompt != null && prompt.isShowing());
+        Device.find(Device.find(prompt.getWindow().getDecorView(), UcDialogView.class), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult chooser = shadowOf(running.get()).getNextStartedActivityForResult();
+        assertNotNull("the chooser is started", chooser);
+        assertEquals(8, chooser.requestCode);
+        assertEquals("com.android.internal.app.ResolverActivity", chooser.intent.getComponent().getClassName());
+        assertTrue(chooser.intent.hasCategory(Intent.CATEGORY_BROWSABLE));
+        // The user picks this browser; the setting then records that it is the default.
+        assertFalse(ConfigManager.getInstance().getBool("set_default_browser"));
+        shadowOf(running.get()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue(ConfigManager.getInstance().getBool("set_default_browser"));
+    }
+
+    /** The menu key, then the settings button of the menu bar. */
+    private void openSettings() throws InterruptedException {
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.find(running.get().getWindow().getDecorView(), BottomMenuBarWidget.class).getChildAt(0).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    @SuppressWarnings("unchecked")
+    private BrowserController controller() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("controllerRef");
+        field.setAccessible(true);
+        return ((WeakReference<BrowserController>) field.get(running.get())).get();
+    }
+
+    /** J47: "check upgrade" in the settings asks the upgrade service and offers the version it answers. */
+    @Test
+    public void upgradeCheckOffersNewVersion() throws Exception {
+        Map<String, byte[]> answers = new HashMap<>();
+        answers.put("/service/3/13", record(42, 0, 31, 1, 40, "9.9.9", 41, "Faster pages", 33, 0,
+                34, "http://127.0.0.1/new.apk"));
+        HttpServer server = serviceServer(answers);
+        try {
+            startFromLauncher();
+            ConfigManager.getInstance().setString("service_server_address", address(server));
+            openSettings();
+            controller().handleMessage(349, Message2.obtain(), null);
+            Device.run(running.get(), Duration.ofSeconds(2));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue("the upgrade offer", offer != null && offer.isShowing());
+            assertNotNull(findText(offer.getWindow().getDecorView(), "Faster pages"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** J55: the server config the boot asks for once the terms are accepted is stored (upgrade server, cycle). */
+    @Test
+    public void serverConfigIsStored() throws Exception {
+        Map<String, byte[]> answers = new HashMap<>();
+        answers.put("/service/0/9", record(13, "http://127.0.0.1/upgrade", 11, "7"));
+        HttpServer server = serviceServer(answers);
+        try {
+            // The first start stops at the terms of use; the boot goes on once they are accepted.
+            running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            Device.run(running.get(), Duration.ofSeconds(5));
+            ConfigManager.getInstance().setString("service_server_address", address(server));
+            View screen = running.get().getWindow().getDecorView();
+            Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
+            Device.run(running.get(), Duration.ofSeconds(5));
+            assertEquals("http://127.0.0.1/upgrade", ConfigManager.getInstance().getString("UpgradeServerUrl"));
+            assertEquals(7, ConfigManager.getInstance().getInt("UpgradeMobileCycle"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** J49: the home-screen shortcuts open the barcode scanner and the "my videos" panel. */
+    @Test
+    public void shortcutsOpenScannerAndMyVideos() throws Exception {
+        startFromLauncher();
+        stop();
+        start(new Intent("com.ucweb.intent.action.BARCODE"));
+        ShadowActivity.IntentForResult scan = shadowOf(running.get()).getNextStartedActivityForResult();
+        assertNotNull("the scanner is started", scan);
+        assertEquals(CameraActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(6, scan.requestCode);
+        stop();
+        View screen = start(new Intent("com.ucweb.intent.action.OPEN_MY_VIDEO"));
+        MyVideoWidget videos = Device.find(screen, MyVideoWidget.class);
+        assertTrue("my videos are shown", videos != null && videos.isShown());
+    }
+
+    /** J57: a page's mailto: and Play Store links go to other apps with the intents they need. */
+    @Test
+    public void nonWebLinksGoToOtherApps() throws Exception {
+        View screen = startFromLauncher();
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/page.html")));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        WebView web = Device.find(screen, WebViewImpl.class).getWebView();
+        shadowOf(app()).clearNextStartedActivities();
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:a@example.com?subject=Hi"));
+        Device.run(running.get(), Duration.ofMillis(300));
+        Intent mail = shadowOf(running.get()).getNextStartedActivity();
+        assertNotNull("a mail app is asked", mail);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+        assertArrayEquals(new String[] {"a@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://play.google.com/store/apps/details?id=com.example.app"));
+        Device.run(running.get(), Duration.ofMillis(300));
+        Intent market = shadowOf(running.get()).getNextStartedActivity();
+        assertNotNull("the store app is asked", market);
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.example.app", market.getDataString());
+    }
+}
