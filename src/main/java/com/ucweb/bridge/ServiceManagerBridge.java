@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -26,6 +27,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -70,6 +72,7 @@ public final class ServiceManagerBridge {
     private static final long RETRY_DELAY = 5000L;
     private static final int SERVICE_FAVICON = 5;
     private static final int SERVICE_FILES = 9;
+    private static final int SERVICE_FILE_READER = 10;
     private static final int SERVICE_BOOKMARKS = 19;
     private static final int SERVICE_SPEED_DIAL = 25;
     private static final int SPEED_DIAL_TABLE = 13;
@@ -155,6 +158,9 @@ public final class ServiceManagerBridge {
         }
         if (service == SERVICE_FILES) {
             return files(action, request);
+        }
+        if (service == SERVICE_FILE_READER) {
+            return action == 89 ? readRange(request) : null;
         }
         if (service == SERVICE_BOOKMARKS) {
             return bookmarks(action, request);
@@ -827,6 +833,33 @@ public final class ServiceManagerBridge {
 
     private static String text(Object value) {
         return value instanceof byte[] ? new String((byte[]) value, StandardCharsets.UTF_8) : null;
+    }
+
+    /** 89 answers, under 62, at most 75 bytes of file 74 from offset 76 (the local HTTP server's reads). */
+    private static byte[] readRange(SparseArray<Object> request) {
+        String path = text(request.get(74));
+        int size = number(request.get(75), 0);
+        if (path == null || size <= 0) {
+            return null;
+        }
+        try {
+            RandomAccessFile file = new RandomAccessFile(path, "r");
+            try {
+                file.seek(number(request.get(76), 0));
+                byte[] data = new byte[size];
+                int n = file.read(data);
+                if (n <= 0) {
+                    return null;
+                }
+                SparseArray<Object> record = new SparseArray<Object>();
+                record.put(62, n == size ? data : Arrays.copyOf(data, n));
+                return encode(record);
+            } finally {
+                file.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

@@ -152,6 +152,7 @@ import com.ucweb.web.BrowserView;
 import com.ucweb.web.CommandRouter;
 import com.ucweb.web.UploadRequest;
 import com.ucweb.web.callback.Task;
+import com.ucweb.web.factory.WebCoreFactory;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -728,6 +729,7 @@ public final class BrowserController extends BaseInputController implements Brid
         // check.
         commandProcessor.processCommand(279, msg, null);
         webController = new CommandRouter(this);
+        webController.setFactory(new WebCoreFactory());
         lifeCycle = new LifeCycleManager(activity, this);
 
         menuController = new WeatherController(this);

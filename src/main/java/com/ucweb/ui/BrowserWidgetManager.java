@@ -1375,7 +1375,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          break;
       case 1500:
          Message2 showMenuArgs = Message2.obtain();
-         showMenuArgs.put(337, Integer.valueOf(5)).put(44, this.widgetSet.getMainMenu());
+         showMenuArgs.put(337, Integer.valueOf(5)).put(44, this.widgetSet.getSpeedModeWidget());
          this.panelHost.processCommand(1243, showMenuArgs, (Message2)null);
          showMenuArgs.recycle();
          break;
@@ -1386,7 +1386,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
          hideMenuArgs.recycle();
          break;
       case 1502:
-         Message2 menuPanelArgs = Message2.obtain().put(44, this.widgetSet.getMainMenu());
+         Message2 menuPanelArgs = Message2.obtain().put(44, this.widgetSet.getSpeedModeWidget());
          this.panelHost.processCommand(1508, menuPanelArgs, out);
          menuPanelArgs.recycle();
          break;

@@ -1,15 +1,34 @@
 package com.ucweb.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
+import com.ucweb.ui.view.ProImageView;
+import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.FakeSearchWidget;
+import com.ucweb.ui.widget.SpeedDialWidget;
+import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
+import com.ucweb.model.TabManager;
+import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.tabswitch.TabSwitchPanelBottomView;
+import com.ucweb.ui.widget.TextFindWidget;
+import com.ucweb.ui.widget.UrlInputView;
+import com.ucweb.ui.widget.toolbar.BottomToolBarWidget;
+import com.ucweb.web.android.view.JsNotifyBridge;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,26 +36,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Browsing jobs run from the program's start (see Device).
+ * Browsing jobs run from the program's start: address bar, search, back/forward/refresh, speed dial.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.ShadowWebIconDatabase.class)
 public class BrowsingJobsTest {
     private ActivityController<MainActivity> running;
 
+    /** Starts MainActivity as the launcher does and accepts the terms: the home page is shown. */
     private View start() throws InterruptedException {
         running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Device.run(running.get(), Duration.ofSeconds(5));
+        Device.run(running.get(), Duration.ofSeconds(3));
         View screen = running.get().getWindow().getDecorView();
-        TermOfUsePage terms = Device.find(screen, TermOfUsePage.class);
-        if (terms != null) {
-            Device.find(terms, Button.class).performClick();
-            Device.run(running.get(), Duration.ofSeconds(5));
-        }
+        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(3));
         return screen;
     }
 
@@ -48,37 +70,165 @@ public class BrowsingJobsTest {
         }
     }
 
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        System.out.println("PROBE " + ind + v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
+    /** The last view of the type in the tree, or null. */
+    private static <T> T lastOf(View view, Class<T> type) {
+        T found = type.isInstance(view) ? type.cast(view) : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T child = lastOf(((ViewGroup) view).getChildAt(i), type);
+                found = child != null ? child : found;
+            }
         }
+        return found;
     }
 
-    static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    /** Taps the address bar (or the home page's search box), types the text and presses Go. */
+    private WebView type(View screen, String text) throws InterruptedException {
+        EditText edit = Device.find(Device.find(screen, UrlInputView.class), EditText.class);
+        if (Device.find(screen, WebView.class) == null) {
+            Device.find(screen, FakeSearchWidget.class).performClick();
+        } else {
+            edit.performClick();
+        }
+        Device.run(running.get(), Duration.ofSeconds(1));
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_GO);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        return Device.find(screen, WebView.class);
+    }
+
+    /**
+     * What the WebView and the page do when a page loads: the provider adds a new page to the
+     * history (not one reached by back or forward) and reports start, progress and finish; the page runs the script the browser injected, which
+     * reports through the "Console" interface that the document is loaded.
+     */
+    private void pageLoads(WebView web, String url, boolean newPage) throws InterruptedException {
+        ShadowWebView shadow = shadowOf(web);
+        if (newPage) {
+            shadow.pushEntryToHistory(url);
+        }
+        shadow.getWebViewClient().onPageStarted(web, url, null);
+        shadow.getWebChromeClient().onProgressChanged(web, 100);
+        shadow.getWebViewClient().onPageFinished(web, url);
+        Device.run(running.get(), Duration.ofMillis(300));
+        Matcher script = Pattern.compile("pageFlag=(\\d+).*notifyInt\\((\\d+),\\(2<<16\\)").matcher(shadow.getLastLoadedUrl());
+        assertTrue("the page's start script is injected", script.find());
+        ((JsNotifyBridge) shadow.getJavascriptInterface("Console"))
+                .notifyInt(Integer.parseInt(script.group(2)), (2 << 16) | Integer.parseInt(script.group(1)));
+        Device.run(running.get(), Duration.ofMillis(500));
     }
 
     @Test
-    public void probe() throws Exception {
+    public void typedAddressIsLoaded() throws Exception {
         View screen = start();
-        BrowserController bc = (BrowserController) ((java.lang.ref.WeakReference) field(running.get(), "controllerRef")).get();
-        dump(screen, "");
-        Device.find(screen, FakeSearchWidget.class).performClick();
+        WebView web = type(screen, "http://127.0.0.1:9/a.html");
+        assertNotNull("a web page replaces the home page", web);
+        assertEquals("http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchBoxTextIsSearched() throws Exception {
+        WebView web = type(start(), "robolectric browser");
+        assertNotNull("a web page replaces the home page", web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http") && url.contains("robolectric"));
+    }
+
+    @Test
+    public void backForwardAndRefresh() throws Exception {
+        View screen = start();
+        WebView web = type(screen, "http://127.0.0.1:9/a.html");
+        pageLoads(web, "http://127.0.0.1:9/a.html", true);
+        pageLoads(type(screen, "http://127.0.0.1:9/b.html"), "http://127.0.0.1:9/b.html", true);
+        BottomToolBarWidget toolbar = Device.find(screen, BottomToolBarWidget.class);
+
+        View back = toolbar.getChildAt(0);
+        assertTrue("back is enabled", back.isEnabled());
+        back.performClick();
+        Device.run(running.get(), Duration.ofMillis(500));
+        assertEquals("the page goes back", 1, shadowOf(web).getGoBackInvocations());
+        pageLoads(web, "http://127.0.0.1:9/a.html", false);
+
+        View forward = toolbar.getChildAt(1);
+        assertTrue("forward is enabled", forward.isEnabled());
+        forward.performClick();
+        Device.run(running.get(), Duration.ofMillis(500));
+        assertEquals("the page goes forward", 1, shadowOf(web).getGoForwardInvocations());
+        pageLoads(web, "http://127.0.0.1:9/b.html", false);
+
+        // the address bar's button is refresh once the page has loaded
+        UrlInputView input = Device.find(screen, UrlInputView.class);
+        lastOf(input, ProImageView.class).performClick();
+        Device.run(running.get(), Duration.ofMillis(500));
+        assertEquals("the page reloads", 1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void speedDialTileOpensItsSite() throws Exception {
+        View screen = start();
+        SpeedDialWidget speedDial = Device.find(screen, SpeedDialWidget.class);
+        Device.find(speedDial, SpeedDialWidget$SpeedDialItemView.class).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
-        android.widget.EditText edit = Device.find(Device.find(screen, com.ucweb.ui.widget.UrlInputView.class), android.widget.EditText.class);
-        edit.setText("http://127.0.0.1:9/a.html");
-        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        WebView web = Device.find(screen, WebView.class);
+        assertNotNull("the tile's site replaces the home page", web);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http"));
+    }
+
+    @Test
+    public void findInPageShowsTheFindBarAndItsHits() throws Exception {
+        View screen = start();
+        pageLoads(type(screen, "http://127.0.0.1:9/a.html"), "http://127.0.0.1:9/a.html", true);
+        send(399, null);
+        Device.find(screen, MainMenu.class).handleMessage(316, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        TextFindWidget find = Device.find(screen, TextFindWidget.class);
+        assertTrue("the find bar shows", find != null && find.isShown());
+        TextView hits = lastOf(find, TextView.class);
+        assertEquals("", hits.getText().toString());
+        Device.find(find, EditText.class).setText("robo");
+        Device.run(running.get(), Duration.ofMillis(500));
+        assertTrue("the page is searched and its hits are counted", hits.getText().length() > 0);
+    }
+
+    @Test
+    public void tabSwitcherOpensANewTab() throws Exception {
+        View screen = start();
+        type(screen, "http://127.0.0.1:9/a.html");
+        TabManager tabs = TabManager.getInstance();
+        assertEquals(1, tabs.getCurrentIntProperty(12));
+        Device.find(screen, BottomToolBarWidget.class).getChildAt(3).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
+        assertTrue("the tab switcher shows", bottom != null && bottom.isShown());
+        Device.find(bottom, ProImageView.class).performClick();
         Device.run(running.get(), Duration.ofSeconds(2));
-        System.out.println("PROBE ---- after go");
-        dump(screen, "");
-        android.webkit.WebView wv = Device.find(screen, android.webkit.WebView.class);
-        System.out.println("PROBE webview " + wv + " " + (wv == null ? "" : org.robolectric.Shadows.shadowOf(wv).getLastLoadedUrl()));
-        com.ucweb.model.TabManager tm = com.ucweb.model.TabManager.getInstance();
-        System.out.println("PROBE tabs " + tm.getCurrentIntProperty(12) + " url " + tm.getCurrentStringProperty(2));
+        assertEquals("a second tab is open", 2, tabs.getCurrentIntProperty(12));
+        assertTrue("the new tab shows the home page", tabs.isFlagSet(8) && Device.find(screen, WebView.class) == null);
+    }
+
+    @Test
+    public void lastPagesReopenOnTheNextStart() throws Exception {
+        View screen = start();
+        // the "reopen last pages" setting, as the settings panel stores it
+        ConfigManager.getInstance().setBool("last_unclose_page", true);
+        pageLoads(type(screen, "http://127.0.0.1:9/a.html"), "http://127.0.0.1:9/a.html", true);
+        // the pages are saved 15 seconds after a page changes; then the process ends
+        Device.run(running.get(), Duration.ofSeconds(16));
+        Thread.sleep(200);
+        stop();
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        WebView web = Device.find(running.get().getWindow().getDecorView(), WebView.class);
+        assertNotNull("the last page is open again", web);
+        assertEquals("http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Sends a message as the UI's widgets do, to the controller, and runs for a second. */
+    @SuppressWarnings("unchecked")
+    private void send(int id, Message2 msg) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("controllerRef");
+        field.setAccessible(true);
+        ((WeakReference<BrowserController>) field.get(running.get())).get().handleMessage(id, msg, null);
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 }

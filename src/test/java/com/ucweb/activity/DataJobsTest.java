@@ -1,49 +1,92 @@
 package com.ucweb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
+import com.ucweb.model.FeatureItem;
+import com.ucweb.model.ModelFacade;
 import com.ucweb.model.TabManager;
+import com.ucweb.prefs.ConfigManager;
+import com.ucweb.service.RemoteConfig;
 import com.ucweb.support.KeyValue;
+import com.ucweb.ui.panel.PanelBottomView;
 import com.ucweb.ui.view.BookmarkPanelItem;
 import com.ucweb.ui.view.DraggableTreeListView;
+import com.ucweb.ui.view.dialog.DialogUserLoginWidget;
 import com.ucweb.ui.widget.BookmarkHistoryWidget;
 import com.ucweb.ui.widget.HistoryExpandableListView;
-import com.ucweb.ui.panel.PanelBottomView;
+import com.ucweb.ui.widget.PanelTopTitleContainer;
+import com.ucweb.ui.widget.SystemSettingsList;
 import com.ucweb.ui.widget.TermOfUsePage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The browser's data jobs (bookmarks, history, settings, stored data) run from the program's start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
+@Config(shadows = {Device.ShadowWebIconDatabase.class, DataJobsTest.ShadowPageWebView.class,
+        DataJobsTest.ShadowGeolocationPermissions.class})
 public class DataJobsTest {
+    /** As in a WebView, running a script ("javascript:" URL) leaves the page's URL as it is. */
+    @Implements(WebView.class)
+    public static class ShadowPageWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            if (!url.startsWith("javascript:")) {
+                super.loadUrl(url);
+            }
+        }
+    }
+
+    /**
+     * The WebView's store of sites allowed to locate the device. Robolectric has no WebView
+     * provider, where getInstance() gets it from; the base class's calls keep nothing.
+     */
+    @Implements(GeolocationPermissions.class)
+    public static class ShadowGeolocationPermissions {
+        private static final GeolocationPermissions INSTANCE = new GeolocationPermissions();
+
+        @Implementation
+        protected static GeolocationPermissions getInstance() {
+            return INSTANCE;
+        }
+    }
+
     private ActivityController<MainActivity> running;
     private BrowserController controller;
 
@@ -64,11 +107,6 @@ public class DataJobsTest {
     private void send(int id, Message2 msg) throws InterruptedException {
         controller.handleMessage(id, msg == null ? Message2.obtain() : msg, Message2.obtain());
         Device.run(running.get(), Duration.ofSeconds(1));
-        try {
-            Field f = BrowserController.class.getDeclaredField("dataSource");
-            f.setAccessible(true);
-            System.out.println("PROBE " + id + " -> state " + ((com.ucweb.controller.state.AbstractController) f.get(controller)).getCurrentState());
-        } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     @After
@@ -76,15 +114,6 @@ public class DataJobsTest {
         if (running != null) {
             Device.stop(running);
             running = null;
-        }
-    }
-
-    static void dumpTexts(View v, String ind) {
-        if (v instanceof android.widget.TextView) System.out.println("PROBE " + ind + v.getClass().getSimpleName() + " '" + ((android.widget.TextView) v).getText() + "' vis=" + v.isShown());
-        else System.out.println("PROBE " + ind + v.getClass().getSimpleName() + " vis=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dumpTexts(g.getChildAt(i), ind + "  ");
         }
     }
 
@@ -104,18 +133,16 @@ public class DataJobsTest {
         return null;
     }
 
-    /** Taps the shown view with the text, as the user does. */
-    private void tap(View screen, String text) throws InterruptedException {
-        View parent = row(screen, text);
-        while (!(parent instanceof TextView)) {
-            parent = row(parent, text);
-        }
-        parent.performClick();
-        Device.run(running.get(), Duration.ofSeconds(1));
+    /** The shown TextView with the text, or null. */
+    private static TextView text(View view, String text) {
+        View child = row(view, text);
+        return child == null || child instanceof TextView ? (TextView) child : text(child, text);
     }
 
-    private static String currentUrl() {
-        return TabManager.getInstance().getCurrentStringProperty(1);
+    /** Taps the shown view with the text, as the user does. */
+    private void tap(View screen, String text) throws InterruptedException {
+        text(screen, text).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     @Test
@@ -131,7 +158,8 @@ public class DataJobsTest {
         DraggableTreeListView tree = Device.find(panel, DraggableTreeListView.class);
         assertNotNull("the bookmark of the page is listed", row(tree, page));
 
-        ((ViewGroup) Device.find(panel, PanelBottomView.class)).getChildAt(0).performClick(); // new folder, named in the prompt
+        // "new_dir" in the panel's bottom menu, then the folder's name in the prompt
+        ((ViewGroup) Device.find(panel, PanelBottomView.class)).getChildAt(0).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Device.find(prompt, EditText.class).setText("work");
@@ -142,7 +170,7 @@ public class DataJobsTest {
         int position = tree.getPositionForView(item);
         tree.performItemClick(item, position, tree.getItemIdAtPosition(position));
         Device.run(running.get(), Duration.ofSeconds(1));
-        assertEquals(page, currentUrl());
+        assertEquals(page, TabManager.getInstance().getCurrentStringProperty(1));
 
         send(1132, null);
         send(1149, null);
@@ -164,7 +192,7 @@ public class DataJobsTest {
         WebView web = Device.find(screen, WebView.class);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, url, null);
-        client.onLoadResource(web, url + "/style.css");
+        client.onLoadResource(web, url);
         client.onPageFinished(web, url);
         Device.run(running.get(), Duration.ofSeconds(1));
     }
@@ -172,16 +200,113 @@ public class DataJobsTest {
     @Test
     public void visitedPageIsListedInHistory() throws Exception {
         View screen = start();
-        String page = "http://127.0.0.1/visited.html";
+        // pages of the local server are not recorded; a reserved name (.test) that no host resolves
+        String page = "http://visited.test/page.html";
         send(1066, Message2.obtain().put(6, page));
         loadPage(screen, page);
         send(1132, null);
         send(1149, null);
         tap(screen, "history");
         HistoryExpandableListView history = Device.find(screen, HistoryExpandableListView.class);
-        dumpTexts(Device.find(screen, BookmarkHistoryWidget.class), "");
         history.expandGroup(0);
         Device.run(running.get(), Duration.ofSeconds(1));
         assertNotNull(row(history, page));
+    }
+
+    /** Opens the settings panel from the toolbar menu and taps the row of the setting. */
+    private ListView tapSetting(View screen, String name) throws InterruptedException {
+        send(1132, null); // toolbar menu, then "settings"
+        send(1136, null);
+        ListView list = Device.find(screen, SystemSettingsList.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            FeatureItem setting = (FeatureItem) list.getItemAtPosition(i);
+            if (setting != null && name.equals(setting.key)) {
+                list.setSelection(i);
+                Device.run(running.get(), Duration.ofMillis(500));
+            }
+        }
+        View item = row(list, name);
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        return list;
+    }
+
+    @Test
+    public void settingSwitchIsStored() throws Exception {
+        View screen = start();
+        assertFalse(ConfigManager.getInstance().getBool("no_image"));
+        ListView list = tapSetting(screen, "no_image");
+        assertTrue("stored", ConfigManager.getInstance().getBool("no_image"));
+        View item = row(list, "no_image");
+        assertTrue("the switch shows it", ((FeatureItem) list.getItemAtPosition(list.getPositionForView(item))).enabled);
+    }
+
+    @Test
+    public void formSaveSettingIsHonoured() throws Exception {
+        View screen = start();
+        send(1066, Message2.obtain().put(6, "http://127.0.0.1/form.html"));
+        WebView web = Device.find(screen, WebView.class);
+        assertTrue(web.getSettings().getSaveFormData());
+        tapSetting(screen, "form_save");
+        // the choice of the setting's popup
+        ListView choices = Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        View item = row(choices, "Not Save");
+        int position = choices.getPositionForView(item);
+        choices.performItemClick(item, position, choices.getItemIdAtPosition(position));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("Not Save", ConfigManager.getInstance().getString("form_save"));
+        assertFalse("the page's WebView saves no form data", web.getSettings().getSaveFormData());
+    }
+
+    @Test
+    public void clearBrowsingData() throws Exception {
+        View screen = start();
+        String page = "http://visited.test/page.html";
+        send(1066, Message2.obtain().put(6, page));
+        loadPage(screen, page);
+        assertFalse(ModelFacade.getInstance().getRecent(10).isEmpty());
+        CookieManager.getInstance().setCookie(page, "visit=1");
+        tapSetting(screen, "cleardata");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) text(dialog, "browser_history").getParent()).performClick();
+        ((View) text(dialog, "cookies").getParent()).performClick();
+        tap(dialog, "ok");
+        assertNull(CookieManager.getInstance().getCookie(page));
+        assertTrue("the history is empty", ModelFacade.getInstance().getRecent(10).isEmpty());
+    }
+
+    @Test
+    public void systemLanguageChange() throws Exception {
+        start();
+        assertEquals("en-us", ConfigManager.getInstance().getString("la"));
+        Locale system = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("ru"));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+            Device.run(running.get(), Duration.ofSeconds(1));
+        } finally {
+            Locale.setDefault(system);
+        }
+        assertEquals("ru", ConfigManager.getInstance().getString("la"));
+    }
+
+    @Test
+    public void signInPanelShows() throws Exception {
+        View screen = start();
+        send(1132, null);
+        send(1149, null);
+        // the account button of the bookmarks panel opens the sign-in while no one is signed in
+        BookmarkHistoryWidget panel = Device.find(screen, BookmarkHistoryWidget.class);
+        Device.find(panel, PanelTopTitleContainer.class).getRightContainer().performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull("the sign-in panel shows", Device.find(login, DialogUserLoginWidget.class));
+        ViewGroup fields = (ViewGroup) Device.find(login, EditText.class).getParent();
+        ((EditText) fields.getChildAt(1)).setText("user");
+        ((EditText) fields.getChildAt(2)).setText("secret");
+        tap(login, "login");
+        // the account service here is a stand-in that refuses every sign-in
+        assertFalse("not signed in", RemoteConfig.isEnabled());
     }
 }

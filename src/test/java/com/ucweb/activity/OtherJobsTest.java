@@ -8,21 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
+import com.ucweb.plugin.novel.view.NovelBookShelf;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.view.UcDialogView;
 import com.ucweb.ui.widget.FeedbackTool;
 import com.ucweb.ui.widget.FeedbackWidget;
 import com.ucweb.ui.widget.LaunchPageWidget;
+import com.ucweb.ui.widget.SpeedDialWidget;
 import com.ucweb.ui.widget.TermOfUsePage;
 
 import org.junit.After;
@@ -43,7 +47,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Splash, barcode scan, weather, feedback and novel jobs, run from the program's start. */
+/** First-run launch page, barcode scan, feedback and novel reader jobs, run from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Device.ShadowWebIconDatabase.class)
 public class OtherJobsTest {
@@ -68,20 +72,6 @@ public class OtherJobsTest {
         Field field = MainActivity.class.getDeclaredField("controllerRef");
         field.setAccessible(true);
         return ((WeakReference<BrowserController>) field.get(running.get())).get();
-    }
-
-    Object state() throws Exception {
-        Field f = BrowserController.class.getDeclaredField("dataSource");
-        f.setAccessible(true);
-        return ((com.ucweb.controller.state.StateController) f.get(controller())).getCurrentState();
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), ind + "  ");
-        }
     }
 
     @After
@@ -110,10 +100,8 @@ public class OtherJobsTest {
         View screen = startToHome();
         controller().handleMessage(399, null, null);
         Device.run(running.get(), Duration.ofSeconds(1));
-        System.out.println("DBG state " + state());
         controller().handleMessage(314, null, null);
         Device.run(running.get(), Duration.ofSeconds(1));
-        System.out.println("DBG state " + state() + " dialogs " + ShadowDialog.getShownDialogs() + " la=" + ConfigManager.getInstance().getString("la"));
         ShadowActivity.IntentForResult scan = shadowOf(running.get()).getNextStartedActivityForResult();
         assertNotNull("the scanner is started", scan);
         assertEquals(6, scan.requestCode);
@@ -123,7 +111,6 @@ public class OtherJobsTest {
         shadowOf(running.get()).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Device.run(running.get(), Duration.ofSeconds(2));
         WebView web = Device.find(screen, WebView.class);
-        dump(screen, "");
         assertNotNull("a page is opened", web);
         assertEquals("http://127.0.0.1/scanned.html", shadowOf(web).getLastLoadedUrl());
     }
@@ -144,13 +131,11 @@ public class OtherJobsTest {
         FeedbackWidget widget = Device.find(form.getWindow().getDecorView(), FeedbackWidget.class);
         ((EditText) widget.getChildAt(2)).setText("Pages load slowly");
         ((EditText) widget.getChildAt(4)).setText("me@example.com");
+        // the feedback service's server stands on this host's loopback
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         ConfigManager.getInstance().setString("service_server_address", "http://127.0.0.1:" + server.getLocalPort());
         UcDialogView dialog = Device.find(form.getWindow().getDecorView(), UcDialogView.class);
-        View submit = ((ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1)).getChildAt(2);
-        System.out.println("DBG state " + state() + " enabled " + submit.isEnabled() + " " + ((Button) submit).getText());
-        submit.performClick(); // submit
-        System.out.println("DBG state " + state() + " showing " + form.isShowing());
+        ((ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1)).getChildAt(2).performClick(); // submit
         Device.run(running.get(), Duration.ofSeconds(1));
         assertEquals("me@example.com", ConfigManager.getInstance().getString("feedback_user_email"));
         server.setSoTimeout(5000);
@@ -164,18 +149,46 @@ public class OtherJobsTest {
                 request += new String(part, 0, n, StandardCharsets.UTF_8);
             }
             assertTrue(request, request.startsWith("POST /service/15/118"));
+        } finally {
+            server.close();
         }
-        server.close();
     }
 
-    /** J53: the home page's novel link opens the novel reader on its book shelf. */
+    /** J53: the home page's novel link puts the novel tile on the speed dial; the tile opens the book shelf. */
     @Test
-    public void novelLinkOpensShelf() throws Exception {
+    public void novelTileOpensShelf() throws Exception {
         View screen = startToHome();
         Message2 link = Message2.obtain().put(6, "innerfunc://novel");
         controller().handleMessage(195, link, Message2.obtain());
-        Device.run(running.get(), Duration.ofSeconds(3));
-        dump(screen, "");
-        System.out.println("DBG state " + state());
+        Device.run(running.get(), Duration.ofSeconds(1));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        SpeedDialWidget speedDial = Device.find(screen, SpeedDialWidget.class);
+        View tile = null;
+        for (int i = 0; i < speedDial.getTileCount(); i++) {
+            if (hasText(speedDial.getTileAt(i), "\u5c0f\u8bf4\u5168\u641c")) {
+                tile = speedDial.getTileAt(i);
+            }
+        }
+        assertNotNull("the novel tile", tile);
+        tile.performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        NovelBookShelf shelf = Device.find(screen, NovelBookShelf.class);
+        assertTrue("the book shelf", shelf != null && shelf.isShown());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -3,29 +3,42 @@ package com.ucweb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.JsResult;
+import android.webkit.WebViewClient;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ucweb.base.AppContext;
 import com.ucweb.base.Message2;
+import com.ucweb.bridge.DataMgrBridge;
 import com.ucweb.controller.BrowserController;
+import com.ucweb.model.TabManager;
+import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.speedMode.SpeedModeHeader;
+import com.ucweb.ui.widget.tips.ActionButtonTips;
+import com.ucweb.ui.widget.speedMode.SpeedModeWidget;
 import com.ucweb.ui.widget.UcContextMenu;
+import com.ucweb.ui.widget.WebTabHost;
 import com.ucweb.web.android.view.ChromeClient;
 import com.ucweb.web.android.view.WebViewImpl;
 
@@ -33,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.lang.ref.WeakReference;
 import java.time.Duration;
 
@@ -80,12 +95,6 @@ public class PageJobsTest {
         Field field = MainActivity.class.getDeclaredField("controllerRef");
         field.setAccessible(true);
         return ((WeakReference<BrowserController>) field.get(running.get())).get();
-    }
-
-    private Object state() throws Exception {
-        Field ds = BrowserController.class.getDeclaredField("dataSource");
-        ds.setAccessible(true);
-        return ((com.ucweb.controller.state.AbstractController) ds.get(controller())).getCurrentState();
     }
 
     @After
@@ -146,11 +155,6 @@ public class PageJobsTest {
         assertEquals(file, picked[0]);
     }
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     /** J27: the context menu's share of a link hands the link to the system's share chooser. */
     @Test
     public void shareLinkOpensChooser() throws Exception {
@@ -173,6 +177,90 @@ public class PageJobsTest {
         ClipboardManager clipboard = (ClipboardManager) running.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getText().toString());
         assertFalse("menu closed", menu.isShown());
+    }
+
+    /** J33: a link copied in another app while the browser is away is offered when the browser comes back. */
+    @Test
+    public void copiedLinkIsOfferedOnReturn() throws Exception {
+        openPage();
+        String copied = "http://127.0.0.1/copied.html";
+        running.pause().stop();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ClipboardManager clipboard = (ClipboardManager) running.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", copied));
+        running.restart().start().resume();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ActionButtonTips tip = inWindows(ActionButtonTips.class);
+        assertTrue("the copied link is offered", tip != null && tip.isShown());
+        tap(tip, "visit");
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("the link is opened", copied, TabManager.getInstance().getCurrentStringProperty(1));
+    }
+
+    /** J29: the slow-page tip opens speed mode; its switch turns data saving on and the program applies it. */
+    @Test
+    public void speedModeSwitchAppliesDataSaving() throws Exception {
+        openPage();
+        controller().handleMessage(1105, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        SpeedModeWidget speedMode = inWindows(SpeedModeWidget.class);
+        assertTrue("speed mode shown", speedMode != null && speedMode.isShown());
+        boolean wasOn = ConfigManager.getInstance().getInt("uc_proxy_type") != 0;
+        Device.find(speedMode, SpeedModeHeader.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals(!wasOn, ConfigManager.getInstance().getInt("uc_proxy_type") != 0);
+        assertTrue("the proxy settings were applied", ConfigManager.getInstance().getBool("has_used_speed_mode_once"));
+    }
+
+    /** J31: with finger gestures switched on in the menu, a swipe from the page's left edge goes back. */
+    @Test
+    public void edgeSwipeGoesBack() throws Exception {
+        WebView web = openPage();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, LINK));
+        web.loadUrl(LINK);
+        shadowOf(web).setCanGoBack(true);
+        client.onPageStarted(web, LINK, null);
+        client.onPageFinished(web, LINK);
+        menuKey();
+        controller().handleMessage(1159, Message2.obtain(), null);
+        menuKey();
+        View tabs = Device.find(screen(), WebTabHost.class);
+        long t = SystemClock.uptimeMillis();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 200, 0));
+        for (int x = 40; x <= 280; x += 40) {
+            tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 280, 200, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("the page goes back", 1, shadowOf(web).getGoBackInvocations());
+    }
+
+    /** J30: with ad blocking switched on in the menu, a request a rule names is blocked for the page. */
+    @Test
+    public void adBlockStopsRuledRequest() throws Exception {
+        // The rule table (46) as the rule update leaves it: a black list with one rule.
+        AppContext.init(RuntimeEnvironment.getApplication());
+        DataMgrBridge rules = new DataMgrBridge();
+        int list = rules.native_createItem(46, -1);
+        rules.native_updateItemString(46, 211, "BLACKLIST".getBytes(StandardCharsets.UTF_8), list);
+        int rule = rules.native_createItem(46, list);
+        rules.native_updateItemString(46, 205, "|/ads/|".getBytes(StandardCharsets.UTF_8), rule);
+        rules.native_updateItemString(46, 207, "3ff".getBytes(StandardCharsets.UTF_8), rule);
+        WebView web = openPage();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, PAGE);
+        menuKey();
+        controller().handleMessage(1164, Message2.obtain(), null);
+        menuKey();
+        assertNull(client.shouldInterceptRequest(web, "http://127.0.0.1/img/logo.png"));
+        assertNotNull("blocked", client.shouldInterceptRequest(web, "http://127.0.0.1/ads/banner.js"));
+    }
+
+    private void menuKey() throws InterruptedException {
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** Long-presses a link of the page as the WebView reports it: the hit is a link, its long-click listener runs. */
@@ -204,7 +292,6 @@ public class PageJobsTest {
                 return;
             }
         }
-        dump(menu, "");
         throw new AssertionError("no item " + text);
     }
 

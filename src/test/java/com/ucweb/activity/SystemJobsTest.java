@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -105,7 +106,7 @@ public class SystemJobsTest {
         return null;
     }
 
-    /** The next activity started from the app with the action or class, skipping others. */
+    /** The next activity the app started of the class, skipping others. */
     private static Intent nextStarted(String className) {
         Intent intent;
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
@@ -124,7 +125,6 @@ public class SystemJobsTest {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] answer = answers.get(exchange.getRequestURI().getPath());
-            System.out.println("DBGREQ " + exchange.getRequestURI());
             exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
             if (answer != null) {
@@ -154,12 +154,6 @@ public class SystemJobsTest {
 
     private static String address(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    @org.junit.Before
-    public void dbg() {
-        final Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBGCRASH in " + t); e.printStackTrace(System.out); if (h != null) h.uncaughtException(t, e); });
     }
 
     @After
@@ -192,6 +186,9 @@ public class SystemJobsTest {
         } finally {
             System.setSecurityManager(previous);
         }
+        // The crash report is kept for the crash log server (J55).
+        File[] logs = new File(app().getFilesDir(), "crashlogs").listFiles();
+        assertTrue("a crash log", logs != null && logs.length == 1);
         Intent restart = nextStarted(RestartActivity.class.getName());
         assertNotNull("the restart prompt is started", restart);
         stop();

@@ -286,21 +286,21 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
                     params.recycle();
                 }
             } else {
-                browserView.onPause();
+                browserView.reload();
             }
         }
     }
 
     public final void pauseCore() {
-        if (browserView != null) browserView.clearCache();
+        if (browserView != null) browserView.stopLoading();
     }
 
     public final void resumeCore() {
-        browserView.reload();
+        browserView.goBack();
     }
 
     public final void stopCore() {
-        browserView.goBack();
+        browserView.goForward();
     }
 
     public final void goBackOrForward(int steps) {

@@ -13,5 +13,7 @@ final class SpeedModeChangeHandler implements OnSpeedModeChangeListener {
     @Override
     public final void onSpeedModeChanged() {
         this.widget.dashboard.refresh();
+        // The speed-mode state applies the new mode (1100 -> proxy settings).
+        this.widget.observer.handleMessage(1100, null, null);
     }
 }
