@@ -74,6 +74,5 @@ public class UcMobile extends Application implements Thread.UncaughtExceptionHan
         intent.putExtra("dialog_cancel", params.cancelText);
         startActivity(intent);
         Process.killProcess(Process.myPid());
-        System.exit(10);
     }
 }

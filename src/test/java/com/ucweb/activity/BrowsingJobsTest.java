@@ -18,6 +18,8 @@ import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.widget.MainMenu;
+import com.ucweb.ui.widget.NaviBar;
+import com.ucweb.ui.widget.navibar.NaviBarButtonContainer;
 import com.ucweb.ui.widget.FakeSearchWidget;
 import com.ucweb.ui.widget.SpeedDialWidget;
 import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
@@ -124,6 +126,8 @@ public class BrowsingJobsTest {
         WebView web = type(screen, "http://127.0.0.1:9/a.html");
         assertNotNull("a web page replaces the home page", web);
         assertEquals("http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
+        NaviBarButtonContainer buttons = Device.find(Device.find(screen, NaviBar.class), NaviBarButtonContainer.class);
+        assertEquals("the address bar leaves editing: its buttons show again", View.VISIBLE, buttons.getVisibility());
     }
 
     @Test
@@ -191,12 +195,13 @@ public class BrowsingJobsTest {
     }
 
     @Test
-    public void tabSwitcherOpensANewTab() throws Exception {
+    public void tabsOpenSwitchCloseAndRestore() throws Exception {
         View screen = start();
-        type(screen, "http://127.0.0.1:9/a.html");
+        pageLoads(type(screen, "http://127.0.0.1:9/a.html"), "http://127.0.0.1:9/a.html", true);
         TabManager tabs = TabManager.getInstance();
-        assertEquals(1, tabs.getCurrentIntProperty(12));
-        Device.find(screen, BottomToolBarWidget.class).getChildAt(3).performClick();
+        int first = tabs.getCurrentIntProperty(11);
+        View tabsButton = Device.find(screen, BottomToolBarWidget.class).getChildAt(3);
+        tabsButton.performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
         assertTrue("the tab switcher shows", bottom != null && bottom.isShown());
@@ -204,6 +209,21 @@ public class BrowsingJobsTest {
         Device.run(running.get(), Duration.ofSeconds(2));
         assertEquals("a second tab is open", 2, tabs.getCurrentIntProperty(12));
         assertTrue("the new tab shows the home page", tabs.isFlagSet(8) && Device.find(screen, WebView.class) == null);
+        int second = tabs.getCurrentIntProperty(11);
+
+        // in the switcher the first tab is picked (989), then it is closed (983)
+        tabsButton.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        send(989, Message2.obtain().put(78, first));
+        assertEquals("the first tab is current", first, tabs.getCurrentIntProperty(11));
+        send(983, Message2.obtain().put(78, first));
+        assertEquals("one tab is left", 1, tabs.getCurrentIntProperty(12));
+        send(973, null);
+        // the closed tab is reopened
+        send(1023, null);
+        WebView web = Device.find(screen, WebView.class);
+        assertEquals("the closed tab is open again", 2, tabs.getCurrentIntProperty(12));
+        assertEquals("http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

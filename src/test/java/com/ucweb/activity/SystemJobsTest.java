@@ -55,7 +55,6 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -170,22 +169,7 @@ public class SystemJobsTest {
         startFromLauncher();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertNotNull("the application's crash handler", handler);
-        // The JVM is the test's: the process end that follows the prompt is only refused here.
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(Permission perm) { }
-            @Override public void checkPermission(Permission perm, Object context) { }
-            @Override public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
-        } catch (SecurityException processEnds) {
-            // the process ends here
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
         // The crash report is kept for the crash log server (J55).
         File[] logs = new File(app().getFilesDir(), "crashlogs").listFiles();
         assertTrue("a crash log", logs != null && logs.length == 1);
