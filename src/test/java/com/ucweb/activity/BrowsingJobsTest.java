@@ -40,8 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -244,11 +242,8 @@ public class BrowsingJobsTest {
     }
 
     /** Sends a message as the UI's widgets do, to the controller, and runs for a second. */
-    @SuppressWarnings("unchecked")
     private void send(int id, Message2 msg) throws Exception {
-        Field field = MainActivity.class.getDeclaredField("controllerRef");
-        field.setAccessible(true);
-        ((WeakReference<BrowserController>) field.get(running.get())).get().handleMessage(id, msg, null);
+        Device.controller(running.get()).handleMessage(id, msg, null);
         Device.run(running.get(), Duration.ofSeconds(1));
     }
 }

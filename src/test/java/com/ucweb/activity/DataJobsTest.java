@@ -49,8 +49,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -97,9 +95,7 @@ public class DataJobsTest {
         View screen = running.get().getWindow().getDecorView();
         Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
         Device.run(running.get(), Duration.ofSeconds(3));
-        Field ref = MainActivity.class.getDeclaredField("controllerRef");
-        ref.setAccessible(true);
-        controller = ((WeakReference<BrowserController>) ref.get(running.get())).get();
+        controller = Device.controller(running.get());
         return screen;
     }
 

@@ -15,6 +15,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebIconDatabase;
 
 import com.ucweb.base.TaskRunner;
+import com.ucweb.controller.BrowserController;
 import com.ucweb.service.RemoteDownloadService;
 import com.ucweb.service.clipboard.ClipBoardService;
 
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -75,6 +78,14 @@ final class Device {
             screen.draw(new Canvas(frame));
         }
         return frame;
+    }
+
+    /** The BrowserController that the activity holds, to send it what its views would. */
+    @SuppressWarnings("unchecked")
+    static BrowserController controller(MainActivity activity) throws ReflectiveOperationException {
+        Field ref = MainActivity.class.getDeclaredField("controllerRef");
+        ref.setAccessible(true);
+        return ((WeakReference<BrowserController>) ref.get(activity)).get();
     }
 
     /** The first view of the type in the tree, or null. */

@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
@@ -87,9 +86,7 @@ public class MediaJobsTest {
 
     /** The controller MainActivity forwards to, as the UI reaches it. */
     private BrowserController controller() throws Exception {
-        Field ref = MainActivity.class.getDeclaredField("controllerRef");
-        ref.setAccessible(true);
-        return ((WeakReference<BrowserController>) ref.get(running.get())).get();
+        return Device.controller(running.get());
     }
 
     /** The download notification's intent (uc_intent_id 2) for a finished file. */

@@ -39,8 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -67,11 +65,8 @@ public class OtherJobsTest {
         return screen;
     }
 
-    @SuppressWarnings("unchecked")
     private BrowserController controller() throws Exception {
-        Field field = MainActivity.class.getDeclaredField("controllerRef");
-        field.setAccessible(true);
-        return ((WeakReference<BrowserController>) field.get(running.get())).get();
+        return Device.controller(running.get());
     }
 
     @After

@@ -53,9 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 /** Jobs run by a web page's events, sent as the WebView sends them to the program's own clients. */
@@ -90,11 +88,8 @@ public class PageJobsTest {
         return running.get().getWindow().getDecorView();
     }
 
-    @SuppressWarnings("unchecked")
     private BrowserController controller() throws Exception {
-        Field field = MainActivity.class.getDeclaredField("controllerRef");
-        field.setAccessible(true);
-        return ((WeakReference<BrowserController>) field.get(running.get())).get();
+        return Device.controller(running.get());
     }
 
     @After

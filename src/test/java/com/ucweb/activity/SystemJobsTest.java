@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -264,11 +262,8 @@ public class SystemJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
     }
 
-    @SuppressWarnings("unchecked")
     private BrowserController controller() throws Exception {
-        Field field = MainActivity.class.getDeclaredField("controllerRef");
-        field.setAccessible(true);
-        return ((WeakReference<BrowserController>) field.get(running.get())).get();
+        return Device.controller(running.get());
     }
 
     /** J47: "check upgrade" in the settings asks the upgrade service and offers the version it answers. */

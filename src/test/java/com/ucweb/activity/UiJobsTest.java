@@ -44,8 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Jobs of the browser's own UI (menus, bars, modes, exit), started from the home page. */
@@ -194,11 +192,8 @@ public class UiJobsTest {
     }
 
     /** Sends a message as the UI's widgets do, to the controller, and runs for a second. */
-    @SuppressWarnings("unchecked")
     private void send(int id, Message2 msg) throws Exception {
-        Field field = MainActivity.class.getDeclaredField("controllerRef");
-        field.setAccessible(true);
-        ((WeakReference<BrowserController>) field.get(running.get())).get().handleMessage(id, msg, null);
+        Device.controller(running.get()).handleMessage(id, msg, null);
         Device.run(running.get(), Duration.ofSeconds(1));
     }
 
