@@ -100,11 +100,12 @@ public final class DBBridge {
     }
 
     public void a(final int col, final int op, final int value) {
-        addWhere(col, op, String.valueOf(value));
+        // compared as an integer: stored whole numbers never equal the parameter's text
+        addWhere(col, op, String.valueOf(value), true);
     }
 
     public void a(final int col, final int op, final String value) {
-        addWhere(col, op, value);
+        addWhere(col, op, value, false);
     }
 
     /**
@@ -180,7 +181,7 @@ public final class DBBridge {
         byId = false;
     }
 
-    private void addWhere(final int col, final int op, final String value) {
+    private void addWhere(final int col, final int op, final String value, final boolean number) {
         ensureColumn(table, col);
         where.append(where.length() == 0 ? " " : " AND ");
         if (col == 5) {
@@ -196,11 +197,11 @@ public final class DBBridge {
         byId |= col == 3;
         switch (op) {
         case 3:
-            where.append(col == 3 || col == 4 || col == 6
+            where.append(number || col == 3 || col == 4 || col == 6
                     ? name + " = CAST(? AS INTEGER)" : name + " = ?");
             break;
         case 6:
-            where.append(col == 3 || col == 4 || col == 6
+            where.append(number || col == 3 || col == 4 || col == 6
                     ? name + " IS NOT CAST(? AS INTEGER)" : name + " IS NOT ?");
             break;
         case 9:

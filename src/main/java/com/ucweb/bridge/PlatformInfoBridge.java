@@ -27,6 +27,18 @@ public final class PlatformInfoBridge {
             return null;
         }
         switch (key) {
+        case 57:
+            // The app keeps itself in the foreground with ForegroudService.
+        case 58:
+            // A long press on a page's plain area is the program's own.
+            return "1".getBytes(StandardCharsets.UTF_8);
+        case 61:
+            // The window's system bars can be laid out around (Jelly Bean or later).
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "1" : "0")
+                    .getBytes(StandardCharsets.UTF_8);
+        case 63:
+            // android.util.FloatMath still works (before Marshmallow).
+            return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? "1" : "0").getBytes(StandardCharsets.UTF_8);
         case 67:
             // Honeycomb or later.
             return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? "1" : "0")

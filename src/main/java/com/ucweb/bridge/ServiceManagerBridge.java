@@ -5,6 +5,7 @@ import android.net.TrafficStats;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 
 import com.ucweb.base.AppContext;
 import com.ucweb.model.QueryBuilder;
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -51,8 +53,9 @@ import java.util.concurrent.TimeUnit;
  * Favicons (service 5), bookmarks (service 19) and speed dial (service 25) are kept on this device
  * in the tables of {@link DBBridge}, the file manager's folders (service 9) are read and changed,
  * the cache is emptied (service 28), the traffic is counted (service 30) and downloads (service 2)
- * are fetched into the tasks of table 75 on this device. The other
- * services ask the program's server:
+ * are fetched into the tasks of table 75 on this device; the other answers that are the device's
+ * own are given by {@link #device} and the server's answers that the program reads from its
+ * tables are kept there by {@link #keep}. The other services ask the program's server:
  * their attributes are posted as a record to the address in the setting "service_server_address"
  * plus "/service/{id}/{action}", and the record that comes back is the result.
  */
@@ -84,7 +87,7 @@ public final class ServiceManagerBridge {
 
     private final SparseArray<SparseArray<Object>> requests = new SparseArray<SparseArray<Object>>();
     private final SparseArray<SparseArray<Object>> results = new SparseArray<SparseArray<Object>>();
-    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
     private int nextRequestId = 1;
     private boolean suspended;
     /** Runs the downloads, as many at once as setting 46 allows (no limit until it is given). */
@@ -93,6 +96,12 @@ public final class ServiceManagerBridge {
     private final SparseArray<Download> running = new SparseArray<Download>();
     private volatile boolean retryOnFailure;
     private volatile String userAgent;
+    /** Asynchronous requests under way, by service * 1000 + action. */
+    private final SparseIntArray pending = new SparseIntArray();
+    /** Attribute 81 of the last upgrade check: 1 for the automatic one. */
+    private int upgradeBackground;
+    /** Whether the push service was started (24/206). */
+    private volatile boolean pushStarted;
 
     {
         downloads.allowCoreThreadTimeOut(true);
@@ -114,6 +123,8 @@ public final class ServiceManagerBridge {
     public final synchronized void native_onDestroy() {
         requests.clear();
         results.clear();
+        // the process ends here, and with it the suspension: the next start sends again
+        suspended = false;
     }
 
     public final synchronized boolean native_setActionAttribute(int service, int attr, byte[] value) {
@@ -180,6 +191,10 @@ public final class ServiceManagerBridge {
         if (service == SERVICE_TRAFFIC && action >= 248 && action <= 252 && AppContext.getContext() != null) {
             return traffic(action);
         }
+        byte[] kept = device(service, action, request);
+        if (kept != null) {
+            return kept;
+        }
         // A server cannot answer while the caller waits, so the request is only sent and there is
         // no record.
         final int target = service;
@@ -203,19 +218,30 @@ public final class ServiceManagerBridge {
                 return false;
             }
             requestId = nextRequestId++;
+            pending.put(service * 1000 + action, pending.get(service * 1000 + action) + 1);
+            if (service == 3 && action == 13) {
+                upgradeBackground = number(request.get(81), 0);
+            }
         }
-        worker.execute(new Runnable() {
+        // The argument is the delay (ms) before the request goes: the suggestions' 500, the next sync's interval.
+        worker.schedule(new Runnable() {
             @Override
             public void run() {
-                SparseArray<Object> answer = ask(service, action, arg, request);
+                // Storage bookkeeping (28) is the device's own; the other answers come from the server.
+                SparseArray<Object> answer = service == SERVICE_CACHE ? new SparseArray<Object>()
+                        : ask(service, action, arg, request);
+                keep(service, action, request, answer);
                 synchronized (ServiceManagerBridge.this) {
+                    pending.put(service * 1000 + action, pending.get(service * 1000 + action) - 1);
                     if (answer != null) {
                         results.put(requestId, answer);
                     }
                 }
-                ControllerBridge.post(answer != null ? MSG_SUCCESS : MSG_FAILURE, requestId, service);
+                // an answer with a failure code (6) is kept for its reader and reported as a failure
+                ControllerBridge.post(answer != null && number(answer.get(6), 0) == 0 ? MSG_SUCCESS : MSG_FAILURE,
+                        requestId, service);
             }
-        });
+        }, arg, TimeUnit.MILLISECONDS);
         return true;
     }
 
@@ -309,6 +335,306 @@ public final class ServiceManagerBridge {
         SparseArray<Object> record = new SparseArray<Object>();
         record.put(answer, String.valueOf(now - marks.getLong(key, now)).getBytes(StandardCharsets.UTF_8));
         return encode(record);
+    }
+
+    /** Keys of the parts of an ext: link whose flags ModelFactory joins (a part that is 0 adds none). */
+    private static final int[] LINK_FLAGS = {67, 68, 69, 70, 71, 72, 73, 76, 77, 78, 80, 81, 82, 83, 84, 89, 90};
+    /** The text parts of an ext: link: names in its JSON and the keys ModelFactory reads them from. */
+    private static final String[] LINK_NAMES = {"name", "url", "path", "file_name", "mime", "referrer", "cookie",
+        "hash"};
+    private static final int[] LINK_KEYS = {74, 75, 79, 66, 85, 86, 87, 88};
+    /** User agents by index (107): 3 iPad, 4 iPhone; the others come from the WebView's own. */
+    private static final String IPAD_UA = "Mozilla/5.0 (iPad; CPU OS 17_0 like Mac OS X) AppleWebKit/605.1.15"
+            + " (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1";
+    private static final String IPHONE_UA = "Mozilla/5.0 (iPhone; CPU iPhone OS 17_0 like Mac OS X)"
+            + " AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1";
+
+    /**
+     * The synchronous actions the device answers from what it keeps, or null for another action:
+     * 3/14 whether an upgrade check is under way (29), 3/15 whether it is the automatic one (30);
+     * 11/94 the parts of an ext: link (103); 12/98 the user agent (93) of index 107, 12/99 none of
+     * its own for a page (the current one applies); 13/108 and 13/109 the lists of table 31;
+     * 17/139 the colour (125) of a tile's url (163); 18/124 the sync state (189: 0 under way, 1
+     * not); 21 the account (see account); 8/241 whether the navigation pages are in use (211);
+     * 24/206 starts the push service, 24/209 tells whether it runs (202); 27 the novels (see novel).
+     */
+    private byte[] device(int service, int action, SparseArray<Object> request) {
+        SparseArray<Object> record = new SparseArray<Object>();
+        synchronized (this) {
+            switch (service * 1000 + action) {
+            case 3014:
+                record.put(29, Integer.valueOf(pending.get(3013) > 0 ? 1 : 0));
+                return encode(record);
+            case 3015:
+                record.put(30, Integer.valueOf(upgradeBackground));
+                return encode(record);
+            case 18124:
+                record.put(189, Integer.valueOf(pending.get(18123) > 0 ? 0 : 1));
+                return encode(record);
+            default:
+                break;
+            }
+        }
+        switch (service * 1000 + action) {
+        case 8241:
+            record.put(211, Integer.valueOf(QueryBuilder.of(7).whereString(60, 13, "show_col").execute().size() > 0
+                    ? 1 : 0));
+            break;
+        case 8242:
+            break;
+        case 11094:
+            return extLink(textOr(request.get(103)));
+        case 12098:
+            record.put(93, userAgentOf(number(request.get(107), 0)).getBytes(StandardCharsets.UTF_8));
+            break;
+        case 12099:
+            break;
+        case 13108:
+        case 13109: {
+            String match = listed(textOr(request.get(130)), textOr(request.get(131)));
+            if (action == 108) {
+                record.put(112, Integer.valueOf(match == null ? 1 : 0));
+            } else if (match != null) {
+                record.put(113, match.getBytes(StandardCharsets.UTF_8));
+            }
+            break;
+        }
+        case 17139: {
+            String url = textOr(request.get(163));
+            String host = android.net.Uri.parse(url).getHost();
+            int hue = ((host == null ? url : host).hashCode() & 0x7fffffff) % 360;
+            record.put(125, Integer.valueOf(android.graphics.Color.HSVToColor(new float[] {hue, 0.6f, 0.8f})));
+            break;
+        }
+        case 21196:
+        case 21197:
+        case 21198:
+        case 21200:
+            return account(action, request);
+        case 24206:
+            pushStarted = true;
+            break;
+        case 24209:
+            record.put(202, Integer.valueOf(pushStarted ? 1 : 0));
+            break;
+        default:
+            return service == 27 ? novel(action, request) : null;
+        }
+        return encode(record);
+    }
+
+    /**
+     * The novels kept on the device (27): 179 gives the data id (165) of a kind 208 of data, the
+     * shelf (78: a row per book, 315 its id, 322 name, 317/318 read position), the read positions
+     * of books not on the shelf (79), and a book's chapters (80: 316 id, 346 title) and bookmarks
+     * (81: 340 id, 316 chapter, 318 offset, 341 title); 157 whether book 189 is on the shelf, 184
+     * whether its chapters are held here, 181 the title (152) of its chapter 190, 185 the book
+     * named 201 (150), 158 keeps the read position (190, 191), 171 adds a bookmark (205) and
+     * answers its id (163), 186 drops the book's chapters, 187 renames it to 210.
+     */
+    private static synchronized byte[] novel(int action, SparseArray<Object> request) {
+        int book = number(request.get(189), -1);
+        int shelf = 78 * 1000000;
+        SparseArray<Object> record = new SparseArray<Object>();
+        RowSet onShelf = QueryBuilder.of(shelf).whereInt(315, 3, book).execute();
+        switch (action) {
+        case 179: {
+            int kind = number(request.get(208), -1);
+            record.put(165, Integer.valueOf(kind * 1000000 + (kind >= 80 ? book : 0)));
+            break;
+        }
+        case 157:
+            record.put(162, Integer.valueOf(onShelf.size() > 0 ? 1 : 0));
+            break;
+        case 184:
+            record.put(162, Integer.valueOf(DBBridge.count(80 * 1000000 + book, -1) > 0 ? 1 : 0));
+            break;
+        case 181: {
+            RowSet chapter = QueryBuilder.of(80 * 1000000 + book).whereInt(316, 3, number(request.get(190), -1))
+                    .execute();
+            if (chapter.size() > 0 && chapter.get(0).getString(346) != null) {
+                record.put(152, chapter.get(0).getString(346).getBytes(StandardCharsets.UTF_8));
+            }
+            break;
+        }
+        case 185: {
+            RowSet named = QueryBuilder.of(shelf).whereString(322, 9, textOr(request.get(201))).execute();
+            record.put(150, Integer.valueOf(named.size() > 0 ? named.get(0).getInt(315) : -1));
+            break;
+        }
+        case 158: {
+            int table = onShelf.size() > 0 ? shelf : 79 * 1000000;
+            RowSet rows = QueryBuilder.of(table).whereInt(315, 3, book).execute();
+            int row = rows.size() > 0 ? rows.get(0).getInt(3) : DBBridge.insert(table, -1);
+            DBBridge.set(table, 315, row, Integer.valueOf(book));
+            DBBridge.set(table, 317, row, Integer.valueOf(number(request.get(190), 0)));
+            DBBridge.set(table, 318, row, Integer.valueOf(number(request.get(191), 0)));
+            break;
+        }
+        case 171: {
+            int table = 81 * 1000000 + book;
+            int row = DBBridge.insert(table, -1);
+            DBBridge.set(table, 340, row, Integer.valueOf(row));
+            DBBridge.set(table, 316, row, Integer.valueOf(number(request.get(190), 0)));
+            DBBridge.set(table, 318, row, Integer.valueOf(number(request.get(191), 0)));
+            DBBridge.set(table, 341, row, textOr(request.get(205)));
+            record.put(163, Integer.valueOf(row));
+            break;
+        }
+        case 186:
+            DBBridge.delete(80 * 1000000 + book, -1);
+            break;
+        case 187:
+            if (onShelf.size() > 0 && request.get(210) != null) {
+                DBBridge.set(shelf, 322, onShelf.get(0).getInt(3), textOr(request.get(210)));
+            }
+            break;
+        default:
+            return null;
+        }
+        return encode(record);
+    }
+
+    /**
+     * The parts of an ext: link, which is "ext:" and a JSON object (flags, and the texts of
+     * LINK_NAMES) or else the page or file it opens.
+     */
+    private static byte[] extLink(String link) {
+        SparseArray<Object> parts = new SparseArray<Object>();
+        for (int key : LINK_FLAGS) {
+            parts.put(key, Integer.valueOf(0));
+        }
+        String body = android.net.Uri.decode(link.startsWith("ext:") ? link.substring(4) : link);
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(body);
+            parts.put(67, Integer.valueOf(json.optInt("flags")));
+            for (int i = 0; i < LINK_NAMES.length; i++) {
+                if (json.has(LINK_NAMES[i])) {
+                    parts.put(LINK_KEYS[i], json.optString(LINK_NAMES[i]).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        } catch (org.json.JSONException e) {
+            parts.put(66, body.getBytes(StandardCharsets.UTF_8));
+        }
+        return encode(parts);
+    }
+
+    /**
+     * 0 default (the WebView's own), 1 desktop (the same engine on a desktop system), 2 mobile, 3
+     * iPad, 4 iPhone, 5 none, 6 the one downloads send (the WebView's own).
+     */
+    private static String userAgentOf(int index) {
+        String own = com.ucweb.sysinfo.PlatformInfoProvider.getInstance().getString(31, "");
+        switch (index) {
+        case 1: {
+            int engine = own.indexOf("AppleWebKit");
+            return "Mozilla/5.0 (X11; Linux x86_64) " + (engine == -1 ? "AppleWebKit/537.36 (KHTML, like Gecko)"
+                    + " Safari/537.36" : own.substring(engine).replace(" Mobile", ""));
+        }
+        case 3:
+            return IPAD_UA;
+        case 4:
+            return IPHONE_UA;
+        case 5:
+            return "";
+        default:
+            return own;
+        }
+    }
+
+    /**
+     * The entry of list name (table 31: a list row of kind 63 named in 132, its entries of kind 64
+     * under it) that the url contains, its value (113) or its text (133); null when none does.
+     */
+    private static String listed(String name, String url) {
+        int list = QueryBuilder.of(31).from(3).select(63).whereString(132, 9, name).execute().firstRowId();
+        if (list <= 0) {
+            return null;
+        }
+        for (RowReader entry : QueryBuilder.of(31).select(64).whereInt(4, 3, list).execute()) {
+            String site = entry.getString(133);
+            if (!TextUtils.isEmpty(site) && url.contains(site)) {
+                return TextUtils.isEmpty(entry.getString(113)) ? site : entry.getString(113);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The account, kept on the device: 196 takes the server's answer to a sign-in (180, a record;
+     * action 176 = 1 for account 177 and password 178) and, when it signs in (event 135, 40 when
+     * not given), keeps it with 136 = 1 (signed in), 137 the account and 138 the password; 197
+     * keeps whether the local bookmarks join the account (181); 198 answers the account; 200 signs
+     * out (136 = 0, the session value 140 dropped).
+     */
+    private static synchronized byte[] account(int action, SparseArray<Object> request) {
+        SharedPreferences kept = AppContext.getContext().getSharedPreferences("account", 0);
+        String saved = kept.getString("record", null);
+        SparseArray<Object> state = saved == null ? null : decode(Base64.decode(saved, Base64.NO_WRAP));
+        state = state == null ? new SparseArray<Object>() : state;
+        SparseArray<Object> answer = state;
+        if (action == 196) {
+            answer = request.get(180) instanceof byte[] ? decode((byte[]) request.get(180)) : null;
+            if (answer == null) {
+                return encode(new SparseArray<Object>());
+            }
+            if (number(request.get(176), 0) == 1 && number(answer.get(135), 40) == 40) {
+                answer.put(135, Integer.valueOf(40));
+                state = answer.clone();
+                state.put(136, Integer.valueOf(1));
+                state.put(137, request.get(177));
+                state.put(138, request.get(178));
+            }
+        } else if (action == 197) {
+            state.put(181, request.get(181));
+        } else if (action == 200) {
+            state.put(136, Integer.valueOf(0));
+            state.remove(140);
+        }
+        kept.edit().putString("record", Base64.encodeToString(encode(state), Base64.NO_WRAP)).commit();
+        return encode(answer);
+    }
+
+    /**
+     * Keeps the asynchronous answers where their readers look: 4/127 the suggestions for the typed
+     * text 61 (222, one a line) in table 49 under the profile 62, 5/26 the icon (20) as 5/27 keeps
+     * it, 32/256 the weather (its fields as the columns) as the one row of table 71.
+     */
+    private static synchronized void keep(int service, int action, SparseArray<Object> request,
+            SparseArray<Object> answer) {
+        if (answer == null || AppContext.getContext() == null) {
+            return;
+        }
+        if (service == 4 && action == 127 && answer.get(222) != null) {
+            int profile = number(request.get(62), 0);
+            int folder = QueryBuilder.of(49).from(3).whereInt(4, 3, DBBridge.getRootId(49))
+                    .whereInt(221, 3, profile).execute().firstInt();
+            if (folder == -1) {
+                folder = DBBridge.insert(49, -1);
+                DBBridge.set(49, 221, folder, Integer.valueOf(profile));
+            }
+            int module = DBBridge.insert(49, folder);
+            DBBridge.set(49, 220, module, textOr(request.get(61)));
+            for (String title : textOr(answer.get(222)).split("\n")) {
+                DBBridge.set(49, 222, DBBridge.insert(49, module), title);
+            }
+        } else if (service == SERVICE_FAVICON && action == 26 && answer.get(20) != null) {
+            SparseArray<Object> icon = request.clone();
+            icon.put(20, answer.get(20));
+            if (icon.get(18) == null) {
+                icon.put(18, request.get(19));
+            }
+            favicon(27, icon);
+        } else if (service == 32 && action == 256) {
+            DBBridge.delete(71, -1);
+            int row = DBBridge.insert(71, -1);
+            for (int i = 0; i < answer.size(); i++) {
+                if (answer.keyAt(i) > 6) {
+                    Object value = answer.valueAt(i);
+                    DBBridge.set(71, answer.keyAt(i), row, value instanceof byte[] ? text(value) : value);
+                }
+            }
+        }
     }
 
     /**
@@ -984,26 +1310,58 @@ public final class ServiceManagerBridge {
         }
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(address + "/service/" + service + "/" + action + "?arg=" + arg);
+            // the program's version goes with each request, as the native core sent it
+            URL url = new URL(address + "/service/" + service + "/" + action + "?arg=" + arg + "&version="
+                    + URLEncoder.encode(ConfigManager.getInstance().getString("version"), "UTF-8"));
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/octet-stream");
             OutputStream out = connection.getOutputStream();
             try {
-                out.write(encode(request));
+                out.write(encode(service == 18 && action == 123 ? withBookmarks(request) : request));
             } finally {
                 out.close();
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            return decode(readAll(connection.getInputStream()));
+            SparseArray<Object> answer = decode(readAll(connection.getInputStream()));
+            if (answer != null && service == 18 && action == 123) {
+                addBookmarks(textOr(answer.get(190)));
+            }
+            return answer;
         } catch (IOException e) {
             return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();
+            }
+        }
+    }
+
+    /** Bookmark sync (18/123) sends the bookmarks of table 5 under 190, one "title TAB url" a line. */
+    private static SparseArray<Object> withBookmarks(SparseArray<Object> request) {
+        StringBuilder lines = new StringBuilder();
+        for (RowReader row : QueryBuilder.of(5).select(10).execute()) {
+            lines.append(textOr(row.getString(38))).append('\t').append(textOr(row.getString(39))).append('\n');
+        }
+        SparseArray<Object> sent = request.clone();
+        sent.put(190, lines.toString().getBytes(StandardCharsets.UTF_8));
+        return sent;
+    }
+
+    /** Adds the bookmarks the sync answered (190) that table 5 lacks, under its root. */
+    private static void addBookmarks(String lines) {
+        for (String line : lines.split("\n")) {
+            String[] bookmark = line.split("\t", 2);
+            if (bookmark.length == 2 && QueryBuilder.of(5).whereString(39, 9, bookmark[1]).execute().size() == 0) {
+                SparseArray<Object> add = new SparseArray<Object>();
+                add.put(232, Integer.valueOf(5));
+                add.put(226, Integer.valueOf(DBBridge.getRootId(5)));
+                add.put(229, bookmark[0].getBytes(StandardCharsets.UTF_8));
+                add.put(230, bookmark[1].getBytes(StandardCharsets.UTF_8));
+                bookmarks(143, add);
             }
         }
     }

@@ -14,7 +14,8 @@ import java.util.Properties;
 /**
  * The settings by key behind NativeConfigStore. They are kept as text in
  * {@value #FILE_NAME} of the app's files directory, a key=value file; until one is saved, the
- * defaults are read from the asset {@link ConfigPaths#LOCAL_CONFIG_PATH}.
+ * defaults are read from the asset {@link ConfigPaths#LOCAL_CONFIG_PATH}, with the download folder
+ * in the app's own storage.
  */
 public final class SystemInfoBridge {
     public static final String FILE_NAME = "config.ini";
@@ -39,6 +40,10 @@ public final class SystemInfoBridge {
         } catch (final Exception e) {
             // No defaults shipped: every key starts unset.
         }
+        // Downloads go to the app's own folder of the shared storage (with none mounted, the
+        // relative "Download" is taken below the storage path).
+        defaults.setProperty("download_path",
+                new File(AppContext.getContext().getExternalFilesDir(null), "Download").getPath());
         return defaults;
     }
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.ucweb.base.AppContext;
 import com.ucweb.base.TaskRunner;
@@ -62,8 +63,9 @@ public final class DefaultBrowserManager {
     public boolean hasOtherDefaultBrowser() {
         resolveBrowserPackage();
 
-        // Package "android" is the system chooser, which means no default browser is set.
-        boolean result = (browserPackage != null)
+        // Package "android" is the system chooser and "" is nothing resolved: no default browser
+        // is set.
+        boolean result = !TextUtils.isEmpty(browserPackage)
                 && !browserPackage.equalsIgnoreCase("android")
                 && !browserPackage.equalsIgnoreCase(ownPackage);
 

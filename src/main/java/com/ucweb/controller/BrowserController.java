@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.URLUtil;
 import android.webkit.WebIconDatabase;
 
 import com.UCMobile.labs.R;
@@ -125,6 +126,7 @@ import com.ucweb.ui.view.ToastDuration;
 import com.ucweb.ui.view.UcToast;
 import com.ucweb.ui.view.speeddial.SpeedDialLayout;
 import com.ucweb.ui.widget.ContextMenuModel;
+import com.ucweb.ui.widget.DownloadConfirmWidget;
 import com.ucweb.ui.widget.HomePageTopView;
 import com.ucweb.ui.widget.ContextMenuModel;
 import com.ucweb.ui.widget.SpeedDialWidget;
@@ -1453,6 +1455,8 @@ public final class BrowserController extends BaseInputController implements Brid
                             handleMessage(925, msg1, null);
                             break;
                         }
+                        // The name the confirm dialog would offer (the WebView gives none).
+                        msg1.put(167, DownloadConfirmWidget.guessFileName((String) msg1.get(6), disposition, mimeType));
                         startDownload(msg1);
                     }
                     break;
@@ -4332,8 +4336,8 @@ public final class BrowserController extends BaseInputController implements Brid
             }
             case 846:
             {
-                int i18 = ((Integer)paramSet.get(223)).intValue();
-                ConfigManager.getInstance().setInt("task_finish_tips", i18);
+                boolean task_finish_tips = ((Boolean)paramSet.get(223)).booleanValue();
+                ConfigManager.getInstance().setBool("task_finish_tips", task_finish_tips);
             	break;
             }
             case 847:
@@ -4521,6 +4525,8 @@ public final class BrowserController extends BaseInputController implements Brid
                 // playVideo reads the address under key 302, so the URL is copied there from key
                 // 6.
                 paramSet.put(302, url_2);
+                // The video is named as its download would be.
+                paramSet.put(32, URLUtil.guessFileName(url_2, (String) paramSet.get(12), (String) paramSet.get(11)));
                 playVideo(paramSet);
             	break;
             }
@@ -4807,6 +4813,15 @@ public final class BrowserController extends BaseInputController implements Brid
             case 1257:
             	this.commandProcessor.processCommand(1258, null, null);
             	break;
+            case 1317:
+            {
+                // The page's view keeps its new scale (WebViewImpl, 325); the zoom tips say so
+                // (result 0, short).
+                Message2 zoomTips = Message2.obtain().put(366, Integer.valueOf(0)).put(223, Integer.valueOf(0));
+                handleMessage(777, zoomTips, null);
+                zoomTips.recycle();
+                break;
+            }
             case 1261:
             case 1262:
                 return this.commandProcessor.processCommand(command, paramSet, resultSet);
@@ -5320,15 +5335,15 @@ public final class BrowserController extends BaseInputController implements Brid
             {
                 GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback)paramSet.get(200);
                 String origin = (String)paramSet.get(201);
+                // Origin and callback are stored before any answer so that respond() can reach
+                // them. This includes the deferred answer after the settings screen.
+                this.commandBuffer.setOrigin(origin);
+                this.commandBuffer.setCallback(callback);
                 if (!((Boolean)Message2.getOrDefault(paramSet, 49, Boolean.valueOf(false))).booleanValue())
                 {
                     this.commandBuffer.resolvePermission(false);
                     break;
                 }
-                // Origin and callback are stored before any answer so that respond() can reach
-                // them. This includes the deferred answer after the settings screen.
-                this.commandBuffer.setOrigin(origin);
-                this.commandBuffer.setCallback(callback);
                 if (isLocationEnabled())
                 {
                     this.commandBuffer.resolvePermission(true);

@@ -45,8 +45,7 @@ final class DispatchHandler extends Handler {
                 int typeName = message.arg1;
                 Message2 payload = (Message2) message.obj;
                 final String host = (String) payload.get(6);
-                final Object url = payload.get(122);
-                final Object defaultValue = payload.get(156);
+                final Object defaultValue = payload.get(223);
                 
                 String title = String.format(ResourceStore.getInstance().getString("javascript_message_title_format", "JavaScript"), host);
                 payload.put(32, title);
@@ -61,9 +60,9 @@ final class DispatchHandler extends Handler {
                     break;
 
                     case 3:
-                    // The prompt receives field 122 as a one-element String array. A non-String
-                    // value fails the cast.
-                    payload.put(0xb7, new String[] {(String) url});
+                    // The prompt's field receives the default value (223) as a one-element String
+                    // array. A non-String value fails the cast.
+                    payload.put(0xb7, new String[] {(String) defaultValue});
                     dispatcher.processor.pushState(JsPromptCommand.getInstance(), payload, null);
                     break;
 

@@ -2,6 +2,7 @@ package com.ucweb.model;
 
 import android.text.TextUtils;
 
+import com.ucweb.bridge.DBBridge;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.ReportLogger;
 import com.ucweb.base.TaskRunner;
@@ -102,9 +103,10 @@ public final class LocationModel {
         step = v;
         switch (step) {
             case SelectProvince:
-                // The province list is loaded only once and kept for later visits.
+                // The province list (the rows below the table's root) is loaded only once and kept
+                // for later visits.
                 if (provinceList == null) {
-                    provinceList = QueryBuilder.of(72).execute();
+                    provinceList = QueryBuilder.of(72).whereInt(4, 3, DBBridge.getRootId(72)).execute();
                 }
                 break;
             case SelectCity: {

@@ -652,6 +652,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       case 938:
       case 939:
       case 1016:
+      case 1019:
       case 1020:
       case 1021:
       case 1023:

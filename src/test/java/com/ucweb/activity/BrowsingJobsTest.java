@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +19,7 @@ import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.widget.MainMenu;
+import com.ucweb.ui.widget.MyNaviEditWidget;
 import com.ucweb.ui.widget.NaviBar;
 import com.ucweb.ui.widget.navibar.NaviBarButtonContainer;
 import com.ucweb.ui.widget.FakeSearchWidget;
@@ -29,6 +31,7 @@ import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.tabswitch.TabSwitchPanelBottomView;
 import com.ucweb.ui.widget.TextFindWidget;
 import com.ucweb.ui.widget.UrlInputView;
+import com.ucweb.ui.widget.toolbar.BottomMenuWidget;
 import com.ucweb.ui.widget.toolbar.BottomToolBarWidget;
 import com.ucweb.web.android.view.JsNotifyBridge;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -177,6 +181,34 @@ public class BrowsingJobsTest {
     }
 
     @Test
+    public void twoAddedSpeedDialSitesBothShowTiles() throws Exception {
+        View screen = start();
+        SpeedDialWidget speedDial = Device.find(screen, SpeedDialWidget.class);
+        for (String site : new String[] {"one", "two"}) {
+            speedDial.getTileAt(speedDial.getTileCount() - 1).performClick(); // the add tile
+            Device.run(running.get(), Duration.ofSeconds(1));
+            View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ViewGroup fields = Device.find(form, MyNaviEditWidget.class);
+            Device.find(fields.getChildAt(0), EditText.class).setText(site);
+            Device.find(fields.getChildAt(1), EditText.class).setText("http://127.0.0.1:9/" + site + ".html");
+            lastOf(form, Button.class).performClick(); // "ok"
+            Device.run(running.get(), Duration.ofSeconds(1));
+        }
+        for (String site : new String[] {"one", "two"}) {
+            assertTrue(site + " shows its tile", shows(speedDial, site));
+        }
+    }
+
+    /** Whether a shown TextView in the tree has the text. */
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found |= shows(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    @Test
     public void findInPageShowsTheFindBarAndItsHits() throws Exception {
         View screen = start();
         pageLoads(type(screen, "http://127.0.0.1:9/a.html"), "http://127.0.0.1:9/a.html", true);
@@ -230,15 +262,35 @@ public class BrowsingJobsTest {
         // the "reopen last pages" setting, as the settings panel stores it
         ConfigManager.getInstance().setBool("last_unclose_page", true);
         pageLoads(type(screen, "http://127.0.0.1:9/a.html"), "http://127.0.0.1:9/a.html", true);
+        Device.find(screen, BottomToolBarWidget.class).getChildAt(3).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.find(Device.find(screen, TabSwitchPanelBottomView.class), ProImageView.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        pageLoads(type(screen, "http://127.0.0.1:9/b.html"), "http://127.0.0.1:9/b.html", true);
         // the pages are saved 15 seconds after a page changes; then the process ends
         Device.run(running.get(), Duration.ofSeconds(16));
         Thread.sleep(200);
         stop();
         running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         Device.run(running.get(), Duration.ofSeconds(3));
-        WebView web = Device.find(running.get().getWindow().getDecorView(), WebView.class);
+        screen = running.get().getWindow().getDecorView();
+        WebView web = Device.find(screen, WebView.class);
         assertNotNull("the last page is open again", web);
-        assertEquals("http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:9/b.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("both pages are open again", 2, TabManager.getInstance().getCurrentIntProperty(12));
+        menuKey();
+        assertTrue("the menu key on the page opens the menu", Device.find(screen, BottomMenuWidget.class).isShown());
+        menuKey();
+        Device.find(screen, BottomToolBarWidget.class).getChildAt(3).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
+        assertTrue("the tabs button then shows the tab switcher", bottom != null && bottom.isShown());
+    }
+
+    private void menuKey() throws InterruptedException {
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** Sends a message as the UI's widgets do, to the controller, and runs for a second. */

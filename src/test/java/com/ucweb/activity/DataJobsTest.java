@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -23,12 +24,11 @@ import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.model.FeatureItem;
 import com.ucweb.model.ModelFacade;
+import com.ucweb.model.ResourceStore;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.RemoteConfig;
-import com.ucweb.support.KeyValue;
 import com.ucweb.ui.panel.PanelBottomView;
-import com.ucweb.ui.view.BookmarkPanelItem;
 import com.ucweb.ui.view.DraggableTreeListView;
 import com.ucweb.ui.view.dialog.DialogUserLoginWidget;
 import com.ucweb.ui.widget.BookmarkHistoryWidget;
@@ -36,6 +36,7 @@ import com.ucweb.ui.widget.HistoryExpandableListView;
 import com.ucweb.ui.widget.PanelTopTitleContainer;
 import com.ucweb.ui.widget.SystemSettingsList;
 import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.UcContextMenu;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -173,14 +177,61 @@ public class DataJobsTest {
         item = row(tree, page);
         position = tree.getPositionForView(item);
         tree.getOnItemLongClickListener().onItemLongClick(tree, item, position, tree.getItemIdAtPosition(position));
-        // the item menu's "bookmark_delete" entry (its rows are native data), then OK in the confirmation
-        KeyValue entry = new KeyValue();
-        entry.key = "bookmark_delete";
-        entry.value = ((BookmarkPanelItem) item).getId();
-        send(748, Message2.obtain().put(172, entry).put(53, 5));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        // the item menu's "bookmark_delete" entry, then OK in the confirmation
+        ListView menu = Device.find(MenuJobsTest.inWindows(UcContextMenu.class), ListView.class);
+        View delete = row(menu, "bookmark_delete");
+        menu.performItemClick(delete, menu.getPositionForView(delete), 0);
+        Device.run(running.get(), Duration.ofSeconds(1));
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok");
         assertNull("the deleted bookmark is gone", row(tree, page));
         assertNotNull(row(tree, "work"));
+    }
+
+    /** The add-bookmark dialog, opened on the page by the add-bookmark item of the toolbar's menu. */
+    private View bookmarkDialog(String page) throws InterruptedException {
+        send(1066, Message2.obtain().put(6, page));
+        send(399, null);
+        send(485, null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the item of the list that shows the text, as the user does. */
+    private void tapItem(ListView list, String text) throws InterruptedException {
+        View item = row(list, text);
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void bookmarksAddedFromTheDialogAreListedInTheirFolder() throws Exception {
+        View screen = start();
+        send(1132, null); // "bookmarks & history", then "new_dir" named "work"
+        send(1149, null);
+        BookmarkHistoryWidget panel = Device.find(screen, BookmarkHistoryWidget.class);
+        ((ViewGroup) Device.find(panel, PanelBottomView.class)).getChildAt(0).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        View prompt = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Device.find(prompt, EditText.class).setText("work");
+        tap(prompt, "ok");
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            running.get().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        Device.run(running.get(), Duration.ofSeconds(1));
+        String inRoot = "http://127.0.0.1/root.html";
+        String inWork = "http://127.0.0.1/work.html";
+        tap(bookmarkDialog(inRoot), "Ok");
+        View dialog = bookmarkDialog(inWork);
+        tap(dialog, "bookmark"); // the folder button lists the folders
+        tapItem(Device.find(dialog, ListView.class), "work");
+        tap(dialog, "Ok");
+        send(1132, null);
+        send(1149, null);
+        DraggableTreeListView tree = Device.find(panel, DraggableTreeListView.class);
+        assertNotNull("the root's bookmark is listed", row(tree, inRoot));
+        tapItem(tree, "work");
+        assertNotNull("the folder's bookmark is listed in it", row(tree, inWork));
     }
 
     /** The WebView provider reports the page as it loads it: started, a resource, finished. */
@@ -238,6 +289,50 @@ public class DataJobsTest {
         assertTrue("the switch shows it", ((FeatureItem) list.getItemAtPosition(list.getPositionForView(item))).enabled);
     }
 
+    /**
+     * The settings panel lists each setting its handlers act on (pre-reading needs web core 2);
+     * choosing a language in it switches the program, whose strings come from the new pack.
+     */
+    @Test
+    public void settingsListEverySettingAndLanguageChoiceReloadsStrings() throws Exception {
+        View screen = start();
+        assertEquals("Accept", ResourceStore.getInstance().getString("ok_use", ""));
+        ListView list = tapSetting(screen, "sys_language_id");
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            FeatureItem setting = (FeatureItem) list.getItemAtPosition(i);
+            shown.add(setting == null ? null : setting.key);
+        }
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("browser_layout", "ua", "link_openmode",
+                "web_core_type", "flash_plugin", "max_simultaneous_tasks", "video_capacity_restrict",
+                "video_time_restrict", "finger_gesture", "auto_fullscreen", "set_default_browser",
+                "adblock_option", "auto_font_size", "quick_menu", "disk_cache", "retry_if_download_fail",
+                "last_unclose_page", "join_ux_plan", "auto_upgrade_only_wifi", "help_and_feedback",
+                "check_upgrade")));
+        assertFalse(shown.contains("pre_read_option"));
+        ListView choices = Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        View item = row(choices, "Русский");
+        int position = choices.getPositionForView(item);
+        choices.performItemClick(item, position, choices.getItemIdAtPosition(position));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("ru", ConfigManager.getInstance().getString("la"));
+        assertEquals("Принять", ResourceStore.getInstance().getString("ok_use", ""));
+    }
+
+    /** The "tips when a download ends" switch keeps its value after the settings close and the browser starts again. */
+    @Test
+    public void taskFinishTipsSwitchIsKeptAfterRestart() throws Exception {
+        View screen = start();
+        boolean before = ConfigManager.getInstance().getBool("task_finish_tips");
+        tapSetting(screen, "task_finish_tips");
+        assertEquals(!before, ConfigManager.getInstance().getBool("task_finish_tips"));
+        send(332, null); // the settings' back button stores them
+        Device.stop(running);
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        assertEquals(!before, ConfigManager.getInstance().getBool("task_finish_tips"));
+    }
+
     @Test
     public void formSaveSettingIsHonoured() throws Exception {
         View screen = start();
@@ -253,6 +348,18 @@ public class DataJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         assertEquals("Not Save", ConfigManager.getInstance().getString("form_save"));
         assertFalse("the page's WebView saves no form data", web.getSettings().getSaveFormData());
+    }
+
+    /** The first start shows the shipped terms page, with words on its checkbox and button. */
+    @Test
+    public void termsPageShowsShippedTerms() throws Exception {
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        TermOfUsePage terms = Device.find(running.get().getWindow().getDecorView(), TermOfUsePage.class);
+        String url = shadowOf(Device.find(terms, WebView.class)).getLastLoadedUrl();
+        running.get().getAssets().open(url.substring("file:///android_asset/".length())).close();
+        assertEquals("Accept", Device.find(terms, Button.class).getText().toString());
+        assertNotNull(row(terms, "Join the user experience plan"));
     }
 
     @Test

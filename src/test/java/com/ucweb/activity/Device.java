@@ -40,12 +40,14 @@ final class Device {
     /** Starts MainActivity through the intent as the launcher does: create, start, resume. */
     static ActivityController<MainActivity> start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
-        // A service of the app's own process is created on its first bind and hands out its binder.
+        // A service of the app is created for its bind and hands out its binder; the ":remote"
+        // process of the download service is this JVM here.
         ClipBoardService clipboard = Robolectric.buildService(ClipBoardService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ClipBoardService.class),
                 new ComponentName(app, ClipBoardService.class), clipboard.onBind(null));
-        // The ":remote" process can't run in this JVM: binding it fails as for a service that can't start.
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, RemoteDownloadService.class));
+        Intent download = new Intent(app, RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(download, download.getComponent(),
+                Robolectric.buildService(RemoteDownloadService.class, download).create().get().onBind(download));
         // On a device the WebView provider does this when it loads; Robolectric has no provider.
         CookieSyncManager.createInstance(app);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();

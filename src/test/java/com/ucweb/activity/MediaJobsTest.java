@@ -1,19 +1,24 @@
 package com.ucweb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.net.Uri;
 import android.util.SparseArray;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,9 +28,8 @@ import com.ucweb.controller.BrowserController;
 import com.ucweb.mediaplayer.UcMediaPlayerActivity;
 import com.ucweb.plugin.ppvideo.VideoDetectPlugin;
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.model.DownloadManagerBridge;
-import com.ucweb.service.DownloadServiceClient;
-import com.ucweb.service.RemoteDownloadService;
+import com.ucweb.model.adapter.HistoryEntry;
+import com.ucweb.model.HistoryStore2;
 import com.ucweb.service.RemoteHttpService;
 import com.ucweb.ui.widget.DownloadList;
 import com.ucweb.ui.widget.FileMgr;
@@ -60,6 +64,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -137,6 +143,7 @@ public class MediaJobsTest {
         // (Its own process: it is not ended here, as its end would release this process's context.)
         ActivityController<UcMediaPlayerActivity> playing = Robolectric.buildActivity(UcMediaPlayerActivity.class, player).setup();
         assertNotNull("video surface", Device.find(playing.get().getWindow().getDecorView(), SurfaceView.class));
+        assertNull("no action bar over the player's controls", playing.get().getActionBar());
     }
 
     /**
@@ -229,63 +236,95 @@ public class MediaJobsTest {
         assertEquals("http://127.0.0.1/clip.mp4", player.getStringExtra("video_play_url"));
     }
 
+    /** J12: a page's video offered for download opens the confirm dialog; its buttons show and take the tap. */
+    @Test
+    public void downloadConfirmButtonsCanBeTapped() throws Exception {
+        start();
+        File folder = sd.newFolder("downloads");
+        ConfigManager.getInstance().setString("download_path", folder.getPath());
+        ShadowStatFs.registerStats(folder, 100000, 100000, 100000);
+        controller().processCommand(49, Message2.obtain().put(6, "http://127.0.0.1:9/page.html").put(82, Boolean.FALSE), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        WebView web = Device.find(running.get().getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1:9/clip.mp4", "", null, "video/mp4", 10);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        ViewGroup choices = (ViewGroup) Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+        choices.getChildAt(choices.getChildCount() - 1).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ViewGroup buttons = (ViewGroup) Device.find(confirm.getWindow().getDecorView(), Button.class).getParent();
+        View download = buttons.getChildAt(buttons.getChildCount() - 1);
+        int[] at = new int[2];
+        download.getLocationInWindow(at);
+        assertTrue("the buttons show in the window", download.getHeight() > 0
+                && at[1] + download.getHeight() <= confirm.getWindow().getDecorView().getHeight());
+        download.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertFalse("the dialog takes the tap", confirm.isShowing());
+    }
+
     /**
-     * J12: a download the page hands over is fetched into the download folder by the download
-     * service, and the download list shows it as finished.
+     * J12, J14: two files a page hands to the WebView's download listener are fetched into the
+     * download folder under the names their server gives; the list keeps both under "downloaded",
+     * and tapping a row opens its file with a viewer for its type (the APK with the installer).
      */
     @Test
-    public void downloadCompletes() throws Exception {
+    public void pageDownloadsKeepTheirNamesAndOpenFromTheList() throws Exception {
         View screen = start();
-        byte[] body = "file served from the test".getBytes(StandardCharsets.UTF_8);
+        String apk = "application/vnd.android.package-archive";
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("apk", apk);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/file.bin", exchange -> {
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().toString().getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         try {
-            connectDownloadService();
             File folder = sd.newFolder("downloads");
             ConfigManager.getInstance().setString("download_path", folder.getPath());
             ShadowStatFs.registerStats(folder, 100000, 100000, 100000);
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin";
-            Message2 msg = Message2.obtain().put(6, url).put(167, "file.bin").put(11, "application/octet-stream");
-            controller().handleMessage(595, msg, null);
-            File file = new File(folder, "file.bin");
-            for (int i = 0; i < 50 && file.length() < body.length; i++) {
+            String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            controller().processCommand(49, Message2.obtain().put(6, site + "/page.html").put(82, Boolean.FALSE), null);
+            Device.run(running.get(), Duration.ofSeconds(2));
+            WebView web = Device.find(screen, WebView.class);
+            shadowOf(web).getDownloadListener().onDownloadStart(site + "/get?id=1", "", "attachment; filename=\"notes.txt\"", "text/plain", 8);
+            shadowOf(web).getDownloadListener().onDownloadStart(site + "/app.apk", "", null, apk, 8);
+            File notes = new File(folder, "notes.txt");
+            File app = new File(folder, "app.apk");
+            for (int i = 0; i < 50 && notes.length() + app.length() < 16; i++) {
                 Device.run(running.get(), Duration.ofMillis(200));
             }
             Device.run(running.get(), Duration.ofSeconds(1));
-            assertEquals(new String(body, StandardCharsets.UTF_8), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            assertEquals("/get?id=1", new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8));
+            assertEquals("/app.apk", new String(Files.readAllBytes(app.toPath()), StandardCharsets.UTF_8));
             controller().handleMessage(323, null, null);
             Device.run(running.get(), Duration.ofSeconds(1));
             controller().handleMessage(313, Message2.obtain(), null);
             Device.run(running.get(), Duration.ofSeconds(2));
-            DownloadList list = Device.find(screen, DownloadList.class);
-            View row = (View) Device.find(list, Class.forName("com.ucweb.model.adapter.DownloadListItemView"));
-            assertNotNull("a row in the download list", row);
-            assertEquals("file.bin", Device.find(row, TextView.class).getText().toString());
-            assertEquals("finished: no progress bar", View.GONE, Device.find(row, ProgressBar.class).getVisibility());
+            ExpandableListView list = Device.find(Device.find(screen, DownloadList.class), ExpandableListView.class);
+            assertEquals("downloaded", String.valueOf(list.getExpandableListAdapter().getGroup(1)));
+            for (File file : new File[] {notes, app}) {
+                View row = null;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView name = Device.find(list.getChildAt(i), TextView.class);
+                    row = name != null && file.getName().contentEquals(name.getText()) ? list.getChildAt(i) : row;
+                }
+                assertNotNull(file.getName() + " is listed", row);
+                assertEquals("finished: no progress bar", View.GONE, Device.find(row, ProgressBar.class).getVisibility());
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                Device.run(running.get(), Duration.ofSeconds(1));
+                Intent viewer = shadowOf(running.get()).getNextStartedActivity();
+                assertNotNull("tapping " + file.getName() + " opens it", viewer);
+                assertEquals(Uri.fromFile(file), viewer.getData());
+                assertEquals(file == app ? apk : "text/plain", viewer.getType());
+            }
         } finally {
             server.stop(0);
         }
-    }
-
-    /**
-     * The system creates the download service on the program's bind and hands its binder to the
-     * program's connection (its ":remote" process is this JVM here, see Device).
-     */
-    private void connectDownloadService() throws Exception {
-        Intent bind = new Intent(running.get(), RemoteDownloadService.class).setAction(RemoteDownloadService.class.getName());
-        RemoteDownloadService service = Robolectric.buildService(RemoteDownloadService.class, bind).create().get();
-        Field client = DownloadManagerBridge.class.getDeclaredField("service");
-        client.setAccessible(true);
-        Field connection = DownloadServiceClient.class.getDeclaredField("connection");
-        connection.setAccessible(true);
-        ServiceConnection program = (ServiceConnection) connection.get(client.get(DownloadManagerBridge.getInstance()));
-        program.onServiceConnected(bind.getComponent(), service.onBind(bind));
-        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** J19: the detect script of a page reports video sources; the program hands the first to a third-party player. */
@@ -301,6 +340,41 @@ public class MediaJobsTest {
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("QvodPlayer.VIDEO_PLAY_ACTION", player.getAction());
         assertEquals(Uri.parse("http://127.0.0.1:9/v.mp4"), player.getData());
+    }
+
+    /** J19: a page's Baidu source goes to the installed Baidu player. */
+    @Test
+    public void baiduSourceGoesToBaiduPlayer() throws Exception {
+        start();
+        ComponentName baidu = new ComponentName("com.baidu.video", "com.baidu.video.ui.ThirdInvokeActivtiy");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(baidu);
+        controller().processCommand(49, Message2.obtain().put(6, "http://127.0.0.1:9/video.html").put(82, Boolean.FALSE), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        webPlugin(VideoDetectPlugin.class).onVideoDetected("2^bdhd://127.0.0.1/v.rmvb^");
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(baidu, player.getComponent());
+        assertEquals("bdhd://127.0.0.1/v.rmvb", player.getStringExtra("bdhdurl"));
+    }
+
+    /** J15, J16, J17: a page's video played from the prompt is listed in the watch history under its name. */
+    @Test
+    public void pageVideoIsListedInWatchHistory() throws Exception {
+        start();
+        controller().handleMessage(595, Message2.obtain().put(6, "http://127.0.0.1/clip.mp4").put(11, "video/mp4"), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Intent player = shadowOf(running.get()).getNextStartedActivityForResult().intent;
+        // the player stops part-way through a two-minute video and returns what it played (result 813)
+        shadowOf(running.get()).receiveResult(player, 813, new Intent().putExtras(player)
+                .putExtra("video_play_position", 5000).putExtra("video_play_duration", 120000));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        List<HistoryEntry> watched = new ArrayList<>();
+        HistoryStore2.loadEntries(watched);
+        assertEquals(1, watched.size());
+        assertEquals("clip.mp4", watched.get(0).title);
+        assertEquals("http://127.0.0.1/clip.mp4", watched.get(0).url);
     }
 
     /** The plugin of the type in the page's web view, which its script calls (the web layer's side). */

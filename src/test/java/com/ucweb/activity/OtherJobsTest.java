@@ -97,6 +97,10 @@ public class OtherJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         controller().handleMessage(314, null, null);
         Device.run(running.get(), Duration.ofSeconds(1));
+        // the first scan first offers its home-screen shortcut; the scan follows the answer
+        Dialog offer = ShadowDialog.getLatestDialog();
+        Device.find(Device.find(offer.getWindow().getDecorView(), UcDialogView.class), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
         ShadowActivity.IntentForResult scan = shadowOf(running.get()).getNextStartedActivityForResult();
         assertNotNull("the scanner is started", scan);
         assertEquals(6, scan.requestCode);

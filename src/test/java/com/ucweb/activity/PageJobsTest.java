@@ -1,5 +1,6 @@
 package com.ucweb.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,21 +16,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ucweb.base.AppContext;
 import com.ucweb.base.Message2;
-import com.ucweb.bridge.DataMgrBridge;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
@@ -39,21 +42,19 @@ import com.ucweb.ui.widget.tips.ActionButtonTips;
 import com.ucweb.ui.widget.speedMode.SpeedModeWidget;
 import com.ucweb.ui.widget.UcContextMenu;
 import com.ucweb.ui.widget.WebTabHost;
-import com.ucweb.web.android.view.ChromeClient;
 import com.ucweb.web.android.view.WebViewImpl;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Jobs run by a web page's events, sent as the WebView sends them to the program's own clients. */
@@ -118,36 +119,80 @@ public class PageJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J35: a page asks for the location; the program's prompt answers the WebView's callback. */
+    /** J35: a page asks for the location; the program's prompt answers the WebView's callback, refused and accepted. */
     @Test
     public void geolocationPromptAnswersCallback() throws Exception {
         WebView web = openPage();
-        Object[] answer = new Object[2];
-        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1/",
-                (origin, allow, retain) -> { answer[0] = origin; answer[1] = allow; });
-        Device.run(running.get(), Duration.ofSeconds(1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("prompt shown", dialog != null && dialog.isShowing());
-        tap(dialog.getWindow().getDecorView(), "accept");
-        Device.run(running.get(), Duration.ofSeconds(1));
-        assertEquals("http://127.0.0.1/", answer[0]);
-        assertEquals("the page is allowed", true, answer[1]);
+        for (String button : new String[] {"refuse", "accept"}) {
+            Object[] answer = new Object[2];
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1/",
+                    (origin, allow, retain) -> { answer[0] = origin; answer[1] = allow; });
+            Device.run(running.get(), Duration.ofSeconds(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue("prompt shown", dialog != null && dialog.isShowing());
+            tap(dialog.getWindow().getDecorView(), button);
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertEquals("http://127.0.0.1/", answer[0]);
+            assertEquals("the page's answer: " + button, button.equals("accept"), answer[1]);
+        }
     }
 
-    /** J36: a page's file input opens a chooser; the picked file goes back to the page. */
+    /** J36: a page's file input opens a chooser of its type (the camera where it asks to capture); the picked file goes back to the page. */
     @Test
     public void fileUploadChooserHandsResultBack() throws Exception {
         WebView web = openPage();
-        Uri[] picked = new Uri[1];
-        ChromeClient chrome = (ChromeClient) shadowOf(web).getWebChromeClient();
-        chrome.openFileChooser(uri -> picked[0] = uri, "*/*", "");
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, imageInput(false)));
         Device.run(running.get(), Duration.ofSeconds(1));
         ShadowActivity.IntentForResult started = shadowOf(running.get()).getNextStartedActivityForResult();
         assertNotNull("a chooser is started", started);
+        assertEquals("image/*", ((Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         Uri file = Uri.parse("content://media/external/file/7");
         shadowOf(running.get()).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(file));
         Device.run(running.get(), Duration.ofSeconds(1));
-        assertEquals(file, picked[0]);
+        assertArrayEquals(new Uri[] {file}, picked[0]);
+        // an input that asks to capture opens the camera
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, imageInput(true));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(running.get()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** What the WebView hands over for an {@code <input type=file accept=image/*>}, with or without capture. */
+    private static WebChromeClient.FileChooserParams imageInput(boolean capture) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return capture; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+    }
+
+    /** J37: a page's prompt shows its message and its default value in the field; the field's text answers the page. */
+    @Test
+    public void javascriptPromptShowsDefaultValue() throws Exception {
+        WebView web = openPage();
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, PAGE, "Your name?", "Ann", result);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue("page's text shown", hasText(content, "Your name?"));
+        assertEquals("Ann", Device.find(content, EditText.class).getText().toString());
+        ViewGroup buttons = (ViewGroup) Device.find(content, Button.class).getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("Ann", answer[0]);
+    }
+
+    /** J41: a page's scale change reaches its handler, which tells the user the page keeps its scale. */
+    @Test
+    public void pageScaleChangeShowsZoomTips() throws Exception {
+        WebView web = openPage();
+        shadowOf(web).getWebViewClient().onScaleChanged(web, 1.0f, 1.5f);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue(hasText(ShadowToast.getLatestToast().getView(), "scale_in_current_page_saved"));
     }
 
     /** J27: the context menu's share of a link hands the link to the system's share chooser. */
@@ -231,17 +276,9 @@ public class PageJobsTest {
         assertEquals("the page goes back", 1, shadowOf(web).getGoBackInvocations());
     }
 
-    /** J30: with ad blocking switched on in the menu, a request a rule names is blocked for the page. */
+    /** J30: with ad blocking switched on in the menu, a request a default rule names is blocked for the page. */
     @Test
     public void adBlockStopsRuledRequest() throws Exception {
-        // The rule table (46) as the rule update leaves it: a black list with one rule.
-        AppContext.init(RuntimeEnvironment.getApplication());
-        DataMgrBridge rules = new DataMgrBridge();
-        int list = rules.native_createItem(46, -1);
-        rules.native_updateItemString(46, 211, "BLACKLIST".getBytes(StandardCharsets.UTF_8), list);
-        int rule = rules.native_createItem(46, list);
-        rules.native_updateItemString(46, 205, "|/ads/|".getBytes(StandardCharsets.UTF_8), rule);
-        rules.native_updateItemString(46, 207, "3ff".getBytes(StandardCharsets.UTF_8), rule);
         WebView web = openPage();
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, PAGE);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -54,8 +55,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -194,6 +197,18 @@ public class SystemJobsTest {
         assertFalse(shadowOf(service).isForegroundStopped());
     }
 
+    /** J44: the device keeps the app in the foreground (platform feature 57): the boot starts the foreground service. */
+    @Test
+    public void bootStartsForegroundService() throws Exception {
+        startFromLauncher();
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedService()) != null
+                && !ForegroudService.class.getName().equals(started.getComponent().getClassName())) {
+            continue;
+        }
+        assertNotNull("the foreground service is started", started);
+    }
+
     /** J45: a change of the system language reaches the program, which takes the new language. */
     @Test
     public void localeChangeSwitchesLanguage() throws Exception {
@@ -253,6 +268,54 @@ public class SystemJobsTest {
         assertTrue(ConfigManager.getInstance().getBool("set_default_browser"));
     }
 
+    /** J48: with no default browser (nothing resolves a web address), switching the setting on offers the chooser. */
+    @Test
+    public void noDefaultBrowserOffersTheChooser() throws Exception {
+        startFromLauncher();
+        stop();
+        startFromLauncher();
+        // nothing resolves a web address: no browser, this one included, is visible to the app
+        shadowOf(app().getPackageManager()).clearIntentFilterForActivity(new ComponentName(app(), MainActivity.class));
+        openSettings();
+        controller().handleMessage(335, Message2.obtain().put(222, "set_default_browser").put(219, Integer.valueOf(1)), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        Device.find(Device.find(prompt.getWindow().getDecorView(), UcDialogView.class), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ShadowActivity.IntentForResult chooser = shadowOf(running.get()).getNextStartedActivityForResult();
+        assertEquals("the chooser, not another browser's settings", 8, chooser.requestCode);
+        assertEquals("the seed data's page", "http", chooser.intent.getData().getScheme());
+    }
+
+    /** J45: the store's INSTALL_REFERRER broadcast records the install's channel, which the running browser reports. */
+    @Test
+    public void installReferrerRecordsTheChannel() throws Exception {
+        startFromLauncher();
+        app().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app().getPackageName())
+                .putExtra("referrer", "utm_source%3Dstore7%26utm_content%3Dpub3"));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("store7", ConfigManager.getInstance().getString("ch"));
+        assertEquals("pub3", ConfigManager.getInstance().getString("subpub"));
+    }
+
+    /** J49: the first scan and the first "my videos" offer their home-screen shortcuts. */
+    @Test
+    public void firstScanAndFirstMyVideosOfferShortcuts() throws Exception {
+        startFromLauncher();
+        controller().handleMessage(486, Message2.obtain(), null);
+        controller().handleMessage(399, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        controller().handleMessage(320, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        List<String> offered = new ArrayList<>();
+        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+                offered.add(((Intent) sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getAction());
+            }
+        }
+        assertEquals(Arrays.asList("com.ucweb.intent.action.BARCODE", "com.ucweb.intent.action.OPEN_MY_VIDEO"), offered);
+    }
+
     /** The menu key, then the settings button of the menu bar. */
     private void openSettings() throws InterruptedException {
         running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
@@ -282,6 +345,25 @@ public class SystemJobsTest {
             Dialog offer = ShadowDialog.getLatestDialog();
             assertTrue("the upgrade offer", offer != null && offer.isShowing());
             assertNotNull(findText(offer.getWindow().getDecorView(), "Faster pages"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** J47: the boot's automatic upgrade check (330) puts no offer on screen. */
+    @Test
+    public void automaticUpgradeCheckOffersNothing() throws Exception {
+        Map<String, byte[]> answers = new HashMap<>();
+        answers.put("/service/3/13", record(42, 0, 31, 1, 40, "9.9.9", 41, "Faster pages", 33, 0,
+                34, "http://127.0.0.1:9/new.apk"));
+        HttpServer server = serviceServer(answers);
+        try {
+            startFromLauncher();
+            ConfigManager.getInstance().setString("service_server_address", address(server));
+            controller().handleMessage(330, Message2.obtain(), null);
+            Device.run(running.get(), Duration.ofSeconds(2));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue("no upgrade offer", offer == null || !offer.isShowing());
         } finally {
             server.stop(0);
         }

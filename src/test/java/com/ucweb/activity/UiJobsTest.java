@@ -16,10 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
+import com.ucweb.model.FeatureItem;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.NightTheme;
@@ -29,6 +31,9 @@ import com.ucweb.ui.widget.BrightnessControlBar;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.QuickToolsBar;
 import com.ucweb.ui.widget.ScrollView.ScrollViewEx;
+import com.ucweb.ui.widget.SkinManagerWidget;
+import com.ucweb.ui.widget.SystemSettingGridView;
+import com.ucweb.ui.widget.SystemSettingsList;
 import com.ucweb.ui.widget.SystemSettingsWidget;
 import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.tabswitch.TabSwitchPanel;
@@ -133,6 +138,29 @@ public class UiJobsTest {
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(3, ConfigManager.getInstance().getInt("browser_theme"));
         assertEquals(color(themes.getThemeColor(3)), ((ColorDrawable) bar.getBackground()).getColor());
+    }
+
+    @Test
+    public void skinRowOfTheSettingsOpensTheSkinManagerWhereAChosenSkinApplies() throws Exception {
+        View screen = home();
+        key(KeyEvent.KEYCODE_MENU);
+        tap(Device.find(screen, BottomMenuBarWidget.class), 6);
+        ListView rows = Device.find(screen, SystemSettingsList.class);
+        for (int i = 0; i < rows.getCount(); i++) {
+            FeatureItem row = (FeatureItem) rows.getItemAtPosition(i);
+            if (row != null && "skin".equals(row.key)) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        Device.run(running.get(), Duration.ofSeconds(1));
+        SkinManagerWidget skins = Device.find(screen, SkinManagerWidget.class);
+        assertTrue("the skin manager shows", skins != null && skins.isShown());
+        Device.find(skins, SystemSettingGridView.class).performItemClick(null, 3, 3);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(3, ConfigManager.getInstance().getInt("browser_theme"));
+        View bar = Device.find(screen, ScrollViewEx.class);
+        assertEquals(color(ThemeManager.getInstance().getThemeColor(3)), ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     @Test

@@ -1,20 +1,38 @@
 package com.ucweb.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.SparseArray;
+
+import com.sun.net.httpserver.HttpServer;
 import com.ucweb.base.AppContext;
+import com.ucweb.controller.BinaryRecord;
+import com.ucweb.model.BookmarkManager;
 import com.ucweb.model.QueryBuilder;
 import com.ucweb.model.RowSet;
+import com.ucweb.model.TaskInfo;
+import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.DialItem;
+import com.ucweb.service.RemoteConfig;
 import com.ucweb.service.ServiceActions;
 import com.ucweb.service.SpeedDialManager;
+import com.ucweb.sysinfo.UserAgentSource;
+import com.ucweb.util.ModelFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceManagerBridgeTest {
@@ -60,6 +78,91 @@ public class ServiceManagerBridgeTest {
         ServiceActions.handleSyncAction(19, 145);
         assertEquals(1, bookmarks().size());
         assertEquals("http://A.example/", bookmarks().get(0).getString(39));
+    }
+
+    /** An ext: link's parts: its JSON names them; any other text is the page or file it opens. */
+    @Test
+    public void extLinkIsParsedIntoItsParts() {
+        TaskInfo skin = ModelFactory.createModel("ext:{\"flags\":8,\"url\":\"http://a.example/s\"}");
+        assertTrue(skin.hasFlag8());
+        assertEquals("http://a.example/s", skin.getUrl());
+        TaskInfo page = ModelFactory.createModel("ext:http://a.example/p.html");
+        assertTrue(page.isReady());
+        assertEquals("http://a.example/p.html", page.getFileName());
+    }
+
+    /** The user agent of each choice: desktop is the WebView's engine on a desktop system, none is empty. */
+    @Test
+    public void userAgentChoiceGivesItsString() {
+        UserAgentSource agents = new UserAgentSource();
+        String desktop = agents.mapLanguage("desktop");
+        assertNotEquals(agents.mapLanguage("default"), desktop);
+        assertFalse(desktop, desktop.contains("Mobile") || desktop.contains("Android"));
+        assertTrue(agents.mapLanguage("iPad").contains("iPad"));
+        assertEquals("", agents.mapLanguage("null"));
+    }
+
+    /** Runs the asynchronous action against a server on this machine that answers with the fields. */
+    private static void askServer(int service, int action, SparseArray<Object> fields, BooleanSupplier kept)
+            throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] answer = ServiceManagerBridge.encode(fields);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            ConfigManager.getInstance().setString("service_server_address",
+                    "http://127.0.0.1:" + server.getAddress().getPort());
+            ServiceActions.handleAsyncAction(service, action);
+            for (int i = 0; i < 50 && !kept.getAsBoolean(); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The server's suggestions for typed text are kept where the address bar's suggestions are read. */
+    @Test
+    public void suggestionsAnsweredAreOffered() throws Exception {
+        assertTrue(BookmarkManager.loadRelatedUrls("robo", 6, false).isEmpty());
+        SparseArray<Object> fields = new SparseArray<>();
+        fields.put(222, "robolectric\nrobots".getBytes(StandardCharsets.UTF_8));
+        ServiceActions.prepareAction(4);
+        ServiceActions.setStringAttribute(4, 61, "robo");
+        ServiceActions.setIntAttribute(4, 62, 6);
+        askServer(4, 127, fields, () -> !BookmarkManager.loadRelatedUrls("robo", 6, false).isEmpty());
+        assertEquals(Arrays.asList("robolectric", "robots"), BookmarkManager.loadRelatedUrls("robo", 6, false));
+    }
+
+    /** The weather answered for a city is the row the home page's weather view shows. */
+    @Test
+    public void weatherAnsweredIsKeptForTheHomePage() throws Exception {
+        SparseArray<Object> fields = new SparseArray<>();
+        fields.put(368, "Hangzhou".getBytes(StandardCharsets.UTF_8));
+        fields.put(372, "21".getBytes(StandardCharsets.UTF_8));
+        ServiceActions.prepareAction(32);
+        ServiceActions.setStringAttribute(32, 294, "Zhejiang");
+        askServer(32, 256, fields, () -> QueryBuilder.of(71).execute().size() > 0);
+        assertEquals("Hangzhou", QueryBuilder.of(71).execute().get(0).getString(368));
+        assertEquals("21", QueryBuilder.of(71).execute().get(0).getString(372));
+    }
+
+    /** A sign-in answer signs the account in on the device, with the value sync sends, until it signs out. */
+    @Test
+    public void signInAnswerKeepsTheAccountUntilSignOut() {
+        SparseArray<Object> data = new SparseArray<>();
+        data.put(140, "session-1".getBytes(StandardCharsets.UTF_8));
+        BinaryRecord answer = RemoteConfig.getInstance().fetchConfig(1, ServiceManagerBridge.encode(data));
+        assertEquals(40, answer.getInt2(135));
+        assertTrue(RemoteConfig.isEnabled());
+        assertEquals("session-1", RemoteConfig.getCurrentValue());
+        RemoteConfig.triggerStart();
+        assertFalse(RemoteConfig.isEnabled());
     }
 
     @Test

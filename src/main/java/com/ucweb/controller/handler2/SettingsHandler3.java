@@ -114,6 +114,8 @@ public final class SettingsHandler3 extends BackKeyHandler {
 				IdCmd = 860;
             }else if(itemName.equals("auto_font_size")){
 				IdCmd = 853;
+            }else if(itemName.equals("task_finish_tips")){
+				IdCmd = 846;
             }
 			// Unknown names leave IdCmd at -1. Nothing is sent, yet the command is still reported
 			// handled.
@@ -146,6 +148,9 @@ public final class SettingsHandler3 extends BackKeyHandler {
         case 347:
             // Pushed with no message, so nothing from msg reaches that state.
             stateMachine.pushState(MenuCommandHolder2.instance, null, null);
+            return true;
+        case 348:
+            stateMachine.pushState(BrowserThemeHandlerHolder.instance, msg, null);
             return true;
         case 345:
             stateMachine.pushState(DialogCommandHolder.instance, msg, null);

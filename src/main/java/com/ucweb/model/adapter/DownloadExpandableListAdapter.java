@@ -91,7 +91,7 @@ public final class DownloadExpandableListAdapter extends SafeExpandableAdapter
       str1 = ResourceStore.getInstance().getString("download_not_finished_task_count", "downloading");
       break;
     case 1:
-      str1 = ResourceStore.getInstance().getString("download_finished_task_count", "downloading");
+      str1 = ResourceStore.getInstance().getString("download_finished_task_count", "downloaded");
     }
     // The "$COUNT$" placeholder is replaced with the group's child count. For example, 3 finished
     // tasks put "3" into the group 1 title.

@@ -130,6 +130,7 @@ public class PPVideoPlugin extends PluginBase implements MessageHandler {
                     intent.putExtra("PackageName", AppContext.getPackageName());
                     intent.setClassName("com.baidu.video",
                             "com.baidu.video.ui.ThirdInvokeActivtiy");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     actionReport = 44;
 

@@ -13,6 +13,8 @@ import com.ucweb.app.UcMobile;
 import com.ucweb.base.AppContext;
 import com.ucweb.base.ConfigCenter;
 import com.ucweb.base.Message2;
+import com.ucweb.base.Task;
+import com.ucweb.base.TaskRunner;
 import com.ucweb.mediaplayer.MediaPlayerFactory;
 import com.ucweb.mediaplayer.UcMediaPlayer;
 import com.ucweb.message.MessageHandler;
@@ -602,7 +604,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
                 break;
 
             case 1019:
-                if (browserView != null) browserView.onResume();
+                if (browserView != null) browserView.clearCache();
                 handled = true;
                 break;
 
@@ -895,6 +897,10 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
         if (firstLayout) {
             messageHandler.handleMessage(38, (Message2) null, (Message2) null);
             firstLayout = false;
+            // Set again by the process's reset hooks, as its singletons are dropped.
+            TaskRunner.register(new Task() {
+                @Override public boolean reset() { firstLayout = true; return true; }
+            });
         }
     }
 }

@@ -378,7 +378,7 @@ public class AddBookmarkWidget extends FrameLayout implements DialogHost {
                 if (TextUtils.isEmpty(title))
                     title = store.getTitleFor(parentId);
                 // A title equal to the home string clears both fields instead of filling them.
-                if (!title.equals(ResourceStore.getInstance().getString("homepage", "home"))) {
+                if (!ResourceStore.getInstance().getString("homepage", "home").equals(title)) {
                     urlEdit.setText(url);
                     if (TextUtils.isEmpty(title))
                         title = StringUtils.titleFromUrl(url);
@@ -429,8 +429,9 @@ public class AddBookmarkWidget extends FrameLayout implements DialogHost {
 
                 // Selects the folder that holds the given parent.
                 int selectedFolderId = TabStore.forType(bookmarkType).getBookmarkIdFor(parentId);
-                // The first entry whose id matches is selected; if none matches,
-                // selectedFolderIndex is not changed here.
+                // The first entry whose id matches is selected; if none matches (a new bookmark),
+                // the root entry stays selected.
+                selectFolder(0);
                 for (int i = 0, px = folderItems.size(); i < px; i++) {
                     if (folderItems.get(i).type == selectedFolderId) {
                         selectFolder(i);

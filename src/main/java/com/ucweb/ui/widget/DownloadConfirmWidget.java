@@ -125,8 +125,9 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		int width = MeasureSpec.getSize(heightMeasureSpec);
 		switch (mode) {
 		case 0:
-			width = LayoutParams.WRAP_CONTENT;
-			break;
+			// Wraps its content within what the parent offers.
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
 		case 1:
 			PlatformInfoProvider platform = PlatformInfoProvider.getInstance();
 			// Platform int 9 (default 1000) less 122dp, capped at MAX_WIDTH. At density 3 this is
@@ -281,9 +282,14 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 			tipsView.setText(Html.fromHtml(tipsText));
 	}
 
+	/** A download's name: from the content-disposition, else from URLUtil.guessFileName. */
+	public static String guessFileName(String url, String contentDisposition, String contentType) {
+		String cd = StringUtils.parseFileName(contentDisposition);
+		return TextUtils.isEmpty(cd) ? URLUtil.guessFileName(url, contentDisposition, contentType) : cd;
+	}
+
 	/**
-	 * Loads a request. The name comes from the content-disposition, else from
-	 * URLUtil.guessFileName. The field ends with a validation.
+	 * Loads a request. The name comes from guessFileName. The field ends with a validation.
 	 */
 	public void setData(Message2 msg) {
 		url = (String) msg.get(6);
@@ -301,8 +307,7 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		// Both start equal, so a confirm with no folder change sends no 1095.
 		savePath = originalPath = (String) msg.get(166);
 
-		String cd = StringUtils.parseFileName(contentDisposition);
-		String fileName = TextUtils.isEmpty(cd) ? URLUtil.guessFileName(url, contentDisposition, contentType) : cd;
+		String fileName = guessFileName(url, contentDisposition, contentType);
 
 		ViewState viewState = (ViewState) Message2.getOrDefault(msg, 195, null);
 		// With gravity 2 or 3, a name without an image extension gets ".jpg", e.g. "photo" becomes

@@ -254,6 +254,7 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
       switch(command) {
          case 218:
          case 230:
+         case 1019:
             this.dispatchToContainers(command, params, result);
             handled = true;
             break;

@@ -685,9 +685,12 @@ public enum SettingKey {
     ID_SYS_INFO_TYPE_RECORD_IS_READ_MODE,
 
     /**
-     * This is the last constant. Keys added after it leave every existing ordinal unchanged. Keys
+     * This is the last LP constant. Keys added after it leave every existing ordinal unchanged. Keys
      * inserted anywhere above shift all later ordinals by one. The trailing comma before the
      * closing brace is valid Java and can stay when keys are appended.
      */
     ID_SYS_INFO_TYPE_PAGE_PREFER_SIMPLE,
+
+    // web view text size in percent (auto font size)
+    TextZoom,
 }

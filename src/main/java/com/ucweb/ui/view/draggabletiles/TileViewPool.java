@@ -43,6 +43,7 @@ final class TileViewPool extends PoolHooks {
         // A tile that never received content has nothing to hand to the content recycler.
         if (tile.getContent() != null) {
             container.contentRecycler.recycle(tile.getContent());
+            tile.setContent(null);
         }
         container.animations.cancel(tile, 2);
         // Leftover view state is cleared before the tile can be acquired again.

@@ -46,7 +46,7 @@ public class NaviBarButtonContainer extends ActionButtonContainer {
             View oldChild= getChildAt(buttonIndex);
             View newChild = adapter.getView(buttonIndex, oldChild);
             if(oldChild != newChild) {
-                addView(newChild);
+                addView(newChild, buttonIndex);
                 if (oldChild != null) {
                     removeView(oldChild);
                 }

@@ -12,15 +12,21 @@ import com.ucweb.base.ConfigCenter;
 import com.ucweb.base.Message2;
 import com.ucweb.message.MessageHandler;
 import com.ucweb.web.CommandHandler;
+import com.ucweb.web.bridge.PluginRegistry;
 import com.ucweb.web.settings.SettingKey;
+
+import org.json.JSONArray;
 
 @SuppressWarnings("deprecation")
 public final class SettingsHandler extends CommandHandler {
 	private WebView webView = null;
+	// The form a page submitted last (FormSubmitWebPlugin), kept until the save prompt's answer 1267.
+	private String submittedForm;
 
 	public SettingsHandler(MessageHandler next) {
 		super(next);
 		webView = new WebView(AppContext.getContext());
+		PluginRegistry.getInstance().register(FormSubmitWebPlugin.class, this);
 	}
 
 	@Override
@@ -30,8 +36,15 @@ public final class SettingsHandler extends CommandHandler {
 
 	@Override
 	public final boolean handleMessage(int code, Message2 msg1, Message2 msg2) {
-		// Ignores every message; only commands are acted on.
-		return false;
+		// Only message 1 of FormSubmitWebPlugin: a page submitted a form with a password (key 6).
+		if (code != 1) {
+			return false;
+		}
+		submittedForm = (String) msg1.get(6);
+		Message2 msg = Message2.obtain();
+		next.handleMessage(861, msg, null);
+		msg.recycle();
+		return true;
 	}
 
 	@Override
@@ -187,6 +200,35 @@ public final class SettingsHandler extends CommandHandler {
 			GeolocationPermissions.getInstance().clearAll();
 			done = true;
 		}
+			break;
+
+		case 1143:
+			webView.clearCache(true);
+			done = true;
+			break;
+
+		// Auto font size: the pages' text follows the system font scale.
+		case 853:
+			done = WebSettingsManager.getInstance().applySetting(SettingKey.TextZoom,
+					(Boolean) p1.get(223) ? Math.round(100 * AppContext.getContext().getResources().getConfiguration().fontScale) : 100);
+			break;
+
+		case 1517:
+			done = WebSettingsManager.getInstance().applySetting(
+					SettingKey.LayoutAlgorithm, (Integer) p1.get(223));
+			break;
+
+		// The user's answer (157) to the save prompt for the submitted form [host, user, password].
+		case 1267:
+			try {
+				if ((Boolean) p1.get(157) && submittedForm != null) {
+					final JSONArray form = new JSONArray(submittedForm);
+					webView.savePassword(form.getString(0), form.getString(1), form.getString(2));
+				}
+			} catch (Exception e) {
+			}
+			submittedForm = null;
+			done = true;
 			break;
 		}
 

@@ -207,6 +207,9 @@ public final class WebSettingsManager extends EventSource {
             case LinkMode:
                 settings.setSupportMultipleWindows((Integer) value);
                 break;
+            case TextZoom:
+                settings.setTextZoom((Integer) value);
+                break;
             default:
                 break;
         }

@@ -3,6 +3,7 @@ package com.ucweb.web.android.view;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
@@ -107,8 +108,8 @@ public final class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message,
-            String defaultValue_ignored, JsPromptResult result) {
-        return mHandler.onJsPrompt(url, message, result);
+            String defaultValue, JsPromptResult result) {
+        return mHandler.onJsPrompt(url, message, defaultValue, result);
     }
 
     @Override
@@ -179,8 +180,8 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     /**
-     * A null callback ends the request with nothing sent. A null accept type becomes "". The
-     * capture argument is dropped.
+     * A null callback ends the request with nothing sent. A null accept type becomes "". A
+     * capture source is passed on as ";capture=" after the accept type.
      */
     @DoNotObfuscate
     public void openFileChooser(
@@ -189,7 +190,16 @@ public final class ChromeClient extends WebChromeClient {
             return;
         }
         mHandler.openFileChooser(new ValueCallbackAdapter<Uri>(valueCallback),
-                                 acceptType == null ? "" : acceptType);
+                                 (acceptType == null ? "" : acceptType) + (TextUtils.isEmpty(capture) ? "" : ";capture=" + capture));
+    }
+
+    /** The WebView's file chooser call from Android 5.0 on, handed to the one above with one file. */
+    @Override
+    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
+        String acceptType = TextUtils.join(",", params.getAcceptTypes());
+        openFileChooser(uri -> filePathCallback.onReceiveValue(uri == null ? null : new Uri[] {uri}), acceptType,
+                !params.isCaptureEnabled() ? "" : acceptType.startsWith("video/") ? "camcorder" : acceptType.startsWith("audio/") ? "microphone" : "camera");
+        return true;
     }
 
     private WebViewEventDispatcher mHandler;

@@ -112,6 +112,10 @@ public final class WebSettingsWrapper  {
         this.settings.setDefaultFixedFontSize(13);
     }
 
+    public final void setTextZoom(int textZoom) {
+        this.settings.setTextZoom(textZoom);
+    }
+
     public final void setDefaultZoom(int densityType) {
         this.settings.setDefaultZoom(this.zoomDensities.indexOfKey(densityType) >= 0 ? this.zoomDensities.get(densityType) : WebSettings.ZoomDensity.MEDIUM);
     }

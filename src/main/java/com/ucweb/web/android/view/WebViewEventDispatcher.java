@@ -224,21 +224,21 @@ public class WebViewEventDispatcher {
     }
 
     public final boolean onJsAlert(String url, String message, JsResult jsResult) {
-        dispatchJsDialog(url, message, jsResult, 598);
+        dispatchJsDialog(url, message, jsResult, 598, null);
         return true;
     }
 
     public final boolean onJsConfirm(String url, String message, JsResult jsResult) {
-        dispatchJsDialog(url, message, jsResult, 599);
+        dispatchJsDialog(url, message, jsResult, 599, null);
         return true;
     }
 
-    public final boolean onJsPrompt(String url, String message, JsPromptResult jsResult) {
-        dispatchJsDialog(url, message, jsResult, 600);
+    public final boolean onJsPrompt(String url, String message, String defaultValue, JsPromptResult jsResult) {
+        dispatchJsDialog(url, message, jsResult, 600, defaultValue);
         return true;
     }
 
-    private void dispatchJsDialog(String url, String message, JsResult jsResult, int what) {
+    private void dispatchJsDialog(String url, String message, JsResult jsResult, int what, String defaultValue) {
         if (url == null) {
             url = webView.getUrl();
         }
@@ -246,7 +246,7 @@ public class WebViewEventDispatcher {
             message = "";
         }
         Message2 messageJsDialog = Message2.obtain().put(6, (Object) url).put(122, (Object) message)
-                .put(156, (Object) jsResult);
+                .put(156, (Object) jsResult).put(223, defaultValue);
         handler.handleMessage(what, messageJsDialog, null);
         messageJsDialog.recycle();
     }

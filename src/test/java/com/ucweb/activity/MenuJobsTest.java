@@ -1,0 +1,226 @@
+package com.ucweb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.UCMobile.labs.R;
+import com.ucweb.base.Message2;
+import com.ucweb.model.TabManager;
+import com.ucweb.prefs.ConfigManager;
+import com.ucweb.ui.actionbutton.ActionButton;
+import com.ucweb.ui.view.MainMenuHeadContainer;
+import com.ucweb.ui.widget.BookmarkHistoryWidget;
+import com.ucweb.ui.widget.DownloadList;
+import com.ucweb.ui.widget.DownloadTaskDetailWidget;
+import com.ucweb.ui.widget.HistoryExpandableListView;
+import com.ucweb.ui.widget.MainMenu;
+import com.ucweb.ui.widget.NaviBar;
+import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.UcContextMenu;
+import com.ucweb.ui.widget.toolbar.BottomMenuWidget;
+import com.ucweb.ui.widget.toolbar.BottomToolBarWidget;
+import com.ucweb.ui.widget.toolbar.MenuItemView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Menus and buttons built from the shipped data (item menus, button groups, the menu grid). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.ShadowWebIconDatabase.class)
+public class MenuJobsTest {
+    private ActivityController<MainActivity> running;
+
+    /** Starts MainActivity as the launcher does and accepts the terms: the home page shows. */
+    private View home() throws InterruptedException {
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        View screen = running.get().getWindow().getDecorView();
+        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(3));
+        return screen;
+    }
+
+    @After
+    public void stop() {
+        if (running != null) {
+            Device.stop(running);
+            running = null;
+        }
+    }
+
+    /** The shown views of the type in the tree. */
+    private static <T> List<T> all(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    /** The shown action button that sends the PageRegistry name, or null. */
+    private static ActionButton button(View bar, String name) {
+        for (ActionButton button : all(bar, ActionButton.class, new ArrayList<>())) {
+            if (name.equals(button.getOptionText())) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in any of the app's windows (activity, dialogs, popups). */
+    static <T> T inWindows(Class<T> type) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            T found = Device.find(root, type);
+            if (found != null && ((View) found).isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of the list whose text is the text, or null. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView label : all(list.getChildAt(i), TextView.class, new ArrayList<>())) {
+                if (text.contentEquals(label.getText())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView with the text, or null. */
+    private static TextView label(View view, String text) {
+        for (TextView label : all(view, TextView.class, new ArrayList<>())) {
+            if (text.contentEquals(label.getText())) {
+                return label;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the shown item menu that has the text. */
+    private void menuItem(String text) throws InterruptedException {
+        ListView menu = Device.find(inWindows(UcContextMenu.class), ListView.class);
+        View item = row(menu, text);
+        menu.performItemClick(item, menu.getPositionForView(item), 0);
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    /** Long-presses the row of the list that shows the text, as the list reports it. */
+    private void longPress(AbsListView list, String text) throws InterruptedException {
+        View item = row(list, text);
+        int position = list.getPositionForView(item);
+        list.getOnItemLongClickListener().onItemLongClick(list, item, position, list.getItemIdAtPosition(position));
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    private void send(int id, Message2 msg) throws Exception {
+        Device.controller(running.get()).handleMessage(id, msg == null ? Message2.obtain() : msg, Message2.obtain());
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    private void tap(View view) throws InterruptedException {
+        view.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void addressBarAndMenuHeaderButtonsOpenAndSwitch() throws Exception {
+        View screen = home();
+        NaviBar bar = Device.find(screen, NaviBar.class);
+        assertNotNull("the address bar has its refresh button", button(bar, "page_refresh"));
+        tap(button(bar, "mainmenu"));
+        MainMenu menu = Device.find(screen, MainMenu.class);
+        assertTrue("the address bar's menu button opens the list menu", menu != null && menu.isShown());
+        MainMenuHeadContainer head = Device.find(menu, MainMenuHeadContainer.class);
+        assertNotNull(button(head, "bookmark_add"));
+        assertFalse(ConfigManager.getInstance().getBool("night_mode"));
+        tap(button(head, "night_mode"));
+        assertTrue("the header's night switch turns night mode on", ConfigManager.getInstance().getBool("night_mode"));
+    }
+
+    @Test
+    public void toolbarMenuGridOpensBookmarks() throws Exception {
+        View screen = home();
+        ViewGroup toolbar = Device.find(screen, BottomToolBarWidget.class);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i).getId() == 3) {
+                tap(toolbar.getChildAt(i)); // the menu button
+            }
+        }
+        BottomMenuWidget grid = Device.find(screen, BottomMenuWidget.class);
+        List<MenuItemView> items = all(grid, MenuItemView.class, new ArrayList<>());
+        assertEquals("the grid's two screens hold ActionHandler's items", 15, items.size());
+        for (MenuItemView item : items) {
+            if (item.getId() == 1149) {
+                tap(item);
+            }
+        }
+        BookmarkHistoryWidget panel = Device.find(screen, BookmarkHistoryWidget.class);
+        assertTrue("its bookmarks item opens the bookmarks panel", panel != null && panel.isShown());
+    }
+
+    @Test
+    public void historyRowMenuOpensThePageInTheBackground() throws Exception {
+        View screen = home();
+        // pages of the local server are not recorded; a reserved name (.test) that no host resolves
+        String page = "http://visited.test/page.html";
+        send(1066, Message2.obtain().put(6, page));
+        WebView web = Device.find(screen, WebView.class);
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        shadowOf(web).getWebViewClient().onLoadResource(web, page);
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        send(1132, null); // toolbar menu, then "bookmarks & history"
+        send(1149, null);
+        tap(label(screen, "history"));
+        HistoryExpandableListView history = Device.find(screen, HistoryExpandableListView.class);
+        history.expandGroup(0);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        longPress(history, page);
+        assertNotNull("the history menu shows", inWindows(UcContextMenu.class));
+        menuItem("history_open_in_background");
+        assertEquals("the page opens in a second tab", 2, TabManager.getInstance().getCurrentIntProperty(17));
+    }
+
+    @Test
+    public void downloadRowMenuShowsTheTaskDetail() throws Exception {
+        View screen = home();
+        // a download from a port where nothing answers stays unfinished
+        send(595, Message2.obtain().put(6, "http://127.0.0.1:9/file.bin").put(167, "file.bin").put(11, "application/octet-stream"));
+        send(1132, null); // toolbar menu, then "files & downloads"
+        send(1154, null);
+        DownloadList downloads = Device.find(screen, DownloadList.class);
+        View download = row(Device.find(downloads, AbsListView.class), "file.bin");
+        download.findViewById(R.id.download_mgr_list_item_container).performLongClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        menuItem("download_mgr_task_detail");
+        assertNotNull("the task's detail shows", inWindows(DownloadTaskDetailWidget.class));
+    }
+}

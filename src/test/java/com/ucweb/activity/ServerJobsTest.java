@@ -1,0 +1,175 @@
+package com.ucweb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ucweb.base.Message2;
+import com.ucweb.model.ResourceStore;
+import com.ucweb.prefs.ConfigManager;
+import com.ucweb.service.RemoteConfig;
+import com.ucweb.ui.view.UcDialogView;
+import com.ucweb.ui.widget.BookmarkHistoryWidget;
+import com.ucweb.ui.widget.FeedbackTool;
+import com.ucweb.ui.widget.FeedbackWidget;
+import com.ucweb.ui.widget.PanelTopTitleContainer;
+import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.stream.Stream;
+
+import server.ServiceStandIn;
+
+/** Jobs that end at the program's servers, answered by the stand-in (stubs/server) on this host with its shipped data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.ShadowWebIconDatabase.class)
+public class ServerJobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ServiceStandIn standIn;
+    private File data;
+    private ActivityController<MainActivity> running;
+
+    /**
+     * Starts the stand-in on a free port with a copy of its data, then the browser pointed at it, past the terms;
+     * the program is as new as the stand-in's release, so the boot's own upgrade check offers nothing.
+     */
+    private View start() throws Exception {
+        data = folder.newFolder("data");
+        Path shipped = Paths.get("stubs/server/data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.toPath().resolve(shipped.relativize(file).toString()),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        standIn = new ServiceStandIn(0, data);
+        standIn.start();
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(5));
+        ConfigManager.getInstance().setString("service_server_address", standIn.address());
+        ConfigManager.getInstance().setString("version", "9.9.9");
+        View screen = running.get().getWindow().getDecorView();
+        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(5));
+        return screen;
+    }
+
+    @After
+    public void stop() {
+        if (running != null) {
+            Device.stop(running);
+        }
+        if (standIn != null) {
+            standIn.stop();
+        }
+    }
+
+    /** The TextView with the text, or null. */
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** "Check upgrade" of the settings panel (menu key, settings, 349); the answer takes a moment. */
+    private void checkUpgrade() throws Exception {
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.find(running.get().getWindow().getDecorView(), BottomMenuBarWidget.class).getChildAt(0).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ShadowToast.reset();
+        Device.controller(running.get()).handleMessage(349, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+    }
+
+    /** J55, J47: the boot's config request is answered and stored; "check upgrade" says latest, then offers the newer release. */
+    @Test
+    public void configAndUpgrade() throws Exception {
+        start();
+        assertEquals(standIn.address(), ConfigManager.getInstance().getString("UpgradeServerUrl"));
+        assertEquals(24, ConfigManager.getInstance().getInt("UpgradeMobileCycle"));
+        checkUpgrade();
+        String latest = ResourceStore.getInstance().getString("lastest_version", "lastest_version");
+        assertNotNull("latest", text(ShadowToast.getLatestToast().getView(), latest));
+        ConfigManager.getInstance().setString("version", "1.0.0");
+        checkUpgrade();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue("the upgrade offer", offer != null && offer.isShowing());
+        assertNotNull(text(offer.getWindow().getDecorView(), "Faster pages and a quieter menu"));
+    }
+
+    /** J50: signing in with a wrong password is refused; with the account's password it succeeds. */
+    @Test
+    public void signIn() throws Exception {
+        View screen = start();
+        Device.controller(running.get()).handleMessage(1132, Message2.obtain(), Message2.obtain());
+        Device.controller(running.get()).handleMessage(1149, Message2.obtain(), Message2.obtain());
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.find(Device.find(screen, BookmarkHistoryWidget.class), PanelTopTitleContainer.class)
+                .getRightContainer().performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup fields = (ViewGroup) Device.find(login, EditText.class).getParent();
+        ((EditText) fields.getChildAt(1)).setText("reader");
+        ((EditText) fields.getChildAt(2)).setText("wrong-password");
+        ((View) text(login, "login").getParent()).performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        assertNotNull("refused", text(login, ResourceStore.getInstance().getString("account_and_password_do_not_match",
+                "Account or password not match, please try again")));
+        ((EditText) fields.getChildAt(2)).setText("secret123");
+        ((View) text(login, "login").getParent()).performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        assertTrue("signed in", RemoteConfig.isEnabled());
+    }
+
+    /** J51: feedback sent from the form is in the stand-in's files. */
+    @Test
+    public void feedbackIsKept() throws Exception {
+        View screen = start();
+        ((ViewGroup) Device.find(screen, FeedbackTool.class).getChildAt(0)).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        View form = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) Device.find(form, FeedbackWidget.class).getChildAt(2)).setText("Pages load slowly");
+        UcDialogView dialog = Device.find(form, UcDialogView.class);
+        ((ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1)).getChildAt(2).performClick(); // submit
+        Device.run(running.get(), Duration.ofSeconds(2));
+        File kept = new File(data, "feedback.txt");
+        assertTrue("feedback kept", kept.isFile()
+                && new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8).contains("Pages load slowly"));
+    }
+}
