@@ -4,7 +4,8 @@
  * posts to the setting "service_server_address" + "/service/{id}/{action}?arg=..&version=..".
  * Request and answer are records as ServiceManagerBridge.encode/decode write them (tag 1: key,
  * length, bytes; tag 2: key, 0, int; a 0 ends it). It keeps what it is sent in files of its
- * folder and answers from what that folder holds; GET /files/{path} serves a file of the folder.
+ * folder and answers from what that folder holds; GET /files/{path} serves a file of the folder,
+ * GET /novel?keyword=.. the novel search page.
  *
  * Start: java stubs/server/ServiceStandIn.java PORT FOLDER   (README: Stand-ins)
  */
@@ -73,6 +74,8 @@ public final class ServiceStandIn {
                 File file = new File(folder, exchange.getRequestURI().getPath().substring(7));
                 boolean inside = file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator);
                 answer = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+            } else if (path.length == 2 && path[1].equals("novel")) {
+                answer = novelPage(query(exchange, "keyword"), self);
             } else if (path.length == 4 && path[1].equals("service")) {
                 Map<Integer, Object> request = decode(body);
                 Map<Integer, Object> reply = request == null ? null
@@ -227,7 +230,8 @@ public final class ServiceStandIn {
 
     /**
      * Novel service: the first book of books/{title}/ whose title holds a word of the request's
-     * texts, or is held in one; answers its id (150) and its first chapter (166, text URL 152).
+     * texts, or is held in one; answers its catalog (161 = 2): its id (150) and its first chapter
+     * (166, title 346 from the file name, text URL 152).
      */
     private Map<Integer, Object> book(Map<Integer, Object> request, String self) {
         String[] titles = new File(folder, "books").list();
@@ -244,15 +248,39 @@ public final class ServiceStandIn {
                 if (match && chapters != null && chapters.length > 0) {
                     Arrays.sort(chapters);
                     Map<Integer, Object> reply = new TreeMap<>();
-                    reply.put(161, 1);
+                    reply.put(161, 2);
                     reply.put(150, i + 1);
                     reply.put(166, 1);
+                    reply.put(346, chapters[0].replaceFirst("\\.txt$", ""));
                     reply.put(152, self + ("/files/books/" + titles[i] + "/" + chapters[0]).replace(" ", "%20"));
                     return reply;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * The novel search page (the program's setting novel_search_url): a link for each book whose
+     * title holds a word of the keyword, which opens its catalog through the page bridge
+     * (ucweb.startRequest, shell.novelHandleCatalog with the title and the book's address).
+     */
+    private byte[] novelPage(String keyword, String self) {
+        StringBuilder page = new StringBuilder("<html><body>\n");
+        String[] titles = new File(folder, "books").list();
+        Arrays.sort(titles == null ? new String[0] : titles);
+        for (int i = 0; titles != null && i < titles.length; i++) {
+            for (String word : (keyword == null ? "" : keyword.toLowerCase()).split("\\s+")) {
+                if (!word.isEmpty() && titles[i].toLowerCase().contains(word)) {
+                    String link = self + ("/files/books/" + titles[i]).replace(" ", "%20");
+                    page.append("<a href=\"javascript:ucweb.startRequest('shell.novelHandleCatalog',['")
+                            .append(titles[i]).append("','").append(link).append("','0'])\">")
+                            .append(titles[i]).append("</a>\n");
+                    break;
+                }
+            }
+        }
+        return page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** Appends the request, a "key=value" line a field, to the file; answers an empty record. */

@@ -1,6 +1,7 @@
 package com.ucweb.bridge;
 
 import android.os.Build;
+import android.os.Environment;
 
 import com.ucweb.sysinfo.PlatformInfoImpl;
 
@@ -36,6 +37,11 @@ public final class PlatformInfoBridge {
             // The window's system bars can be laid out around (Jelly Bean or later).
             return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "1" : "0")
                     .getBytes(StandardCharsets.UTF_8);
+        case 62:
+            // The folder the shared storage is mounted in, and (64) the storage's own folder there.
+            return Environment.getExternalStorageDirectory().getParent().getBytes(StandardCharsets.UTF_8);
+        case 64:
+            return Environment.getExternalStorageDirectory().getName().getBytes(StandardCharsets.UTF_8);
         case 63:
             // android.util.FloatMath still works (before Marshmallow).
             return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? "1" : "0").getBytes(StandardCharsets.UTF_8);

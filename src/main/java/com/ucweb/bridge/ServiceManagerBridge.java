@@ -353,7 +353,8 @@ public final class ServiceManagerBridge {
      * The synchronous actions the device answers from what it keeps, or null for another action:
      * 3/14 whether an upgrade check is under way (29), 3/15 whether it is the automatic one (30);
      * 11/94 the parts of an ext: link (103); 12/98 the user agent (93) of index 107, 12/99 none of
-     * its own for a page (the current one applies); 13/108 and 13/109 the lists of table 31;
+     * its own for a page (the current one applies); 13/108 whether a url is in a list of table 31 (112: 1 not,
+     * else the entry's number, 0 without one) and 13/109 the entry's value (113);
      * 17/139 the colour (125) of a tile's url (163); 18/124 the sync state (189: 0 under way, 1
      * not); 21 the account (see account); 8/241 whether the navigation pages are in use (211);
      * 24/206 starts the push service, 24/209 tells whether it runs (202); 27 the novels (see novel).
@@ -393,7 +394,7 @@ public final class ServiceManagerBridge {
         case 13109: {
             String match = listed(textOr(request.get(130)), textOr(request.get(131)));
             if (action == 108) {
-                record.put(112, Integer.valueOf(match == null ? 1 : 0));
+                record.put(112, Integer.valueOf(match == null ? 1 : TextUtils.isDigitsOnly(match) ? Integer.parseInt(match) : 0));
             } else if (match != null) {
                 record.put(113, match.getBytes(StandardCharsets.UTF_8));
             }
@@ -430,7 +431,9 @@ public final class ServiceManagerBridge {
      * (81: 340 id, 316 chapter, 318 offset, 341 title); 157 whether book 189 is on the shelf, 184
      * whether its chapters are held here, 181 the title (152) of its chapter 190, 185 the book
      * named 201 (150), 158 keeps the read position (190, 191), 171 adds a bookmark (205) and
-     * answers its id (163), 186 drops the book's chapters, 187 renames it to 210.
+     * answers its id (163), 186 drops the book's chapters, 187 renames it to 210; 154 the id
+     * (150) of the book named by 193 and 194 (see bookOf), 155 the text (62) of its chapter 190,
+     * the whole of the chapter's downloaded file (the reader asks for whole chapters).
      */
     private static synchronized byte[] novel(int action, SparseArray<Object> request) {
         int book = number(request.get(189), -1);
@@ -481,6 +484,24 @@ public final class ServiceManagerBridge {
             record.put(163, Integer.valueOf(row));
             break;
         }
+        case 154:
+            record.put(150, Integer.valueOf(bookOf(request)));
+            break;
+        case 155: {
+            RowSet chapter = QueryBuilder.of(80 * 1000000 + book).whereInt(316, 3, number(request.get(190), -1))
+                    .execute();
+            RowSet task = chapter.size() == 0 ? chapter : QueryBuilder.of(DOWNLOAD_TABLE)
+                    .whereString(19, 9, textOr(chapter.get(0).getString(152))).whereInt(14, 3, 1003).execute();
+            File file = task.size() > 0 ? taskFile(task.get(0).getInt(3)) : null;
+            try {
+                if (file != null) {
+                    record.put(62, readAll(new FileInputStream(file)));
+                }
+            } catch (IOException e) {
+                return null;
+            }
+            break;
+        }
         case 186:
             DBBridge.delete(80 * 1000000 + book, -1);
             break;
@@ -493,6 +514,19 @@ public final class ServiceManagerBridge {
             return null;
         }
         return encode(record);
+    }
+
+    /** The device's id of the book named by 193 and 194 (table 82: 193, 194), kept from its first ask. */
+    private static synchronized int bookOf(SparseArray<Object> request) {
+        int table = 82 * 1000000;
+        int id = QueryBuilder.of(table).from(3).whereString(193, 9, textOr(request.get(193)))
+                .whereString(194, 9, textOr(request.get(194))).execute().firstRowId();
+        if (id <= 0) {
+            id = DBBridge.insert(table, -1);
+            DBBridge.set(table, 193, id, textOr(request.get(193)));
+            DBBridge.set(table, 194, id, textOr(request.get(194)));
+        }
+        return id;
     }
 
     /**
@@ -598,7 +632,9 @@ public final class ServiceManagerBridge {
     /**
      * Keeps the asynchronous answers where their readers look: 4/127 the suggestions for the typed
      * text 61 (222, one a line) in table 49 under the profile 62, 5/26 the icon (20) as 5/27 keeps
-     * it, 32/256 the weather (its fields as the columns) as the one row of table 71.
+     * it, 32/256 the weather (its fields as the columns) as the one row of table 71, 27 a book
+     * found for the pair 193/194: its chapter 166 (title 346, link 152) among the book's chapters
+     * (table 80 + book) under the device's id of the book, which the answer's 150 then gives.
      */
     private static synchronized void keep(int service, int action, SparseArray<Object> request,
             SparseArray<Object> answer) {
@@ -625,6 +661,16 @@ public final class ServiceManagerBridge {
                 icon.put(18, request.get(19));
             }
             favicon(27, icon);
+        } else if (service == 27 && answer.get(150) != null && request.get(193) != null) {
+            int book = bookOf(request);
+            int table = 80 * 1000000 + book;
+            answer.put(150, Integer.valueOf(book));
+            int chapter = number(answer.get(166), 0);
+            int row = QueryBuilder.of(table).from(3).whereInt(316, 3, chapter).execute().firstRowId();
+            row = row > 0 ? row : DBBridge.insert(table, -1);
+            DBBridge.set(table, 316, row, Integer.valueOf(chapter));
+            DBBridge.set(table, 346, row, textOr(answer.get(346)));
+            DBBridge.set(table, 152, row, textOr(answer.get(152)));
         } else if (service == 32 && action == 256) {
             DBBridge.delete(71, -1);
             int row = DBBridge.insert(71, -1);

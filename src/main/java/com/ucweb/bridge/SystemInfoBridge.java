@@ -14,8 +14,8 @@ import java.util.Properties;
 /**
  * The settings by key behind NativeConfigStore. They are kept as text in
  * {@value #FILE_NAME} of the app's files directory, a key=value file; until one is saved, the
- * defaults are read from the asset {@link ConfigPaths#LOCAL_CONFIG_PATH}, with the download folder
- * in the app's own storage.
+ * defaults are read from the asset {@link ConfigPaths#LOCAL_CONFIG_PATH}, with the download, offline
+ * video and snapshot folders in the app's own storage.
  */
 public final class SystemInfoBridge {
     public static final String FILE_NAME = "config.ini";
@@ -44,6 +44,11 @@ public final class SystemInfoBridge {
         // relative "Download" is taken below the storage path).
         defaults.setProperty("download_path",
                 new File(AppContext.getContext().getExternalFilesDir(null), "Download").getPath());
+        // Offline videos and page snapshots are read below the storage path: the app's own folder
+        // there (where getExternalFilesDir lies on a device).
+        final String own = "Android/data/" + AppContext.getContext().getPackageName() + "/files/";
+        defaults.setProperty("offlinevideo_download_path", own + "Video");
+        defaults.setProperty("web_snapshot_cache_path", own + "Snapshot");
         return defaults;
     }
 

@@ -3402,6 +3402,7 @@ public final class BrowserController extends BaseInputController implements Brid
         applyFlashPlugin();
         applyScreenImageQuality();
         restorePreReadKey();
+        webController.processCommand(853, Message2.obtain().put(223, ConfigManager.getInstance().getBool("auto_font_size")), null);
     }
 
     private void requestClearCache() {

@@ -108,6 +108,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
                 // Seconds since the epoch, narrowed to int.
                 int firstRunTime = (int) (System.currentTimeMillis() / 1000L);
                 ConfigManager.getInstance().setInt("first_run_time", firstRunTime);
+                VersionTracker.getInstance().saveVersions();
             }
             if (VersionTracker.getInstance().isUpgrade()) {
                 manager.nativeConvertOldData(VersionTracker.getInstance().getPreviousVersion(),

@@ -29,12 +29,12 @@ public final class VersionTracker {
      * Field initializers run before this body, so currentVersion is already set. The same stored
      * version means same, and a higher current version means upgrade. With no stored version,
      * legacy data means upgrade and its absence means first run. A lower current version also
-     * leaves the state as first run.
+     * leaves the state as first run. The store reads a missing version_code as 0.
      */
     private VersionTracker() {
         final int prevVersion = ConfigManager.getInstance().getInt("version_code");
         int state = UNKNOWN_VERSION;
-        if (prevVersion != VERSION_UNKNOWN) {
+        if (prevVersion > 0) {
             if (currentVersion == prevVersion) {
                 state = FOUND_SAME_VERSION;
             } else if (currentVersion > prevVersion) {

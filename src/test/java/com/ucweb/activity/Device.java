@@ -8,6 +8,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -40,6 +42,8 @@ final class Device {
     /** Starts MainActivity through the intent as the launcher does: create, start, resume. */
     static ActivityController<MainActivity> start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        // A device's shared storage is mounted (Robolectric starts with it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A service of the app is created for its bind and hands out its binder; the ":remote"
         // process of the download service is this JVM here.
         ClipBoardService clipboard = Robolectric.buildService(ClipBoardService.class).create().get();

@@ -1,5 +1,6 @@
 package com.ucweb.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import com.ucweb.sysinfo.VersionTracker;
 import com.ucweb.ui.widget.FakeSearchWidget;
 import com.ucweb.ui.widget.SpeedDialWidget;
 import com.ucweb.ui.widget.TermOfUsePage;
@@ -72,7 +74,9 @@ public class MainActivityTest {
     @Test
     public void secondStartGoesStraightToHomePage() throws Exception {
         acceptTerms(start());
+        assertTrue("a new install's start is its first run", VersionTracker.getInstance().isFirstRun());
         stop();
         assertHomePage(start());
+        assertFalse(VersionTracker.getInstance().isFirstOrUpgrade());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -25,6 +26,7 @@ import com.ucweb.ui.view.MainMenuHeadContainer;
 import com.ucweb.ui.widget.BookmarkHistoryWidget;
 import com.ucweb.ui.widget.DownloadList;
 import com.ucweb.ui.widget.DownloadTaskDetailWidget;
+import com.ucweb.ui.widget.FileMgr;
 import com.ucweb.ui.widget.HistoryExpandableListView;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.NaviBar;
@@ -40,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -222,5 +226,25 @@ public class MenuJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         menuItem("download_mgr_task_detail");
         assertNotNull("the task's detail shows", inWindows(DownloadTaskDetailWidget.class));
+    }
+
+    @Test
+    public void fileRowMenuDeletesTheFile() throws Exception {
+        // the folder the storage is mounted in (platform value 62), where the file tab opens
+        File file = new File(Environment.getExternalStorageDirectory().getParentFile(), "note.txt");
+        assertTrue(file.createNewFile());
+        View screen = home();
+        send(1132, null); // toolbar menu, then "files & downloads", then its file tab
+        send(1154, null);
+        tap(label(screen, "file_manage"));
+        ListView files = Device.find(Device.find(screen, FileMgr.class), ListView.class);
+        files.setSelection(files.getCount() - 1); // files are listed after the folders
+        Device.run(running.get(), Duration.ofSeconds(1));
+        longPress(files, "note.txt");
+        assertNotNull("the file menu shows", inWindows(UcContextMenu.class));
+        menuItem("file_mgr_delete");
+        ViewGroup buttons = (ViewGroup) Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+        tap(buttons.getChildAt(buttons.getChildCount() - 1)); // Cancel | ok
+        assertFalse("the file is deleted", file.exists());
     }
 }

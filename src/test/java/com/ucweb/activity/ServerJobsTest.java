@@ -3,20 +3,27 @@ package com.ucweb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ucweb.base.Message2;
 import com.ucweb.model.ResourceStore;
+import com.ucweb.plugin.novel.view.NovelSearchWidget;
+import com.ucweb.plugin.novel.view.NovelWebWindow;
+import com.ucweb.plugin.novel.view.reader.NovelPageCanvasView;
+import com.ucweb.plugin.novel.view.reader.NovelReaderWidget;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.RemoteConfig;
+import com.ucweb.sysinfo.PlatformInfoProvider;
 import com.ucweb.ui.view.UcDialogView;
 import com.ucweb.ui.widget.BookmarkHistoryWidget;
 import com.ucweb.ui.widget.FeedbackTool;
@@ -24,6 +31,8 @@ import com.ucweb.ui.widget.FeedbackWidget;
 import com.ucweb.ui.widget.PanelTopTitleContainer;
 import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
+import com.ucweb.web.android.view.StartRequestBridge;
+import com.ucweb.web.android.view.WebViewImpl;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -34,14 +43,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import server.ServiceStandIn;
@@ -171,5 +185,46 @@ public class ServerJobsTest {
         File kept = new File(data, "feedback.txt");
         assertTrue("feedback kept", kept.isFile()
                 && new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8).contains("Pages load slowly"));
+    }
+
+    /**
+     * J53: a novel search loads the stand-in's search page; its link to the book it holds (handed over as the page
+     * bridge hands it) opens the catalog the stand-in answers, and its chapter, once downloaded, opens in the reader.
+     */
+    @Test
+    public void novelSearchOpensChapter() throws Exception {
+        View screen = start();
+        ShadowStatFs.registerStats(PlatformInfoProvider.getInstance().getString(26, ""), 100000, 100000, 100000);
+        ConfigManager.getInstance().setString("novel_search_url", standIn.address() + "/novel?type={type}&keyword={keyword}");
+        Device.controller(running.get()).handleMessage(195, Message2.obtain().put(6, "innerfunc://novel"), Message2.obtain());
+        Device.run(running.get(), Duration.ofSeconds(1));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ((View) text(screen, "\u5c0f\u8bf4\u5168\u641c").getParent()).performClick(); // the novel tile
+        Device.run(running.get(), Duration.ofSeconds(2));
+        ((View) text(screen, ResourceStore.getInstance().getString("novel_search_hint", "can search any novel"))
+                .getParent().getParent()).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        NovelSearchWidget search = Device.find(screen, NovelSearchWidget.class);
+        search.getTitleBar().getInputView().setText("stone");
+        text(search, ResourceStore.getInstance().getString("search", "search")).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        WebViewImpl page = Device.find(Device.find(screen, NovelWebWindow.class), WebViewImpl.class);
+        String url = shadowOf(Device.find(page, WebView.class)).getLastLoadedUrl();
+        assertEquals(standIn.address() + "/novel?type=0&keyword=stone", url);
+        Matcher link = Pattern.compile("startRequest\\('([^']*)',\\['([^']*)','([^']*)','([^']*)'\\]")
+                .matcher(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue("the book's link", link.find());
+        // the link calls the page bridge, which the program gives the pages of its own servers
+        StartRequestBridge ucweb = (StartRequestBridge) shadowOf(Device.find(page, WebView.class)).getJavascriptInterface("ucweb");
+        new Thread(() -> ucweb.startRequest(link.group(1), new String[] {link.group(2), link.group(3), link.group(4)})).start();
+        Device.run(running.get(), Duration.ofSeconds(3));
+        ((View) text(screen, "01 The Crossing").getParent()).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        NovelPageCanvasView shown = Device.find(Device.find(screen, NovelReaderWidget.class), NovelPageCanvasView.class);
+        Field lines = NovelPageCanvasView.class.getDeclaredField("content");
+        lines.setAccessible(true);
+        assertTrue("the chapter's text", String.valueOf(lines.get(shown)).contains("The river was high that spring"));
     }
 }

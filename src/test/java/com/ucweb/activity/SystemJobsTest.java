@@ -14,6 +14,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -261,8 +262,15 @@ public class SystemJobsTest {
         assertEquals(8, chooser.requestCode);
         assertEquals("com.android.internal.app.ResolverActivity", chooser.intent.getComponent().getClassName());
         assertTrue(chooser.intent.hasCategory(Intent.CATEGORY_BROWSABLE));
-        // The user picks this browser; the setting then records that it is the default.
+        // The user picks this browser, always: the system keeps it as the preferred one for web
+        // addresses, and the setting then records that it is the default.
         assertFalse(ConfigManager.getInstance().getBool("set_default_browser"));
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        ComponentName self = new ComponentName(app(), MainActivity.class);
+        app().getPackageManager().addPreferredActivity(web, IntentFilter.MATCH_CATEGORY_SCHEME,
+                new ComponentName[] {self}, self);
         shadowOf(running.get()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         Device.run(running.get(), Duration.ofSeconds(1));
         assertTrue(ConfigManager.getInstance().getBool("set_default_browser"));

@@ -157,10 +157,14 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 
 	/**
 	 * The pair needs four entries. A null or unparsable fourth entry becomes -1, and then no
-	 * chapter or offset is written. A parsed chapter always starts at offset 0.
+	 * chapter or offset is written. A parsed chapter always starts at offset 0. A chapter picked
+	 * from the catalog or a book from the shelf comes with its ids (113, 114) and no pair.
 	 */
 	static void prepareChapterOpen(Message2 msg) {
 		String[] urlPair = (String[]) Message2.getOr(msg, 223, null);
+		if (urlPair == null) {
+			return;
+		}
 		int chapterId;
 		try {
 			if (urlPair[3] != null) {
