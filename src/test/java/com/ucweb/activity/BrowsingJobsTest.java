@@ -27,7 +27,6 @@ import com.ucweb.ui.widget.SpeedDialWidget;
 import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
-import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.tabswitch.TabSwitchPanelBottomView;
 import com.ucweb.ui.widget.TextFindWidget;
 import com.ucweb.ui.widget.UrlInputView;
@@ -58,11 +57,8 @@ public class BrowsingJobsTest {
 
     /** Starts MainActivity as the launcher does and accepts the terms: the home page is shown. */
     private View start() throws InterruptedException {
-        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Device.run(running.get(), Duration.ofSeconds(3));
+        running = Device.home();
         View screen = running.get().getWindow().getDecorView();
-        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
-        Device.run(running.get(), Duration.ofSeconds(3));
         return screen;
     }
 

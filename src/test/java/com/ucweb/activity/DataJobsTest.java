@@ -94,11 +94,8 @@ public class DataJobsTest {
 
     /** Starts MainActivity as the launcher does, accepts the terms and runs on to the home page. */
     private View start() throws Exception {
-        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Device.run(running.get(), Duration.ofSeconds(3));
+        running = Device.home();
         View screen = running.get().getWindow().getDecorView();
-        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
-        Device.run(running.get(), Duration.ofSeconds(3));
         controller = Device.controller(running.get());
         return screen;
     }

@@ -2,16 +2,13 @@ package com.ucweb.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 
 import com.ucweb.base.Message2;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.view.MenuItemSwitch;
 import com.ucweb.ui.widget.MainMenu;
-import com.ucweb.ui.widget.TermOfUsePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +27,8 @@ import java.time.Duration;
 public class DesktopModeJobsTest {
     @Test
     public void desktopSwitchOfTheMainMenuSwitchesTheTabBothWays() throws Exception {
-        ActivityController<MainActivity> running =
-                Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Device.run(running.get(), Duration.ofSeconds(5));
+        ActivityController<MainActivity> running = Device.home();
         View screen = running.get().getWindow().getDecorView();
-        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
-        Device.run(running.get(), Duration.ofSeconds(5));
         // the item is offered with the system WebView as the web core
         ConfigManager.getInstance().setInt("web_core_type", 2);
         for (boolean desktop : new boolean[] {true, false}) {

@@ -14,11 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebIconDatabase;
+import android.widget.Button;
 
 import com.ucweb.base.TaskRunner;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.service.RemoteDownloadService;
 import com.ucweb.service.clipboard.ClipBoardService;
+import com.ucweb.ui.widget.TermOfUsePage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,16 @@ final class Device {
         // On a device the WebView provider does this when it loads; Robolectric has no provider.
         CookieSyncManager.createInstance(app);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Starts MainActivity as the launcher does and accepts the terms of use: the home page shows. */
+    static ActivityController<MainActivity> home() throws InterruptedException {
+        ActivityController<MainActivity> running =
+                start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        run(running.get(), Duration.ofSeconds(3));
+        find(find(running.get().getWindow().getDecorView(), TermOfUsePage.class), Button.class).performClick();
+        run(running.get(), Duration.ofSeconds(3));
+        return running;
     }
 
     /**

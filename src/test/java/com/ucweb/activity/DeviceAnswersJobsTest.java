@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.ucweb.base.Message2;
@@ -20,7 +19,6 @@ import com.ucweb.model.FeatureItem;
 import com.ucweb.model.FeatureStore;
 import com.ucweb.ui.drawable.ColoredShapeDrawable;
 import com.ucweb.ui.widget.SpeedDialWidget;
-import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
 import com.ucweb.web.android.view.WebViewImpl;
 
@@ -42,11 +40,8 @@ public class DeviceAnswersJobsTest {
 
     /** Starts MainActivity as the launcher does and accepts the terms: the home page is shown. */
     private View start() throws InterruptedException {
-        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Device.run(running.get(), Duration.ofSeconds(3));
+        running = Device.home();
         View screen = running.get().getWindow().getDecorView();
-        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
-        Device.run(running.get(), Duration.ofSeconds(3));
         return screen;
     }
 

@@ -34,7 +34,6 @@ import com.ucweb.service.RemoteHttpService;
 import com.ucweb.ui.widget.DownloadList;
 import com.ucweb.ui.widget.FileMgr;
 import com.ucweb.ui.widget.MyVideoWidget;
-import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.web.bridge.PluginRegistry;
 
 import com.sun.net.httpserver.HttpServer;
@@ -82,11 +81,8 @@ public class MediaJobsTest {
 
     /** Starts MainActivity as the launcher does and taps OK on the terms of use. */
     private View start() throws Exception {
-        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Device.run(running.get(), Duration.ofSeconds(3));
+        running = Device.home();
         View screen = running.get().getWindow().getDecorView();
-        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
-        Device.run(running.get(), Duration.ofSeconds(3));
         return screen;
     }
 

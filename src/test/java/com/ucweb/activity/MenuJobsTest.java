@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import com.ucweb.ui.widget.FileMgr;
 import com.ucweb.ui.widget.HistoryExpandableListView;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.NaviBar;
-import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.UcContextMenu;
 import com.ucweb.ui.widget.toolbar.BottomMenuWidget;
 import com.ucweb.ui.widget.toolbar.BottomToolBarWidget;
@@ -57,11 +55,8 @@ public class MenuJobsTest {
 
     /** Starts MainActivity as the launcher does and accepts the terms: the home page shows. */
     private View home() throws InterruptedException {
-        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        Device.run(running.get(), Duration.ofSeconds(3));
+        running = Device.home();
         View screen = running.get().getWindow().getDecorView();
-        Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
-        Device.run(running.get(), Duration.ofSeconds(3));
         return screen;
     }
 

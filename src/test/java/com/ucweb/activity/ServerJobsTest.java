@@ -147,6 +147,17 @@ public class ServerJobsTest {
         assertNotNull(text(offer.getWindow().getDecorView(), "Faster pages and a quieter menu"));
     }
 
+    /** J47: the boot's automatic upgrade check (330) puts no offer on screen, even for a newer release. */
+    @Test
+    public void automaticUpgradeCheckOffersNothing() throws Exception {
+        start();
+        ConfigManager.getInstance().setString("version", "1.0.0");
+        Device.controller(running.get()).handleMessage(330, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue("no upgrade offer", offer == null || !offer.isShowing());
+    }
+
     /** J50: signing in with a wrong password is refused; with the account's password it succeeds. */
     @Test
     public void signIn() throws Exception {

@@ -34,8 +34,6 @@ import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
 import com.ucweb.web.android.view.WebViewImpl;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,19 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** Jobs the program does with the system around it: crash restart, broadcasts, shortcuts, other apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,45 +106,6 @@ public class SystemJobsTest {
             }
         }
         return null;
-    }
-
-    /**
-     * A server on this machine that answers the program's service requests (ServiceManagerBridge:
-     * POST /service/{id}/{action}) with the given records, and every other request with 404.
-     */
-    private static HttpServer serviceServer(final Map<String, byte[]> answers) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] answer = answers.get(exchange.getRequestURI().getPath());
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : answer.length);
-            if (answer != null) {
-                exchange.getResponseBody().write(answer);
-            }
-            exchange.close();
-        });
-        server.start();
-        return server;
-    }
-
-    /** A service record: an Integer is an int field, anything else a text field; ends with 0. */
-    private static byte[] record(Object... keysAndValues) {
-        ByteBuffer out = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            Object value = keysAndValues[i + 1];
-            if (value instanceof Integer) {
-                out.put((byte) 2).putInt((Integer) keysAndValues[i]).putInt(0).putInt((Integer) value);
-            } else {
-                byte[] text = value.toString().getBytes(StandardCharsets.UTF_8);
-                out.put((byte) 1).putInt((Integer) keysAndValues[i]).putInt(text.length).put(text);
-            }
-        }
-        out.put((byte) 0);
-        return Arrays.copyOf(out.array(), out.position());
-    }
-
-    private static String address(HttpServer server) {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
@@ -335,67 +286,6 @@ public class SystemJobsTest {
 
     private BrowserController controller() throws Exception {
         return Device.controller(running.get());
-    }
-
-    /** J47: "check upgrade" in the settings asks the upgrade service and offers the version it answers. */
-    @Test
-    public void upgradeCheckOffersNewVersion() throws Exception {
-        Map<String, byte[]> answers = new HashMap<>();
-        answers.put("/service/3/13", record(42, 0, 31, 1, 40, "9.9.9", 41, "Faster pages", 33, 0,
-                34, "http://127.0.0.1/new.apk"));
-        HttpServer server = serviceServer(answers);
-        try {
-            startFromLauncher();
-            ConfigManager.getInstance().setString("service_server_address", address(server));
-            openSettings();
-            controller().handleMessage(349, Message2.obtain(), null);
-            Device.run(running.get(), Duration.ofSeconds(2));
-            Dialog offer = ShadowDialog.getLatestDialog();
-            assertTrue("the upgrade offer", offer != null && offer.isShowing());
-            assertNotNull(findText(offer.getWindow().getDecorView(), "Faster pages"));
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    /** J47: the boot's automatic upgrade check (330) puts no offer on screen. */
-    @Test
-    public void automaticUpgradeCheckOffersNothing() throws Exception {
-        Map<String, byte[]> answers = new HashMap<>();
-        answers.put("/service/3/13", record(42, 0, 31, 1, 40, "9.9.9", 41, "Faster pages", 33, 0,
-                34, "http://127.0.0.1:9/new.apk"));
-        HttpServer server = serviceServer(answers);
-        try {
-            startFromLauncher();
-            ConfigManager.getInstance().setString("service_server_address", address(server));
-            controller().handleMessage(330, Message2.obtain(), null);
-            Device.run(running.get(), Duration.ofSeconds(2));
-            Dialog offer = ShadowDialog.getLatestDialog();
-            assertTrue("no upgrade offer", offer == null || !offer.isShowing());
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    /** J55: the server config the boot asks for once the terms are accepted is stored (upgrade server, cycle). */
-    @Test
-    public void serverConfigIsStored() throws Exception {
-        Map<String, byte[]> answers = new HashMap<>();
-        answers.put("/service/0/9", record(13, "http://127.0.0.1/upgrade", 11, "7"));
-        HttpServer server = serviceServer(answers);
-        try {
-            // The first start stops at the terms of use; the boot goes on once they are accepted.
-            running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-            Device.run(running.get(), Duration.ofSeconds(5));
-            ConfigManager.getInstance().setString("service_server_address", address(server));
-            View screen = running.get().getWindow().getDecorView();
-            Device.find(Device.find(screen, TermOfUsePage.class), Button.class).performClick();
-            Device.run(running.get(), Duration.ofSeconds(5));
-            assertEquals("http://127.0.0.1/upgrade", ConfigManager.getInstance().getString("UpgradeServerUrl"));
-            assertEquals(7, ConfigManager.getInstance().getInt("UpgradeMobileCycle"));
-        } finally {
-            server.stop(0);
-        }
     }
 
     /** J49: the home-screen shortcuts open the barcode scanner and the "my videos" panel. */
