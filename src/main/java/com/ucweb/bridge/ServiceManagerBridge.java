@@ -218,7 +218,6 @@ public final class ServiceManagerBridge {
                 return false;
             }
             requestId = nextRequestId++;
-            pending.put(service * 1000 + action, pending.get(service * 1000 + action) + 1);
             if (service == 3 && action == 13) {
                 upgradeBackground = number(request.get(81), 0);
             }
@@ -227,6 +226,10 @@ public final class ServiceManagerBridge {
         worker.schedule(new Runnable() {
             @Override
             public void run() {
+                // under way from when it goes: a sync scheduled for later is not (18/124)
+                synchronized (ServiceManagerBridge.this) {
+                    pending.put(service * 1000 + action, pending.get(service * 1000 + action) + 1);
+                }
                 // Storage bookkeeping (28) is the device's own; the other answers come from the server.
                 SparseArray<Object> answer = service == SERVICE_CACHE ? new SparseArray<Object>()
                         : ask(service, action, arg, request);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ucweb.base.Message2;
@@ -24,15 +25,21 @@ import com.ucweb.plugin.novel.view.reader.NovelReaderWidget;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.RemoteConfig;
 import com.ucweb.sysinfo.PlatformInfoProvider;
+import com.ucweb.ui.view.DistrictSelectView;
 import com.ucweb.ui.view.UcDialogView;
+import com.ucweb.ui.view.UcListView;
 import com.ucweb.ui.widget.BookmarkHistoryWidget;
+import com.ucweb.ui.widget.FakeSearchWidget;
 import com.ucweb.ui.widget.FeedbackTool;
 import com.ucweb.ui.widget.FeedbackWidget;
 import com.ucweb.ui.widget.PanelTopTitleContainer;
 import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.UrlInputView;
+import com.ucweb.ui.widget.UserPersonalCenterWidget;
 import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
 import com.ucweb.web.android.view.StartRequestBridge;
 import com.ucweb.web.android.view.WebViewImpl;
+import com.ucweb.weather.WeatherView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -158,16 +165,27 @@ public class ServerJobsTest {
         assertTrue("no upgrade offer", offer == null || !offer.isShowing());
     }
 
-    /** J50: signing in with a wrong password is refused; with the account's password it succeeds. */
-    @Test
-    public void signIn() throws Exception {
-        View screen = start();
+    /** The account button of the bookmarks panel (toolbar menu, "bookmarks & history"). */
+    private void accountButton(View screen) throws Exception {
         Device.controller(running.get()).handleMessage(1132, Message2.obtain(), Message2.obtain());
         Device.controller(running.get()).handleMessage(1149, Message2.obtain(), Message2.obtain());
         Device.run(running.get(), Duration.ofSeconds(1));
         Device.find(Device.find(screen, BookmarkHistoryWidget.class), PanelTopTitleContainer.class)
                 .getRightContainer().performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    /**
+     * J50: signing in with a wrong password is refused; with the account's password it succeeds and syncs the
+     * page's bookmark to the stand-in; a bookmark added there comes back on the next sync (the personal center's).
+     */
+    @Test
+    public void signInAndSyncBookmarks() throws Exception {
+        View screen = start();
+        Device.controller(running.get()).handleMessage(1066, Message2.obtain().put(6, "http://127.0.0.1/page.html"), null);
+        Device.controller(running.get()).handleMessage(485, Message2.obtain(), Message2.obtain()); // add the page
+        Device.run(running.get(), Duration.ofSeconds(1));
+        accountButton(screen);
         View login = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ViewGroup fields = (ViewGroup) Device.find(login, EditText.class).getParent();
         ((EditText) fields.getChildAt(1)).setText("reader");
@@ -180,6 +198,58 @@ public class ServerJobsTest {
         ((View) text(login, "login").getParent()).performClick();
         Device.run(running.get(), Duration.ofSeconds(2));
         assertTrue("signed in", RemoteConfig.isEnabled());
+        File kept = new File(data, "bookmarks/reader.txt");
+        assertTrue("synced", kept.isFile()
+                && new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8).contains("http://127.0.0.1/page.html"));
+        Files.write(kept.toPath(), "Held\thttp://127.0.0.1/held.html\n".getBytes(StandardCharsets.UTF_8),
+                java.nio.file.StandardOpenOption.APPEND);
+        accountButton(screen); // signed in: the personal center, then its "sync now"
+        ListView center = Device.find(MenuJobsTest.inWindows(UserPersonalCenterWidget.class), UcListView.class);
+        center.performItemClick(center.getAdapter().getView(1, null, center), 1, 0); // after the header
+        Device.run(running.get(), Duration.ofSeconds(2));
+        assertNotNull("listed", text(screen, "Held"));
+    }
+
+    /**
+     * J34: the city picked for the weather (by hand: the province Beijing) gets the stand-in's weather of it, which the home
+     * page shows. The weather row stays hidden while there is none, so its tap is sent as its listener sends it.
+     */
+    @Test
+    public void weatherOfTheChosenCity() throws Exception {
+        View screen = start();
+        Device.controller(running.get()).handleMessage(1126, null, null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup district = Device.find(picker.getWindow().getDecorView(), DistrictSelectView.class);
+        ((ViewGroup) district.getChildAt(0)).getChildAt(1).performClick(); // manual
+        ((ViewGroup) district.getChildAt(1)).getChildAt(0).performClick(); // the province
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ListView provinces = Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        View beijing = text(provinces, "\u5317\u4eac");
+        provinces.performItemClick(beijing, provinces.getPositionForView(beijing), 0);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        text(picker.getWindow().getDecorView(), "ok").performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        WeatherView weather = Device.find(screen, WeatherView.class);
+        assertTrue("the weather shows", weather.isShown());
+        assertNotNull(text(weather, "\u5317\u4eac"));
+        assertNotNull(text(weather, "3\u00b0"));
+    }
+
+    /** J04: text typed in the address bar is offered the stand-in's suggestions for it. */
+    @Test
+    public void typedTextIsOfferedSuggestions() throws Exception {
+        View screen = start();
+        Device.find(screen, FakeSearchWidget.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        EditText edit = Device.find(Device.find(screen, UrlInputView.class), EditText.class);
+        edit.setText("news");
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Thread.sleep(1000); // the program asks after half a second of real time, which frames barely move
+        Device.run(running.get(), Duration.ofSeconds(2));
+        TextView offered = text(screen, "News of the day");
+        assertTrue("offered", offered != null && offered.isShown());
+        assertNotNull(text(screen, "News in pictures"));
     }
 
     /** J51: feedback sent from the form is in the stand-in's files. */

@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.SparseArray;
 
-import com.sun.net.httpserver.HttpServer;
 import com.ucweb.base.AppContext;
 import com.ucweb.controller.BinaryRecord;
-import com.ucweb.model.BookmarkManager;
 import com.ucweb.model.QueryBuilder;
 import com.ucweb.model.RowSet;
 import com.ucweb.model.TaskInfo;
-import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.DialItem;
 import com.ucweb.service.RemoteConfig;
 import com.ucweb.service.ServiceActions;
@@ -28,11 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceManagerBridgeTest {
@@ -100,56 +93,6 @@ public class ServiceManagerBridgeTest {
         assertFalse(desktop, desktop.contains("Mobile") || desktop.contains("Android"));
         assertTrue(agents.mapLanguage("iPad").contains("iPad"));
         assertEquals("", agents.mapLanguage("null"));
-    }
-
-    /** Runs the asynchronous action against a server on this machine that answers with the fields. */
-    private static void askServer(int service, int action, SparseArray<Object> fields, BooleanSupplier kept)
-            throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] answer = ServiceManagerBridge.encode(fields);
-        server.createContext("/", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        try {
-            ConfigManager.getInstance().setString("service_server_address",
-                    "http://127.0.0.1:" + server.getAddress().getPort());
-            ServiceActions.handleAsyncAction(service, action);
-            for (int i = 0; i < 50 && !kept.getAsBoolean(); i++) {
-                Thread.sleep(100);
-            }
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    /** The server's suggestions for typed text are kept where the address bar's suggestions are read. */
-    @Test
-    public void suggestionsAnsweredAreOffered() throws Exception {
-        assertTrue(BookmarkManager.loadRelatedUrls("robo", 6, false).isEmpty());
-        SparseArray<Object> fields = new SparseArray<>();
-        fields.put(222, "robolectric\nrobots".getBytes(StandardCharsets.UTF_8));
-        ServiceActions.prepareAction(4);
-        ServiceActions.setStringAttribute(4, 61, "robo");
-        ServiceActions.setIntAttribute(4, 62, 6);
-        askServer(4, 127, fields, () -> !BookmarkManager.loadRelatedUrls("robo", 6, false).isEmpty());
-        assertEquals(Arrays.asList("robolectric", "robots"), BookmarkManager.loadRelatedUrls("robo", 6, false));
-    }
-
-    /** The weather answered for a city is the row the home page's weather view shows. */
-    @Test
-    public void weatherAnsweredIsKeptForTheHomePage() throws Exception {
-        SparseArray<Object> fields = new SparseArray<>();
-        fields.put(368, "Hangzhou".getBytes(StandardCharsets.UTF_8));
-        fields.put(372, "21".getBytes(StandardCharsets.UTF_8));
-        ServiceActions.prepareAction(32);
-        ServiceActions.setStringAttribute(32, 294, "Zhejiang");
-        askServer(32, 256, fields, () -> QueryBuilder.of(71).execute().size() > 0);
-        assertEquals("Hangzhou", QueryBuilder.of(71).execute().get(0).getString(368));
-        assertEquals("21", QueryBuilder.of(71).execute().get(0).getString(372));
     }
 
     /** A sign-in answer signs the account in on the device, with the value sync sends, until it signs out. */
