@@ -5,7 +5,7 @@
  * Request and answer are records as ServiceManagerBridge.encode/decode write them (tag 1: key,
  * length, bytes; tag 2: key, 0, int; a 0 ends it). It keeps what it is sent in files of its
  * folder and answers from what that folder holds; GET /files/{path} serves a file of the folder,
- * GET /novel?keyword=.. the novel search page.
+ * GET /novel?keyword=.. the novel search page; POST /crashlog keeps a crash log in crashlogs.txt.
  *
  * Start: java stubs/server/ServiceStandIn.java PORT FOLDER   (README: Stand-ins)
  */
@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 
 public final class ServiceStandIn {
@@ -74,6 +75,11 @@ public final class ServiceStandIn {
                 File file = new File(folder, exchange.getRequestURI().getPath().substring(7));
                 boolean inside = file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator);
                 answer = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+            } else if (path.length == 2 && path[1].equals("crashlog")) {
+                // a crash log, as CrashCollector posts it to the setting CrashLogServerAddress
+                Files.write(new File(folder, "crashlogs.txt").toPath(), (new String(body, StandardCharsets.UTF_8) + "\n")
+                        .getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                answer = new byte[0];
             } else if (path.length == 2 && path[1].equals("novel")) {
                 answer = novelPage(query(exchange, "keyword"), self);
             } else if (path.length == 4 && path[1].equals("service")) {
@@ -128,9 +134,10 @@ public final class ServiceStandIn {
             return reply;
         }
         case "20/191": {
-            // sign-in (168 = 1: account 169, password 170) or the signed-in account's report
-            // (168 = 2: account 171); 129 the action, 130 the data that 21/196 keeps
+            // sign-in (168 = 1: account 169, password 170) or sign-out (168 = 2: account 171);
+            // 129 the action, 130 the data that 21/196 keeps
             Properties accounts = load(new File(folder, "accounts.properties"));
+            List<String> names = new ArrayList<>(new TreeSet<>(accounts.stringPropertyNames()));
             int kind = number(request.get(168));
             String name = text(request.get(kind == 1 ? 169 : 171));
             String password = accounts.getProperty(name);
@@ -139,11 +146,17 @@ public final class ServiceStandIn {
                 reply.put(6, 42); // account not exist
             } else if (kind == 1 && !password.equals(text(request.get(170)))) {
                 reply.put(6, 44); // account and password do not match
+            } else if (kind == 2) {
+                Map<Integer, Object> state = new TreeMap<>();
+                state.put(134, 1);
+                state.put(136, 0); // signed out
+                reply.put(130, encode(state));
             } else {
                 Map<Integer, Object> state = new TreeMap<>();
                 state.put(134, 1);
                 state.put(135, 40); // signed in
                 state.put(136, 1);
+                state.put(139, names.indexOf(name) + 1); // the account's id
                 state.put(140, name);
                 state.put(143, UUID.randomUUID().toString());
                 state.put(144, UUID.randomUUID().toString());
@@ -218,6 +231,9 @@ public final class ServiceStandIn {
         case "1/19":
         case "1/21":
             return keep("statistics.txt", id, action, request);
+        case "7/43":
+        case "7/44":
+        case "7/45":
         case "7/46":
             return keep("events.txt", id, action, request);
         default:
@@ -230,8 +246,8 @@ public final class ServiceStandIn {
 
     /**
      * Novel service: the first book of books/{title}/ whose title holds a word of the request's
-     * texts, or is held in one; answers its catalog (161 = 2): its id (150) and its first chapter
-     * (166, title 346 from the file name, text URL 152).
+     * texts, or is held in one; answers its catalog (161 = 2): its id (150) and its chapters from
+     * the first (166) on, one a line in their order: titles 346 from the file names, text URLs 152.
      */
     private Map<Integer, Object> book(Map<Integer, Object> request, String self) {
         String[] titles = new File(folder, "books").list();
@@ -247,12 +263,18 @@ public final class ServiceStandIn {
                 String[] chapters = new File(folder, "books/" + titles[i]).list();
                 if (match && chapters != null && chapters.length > 0) {
                     Arrays.sort(chapters);
+                    List<String> names = new ArrayList<>();
+                    List<String> links = new ArrayList<>();
+                    for (String chapter : chapters) {
+                        names.add(chapter.replaceFirst("\\.txt$", ""));
+                        links.add(self + ("/files/books/" + titles[i] + "/" + chapter).replace(" ", "%20"));
+                    }
                     Map<Integer, Object> reply = new TreeMap<>();
                     reply.put(161, 2);
                     reply.put(150, i + 1);
                     reply.put(166, 1);
-                    reply.put(346, chapters[0].replaceFirst("\\.txt$", ""));
-                    reply.put(152, self + ("/files/books/" + titles[i] + "/" + chapters[0]).replace(" ", "%20"));
+                    reply.put(346, String.join("\n", names));
+                    reply.put(152, String.join("\n", links));
                     return reply;
                 }
             }
@@ -263,7 +285,8 @@ public final class ServiceStandIn {
     /**
      * The novel search page (the program's setting novel_search_url): a link for each book whose
      * title holds a word of the keyword, which opens its catalog through the page bridge
-     * (ucweb.startRequest, shell.novelHandleCatalog with the title and the book's address).
+     * (ucweb.startRequest, shell.novelHandleCatalog with the title and the book's address); without
+     * one it says that no book matches.
      */
     private byte[] novelPage(String keyword, String self) {
         StringBuilder page = new StringBuilder("<html><body>\n");
@@ -279,6 +302,10 @@ public final class ServiceStandIn {
                     break;
                 }
             }
+        }
+        if (!page.toString().contains("<a ")) {
+            String asked = keyword == null ? "" : keyword.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            page.append("<p>No book matches \u201c").append(asked).append("\u201d.</p>\n");
         }
         return page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
     }

@@ -47,8 +47,9 @@ import java.util.concurrent.TimeUnit;
  * its current request; a synchronous action is answered at once with a record (tag 1: key, length,
  * bytes; tag 2: key, 0, int; ends with 0), an asynchronous one runs on a worker thread and reports
  * 10022 (success) or 10023 (failure) with the request id and the service id, after which its
- * result fields are read by request id. A synchronous request to a server is sent without waiting
- * for the answer.
+ * result fields are read by request id; the server config's answer (0/9) is followed by 10016, on
+ * which the program takes up the settings it keeps for the server's parts. A synchronous request
+ * to a server is sent without waiting for the answer.
  *
  * Favicons (service 5), bookmarks (service 19) and speed dial (service 25) are kept on this device
  * in the tables of {@link DBBridge}, the file manager's folders (service 9) are read and changed,
@@ -84,6 +85,7 @@ public final class ServiceManagerBridge {
     private static final int ACTION_RELEASE = 5;
     private static final int MSG_SUCCESS = 10022;
     private static final int MSG_FAILURE = 10023;
+    private static final int MSG_SERVER_SETTINGS = 10016;
 
     private final SparseArray<SparseArray<Object>> requests = new SparseArray<SparseArray<Object>>();
     private final SparseArray<SparseArray<Object>> results = new SparseArray<SparseArray<Object>>();
@@ -243,6 +245,9 @@ public final class ServiceManagerBridge {
                 // an answer with a failure code (6) is kept for its reader and reported as a failure
                 ControllerBridge.post(answer != null && number(answer.get(6), 0) == 0 ? MSG_SUCCESS : MSG_FAILURE,
                         requestId, service);
+                if (service == 0 && action == 9 && answer != null) {
+                    ControllerBridge.post(MSG_SERVER_SETTINGS, 0, 0);
+                }
             }
         }, arg, TimeUnit.MILLISECONDS);
         return true;
@@ -600,9 +605,10 @@ public final class ServiceManagerBridge {
     /**
      * The account, kept on the device: 196 takes the server's answer to a sign-in (180, a record;
      * action 176 = 1 for account 177 and password 178) and, when it signs in (event 135, 40 when
-     * not given), keeps it with 136 = 1 (signed in), 137 the account and 138 the password; 197
-     * keeps whether the local bookmarks join the account (181); 198 answers the account; 200 signs
-     * out (136 = 0, the session value 140 dropped).
+     * not given), keeps it with 136 = 1 (signed in), 137 the account and 138 the password, and
+     * when it answers that the account is signed out (136 = 0) signs out as 200 does; 197 keeps
+     * whether the local bookmarks join the account (181); 198 answers the account; 200 signs out
+     * (136 = 0, the session value 140 dropped).
      */
     private static synchronized byte[] account(int action, SparseArray<Object> request) {
         SharedPreferences kept = AppContext.getContext().getSharedPreferences("account", 0);
@@ -621,6 +627,9 @@ public final class ServiceManagerBridge {
                 state.put(136, Integer.valueOf(1));
                 state.put(137, request.get(177));
                 state.put(138, request.get(178));
+            } else if (number(answer.get(136), 1) == 0) {
+                state.put(136, Integer.valueOf(0));
+                state.remove(140);
             }
         } else if (action == 197) {
             state.put(181, request.get(181));
@@ -636,8 +645,10 @@ public final class ServiceManagerBridge {
      * Keeps the asynchronous answers where their readers look: 4/127 the suggestions for the typed
      * text 61 (222, one a line) in table 49 under the profile 62, 5/26 the icon (20) as 5/27 keeps
      * it, 32/256 the weather (its fields as the columns) as the one row of table 71, 27 a book
-     * found for the pair 193/194: its chapter 166 (title 346, link 152) among the book's chapters
-     * (table 80 + book) under the device's id of the book, which the answer's 150 then gives.
+     * found for the pair 193/194: its chapters from 166 on (titles 346 and links 152, one a line)
+     * among the book's chapters (table 80 + book) under the device's id of the book, which the
+     * answer's 150 then gives, as its 152 gives the first chapter's link; the book opened goes on
+     * the shelf (78: 315 its id, 322 its title 193, 324 no cover file yet).
      */
     private static synchronized void keep(int service, int action, SparseArray<Object> request,
             SparseArray<Object> answer) {
@@ -668,12 +679,24 @@ public final class ServiceManagerBridge {
             int book = bookOf(request);
             int table = 80 * 1000000 + book;
             answer.put(150, Integer.valueOf(book));
-            int chapter = number(answer.get(166), 0);
-            int row = QueryBuilder.of(table).from(3).whereInt(316, 3, chapter).execute().firstRowId();
-            row = row > 0 ? row : DBBridge.insert(table, -1);
-            DBBridge.set(table, 316, row, Integer.valueOf(chapter));
-            DBBridge.set(table, 346, row, textOr(answer.get(346)));
-            DBBridge.set(table, 152, row, textOr(answer.get(152)));
+            String[] titles = textOr(answer.get(346)).split("\n");
+            String[] links = textOr(answer.get(152)).split("\n");
+            for (int i = 0; i < titles.length && i < links.length; i++) {
+                int chapter = number(answer.get(166), 0) + i;
+                int row = QueryBuilder.of(table).from(3).whereInt(316, 3, chapter).execute().firstRowId();
+                row = row > 0 ? row : DBBridge.insert(table, -1);
+                DBBridge.set(table, 316, row, Integer.valueOf(chapter));
+                DBBridge.set(table, 346, row, titles[i]);
+                DBBridge.set(table, 152, row, links[i]);
+            }
+            // the program fetches the text of the chapter it opens first (166) from 152
+            answer.put(152, links[0].getBytes(StandardCharsets.UTF_8));
+            if (QueryBuilder.of(78 * 1000000).whereInt(315, 3, book).execute().size() == 0) {
+                int shelved = DBBridge.insert(78 * 1000000, -1);
+                DBBridge.set(78 * 1000000, 315, shelved, Integer.valueOf(book));
+                DBBridge.set(78 * 1000000, 322, shelved, textOr(request.get(193)));
+                DBBridge.set(78 * 1000000, 324, shelved, "");
+            }
         } else if (service == 32 && action == 256) {
             DBBridge.delete(71, -1);
             int row = DBBridge.insert(71, -1);
@@ -1095,11 +1118,12 @@ public final class ServiceManagerBridge {
 
     /**
      * Speed dial (table 13; a row keeps its kind in 6, place in 86, title in 88, url in 89, icon
-     * url in 90, hidden flag in 91 and resource in 92). 215 adds a row of kind 247 on page 254 at
-     * the place 256 (-1: last) and answers its id under 192, 216 deletes row 258, 217 moves row 258
-     * to page 254 at the place 256, 218 puts row 258 in the place 256 of its folder 255 on page 254
-     * and deletes the folder, 219 makes a folder titled 248 at the place 256 of row 255 on page 254
-     * and moves rows 255 and 258 into it.
+     * url in 90, whether the user may delete it in 91 and resource in 92). 215 adds a row of kind
+     * 247 on page 254 at the place 256 (-1: last) and answers its id under 192, 216 deletes row
+     * 258, 217 moves row 258 to page 254 at the place 256, 218 puts row 258 in the place 256 of
+     * its folder 255 on page 254 and deletes the folder, 219 makes a folder titled 248 at the
+     * place 256 of row 255 on page 254 and moves rows 255 and 258 into it. The rows these add are
+     * the user's, which the user may delete.
      */
     private static synchronized byte[] speedDial(int action, SparseArray<Object> request) {
         int table = SPEED_DIAL_TABLE;
@@ -1119,7 +1143,7 @@ public final class ServiceManagerBridge {
             DBBridge.set(table, 88, created, title == null ? "" : title);
             DBBridge.set(table, 89, created, url == null ? "" : url);
             DBBridge.set(table, 90, created, icon == null ? "" : icon);
-            DBBridge.set(table, 91, created, Integer.valueOf(0));
+            DBBridge.set(table, 91, created, Integer.valueOf(1));
             DBBridge.set(table, 92, created, Integer.valueOf(number(request.get(253), 0)));
             DBBridge.set(table, 86, created, Integer.valueOf(Integer.MAX_VALUE));
             insertAt(table, parentOf(table, created), at, Integer.valueOf(created));
@@ -1163,7 +1187,7 @@ public final class ServiceManagerBridge {
             DBBridge.set(table, 6, folder, Integer.valueOf(34));
             DBBridge.set(table, 88, folder, title == null ? "" : title);
             DBBridge.set(table, 90, folder, icon == null ? "" : icon);
-            DBBridge.set(table, 91, folder, Integer.valueOf(0));
+            DBBridge.set(table, 91, folder, Integer.valueOf(1));
             int from = parentOf(table, item.intValue());
             ids.set(index, Integer.valueOf(folder));
             ids.remove(item);
@@ -1241,7 +1265,8 @@ public final class ServiceManagerBridge {
      * 74 opens a folder (66 root, 67 path, 70 folders only), 76 gives the parent of 66, 77 and 81
      * the child 69 of folder 66, 78 creates folder 66, 79 deletes 66, 80 renames 66 to 68 and 82
      * tells whether 66 exists. An entry comes back as 50 path, 51 folder flag, 52 size, 53
-     * modification date and 54 the number of its children.
+     * modification date and 54 the number of its children; a deletion's 54 counts what its folder
+     * has left, the rows the file list shows next.
      */
     private byte[] files(int action, SparseArray<Object> request) {
         String path = text(request.get(66));
@@ -1280,7 +1305,7 @@ public final class ServiceManagerBridge {
             }
             SparseArray<Object> deleted = new SparseArray<Object>();
             deleted.put(55, Integer.valueOf(1));
-            deleted.put(54, Integer.valueOf(-1));
+            deleted.put(54, Integer.valueOf(children(file.getParentFile()).length));
             return encode(deleted);
         case 80: {
             String target = text(request.get(68));

@@ -5474,7 +5474,7 @@ public final class BrowserController extends BaseInputController implements Brid
 						localTaskMessage.putString(18, PlatformInfoProvider.getInstance().getString(26, "/mnt/sdcard") + "/UCDownloadsHD");
 					}
 					
-					DownloadManagerBridge.getInstance().addTask(localTaskMessage);
+					DownloadManagerBridge.getInstance().submitTask(localTaskMessage);
 					
 					// The upgrade info is recorded only after the task is queued.
 					this.downloadController.setUpgradeInfo(upgradeInfo_, clsName_);
@@ -5515,7 +5515,7 @@ public final class BrowserController extends BaseInputController implements Brid
 		localTaskMessage1.putString(19, str1);
 		localTaskMessage1.putString(20, str1);
 		localTaskMessage1.putInt(24, 7);
-		DownloadManagerBridge.getInstance().addTask(localTaskMessage1);
+		DownloadManagerBridge.getInstance().submitTask(localTaskMessage1);
 	}
 
 	
@@ -6575,6 +6575,8 @@ public final class BrowserController extends BaseInputController implements Brid
         Message2 wrapper = Message2.obtain();
         wrapper.put(363, taskinfo);
         this.dispatcher.handleStateEvent(1409, wrapper);
+        // The file the link names (its path) opens as a downloaded file does; no path, nothing.
+        processCommand(1476, wrapper.put(256, taskinfo.getPath()), null);
         wrapper.recycle();
         taskinfo.getType();
         boolean isOpenSkin = taskinfo.hasFlag8();

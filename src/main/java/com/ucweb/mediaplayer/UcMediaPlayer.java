@@ -728,6 +728,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
 
     public final void releaseControls()
     {
-        controlView.release();
+        // Releasing the controls is the control view's resume (its un-suspend).
+        controlView.resume();
     }
 }

@@ -152,7 +152,6 @@ public class UcMediaPlayerControlView extends FrameLayout {
     boolean animating = false;
     /** While true, the bars are made visible when their animation starts. */
     boolean animationsEnabled = true;
-    private ProgressUpdater progressUpdater;
     @SuppressWarnings("FieldCanBeLocal")
     private boolean suspended = false;
 
@@ -442,8 +441,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
         voiceSeekBar.setOnUcSeekBarChangeListener(new VolumeChangeListener2(this));
         positionSeekBar.setOnUcSeekBarChangeListener(new ControlViewSeekListener(this));
         volumeButton.setOnClickListener(new NextClickListener(this));
-        progressUpdater = new ProgressUpdater(this);
-        volumeState.addListener(progressUpdater);
+        volumeState.addListener(new ProgressUpdater(this));
         topBar.setOnTouchListener(new TouchConsumeListener(this));
         bottomPanel.setOnTouchListener(new TouchConsumeListenerB(this));
         setOnTouchListener(new ControlTouchListener(this));
@@ -912,11 +910,6 @@ public class UcMediaPlayerControlView extends FrameLayout {
             return true;
         }
         return false;
-    }
-
-    /** Stops following the playback state. */
-    final void release() {
-        volumeState.removeListener(progressUpdater);
     }
 
     public final void toggleActions() {

@@ -827,11 +827,12 @@ public final class BrowserWidgetManager extends ActivityWindow {
          this.applyTopBarState();
          break;
       case 621:
-         // The same state as the flag-set branch of refreshTopBarVisibility, but without the top
-         // and bottom bar commands.
+         // The same state as the flag-set branch of refreshTopBarVisibility: the bars show again.
          this.topSpacer.setVisibility(0);
          this.bottomSpacer.setVisibility(0);
          ((LayoutParams)this.widgetSet.getProgressBar().getLayoutParams()).topMargin = BrowserLayoutManager.getInstance().getOffset() - DimensionUtil.dpToPxInt(22.0F) / 2;
+         this.widgetSet.getTopBars().processCommand(1543, (Message2)null, (Message2)null);
+         this.widgetSet.getBottomToolBarLayer().processCommand(1543, (Message2)null, (Message2)null);
          this.widgetSet.getToolBarLayer().processCommand(1553, (Message2)null, (Message2)null);
          break;
       case 659:

@@ -1,22 +1,27 @@
 package com.ucweb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
+import com.ucweb.ui.searchbox.SearchBoxEngineWidget;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.MyNaviEditWidget;
@@ -25,8 +30,11 @@ import com.ucweb.ui.widget.navibar.NaviBarButtonContainer;
 import com.ucweb.ui.widget.FakeSearchWidget;
 import com.ucweb.ui.widget.SpeedDialWidget;
 import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
+import com.ucweb.model.ModelFacade;
 import com.ucweb.model.TabManager;
+import com.ucweb.model.item.Source;
 import com.ucweb.prefs.ConfigManager;
+import com.ucweb.ui.widget.tabswitch.ImageDescriptionButton;
 import com.ucweb.ui.widget.tabswitch.TabSwitchPanelBottomView;
 import com.ucweb.ui.widget.TextFindWidget;
 import com.ucweb.ui.widget.UrlInputView;
@@ -43,7 +51,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,7 +110,7 @@ public class BrowsingJobsTest {
 
     /**
      * What the WebView and the page do when a page loads: the provider adds a new page to the
-     * history (not one reached by back or forward) and reports start, progress and finish; the page runs the script the browser injected, which
+     * history (not one reached by back or forward) and reports start, progress, its resource and finish; the page runs the script the browser injected, which
      * reports through the "Console" interface that the document is loaded.
      */
     private void pageLoads(WebView web, String url, boolean newPage) throws InterruptedException {
@@ -109,6 +120,7 @@ public class BrowsingJobsTest {
         }
         shadow.getWebViewClient().onPageStarted(web, url, null);
         shadow.getWebChromeClient().onProgressChanged(web, 100);
+        shadow.getWebViewClient().onLoadResource(web, url);
         shadow.getWebViewClient().onPageFinished(web, url);
         Device.run(running.get(), Duration.ofMillis(300));
         Matcher script = Pattern.compile("pageFlag=(\\d+).*notifyInt\\((\\d+),\\(2<<16\\)").matcher(shadow.getLastLoadedUrl());
@@ -163,6 +175,12 @@ public class BrowsingJobsTest {
         lastOf(input, ProImageView.class).performClick();
         Device.run(running.get(), Duration.ofMillis(500));
         assertEquals("the page reloads", 1, shadowOf(web).getReloadInvocations());
+
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofMillis(500));
+        assertEquals("the Back key goes back a page", 2, shadowOf(web).getGoBackInvocations());
+        assertFalse("the browser stays", running.get().isFinishing());
     }
 
     @Test
@@ -176,8 +194,12 @@ public class BrowsingJobsTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http"));
     }
 
+    /**
+     * J09: sites the user adds show tiles; a long press on one starts the edit mode, where the sites the user added
+     * have a delete badge (the shipped site has none), and a badge deletes its site once the question is answered.
+     */
     @Test
-    public void twoAddedSpeedDialSitesBothShowTiles() throws Exception {
+    public void addedSpeedDialSitesShowTilesThatTheirBadgeDeletes() throws Exception {
         View screen = start();
         SpeedDialWidget speedDial = Device.find(screen, SpeedDialWidget.class);
         for (String site : new String[] {"one", "two"}) {
@@ -193,6 +215,39 @@ public class BrowsingJobsTest {
         for (String site : new String[] {"one", "two"}) {
             assertTrue(site + " shows its tile", shows(speedDial, site));
         }
+        View one = tile(speedDial, "one");
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        one.getLocationInWindow(at);
+        speedDial.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + one.getWidth() / 2f;
+        float y = at[1] - origin[1] + one.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        speedDial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        speedDial.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Field badge = SpeedDialWidget$SpeedDialItemView.class.getDeclaredField("badgeView");
+        badge.setAccessible(true);
+        View shipped = badge.get(speedDial.getTileAt(0)) == null ? null : (View) badge.get(speedDial.getTileAt(0));
+        assertTrue("the shipped site has no badge", shipped == null || !shipped.isShown());
+        View delete = (View) badge.get(tile(speedDial, "one"));
+        assertTrue("the added site's badge", delete != null && delete.isShown());
+        delete.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        lastOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick(); // "ok"
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("one is deleted", tile(speedDial, "one") == null && tile(speedDial, "two") != null);
+    }
+
+    /** The tile of the speed dial that shows the title, or null. */
+    private static View tile(SpeedDialWidget speedDial, String title) {
+        for (int i = 0; i < speedDial.getTileCount(); i++) {
+            if (shows(speedDial.getTileAt(i), title)) {
+                return speedDial.getTileAt(i);
+            }
+        }
+        return null;
     }
 
     /** Whether a shown TextView in the tree has the text. */
@@ -202,6 +257,31 @@ public class BrowsingJobsTest {
             found |= shows(((ViewGroup) view).getChildAt(i), text);
         }
         return found;
+    }
+
+    /** J05: the search goes to the engine picked at the address bar's icon, one of the shipped engines. */
+    @Test
+    public void searchGoesToTheChosenEngine() throws Exception {
+        View screen = start();
+        Device.find(screen, FakeSearchWidget.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        UrlInputView input = Device.find(screen, UrlInputView.class);
+        Field icon = UrlInputView.class.getDeclaredField("siteIcon"); // the engine's icon
+        icon.setAccessible(true);
+        ((View) icon.get(input)).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        SearchBoxEngineWidget engines = MenuJobsTest.inWindows(SearchBoxEngineWidget.class);
+        assertTrue("the engines", engines != null && shows(engines, "Google") && shows(engines, "DuckDuckGo"));
+        View bing = ((ViewGroup) Device.find(engines, HorizontalScrollView.class).getChildAt(0)).getChildAt(1);
+        assertTrue(shows(bing, "Bing"));
+        bing.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        EditText edit = Device.find(input, EditText.class);
+        edit.setText("robolectric browser");
+        edit.onEditorAction(EditorInfo.IME_ACTION_GO);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("https://www.bing.com/search?q=robolectric+browser",
+                shadowOf(Device.find(screen, WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -274,6 +354,10 @@ public class BrowsingJobsTest {
         assertNotNull("the last page is open again", web);
         assertEquals("http://127.0.0.1:9/b.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("both pages are open again", 2, TabManager.getInstance().getCurrentIntProperty(12));
+        // the second start's survey goes first; the Back key puts it away
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofSeconds(1));
         menuKey();
         assertTrue("the menu key on the page opens the menu", Device.find(screen, BottomMenuWidget.class).isShown());
         menuKey();
@@ -281,6 +365,39 @@ public class BrowsingJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
         assertTrue("the tabs button then shows the tab switcher", bottom != null && bottom.isShown());
+    }
+
+    @Test
+    public void privateModeOfTheTabSwitcherKeepsPagesOutOfTheHistory() throws Exception {
+        View screen = start();
+        View tabsButton = Device.find(screen, BottomToolBarWidget.class).getChildAt(3);
+        tabsButton.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
+        // the switch on the left turns private mode on, the back button on the right leaves
+        Device.find(bottom, ImageDescriptionButton.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("tabs are private", TabManager.getInstance().isFlagSet(9));
+        lastOf(bottom, ImageDescriptionButton.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertFalse("the tab switcher is left", bottom.isShown());
+        String secret = "http://visited.test/private.html";
+        pageLoads(type(screen, secret), secret, true);
+        tabsButton.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.find(bottom, ImageDescriptionButton.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertFalse("private mode is off", TabManager.getInstance().isFlagSet(9));
+        lastOf(bottom, ImageDescriptionButton.class).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        String open = "http://visited.test/open.html";
+        pageLoads(type(screen, open), open, true);
+        List<String> history = new ArrayList<>();
+        for (Source entry : ModelFacade.getInstance().getRecent(100)) {
+            history.add(entry.getUrl());
+        }
+        assertTrue("a page outside private mode is in the history: " + history, history.contains(open));
+        assertFalse("the private page is not", history.contains(secret));
     }
 
     private void menuKey() throws InterruptedException {

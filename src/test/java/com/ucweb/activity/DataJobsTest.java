@@ -269,7 +269,7 @@ public class DataJobsTest {
                 Device.run(running.get(), Duration.ofMillis(500));
             }
         }
-        View item = row(list, name);
+        View item = row(list, ResourceStore.getInstance().getString(name, name));
         int position = list.getPositionForView(item);
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
         Device.run(running.get(), Duration.ofSeconds(1));
@@ -282,7 +282,7 @@ public class DataJobsTest {
         assertFalse(ConfigManager.getInstance().getBool("no_image"));
         ListView list = tapSetting(screen, "no_image");
         assertTrue("stored", ConfigManager.getInstance().getBool("no_image"));
-        View item = row(list, "no_image");
+        View item = row(list, "No images");
         assertTrue("the switch shows it", ((FeatureItem) list.getItemAtPosition(list.getPositionForView(item))).enabled);
     }
 

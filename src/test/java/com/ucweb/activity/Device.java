@@ -1,6 +1,7 @@
 package com.ucweb.activity;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -8,12 +9,14 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebIconDatabase;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import com.ucweb.base.TaskRunner;
@@ -27,7 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -46,6 +54,8 @@ final class Device {
         Application app = RuntimeEnvironment.getApplication();
         // A device's shared storage is mounted (Robolectric starts with it removed).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Its storage has free space (Robolectric's reports none): 4 GiB in blocks of 4 KiB.
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         // A service of the app is created for its bind and hands out its binder; the ":remote"
         // process of the download service is this JVM here.
         ClipBoardService clipboard = Robolectric.buildService(ClipBoardService.class).create().get();
@@ -144,5 +154,27 @@ final class Device {
         protected static WebIconDatabase getInstance() {
             return INSTANCE;
         }
+    }
+
+    /**
+     * The WebView as its provider makes it on a device: it takes the focus it is asked to take
+     * (Robolectric's WebView has no provider, which answers the request).
+     */
+    @Implements(WebView.class)
+    public static class ShadowFocusWebView extends ShadowWebView {
+        @RealObject
+        private WebView real;
+
+        @Implementation
+        protected boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+            return reflector(ViewGroupFocus.class, real).requestFocus(direction, previouslyFocusedRect);
+        }
+    }
+
+    /** ViewGroup's own focus request, which a WebView's provider hands its requests to. */
+    @ForType(ViewGroup.class)
+    interface ViewGroupFocus {
+        @Direct
+        boolean requestFocus(int direction, Rect previouslyFocusedRect);
     }
 }

@@ -11,13 +11,18 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.SparseArray;
+import android.view.SurfaceHolder;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -30,6 +35,7 @@ import com.ucweb.plugin.ppvideo.VideoDetectPlugin;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.model.adapter.HistoryEntry;
 import com.ucweb.model.HistoryStore2;
+import com.ucweb.model.ResourceStore;
 import com.ucweb.service.RemoteHttpService;
 import com.ucweb.ui.widget.DownloadList;
 import com.ucweb.ui.widget.FileMgr;
@@ -49,7 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,13 +65,13 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -142,6 +149,35 @@ public class MediaJobsTest {
         assertNull("no action bar over the player's controls", playing.get().getActionBar());
     }
 
+    /** J16: the player started for a page's two-minute video shows its name and, once the video is prepared, its length. */
+    @Test
+    public void playerShowsTitleAndDuration() throws Exception {
+        start();
+        controller().processCommand(920, Message2.obtain().put(6, "http://127.0.0.1/clip.mp4"), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Intent player = shadowOf(running.get()).getNextStartedActivityForResult().intent;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/clip.mp4"), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        View window = Robolectric.buildActivity(UcMediaPlayerActivity.class, player).setup().get().getWindow().getDecorView();
+        SurfaceView surface = Device.find(window, SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder()); // the system gives the surface
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> shown = new ArrayList<>();
+        texts(window, shown);
+        assertTrue("the title in " + shown, shown.contains("clip.mp4"));
+        assertTrue("the length in " + shown, shown.stream().anyMatch(text -> text.endsWith("/02:00")));
+    }
+
+    private static void texts(View view, List<String> shown) {
+        if (view instanceof TextView) {
+            shown.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
     /**
      * J18: opening a downloaded video starts the local HTTP service on its folder and the player on
      * http://127.0.0.1:port/name; the service, started as the system starts it, serves the file there.
@@ -149,11 +185,8 @@ public class MediaJobsTest {
     @Test
     public void serveDownloadedVideoOverLocalHttp() throws Exception {
         start();
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        ConfigManager.getInstance().setInt("httpservice_port", port);
+        int port = ConfigManager.getInstance().getInt("httpservice_port"); // the shipped port
+        assertTrue("a port is set", port > 0);
         File video = file("clip.mp4", "0123456789");
         tapDownloadNotification(video);
         Intent service = shadowOf(running.get()).getNextStartedService();
@@ -232,13 +265,15 @@ public class MediaJobsTest {
         assertEquals("http://127.0.0.1/clip.mp4", player.getStringExtra("video_play_url"));
     }
 
-    /** J12: a page's video offered for download opens the confirm dialog; its buttons show and take the tap. */
+    /**
+     * J12: a page's video offered for download opens the confirm dialog; its buttons show and take
+     * the tap, which refuses an emptied name and keeps a good one for the download.
+     */
     @Test
     public void downloadConfirmButtonsCanBeTapped() throws Exception {
         start();
         File folder = sd.newFolder("downloads");
         ConfigManager.getInstance().setString("download_path", folder.getPath());
-        ShadowStatFs.registerStats(folder, 100000, 100000, 100000);
         controller().processCommand(49, Message2.obtain().put(6, "http://127.0.0.1:9/page.html").put(82, Boolean.FALSE), null);
         Device.run(running.get(), Duration.ofSeconds(2));
         WebView web = Device.find(running.get().getWindow().getDecorView(), WebView.class);
@@ -254,9 +289,69 @@ public class MediaJobsTest {
         download.getLocationInWindow(at);
         assertTrue("the buttons show in the window", download.getHeight() > 0
                 && at[1] + download.getHeight() <= confirm.getWindow().getDecorView().getHeight());
+        EditText name = Device.find(confirm.getWindow().getDecorView(), EditText.class);
+        name.setText("");
+        download.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("an empty name is refused", confirm.isShowing());
+        name.setText("mine.mp4");
         download.performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         assertFalse("the dialog takes the tap", confirm.isShowing());
+        running.newIntent(new Intent("com.ucweb.intent.action.OPEN_MY_VIDEO")); // the "my videos" shortcut
+        Device.run(running.get(), Duration.ofSeconds(2));
+        List<String> shown = new ArrayList<>();
+        texts(Device.find(running.get().getWindow().getDecorView(), MyVideoWidget.class), shown);
+        assertTrue("the download keeps the name: " + shown, shown.contains("mine.mp4"));
+    }
+
+    /** J12: tapping a download under way whose server can't resume it (no byte ranges) asks whether to pause it. */
+    @Test
+    public void runningDownloadThatCannotResumeAsksToPause() throws Exception {
+        View screen = start();
+        CountDownLatch end = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1 << 20); // no Accept-Ranges: it can't be resumed
+            try {
+                for (int i = 0; i < 3 && !end.await(700, TimeUnit.MILLISECONDS); i++) {
+                    exchange.getResponseBody().write(new byte[1024]);
+                    exchange.getResponseBody().flush();
+                }
+                end.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            controller().processCommand(49, Message2.obtain().put(6, site + "/page.html").put(82, Boolean.FALSE), null);
+            Device.run(running.get(), Duration.ofSeconds(2));
+            shadowOf(Device.find(screen, WebView.class)).getDownloadListener()
+                    .onDownloadStart(site + "/big.bin", "", null, "application/octet-stream", 1 << 20);
+            Device.run(running.get(), Duration.ofSeconds(3));
+            controller().handleMessage(323, null, null); // menu, "files & downloads"
+            Device.run(running.get(), Duration.ofSeconds(1));
+            controller().handleMessage(313, Message2.obtain(), null);
+            Device.run(running.get(), Duration.ofSeconds(1));
+            ExpandableListView list = Device.find(Device.find(screen, DownloadList.class), ExpandableListView.class);
+            View row = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = Device.find(list.getChildAt(i), TextView.class);
+                row = name != null && "big.bin".contentEquals(name.getText()) ? list.getChildAt(i) : row;
+            }
+            list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+            Device.run(running.get(), Duration.ofSeconds(1));
+            List<String> shown = new ArrayList<>();
+            texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+            assertTrue("the pause question: " + shown,
+                    shown.contains(ResourceStore.getInstance().getString("sure_to_pause_download_task", "sure")));
+        } finally {
+            end.countDown();
+            server.stop(0);
+        }
     }
 
     /**
@@ -281,7 +376,6 @@ public class MediaJobsTest {
         try {
             File folder = sd.newFolder("downloads");
             ConfigManager.getInstance().setString("download_path", folder.getPath());
-            ShadowStatFs.registerStats(folder, 100000, 100000, 100000);
             String site = "http://127.0.0.1:" + server.getAddress().getPort();
             controller().processCommand(49, Message2.obtain().put(6, site + "/page.html").put(82, Boolean.FALSE), null);
             Device.run(running.get(), Duration.ofSeconds(2));
@@ -336,6 +430,27 @@ public class MediaJobsTest {
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("QvodPlayer.VIDEO_PLAY_ACTION", player.getAction());
         assertEquals(Uri.parse("http://127.0.0.1:9/v.mp4"), player.getData());
+    }
+
+    /** J19: one tap on a qvod source in the panel starts its player once. */
+    @Test
+    public void tapOnQvodSourceStartsOnePlayer() throws Exception {
+        View screen = start();
+        controller().processCommand(49, Message2.obtain().put(6, "http://127.0.0.1:9/video.html").put(82, Boolean.FALSE), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        webPlugin(VideoDetectPlugin.class).onVideoDetected("1^qvod://127.0.0.1/v.rmvb^^2^^"); // as its script reports a page's qvod link
+        Device.run(running.get(), Duration.ofSeconds(1));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ListView sources = Device.find((View) Device.find(screen, Class.forName("com.ucweb.plugin.ppvideo.SlidePanel")), ListView.class);
+        int[] at = new int[2];
+        sources.getChildAt(0).getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        running.get().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        running.get().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.parse("qvod://127.0.0.1/v.rmvb"), player.getData());
+        assertNull("one start", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** J19: a page's Baidu source goes to the installed Baidu player. */

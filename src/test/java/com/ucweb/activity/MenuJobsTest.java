@@ -3,6 +3,7 @@ package com.ucweb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,15 @@ public class MenuJobsTest {
         BottomMenuWidget grid = Device.find(screen, BottomMenuWidget.class);
         List<MenuItemView> items = all(grid, MenuItemView.class, new ArrayList<>());
         assertEquals("the grid's two screens hold ActionHandler's items", 15, items.size());
+        List<String> words = new ArrayList<>();
+        for (MenuItemView item : items) {
+            TextView label = Device.find(item, TextView.class);
+            String word = label.getText().toString();
+            assertTrue(word + ": a word of the language pack, not its key, shown whole", !word.contains("_")
+                    && Character.isUpperCase(word.charAt(0)) && label.getPaint().measureText(word) <= label.getWidth());
+            assertFalse(word + " tells one item only", words.contains(word));
+            words.add(word);
+        }
         for (MenuItemView item : items) {
             if (item.getId() == 1149) {
                 tap(item);
@@ -184,6 +194,39 @@ public class MenuJobsTest {
         }
         BookmarkHistoryWidget panel = Device.find(screen, BookmarkHistoryWidget.class);
         assertTrue("its bookmarks item opens the bookmarks panel", panel != null && panel.isShown());
+    }
+
+    /** J10, J21: the grid's "bookmark_add" opens the add-bookmark dialog on each page; both pages are then listed. */
+    @Test
+    public void toolbarMenuGridAddsBookmarksOfTwoPages() throws Exception {
+        View screen = home();
+        String[] pages = {"http://127.0.0.1/one.html", "http://127.0.0.1/two.html"};
+        for (String page : pages) {
+            send(1066, Message2.obtain().put(6, page));
+            gridItem(screen, 1148);
+            tap(label(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ok"));
+        }
+        gridItem(screen, 1149);
+        View tree = Device.find(screen, BookmarkHistoryWidget.class);
+        for (String page : pages) {
+            assertNotNull(page + " is listed", label(tree, page));
+        }
+    }
+
+    /** Taps the menu button of the toolbar, then the grid's item with the id. */
+    private void gridItem(View screen, int id) throws InterruptedException {
+        ViewGroup toolbar = Device.find(screen, BottomToolBarWidget.class);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i).getId() == 3) {
+                tap(toolbar.getChildAt(i));
+            }
+        }
+        for (MenuItemView item : all(Device.find(screen, BottomMenuWidget.class), MenuItemView.class, new ArrayList<>())) {
+            if (item.getId() == id) {
+                tap(item);
+                return;
+            }
+        }
     }
 
     @Test
@@ -241,5 +284,6 @@ public class MenuJobsTest {
         ViewGroup buttons = (ViewGroup) Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
         tap(buttons.getChildAt(buttons.getChildCount() - 1)); // Cancel | ok
         assertFalse("the file is deleted", file.exists());
+        assertNull("no row is left in its place", label(files, "null"));
     }
 }

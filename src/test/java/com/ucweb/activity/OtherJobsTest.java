@@ -26,6 +26,7 @@ import com.ucweb.ui.view.UcDialogView;
 import com.ucweb.ui.widget.FeedbackTool;
 import com.ucweb.ui.widget.FeedbackWidget;
 import com.ucweb.ui.widget.LaunchPageWidget;
+import com.ucweb.ui.widget.SatisfactionRequestView;
 import com.ucweb.ui.widget.SpeedDialWidget;
 import com.ucweb.ui.widget.TermOfUsePage;
 
@@ -121,6 +122,10 @@ public class OtherJobsTest {
         ConfigManager.getInstance().setInt("show_feedback_entry", 1);
         stop();
         View screen = start();
+        // the second start's survey goes first; the Back key puts it away
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofSeconds(1));
         FeedbackTool entry = Device.find(screen, FeedbackTool.class);
         assertNotNull("the feedback button", entry);
         ((ViewGroup) entry.getChildAt(0)).performClick();
@@ -151,6 +156,16 @@ public class OtherJobsTest {
         } finally {
             server.close();
         }
+    }
+
+    /** J51: the second start shows the satisfaction survey; the first does not. */
+    @Test
+    public void surveyShowsOnTheSecondStart() throws Exception {
+        View screen = startToHome();
+        assertNull("not on the first start", Device.find(screen, SatisfactionRequestView.class));
+        stop();
+        SatisfactionRequestView survey = Device.find(start(), SatisfactionRequestView.class);
+        assertTrue("the survey", survey != null && survey.isShown());
     }
 
     /** J53: the home page's novel link puts the novel tile on the speed dial; the tile opens the book shelf. */

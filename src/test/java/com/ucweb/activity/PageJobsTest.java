@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -55,7 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Properties;
 
 /** Jobs run by a web page's events, sent as the WebView sends them to the program's own clients. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +257,31 @@ public class PageJobsTest {
         assertTrue("the proxy settings were applied", ConfigManager.getInstance().getBool("has_used_speed_mode_once"));
     }
 
+    /** J29: a choice made in speed mode is in config.ini once Back leaves the panel. */
+    @Test
+    public void speedModeChoiceIsSavedOnLeaving() throws Exception {
+        openPage();
+        controller().handleMessage(1105, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        SpeedModeWidget speedMode = inWindows(SpeedModeWidget.class);
+        if (ConfigManager.getInstance().getInt("uc_proxy_type") == 0) {
+            Device.find(speedMode, SpeedModeHeader.class).performClick();
+            Device.run(running.get(), Duration.ofSeconds(1));
+        }
+        boolean simple = ConfigManager.getInstance().getBool("prefer_simple_ua");
+        tapItem(speedMode, "prefer_simple_ua");
+        assertEquals(!simple, ConfigManager.getInstance().getBool("prefer_simple_ua"));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertFalse("speed mode closed", speedMode.isShown());
+        Properties ini = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(running.get().getFilesDir(), "config.ini"))) {
+            ini.load(in);
+        }
+        assertEquals(simple ? "0" : "1", ini.getProperty("prefer_simple_ua"));
+    }
+
     /** J31: with finger gestures switched on in the menu, a swipe from the page's left edge goes back. */
     @Test
     public void edgeSwipeGoesBack() throws Exception {
@@ -287,6 +317,21 @@ public class PageJobsTest {
         menuKey();
         assertNull(client.shouldInterceptRequest(web, "http://127.0.0.1/img/logo.png"));
         assertNotNull("blocked", client.shouldInterceptRequest(web, "http://127.0.0.1/ads/banner.js"));
+    }
+
+    /** J57: a page's "ext:" link to a file on the shared storage opens the file in an app for its type. */
+    @Test
+    public void extLinkOpensFile() throws Exception {
+        WebView web = openPage();
+        File file = new File(Environment.getExternalStorageDirectory(), "note.txt");
+        Files.write(file.toPath(), "note".getBytes());
+        String link = "ext:" + Uri.encode("{\"path\":\"" + file.getPath() + "\"}");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Intent view = shadowOf(running.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals("text/plain", view.getType());
     }
 
     private void menuKey() throws InterruptedException {

@@ -1,12 +1,15 @@
 package com.ucweb.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import com.ucweb.model.ResourceStore;
 import com.ucweb.plugin.novel.view.NovelSearchWidget;
 import com.ucweb.plugin.novel.view.NovelWebWindow;
 import com.ucweb.plugin.novel.view.reader.NovelPageCanvasView;
+import com.ucweb.plugin.novel.view.reader.NovelReaderStatusBar;
 import com.ucweb.plugin.novel.view.reader.NovelReaderWidget;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.service.RemoteConfig;
@@ -49,8 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +65,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -138,7 +144,10 @@ public class ServerJobsTest {
         Device.run(running.get(), Duration.ofSeconds(2));
     }
 
-    /** J55, J47: the boot's config request is answered and stored; "check upgrade" says latest, then offers the newer release. */
+    /**
+     * J55, J47: the boot's config request is answered and stored; "check upgrade" says latest, then
+     * offers the newer release, whose "start" fetches its APK from the stand-in.
+     */
     @Test
     public void configAndUpgrade() throws Exception {
         start();
@@ -152,6 +161,43 @@ public class ServerJobsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue("the upgrade offer", offer != null && offer.isShowing());
         assertNotNull(text(offer.getWindow().getDecorView(), "Faster pages and a quieter menu"));
+        ViewGroup buttons = (ViewGroup) Device.find(offer.getWindow().getDecorView(), Button.class).getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick(); // cancel | start_download
+        byte[] apk = Files.readAllBytes(new File(data, "release/browser-9.9.9.apk").toPath());
+        File fetched = new File(ConfigManager.getInstance().getString("download_path"), "browser-9.9.9.apk");
+        for (int i = 0; i < 50 && fetched.length() < apk.length; i++) {
+            Device.run(running.get(), Duration.ofMillis(200));
+        }
+        assertTrue("the APK is fetched", fetched.isFile());
+        assertArrayEquals(apk, Files.readAllBytes(fetched.toPath()));
+    }
+
+    /**
+     * J55: the close event (7/44) and the next start's events (7/43 open, 7/45 settings) are kept by the stand-in, and
+     * so is the log of a crash, which the next start sends to the shipped crash log address (on the stand-in's port).
+     */
+    @Test
+    public void crashLogAndEventsAreKept() throws Exception {
+        start();
+        String shipped = ConfigManager.getInstance().getString("CrashLogServerAddress");
+        ConfigManager.getInstance().setString("CrashLogServerAddress", shipped.replace("http://127.0.0.1:8800", standIn.address()));
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crashed on purpose");
+        });
+        crashing.start();
+        crashing.join();
+        Device.stop(running);
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        File crashes = new File(data, "crashlogs.txt");
+        for (int i = 0; i < 50 && !crashes.isFile(); i++) {
+            Device.run(running.get(), Duration.ofMillis(200));
+        }
+        assertTrue("the crash's log", crashes.isFile()
+                && new String(Files.readAllBytes(crashes.toPath()), StandardCharsets.UTF_8).contains("crashed on purpose"));
+        String events = new String(Files.readAllBytes(new File(data, "events.txt").toPath()), StandardCharsets.UTF_8);
+        for (String event : new String[] {"7/43", "7/44", "7/45"}) {
+            assertTrue(event, events.contains("service " + event + "\n"));
+        }
     }
 
     /** J47: the boot's automatic upgrade check (330) puts no offer on screen, even for a newer release. */
@@ -204,10 +250,22 @@ public class ServerJobsTest {
         Files.write(kept.toPath(), "Held\thttp://127.0.0.1/held.html\n".getBytes(StandardCharsets.UTF_8),
                 java.nio.file.StandardOpenOption.APPEND);
         accountButton(screen); // signed in: the personal center, then its "sync now"
-        ListView center = Device.find(MenuJobsTest.inWindows(UserPersonalCenterWidget.class), UcListView.class);
+        UserPersonalCenterWidget personal = MenuJobsTest.inWindows(UserPersonalCenterWidget.class);
+        TextView name = text(personal, ResourceStore.getInstance().getString("user_id", "ID:") + "reader");
+        assertTrue("the account's name", name != null && name.isShown());
+        ListView center = Device.find(personal, UcListView.class);
         center.performItemClick(center.getAdapter().getView(1, null, center), 1, 0); // after the header
         Device.run(running.get(), Duration.ofSeconds(2));
         assertNotNull("listed", text(screen, "Held"));
+        // the personal center's icon signs out, once its question is answered
+        accountButton(screen);
+        personal = MenuJobsTest.inWindows(UserPersonalCenterWidget.class);
+        ((ViewGroup) name.getParent().getParent()).getChildAt(2).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        View question = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        text(question, ResourceStore.getInstance().getString("ok", "ok")).performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        assertTrue("signed out", !RemoteConfig.isEnabled());
     }
 
     /**
@@ -270,12 +328,69 @@ public class ServerJobsTest {
 
     /**
      * J53: a novel search loads the stand-in's search page; its link to the book it holds (handed over as the page
-     * bridge hands it) opens the catalog the stand-in answers, and its chapter, once downloaded, opens in the reader.
+     * bridge hands it) opens the catalog the stand-in answers, with every chapter it holds, and its first chapter,
+     * once downloaded, opens in the reader.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn as a device draws it
     public void novelSearchOpensChapter() throws Exception {
         View screen = start();
-        ShadowStatFs.registerStats(PlatformInfoProvider.getInstance().getString(26, ""), 100000, 100000, 100000);
+        WebViewImpl page = novelSearch(screen, "stone");
+        String url = shadowOf(Device.find(page, WebView.class)).getLastLoadedUrl();
+        assertEquals(standIn.address() + "/novel?type=0&keyword=stone", url);
+        Matcher link = Pattern.compile("startRequest\\('([^']*)',\\['([^']*)','([^']*)','([^']*)'\\]")
+                .matcher(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue("the book's link", link.find());
+        // the link calls the page bridge, which the program gives the pages of its own servers
+        StartRequestBridge ucweb = (StartRequestBridge) shadowOf(Device.find(page, WebView.class)).getJavascriptInterface("ucweb");
+        new Thread(() -> ucweb.startRequest(link.group(1), new String[] {link.group(2), link.group(3), link.group(4)})).start();
+        Device.run(running.get(), Duration.ofSeconds(3));
+        assertNotNull("the catalog lists every chapter", text(screen, "02 The Toll"));
+        ((View) text(screen, "01 The Crossing").getParent()).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ViewGroup pages = (ViewGroup) Device.find(Device.find(screen, NovelReaderWidget.class), NovelPageCanvasView.class).getParent();
+        View shown = pages.getChildAt(pages.getChildCount() - 1); // the top page; the next chapter's lies under it
+        Field lines = NovelPageCanvasView.class.getDeclaredField("content");
+        lines.setAccessible(true);
+        assertTrue("the chapter's text", String.valueOf(lines.get(shown)).contains("The river was high that spring"));
+        // the page draws it (not one colour) and the status line its clock
+        Bitmap frame = Device.run(running.get(), Duration.ofSeconds(1));
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < frame.getHeight() / 2; y += 2) {
+            for (int x = 0; x < frame.getWidth(); x += 2) {
+                colours.add(frame.getPixel(x, y));
+            }
+        }
+        assertTrue("the page draws its text", colours.size() > 2);
+        TextView clock = Device.find(Device.find(screen, NovelReaderStatusBar.class), TextView.class);
+        assertTrue("the clock shows", clock.isShown() && clock.length() > 0 && clock.getCurrentTextColor() >>> 24 > 0);
+        // Back leaves the reader: the shelf holds the book read; the novels closed, nothing fails
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ((View) text(screen, ResourceStore.getInstance().getString("novel_bookshelf", "bookshelf")).getParent()).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        TextView book = text(screen, "The Stone Bridge");
+        assertTrue("the book on the shelf", book != null && book.isShown());
+        for (int i = 0; i < 2; i++) {
+            running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Device.run(running.get(), Duration.ofSeconds(1));
+        }
+        assertNull("the novels closed", Device.find(screen, NovelReaderWidget.class));
+        Device.run(running.get(), Duration.ofSeconds(6)); // the status line's 5 s refresh comes due
+    }
+
+    /** J53: a novel search that matches no book loads the stand-in's page, which says so. */
+    @Test
+    public void novelSearchWithoutMatchSaysSo() throws Exception {
+        WebViewImpl page = novelSearch(start(), "lighthouse");
+        URL url = new URL(shadowOf(Device.find(page, WebView.class)).getLastLoadedUrl());
+        assertTrue(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("No book matches"));
+    }
+
+    /** Searches the novels for the keyword from the novel tile's search box: the page that loads. */
+    private WebViewImpl novelSearch(View screen, String keyword) throws Exception {
         ConfigManager.getInstance().setString("novel_search_url", standIn.address() + "/novel?type={type}&keyword={keyword}");
         Device.controller(running.get()).handleMessage(195, Message2.obtain().put(6, "innerfunc://novel"), Message2.obtain());
         Device.run(running.get(), Duration.ofSeconds(1));
@@ -288,24 +403,9 @@ public class ServerJobsTest {
                 .getParent().getParent()).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         NovelSearchWidget search = Device.find(screen, NovelSearchWidget.class);
-        search.getTitleBar().getInputView().setText("stone");
+        search.getTitleBar().getInputView().setText(keyword);
         text(search, ResourceStore.getInstance().getString("search", "search")).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
-        WebViewImpl page = Device.find(Device.find(screen, NovelWebWindow.class), WebViewImpl.class);
-        String url = shadowOf(Device.find(page, WebView.class)).getLastLoadedUrl();
-        assertEquals(standIn.address() + "/novel?type=0&keyword=stone", url);
-        Matcher link = Pattern.compile("startRequest\\('([^']*)',\\['([^']*)','([^']*)','([^']*)'\\]")
-                .matcher(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
-        assertTrue("the book's link", link.find());
-        // the link calls the page bridge, which the program gives the pages of its own servers
-        StartRequestBridge ucweb = (StartRequestBridge) shadowOf(Device.find(page, WebView.class)).getJavascriptInterface("ucweb");
-        new Thread(() -> ucweb.startRequest(link.group(1), new String[] {link.group(2), link.group(3), link.group(4)})).start();
-        Device.run(running.get(), Duration.ofSeconds(3));
-        ((View) text(screen, "01 The Crossing").getParent()).performClick();
-        Device.run(running.get(), Duration.ofSeconds(1));
-        NovelPageCanvasView shown = Device.find(Device.find(screen, NovelReaderWidget.class), NovelPageCanvasView.class);
-        Field lines = NovelPageCanvasView.class.getDeclaredField("content");
-        lines.setAccessible(true);
-        assertTrue("the chapter's text", String.valueOf(lines.get(shown)).contains("The river was high that spring"));
+        return Device.find(Device.find(screen, NovelWebWindow.class), WebViewImpl.class);
     }
 }

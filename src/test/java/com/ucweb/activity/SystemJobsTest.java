@@ -233,6 +233,10 @@ public class SystemJobsTest {
         startFromLauncher();
         stop();
         startFromLauncher();
+        // the second start's survey goes first; the Back key puts it away
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Device.run(running.get(), Duration.ofSeconds(1));
         // nothing resolves a web address: no browser, this one included, is visible to the app
         shadowOf(app().getPackageManager()).clearIntentFilterForActivity(new ComponentName(app(), MainActivity.class));
         openSettings();

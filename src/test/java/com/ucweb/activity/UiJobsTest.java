@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,8 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.NightTheme;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
+import com.ucweb.ui.view.UcCheckBox;
+import com.ucweb.ui.view.dialog.DialogCheckboxConfirmContentView;
 import com.ucweb.ui.widget.BrightnessControlBar;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.QuickToolsBar;
@@ -36,6 +39,7 @@ import com.ucweb.ui.widget.SystemSettingGridView;
 import com.ucweb.ui.widget.SystemSettingsList;
 import com.ucweb.ui.widget.SystemSettingsWidget;
 import com.ucweb.ui.widget.TermOfUsePage;
+import com.ucweb.ui.widget.TopBarsLayout;
 import com.ucweb.ui.widget.tabswitch.TabSwitchPanel;
 import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
 import com.ucweb.ui.widget.toolbar.BottomMenuWidget;
@@ -128,6 +132,24 @@ public class UiJobsTest {
         assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /** Full screen hides the bars on a page; switched off again, they show on the page and at home. */
+    @Test
+    public void autoFullscreenOffShowsTheBarsAgain() throws Exception {
+        View screen = home();
+        setting("auto_fullscreen", true);
+        key(KeyEvent.KEYCODE_BACK);
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/page.html")));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        assertFalse("the address bar hides", Device.find(screen, TopBarsLayout.class).isShown());
+        setting("auto_fullscreen", false);
+        key(KeyEvent.KEYCODE_BACK);
+        assertTrue("the address bar shows", Device.find(screen, TopBarsLayout.class).isShown());
+        assertTrue("the toolbar shows", Device.find(screen, BottomToolBarWidget.class).isShown());
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/next.html")));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        assertTrue("the address bar shows on the next page", Device.find(screen, TopBarsLayout.class).isShown());
+    }
+
     @Test
     public void themeColourSettingRecoloursTheHomePageBar() throws Exception {
         View screen = home();
@@ -177,18 +199,28 @@ public class UiJobsTest {
         assertTrue("the quick tools bar shows", quickTools != null && quickTools.isShown());
     }
 
+    /** J42: the Back key on the home page asks before the browser ends; once its "no hint again" box is ticked, no more. */
     @Test
     public void backKeyOnTheHomePageAsksAndOkExits() throws Exception {
         home();
-        // the exit question is on (what its "no hint again" box turns off)
-        ConfigManager.getInstance().setInt("show_exit_hint", 1);
         key(KeyEvent.KEYCODE_BACK);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the exit question shows", dialog != null && dialog.isShowing());
         assertFalse(running.get().isFinishing());
+        DialogCheckboxConfirmContentView boxes = Device.find(dialog.getWindow().getDecorView(), DialogCheckboxConfirmContentView.class);
+        ViewGroup checkboxes = (ViewGroup) Device.find(boxes, UcCheckBox.class).getParent();
+        checkboxes.getChildAt(1).performClick(); // clear record | no hint again
         ViewGroup buttons = (ViewGroup) Device.find(dialog.getWindow().getDecorView(), Button.class).getParent();
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("the browser ends", running.get().isFinishing());
+        stop();
+        home();
+        key(KeyEvent.KEYCODE_BACK); // the second start's survey goes first
+        assertFalse(running.get().isFinishing());
+        key(KeyEvent.KEYCODE_BACK);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue("no question the next time", again == null || !again.isShowing());
         assertTrue("the browser ends", running.get().isFinishing());
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebSettings;
@@ -45,7 +46,7 @@ import java.util.regex.Pattern;
 public class WebLayerJobsTest {
     /** As in a WebView, a script ("javascript:" URL) runs in the page and leaves its URL; here it is kept. */
     @Implements(WebView.class)
-    public static class ShadowScriptWebView extends ShadowWebView {
+    public static class ShadowScriptWebView extends Device.ShadowFocusWebView {
         final List<String> scripts = new ArrayList<>();
 
         @Implementation
@@ -165,6 +166,31 @@ public class WebLayerJobsTest {
         assertEquals(WebSettings.LayoutAlgorithm.NARROW_COLUMNS, web.getSettings().getLayoutAlgorithm());
         controller().processCommand(853, Message2.obtain().put(223, Boolean.FALSE), null);
         assertEquals(100, web.getSettings().getTextZoom());
+    }
+
+    /** J30: with ad blocking switched on in the menu, the next page gets the style that hides the rules' ads. */
+    @Test
+    public void adBlockStylesPage() throws Exception {
+        openPage();
+        menuKey();
+        controller().handleMessage(1164, Message2.obtain(), null);
+        menuKey();
+        scripts().clear();
+        web.loadUrl(PAGE);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageStarted(web, PAGE, null);
+        shadow.getWebViewClient().onPageFinished(web, PAGE);
+        Device.run(running.get(), Duration.ofMillis(300));
+        Matcher prime = script("pageFlag=(\\d+).*notifyInt\\((\\d+),\\(1<<16\\)");
+        page().notifyInt(Integer.parseInt(prime.group(2)), (1 << 16) | Integer.parseInt(prime.group(1)));
+        Device.run(running.get(), Duration.ofMillis(500));
+        assertTrue(scripts().stream().anyMatch(s -> s.contains(".ad-banner{display:none")));
+    }
+
+    private void menuKey() throws InterruptedException {
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** A form the page submits with a password brings up the offer to save it. */

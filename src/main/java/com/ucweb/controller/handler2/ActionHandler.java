@@ -65,7 +65,12 @@ public final class ActionHandler extends State {
                 controller.goBack(arg1, arg3);
                 break;
             case 1148:
-                controller.enterState(BackKeyHandlerHolder.instance, arg1, null, true);
+                // 940 fills a fresh message with the current page, as MessageHandler 485 does.
+                final Message2 bookmarkArgs = Message2.obtain();
+
+                controller.processCommand(940, bookmarkArgs, null);
+                controller.enterState(BackKeyHandlerHolder.instance, bookmarkArgs, null, true);
+                bookmarkArgs.recycle();
                 break;
             case 1149:
                 controller.enterState(NavigationCommands.getInstance(), arg1, arg3, true);

@@ -3,6 +3,7 @@ package com.ucweb.controller.handler2;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.state.AbstractController;
 import com.ucweb.controller.state.State;
+import com.ucweb.prefs.ConfigManager;
 
 public final class MainCommandHandler2 extends BackKeyHandler {
     private static final MainCommandHandler2 INSTANCE = new MainCommandHandler2();
@@ -14,6 +15,8 @@ public final class MainCommandHandler2 extends BackKeyHandler {
     @Override
     public final void onBackPressed(AbstractController stateMachine) {
         stateMachine.goBack(null, null);
+        // Leaving speed mode saves its choices, as the settings panel does.
+        ConfigManager.getInstance().save();
     }
 
     @Override
@@ -54,6 +57,7 @@ public final class MainCommandHandler2 extends BackKeyHandler {
         	return true;
         case 561:
         	stateMachine.goBack(null, null);
+        	ConfigManager.getInstance().save();
 	        return true;
         case 333:
         	// This pushes rather than switches, so going back returns here. Only msg is forwarded.
@@ -75,6 +79,7 @@ public final class MainCommandHandler2 extends BackKeyHandler {
 		}
         case 699:
         	stateMachine.goToState(MainCommandHolder.instance, msg, execArgs);
+        	ConfigManager.getInstance().save();
 	        return true;
         default:
             return false;

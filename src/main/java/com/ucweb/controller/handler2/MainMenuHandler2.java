@@ -49,7 +49,7 @@ public final class MainMenuHandler2 extends BackKeyHandler {
                 return true;
 
             case 438:
-                controller.pushState(RefreshCommandHolder.instance, argument0, null);
+                controller.pushState(NightModeCommandHolder.instance, argument0, null);
                 return true;
 
             case 440:
@@ -69,7 +69,7 @@ public final class MainMenuHandler2 extends BackKeyHandler {
                 return true;
 
             case 450:
-                controller.pushState(NightModeCommandHolder.instance, argument0, null);
+                controller.pushState(RefreshCommandHolder.instance, argument0, null);
                 return true;
 
             case 499:

@@ -181,6 +181,9 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 				onThemeChanged();
 				return true;
 			case 1496:
+				// An invalid name or folder keeps the dialog open with its tip.
+				if (!validateInput())
+					return true;
 				// The comparison ignores case, so a change in letter case alone is not reported.
 				if (!getFileName().equalsIgnoreCase(originalName))
 					messageHandler.handleMessage(1094, null, null);

@@ -969,7 +969,8 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
                      finished.recycle();
                   }
 
-                  matched = true;
+                  // Not matched: 162 itself also reaches the parent, whose plugins (ad block) act
+                  // on the page state.
                   break;
                case 167:
                   this.parentHandler.handleMessage(105, args, reply);

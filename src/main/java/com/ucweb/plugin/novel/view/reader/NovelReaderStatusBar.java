@@ -139,9 +139,8 @@ public class NovelReaderStatusBar extends LinearLayout implements CommandProcess
 			if (getVisibility() == View.VISIBLE) {
 				leftLabel.setText(android.text.format.DateFormat.format("kk:mm", System.currentTimeMillis()));
 				updateBatteryIcon();
-				// getHandler() is null while detached, so this repost expects the view to be
-				// attached.
-				getHandler().postDelayed(this, refreshIntervalMs);
+				// While detached the view holds the repost until it is attached again.
+				postDelayed(this, refreshIntervalMs);
 			}
 		}
 
