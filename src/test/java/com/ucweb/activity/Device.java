@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.ucweb.base.TaskRunner;
+import com.ucweb.bridge.ControllerBridge;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.service.RemoteDownloadService;
 import com.ucweb.service.clipboard.ClipBoardService;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.ForType;
 
 import java.lang.ref.WeakReference;
@@ -82,13 +84,14 @@ final class Device {
     /**
      * Ends the activity and with it the process, as MainActivity.onDestroy does by killing it. Here
      * the kill is only recorded and the JVM goes on: what the process's threads still do no longer
-     * reaches its crash handler (UcMobile), and the program's reset hooks drop its singletons, as
-     * its services and RestartActivity do before they end their process.
+     * reaches its crash handler (UcMobile) or its event dispatcher, and the program's reset hooks
+     * drop its singletons, as its services and RestartActivity do before they end their process.
      */
     static void stop(ActivityController<MainActivity> activity) {
         activity.pause().stop().destroy();
         Thread.setDefaultUncaughtExceptionHandler(null);
         TaskRunner.release();
+        ReflectionHelpers.setStaticField(ControllerBridge.class, "dispatcher", null);
     }
 
     /**
