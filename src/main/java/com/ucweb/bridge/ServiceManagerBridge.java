@@ -63,6 +63,7 @@ import java.util.concurrent.TimeUnit;
 public final class ServiceManagerBridge {
     private static final int SERVICE_DOWNLOAD = 2;
     private static final int DOWNLOAD_TABLE = 75;
+    private static final int CHAPTER_FILES = 83;
     private static final int WAITING = 1000;
     private static final int DOWNLOADING = 1001;
     private static final int PAUSED = 1002;
@@ -222,6 +223,9 @@ public final class ServiceManagerBridge {
             requestId = nextRequestId++;
             if (service == 3 && action == 13) {
                 upgradeBackground = number(request.get(81), 0);
+            }
+            if (service == 27 && action == 162) {
+                keepChapterFile(request);
             }
         }
         // The argument is the delay (ms) before the request goes: the suggestions' 500, the next sync's interval.
@@ -441,7 +445,7 @@ public final class ServiceManagerBridge {
      * named 201 (150), 158 keeps the read position (190, 191), 171 adds a bookmark (205) and
      * answers its id (163), 186 drops the book's chapters, 187 renames it to 210; 154 the id
      * (150) of the book named by 193 and 194 (see bookOf), 155 the text (62) of its chapter 190,
-     * the whole of the chapter's downloaded file (the reader asks for whole chapters).
+     * the whole of the chapter's file that 162 took in (the reader asks for whole chapters).
      */
     private static synchronized byte[] novel(int action, SparseArray<Object> request) {
         int book = number(request.get(189), -1);
@@ -498,9 +502,9 @@ public final class ServiceManagerBridge {
         case 155: {
             RowSet chapter = QueryBuilder.of(80 * 1000000 + book).whereInt(316, 3, number(request.get(190), -1))
                     .execute();
-            RowSet task = chapter.size() == 0 ? chapter : QueryBuilder.of(DOWNLOAD_TABLE)
-                    .whereString(19, 9, textOr(chapter.get(0).getString(152))).whereInt(14, 3, 1003).execute();
-            File file = task.size() > 0 ? taskFile(task.get(0).getInt(3)) : null;
+            RowSet kept = chapter.size() == 0 ? chapter : QueryBuilder.of(CHAPTER_FILES)
+                    .whereString(152, 3, textOr(chapter.get(0).getString(152))).execute();
+            File file = kept.size() > 0 ? new File(textOr(kept.get(kept.size() - 1).getString(18))) : null;
             try {
                 if (file != null) {
                     record.put(62, readAll(new FileInputStream(file)));
@@ -522,6 +526,21 @@ public final class ServiceManagerBridge {
             return null;
         }
         return encode(record);
+    }
+
+    /**
+     * 27/162 takes in a chapter's downloaded file (197 its name, 198 its folder) as the text of the
+     * chapter whose link the download fetched (table 83: 152 the link, 18 the file), which 155 reads;
+     * the program then drops the download's task and keeps the file.
+     */
+    private static synchronized void keepChapterFile(SparseArray<Object> request) {
+        RowSet task = QueryBuilder.of(DOWNLOAD_TABLE).whereString(18, 3, textOr(request.get(198)))
+                .whereString(17, 3, textOr(request.get(197))).execute();
+        if (task.size() > 0) {
+            int row = DBBridge.insert(CHAPTER_FILES, -1);
+            DBBridge.set(CHAPTER_FILES, 152, row, textOr(task.get(0).getString(19)));
+            DBBridge.set(CHAPTER_FILES, 18, row, new File(textOr(request.get(198)), textOr(request.get(197))).getPath());
+        }
     }
 
     /** The device's id of the book named by 193 and 194 (table 82: 193, 194), kept from its first ask. */

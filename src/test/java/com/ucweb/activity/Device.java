@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.ucweb.base.TaskRunner;
+import com.ucweb.bridge.BridgeListener;
 import com.ucweb.bridge.ControllerBridge;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.service.RemoteDownloadService;
@@ -92,6 +94,7 @@ final class Device {
         Thread.setDefaultUncaughtExceptionHandler(null);
         TaskRunner.release();
         ReflectionHelpers.setStaticField(ControllerBridge.class, "dispatcher", null);
+        ShadowControllerBridge.remote = null;
     }
 
     /**
@@ -179,5 +182,47 @@ final class Device {
     interface ViewGroupFocus {
         @Direct
         boolean requestFocus(int direction, Rect previouslyFocusedRect);
+    }
+
+    /**
+     * The download service's process (":remote") has an event dispatcher of its own on a device:
+     * the download engine's messages (10000, 10011 to 10014) reach the service there, which tells
+     * the browser through its clients. The browser's process gets the other messages.
+     */
+    @Implements(ControllerBridge.class)
+    public static class ShadowControllerBridge {
+        static BridgeListener remote;
+        @RealObject
+        private ControllerBridge real;
+
+        @Implementation
+        protected void nativeConstructEventDispatcher() {
+            BridgeListener listener = ReflectionHelpers.getField(real, "listener");
+            if (listener instanceof RemoteDownloadService) {
+                remote = listener;
+            } else {
+                reflector(DispatcherReflector.class, real).nativeConstructEventDispatcher();
+            }
+        }
+
+        @Implementation
+        protected static void post(int messageId, int arg0, int arg1) {
+            if (remote != null && (messageId == 10000 || messageId >= 10011 && messageId <= 10014)) {
+                BridgeListener service = remote;
+                new Handler(Looper.getMainLooper()).post(() -> service.dispatchNativeMessage(messageId, arg0, arg1));
+            } else {
+                reflector(DispatcherReflector.class).post(messageId, arg0, arg1);
+            }
+        }
+    }
+
+    /** ControllerBridge's own registration and delivery. */
+    @ForType(ControllerBridge.class)
+    interface DispatcherReflector {
+        @Direct
+        void nativeConstructEventDispatcher();
+
+        @Direct
+        void post(int messageId, int arg0, int arg1);
     }
 }

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -170,6 +171,14 @@ public class ServerJobsTest {
         }
         assertTrue("the APK is fetched", fetched.isFile());
         assertArrayEquals(apk, Files.readAllBytes(fetched.toPath()));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        Dialog install = ShadowDialog.getLatestDialog();
+        assertTrue("the install offer", install != offer && install.isShowing());
+        ViewGroup choices = (ViewGroup) Device.find(install.getWindow().getDecorView(), Button.class).getParent();
+        choices.getChildAt(choices.getChildCount() - 1).performClick(); // Cancel | install
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(fetched.getPath(), installer.getData().getPath());
     }
 
     /**
@@ -200,15 +209,17 @@ public class ServerJobsTest {
         }
     }
 
-    /** J47: the boot's automatic upgrade check (330) puts no offer on screen, even for a newer release. */
+    /** J47: the boot's automatic upgrade check (330) fetches a newer release in the background, then offers its install. */
     @Test
-    public void automaticUpgradeCheckOffersNothing() throws Exception {
+    public void automaticUpgradeCheckFetchesThenOffersInstall() throws Exception {
         start();
         ConfigManager.getInstance().setString("version", "1.0.0");
         Device.controller(running.get()).handleMessage(330, Message2.obtain(), null);
         Device.run(running.get(), Duration.ofSeconds(2));
+        assertTrue("fetched", new File(ConfigManager.getInstance().getString("download_path"), "browser-9.9.9.apk").isFile());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue("no upgrade offer", offer == null || !offer.isShowing());
+        assertTrue("the install offer", offer != null && offer.isShowing());
+        assertNotNull(text(offer.getWindow().getDecorView(), "install"));
     }
 
     /** The account button of the bookmarks panel (toolbar menu, "bookmarks & history"). */
