@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -62,7 +61,6 @@ import java.util.regex.Pattern;
  * Browsing jobs run from the program's start: address bar, search, back/forward/refresh, speed dial.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class BrowsingJobsTest {
     private ActivityController<MainActivity> running;
 

@@ -48,7 +48,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,12 +59,12 @@ import java.util.Locale;
  * The browser's data jobs (bookmarks, history, settings, stored data) run from the program's start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.ShadowWebIconDatabase.class, DataJobsTest.ShadowPageWebView.class,
+@Config(shadows = {DataJobsTest.ShadowPageWebView.class,
         DataJobsTest.ShadowGeolocationPermissions.class})
 public class DataJobsTest {
     /** As in a WebView, running a script ("javascript:" URL) leaves the page's URL as it is. */
     @Implements(WebView.class)
-    public static class ShadowPageWebView extends ShadowWebView {
+    public static class ShadowPageWebView extends Device.ShadowFocusWebView {
         @Implementation
         @Override
         protected void loadUrl(String url) {

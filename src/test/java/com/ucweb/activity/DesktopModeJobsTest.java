@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -23,7 +22,6 @@ import java.time.Duration;
  * this job runs in a JVM of its own, set before the menu first opens.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class DesktopModeJobsTest {
     @Test
     public void desktopSwitchOfTheMainMenuSwitchesTheTabBothWays() throws Exception {

@@ -27,14 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Jobs that rest on what the service bridge answers on the device: ext: links, user agents, tile colours. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class DeviceAnswersJobsTest {
     private ActivityController<MainActivity> running;
 

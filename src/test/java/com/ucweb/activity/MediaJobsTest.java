@@ -53,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -79,7 +78,6 @@ import java.util.concurrent.TimeUnit;
  * The download and video jobs, each started as the user or the system starts it on the running browser.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class MediaJobsTest {
     @Rule
     public TemporaryFolder sd = new TemporaryFolder();

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,7 +49,6 @@ import java.util.List;
 
 /** Menus and buttons built from the shipped data (item menus, button groups, the menu grid). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class MenuJobsTest {
     private ActivityController<MainActivity> running;
 

@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +63,6 @@ import java.util.Properties;
 
 /** Jobs run by a web page's events, sent as the WebView sends them to the program's own clients. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class PageJobsTest {
     private static final String PAGE = "http://127.0.0.1/page.html";
     private static final String LINK = "http://127.0.0.1/next.html";

@@ -53,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -76,7 +75,6 @@ import server.ServiceStandIn;
 
 /** Jobs that end at the program's servers, answered by the stand-in (stubs/server) on this host with its shipped data. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class ServerJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -41,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,7 +54,6 @@ import java.util.Locale;
 
 /** Jobs the program does with the system around it: crash restart, broadcasts, shortcuts, other apps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Device.ShadowWebIconDatabase.class)
 public class SystemJobsTest {
     private ActivityController<MainActivity> running;
 

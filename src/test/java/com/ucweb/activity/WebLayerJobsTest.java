@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 /** The page scripts of table 33 and the web layer's settings, from the program's start on a page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.ShadowWebIconDatabase.class, WebLayerJobsTest.ShadowScriptWebView.class,
+@Config(shadows = {WebLayerJobsTest.ShadowScriptWebView.class,
         DataJobsTest.ShadowGeolocationPermissions.class})
 public class WebLayerJobsTest {
     /** As in a WebView, a script ("javascript:" URL) runs in the page and leaves its URL; here it is kept. */
