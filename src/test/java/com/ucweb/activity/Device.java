@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
@@ -56,6 +57,8 @@ final class Device {
     /** Starts MainActivity through the intent as the launcher does: create, start, resume. */
     static ActivityController<MainActivity> start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        // A device's clock reads the date (Robolectric's starts in 1970), for every class alike.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // A device's shared storage is mounted (Robolectric starts with it removed).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Its storage has free space (Robolectric's reports none): 4 GiB in blocks of 4 KiB.
