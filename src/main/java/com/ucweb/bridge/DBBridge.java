@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
 import com.ucweb.base.AppContext;
 import com.ucweb.model.RowReader;
@@ -25,7 +26,8 @@ import java.util.TreeSet;
  * The table store behind QueryBuilder, ConfigStore and the other stores. Each table id is a tree
  * of rows kept in an SQLite table of the app's data directory: column 3 is the row id, column 4
  * the parent id, column 6 the kind of row; column 5 matches every row below the given id. Each
- * table has a root row; a new table is filled from the asset {@link #SEED_ASSET} if it names it.
+ * table has a root row; a new table is filled from the asset {@link #SEED_ASSET} if it names it (a
+ * "data:…;base64," value is kept as its bytes, e.g. an image).
  * An instance builds and runs one query.
  */
 public final class DBBridge {
@@ -295,8 +297,9 @@ public final class DBBridge {
                     insertSeed(table, id, row.optJSONArray(key));
                 } else {
                     final Object value = row.opt(key);
-                    set(table, Integer.parseInt(key), id,
-                            value instanceof Number ? (Object) ((Number) value).longValue() : value.toString());
+                    final String text = value.toString();
+                    set(table, Integer.parseInt(key), id, value instanceof Number ? (Object) ((Number) value).longValue()
+                            : text.startsWith("data:") ? Base64.decode(text.substring(text.indexOf(',') + 1), 0) : text);
                 }
             }
         }
@@ -370,6 +373,8 @@ public final class DBBridge {
             values.put("c" + col, (Long) value);
         } else if (value instanceof Integer) {
             values.put("c" + col, (Integer) value);
+        } else if (value instanceof byte[]) {
+            values.put("c" + col, (byte[]) value);
         } else {
             values.put("c" + col, (String) value);
         }

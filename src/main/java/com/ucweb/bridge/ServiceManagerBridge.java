@@ -87,6 +87,7 @@ public final class ServiceManagerBridge {
     private static final int MSG_SUCCESS = 10022;
     private static final int MSG_FAILURE = 10023;
     private static final int MSG_SERVER_SETTINGS = 10016;
+    private static final int MSG_NOVEL_FETCH = 10026;
 
     private final SparseArray<SparseArray<Object>> requests = new SparseArray<SparseArray<Object>>();
     private final SparseArray<SparseArray<Object>> results = new SparseArray<SparseArray<Object>>();
@@ -221,6 +222,10 @@ public final class ServiceManagerBridge {
                 return false;
             }
             requestId = nextRequestId++;
+            // under way from when it is asked, so that a second upgrade check is not sent meanwhile (3/14)
+            if (arg == 0) {
+                pending.put(service * 1000 + action, pending.get(service * 1000 + action) + 1);
+            }
             if (service == 3 && action == 13) {
                 upgradeBackground = number(request.get(81), 0);
             }
@@ -232,9 +237,11 @@ public final class ServiceManagerBridge {
         worker.schedule(new Runnable() {
             @Override
             public void run() {
-                // under way from when it goes: a sync scheduled for later is not (18/124)
+                // one scheduled for later (18/124's next sync) is under way only from when it goes
                 synchronized (ServiceManagerBridge.this) {
-                    pending.put(service * 1000 + action, pending.get(service * 1000 + action) + 1);
+                    if (arg != 0) {
+                        pending.put(service * 1000 + action, pending.get(service * 1000 + action) + 1);
+                    }
                 }
                 // Storage bookkeeping (28) is the device's own; the other answers come from the server.
                 SparseArray<Object> answer = service == SERVICE_CACHE ? new SparseArray<Object>()
@@ -439,13 +446,16 @@ public final class ServiceManagerBridge {
     /**
      * The novels kept on the device (27): 179 gives the data id (165) of a kind 208 of data, the
      * shelf (78: a row per book, 315 its id, 322 name, 317/318 read position), the read positions
-     * of books not on the shelf (79), and a book's chapters (80: 316 id, 346 title) and bookmarks
-     * (81: 340 id, 316 chapter, 318 offset, 341 title); 157 whether book 189 is on the shelf, 184
-     * whether its chapters are held here, 181 the title (152) of its chapter 190, 185 the book
-     * named 201 (150), 158 keeps the read position (190, 191), 171 adds a bookmark (205) and
-     * answers its id (163), 186 drops the book's chapters, 187 renames it to 210; 154 the id
-     * (150) of the book named by 193 and 194 (see bookOf), 155 the text (62) of its chapter 190,
-     * the whole of the chapter's file that 162 took in (the reader asks for whole chapters).
+     * of books not on the shelf (79), and a book's chapters (80: 316 id, 346 title, 152 link) and
+     * bookmarks (81: 340 id, 316 chapter, 318 offset, 341 title); 157 whether book 189 is on the
+     * shelf, 184 whether its chapters are held here, 181 the link (152) of its chapter 190, 173
+     * whether that chapter's text is held (162), and on reaching it (207 = 1) has the program fetch
+     * the next chapter's text (the last one's own) while it is neither held nor downloading
+     * (10026 with the book and chapter 190), 185 the book named 201 (150), 158 keeps the read
+     * position (190, 191), 171 adds a bookmark (205) and answers its id (163), 186 drops the
+     * book's chapters, 187 renames it to 210; 154 the id (150) of the book named by 193 and 194
+     * (see bookOf), 155 the text (62) of its chapter 190, the whole of the chapter's file that 162
+     * took in (the reader asks for whole chapters).
      */
     private static synchronized byte[] novel(int action, SparseArray<Object> request) {
         int book = number(request.get(189), -1);
@@ -467,8 +477,19 @@ public final class ServiceManagerBridge {
         case 181: {
             RowSet chapter = QueryBuilder.of(80 * 1000000 + book).whereInt(316, 3, number(request.get(190), -1))
                     .execute();
-            if (chapter.size() > 0 && chapter.get(0).getString(346) != null) {
-                record.put(152, chapter.get(0).getString(346).getBytes(StandardCharsets.UTF_8));
+            if (chapter.size() > 0 && chapter.get(0).getString(152) != null) {
+                record.put(152, chapter.get(0).getString(152).getBytes(StandardCharsets.UTF_8));
+            }
+            break;
+        }
+        case 173: {
+            int chapter = number(request.get(190), -1);
+            int next = QueryBuilder.of(80 * 1000000 + book).whereInt(316, 3, chapter + 1).execute().size() > 0
+                    ? chapter + 1 : chapter;
+            record.put(162, Integer.valueOf(held(book, chapter, CHAPTER_FILES) ? 1 : 0));
+            if (number(request.get(207), 0) == 1 && !held(book, next, CHAPTER_FILES)
+                    && !held(book, next, DOWNLOAD_TABLE)) {
+                ControllerBridge.post(MSG_NOVEL_FETCH, book, chapter);
             }
             break;
         }
@@ -543,6 +564,16 @@ public final class ServiceManagerBridge {
         }
     }
 
+    /**
+     * Whether the link of the book's chapter has a file taken in (CHAPTER_FILES: 152) or a
+     * download (DOWNLOAD_TABLE: 19).
+     */
+    private static boolean held(int book, int chapter, int files) {
+        RowSet row = QueryBuilder.of(80 * 1000000 + book).whereInt(316, 3, chapter).execute();
+        return row.size() > 0 && QueryBuilder.of(files).whereString(files == CHAPTER_FILES ? 152 : 19, 3,
+                textOr(row.get(0).getString(152))).execute().size() > 0;
+    }
+
     /** The device's id of the book named by 193 and 194 (table 82: 193, 194), kept from its first ask. */
     private static synchronized int bookOf(SparseArray<Object> request) {
         int table = 82 * 1000000;
@@ -558,7 +589,7 @@ public final class ServiceManagerBridge {
 
     /**
      * The parts of an ext: link, which is "ext:" and a JSON object (flags, and the texts of
-     * LINK_NAMES) or else the page or file it opens.
+     * LINK_NAMES) or else the page (its name, 66) or the file (a path, 79) it opens.
      */
     private static byte[] extLink(String link) {
         SparseArray<Object> parts = new SparseArray<Object>();
@@ -575,7 +606,7 @@ public final class ServiceManagerBridge {
                 }
             }
         } catch (org.json.JSONException e) {
-            parts.put(66, body.getBytes(StandardCharsets.UTF_8));
+            parts.put(body.startsWith("/") ? 79 : 66, body.getBytes(StandardCharsets.UTF_8));
         }
         return encode(parts);
     }

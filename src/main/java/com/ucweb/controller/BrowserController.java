@@ -3878,6 +3878,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 boolean bShow = ((Boolean)paramSet.get(49, true)).booleanValue();
                 // Stored as 1 or 0, not as a boolean.
                 ConfigManager.getInstance().setInt("show_exit_hint", bShow ? 1 : 0);
+                ConfigManager.getInstance().save();
                 break;
             }
             // Reset to defaults. Private mode is left first, while the private_browsing setting
@@ -6245,7 +6246,7 @@ public final class BrowserController extends BaseInputController implements Brid
 
     /**
      * An empty path does nothing. A missing file shows a toast. Other files are opened with the
-     * MIME type derived from their name.
+     * MIME type derived from their name; with no app for that type, nothing opens.
      */
     private void openLocalFile(String path) {
         if (!TextUtils.isEmpty(path)) {
@@ -6259,7 +6260,10 @@ public final class BrowserController extends BaseInputController implements Brid
                 playVideo(name, name);
             } else {
                 String mimeType = FileSaver.getMimeType(name);
-                this.fileSaver.open(file, mimeType);
+                try {
+                    this.fileSaver.open(file, mimeType);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -213,18 +215,7 @@ public class BrowsingJobsTest {
         for (String site : new String[] {"one", "two"}) {
             assertTrue(site + " shows its tile", shows(speedDial, site));
         }
-        View one = tile(speedDial, "one");
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        one.getLocationInWindow(at);
-        speedDial.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + one.getWidth() / 2f;
-        float y = at[1] - origin[1] + one.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        speedDial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        Device.run(running.get(), Duration.ofSeconds(1));
-        speedDial.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        longPress(speedDial, tile(speedDial, "one"));
         Field badge = SpeedDialWidget$SpeedDialItemView.class.getDeclaredField("badgeView");
         badge.setAccessible(true);
         View shipped = badge.get(speedDial.getTileAt(0)) == null ? null : (View) badge.get(speedDial.getTileAt(0));
@@ -363,6 +354,80 @@ public class BrowsingJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
         assertTrue("the tabs button then shows the tab switcher", bottom != null && bottom.isShown());
+    }
+
+    /**
+     * J06/J09/J42: in touch mode, where the launcher's tap leaves the device, Back and Menu reach the browser from the
+     * first start and a later one: at home, in the speed dial's edit mode and on a typed page.
+     */
+    @Test
+    public void backAndMenuKeysReachTheBrowserInTouchMode() throws Exception {
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true); // the launcher's tap
+        for (int start = 1; start <= 2; start++) {
+            View screen;
+            if (start == 1) {
+                screen = start();
+            } else {
+                running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+                Device.run(running.get(), Duration.ofSeconds(3));
+                screen = running.get().getWindow().getDecorView();
+                key(KeyEvent.KEYCODE_BACK); // the later start's survey goes first
+            }
+            key(KeyEvent.KEYCODE_MENU);
+            assertTrue("Menu at home opens the menu", Device.find(screen, BottomMenuWidget.class).isShown());
+            key(KeyEvent.KEYCODE_MENU);
+            answerExit();
+            SpeedDialWidget speedDial = Device.find(screen, SpeedDialWidget.class);
+            longPress(speedDial, speedDial.getTileAt(0));
+            assertTrue("a long press starts the edit mode", speedDial.isEditMode());
+            key(KeyEvent.KEYCODE_BACK);
+            assertFalse("Back leaves the edit mode", speedDial.isEditMode() || running.get().isFinishing());
+            WebView web = type(screen, "http://127.0.0.1:9/a.html");
+            pageLoads(web, "http://127.0.0.1:9/a.html", true);
+            pageLoads(type(screen, "http://127.0.0.1:9/b.html"), "http://127.0.0.1:9/b.html", true);
+            key(KeyEvent.KEYCODE_MENU);
+            assertTrue("Menu on a page opens the menu", Device.find(screen, BottomMenuWidget.class).isShown());
+            key(KeyEvent.KEYCODE_MENU);
+            key(KeyEvent.KEYCODE_BACK);
+            assertEquals("Back goes back a page", 1, shadowOf(web).getGoBackInvocations());
+            pageLoads(web, "http://127.0.0.1:9/a.html", false);
+            key(KeyEvent.KEYCODE_BACK);
+            assertTrue("then home", TabManager.getInstance().isFlagSet(8));
+            answerExit();
+            stop();
+        }
+    }
+
+    /** Presses Back at home: the browser asks whether to exit; the question is cancelled. */
+    private void answerExit() throws InterruptedException {
+        key(KeyEvent.KEYCODE_BACK);
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue("Back at home asks whether to exit", question != null && question.isShowing() && !running.get().isFinishing());
+        Device.find(question.getWindow().getDecorView(), Button.class).performClick(); // "Cancel"
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertFalse(question.isShowing() || running.get().isFinishing());
+    }
+
+    /** Holds a finger on the speed dial's tile for a second. */
+    private void longPress(SpeedDialWidget speedDial, View tile) throws InterruptedException {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        tile.getLocationInWindow(at);
+        speedDial.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + tile.getWidth() / 2f;
+        float y = at[1] - origin[1] + tile.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        speedDial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        speedDial.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    /** Presses and releases a key as the device does. */
+    private void key(int code) throws InterruptedException {
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.ucweb.ui.widget.PanelTopTitleContainer;
 import com.ucweb.ui.widget.SystemSettingsList;
 import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.UcContextMenu;
+import com.ucweb.ui.widget.toolbar.BottomMenuWidget;
+import com.ucweb.ui.widget.toolbar.MenuItemView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -287,7 +289,8 @@ public class DataJobsTest {
 
     /**
      * The settings panel lists each setting its handlers act on (pre-reading needs web core 2);
-     * choosing a language in it switches the program, whose strings come from the new pack.
+     * choosing a language in it switches the program, whose strings come from the new pack: the
+     * menu grid's items show its words, whole and distinct.
      */
     @Test
     public void settingsListEverySettingAndLanguageChoiceReloadsStrings() throws Exception {
@@ -313,6 +316,16 @@ public class DataJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         assertEquals("ru", ConfigManager.getInstance().getString("la"));
         assertEquals("Принять", ResourceStore.getInstance().getString("ok_use", ""));
+        send(332, null); // the settings' back button, then the toolbar's menu
+        send(1132, null);
+        List<String> words = new ArrayList<>();
+        for (MenuItemView grid : MenuJobsTest.all(Device.find(screen, BottomMenuWidget.class), MenuItemView.class, new ArrayList<>())) {
+            TextView label = Device.find(grid, TextView.class);
+            String word = label.getText().toString();
+            assertTrue(word, !word.contains("_") && !words.contains(word) && label.getPaint().measureText(word) <= label.getWidth());
+            words.add(word);
+        }
+        assertTrue(words.toString(), words.size() == 15 && words.contains("Закладки"));
     }
 
     /** The "tips when a download ends" switch keeps its value after the settings close and the browser starts again. */

@@ -166,17 +166,30 @@ final class Device {
     }
 
     /**
-     * The WebView as its provider makes it on a device: it takes the focus it is asked to take
-     * (Robolectric's WebView has no provider, which answers the request).
+     * The WebView as its provider makes it on a device: focusable in touch mode, it takes the focus
+     * it is asked to take and the frame its layout gives it (Robolectric's WebView has no provider,
+     * which answers these).
      */
     @Implements(WebView.class)
     public static class ShadowFocusWebView extends ShadowWebView {
         @RealObject
         private WebView real;
 
+        @Override
+        @Implementation
+        public void ensureProviderCreated() {
+            super.ensureProviderCreated();
+            real.setFocusableInTouchMode(true);
+        }
+
         @Implementation
         protected boolean requestFocus(int direction, Rect previouslyFocusedRect) {
             return reflector(ViewGroupFocus.class, real).requestFocus(direction, previouslyFocusedRect);
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewFrame.class, real).setFrame(left, top, right, bottom);
         }
     }
 
@@ -185,6 +198,13 @@ final class Device {
     interface ViewGroupFocus {
         @Direct
         boolean requestFocus(int direction, Rect previouslyFocusedRect);
+    }
+
+    /** View's own frame, which a WebView's provider hands its frame to. */
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -34,6 +35,7 @@ import com.ucweb.mediaplayer.UcMediaPlayerActivity;
 import com.ucweb.plugin.ppvideo.VideoDetectPlugin;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.model.adapter.HistoryEntry;
+import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.model.HistoryStore2;
 import com.ucweb.model.ResourceStore;
 import com.ucweb.service.RemoteHttpService;
@@ -101,6 +103,13 @@ public class MediaJobsTest {
         running.newIntent(new Intent(running.get(), MainActivity.class).putExtra("uc_intent_id", 2)
                 .putExtra("download_notification_taskinfo_file_path", file.getPath()));
         Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    /** Opens the site's page in a new tab: the WebView that its downloads start from. */
+    private WebView openPage(String site) throws Exception {
+        controller().processCommand(49, Message2.obtain().put(6, site + "/page.html").put(82, Boolean.FALSE), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        return Device.find(running.get().getWindow().getDecorView(), WebView.class);
     }
 
     private File file(String name, String text) throws Exception {
@@ -238,13 +247,56 @@ public class MediaJobsTest {
         assertEquals(entries.length, list.getAdapter().getCount());
     }
 
-    /** J17: the home-screen shortcut OPEN_MY_VIDEO opens the "My videos" panel. */
+    /**
+     * J17: the home-screen shortcut OPEN_MY_VIDEO opens the "My videos" panel; a video downloaded from a page shows
+     * its row there at once, alone, without the "no offline video" picture.
+     */
     @Test
     public void myVideosPanel() throws Exception {
         View screen = start();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 8);
+            exchange.getResponseBody().write(new byte[8]);
+            exchange.close();
+        });
+        server.start();
+        File clip = new File(sd.newFolder("downloads"), "clip.mp4");
+        try {
+            ConfigManager.getInstance().setString("download_path", clip.getParent());
+            String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            shadowOf(openPage(site)).getDownloadListener().onDownloadStart(site + "/clip.mp4", "", null, "video/mp4", 8);
+            Device.run(running.get(), Duration.ofSeconds(2));
+            for (int i = 0; i < 2; i++) { // "download" in the play-or-download prompt, then in the confirm dialog
+                ViewGroup buttons = (ViewGroup) Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+                buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+                Device.run(running.get(), Duration.ofSeconds(1));
+            }
+            for (int i = 0; i < 50 && clip.length() < 8; i++) {
+                Device.run(running.get(), Duration.ofMillis(200));
+            }
+            Device.run(running.get(), Duration.ofSeconds(1));
+        } finally {
+            server.stop(0);
+        }
         running.newIntent(new Intent("com.ucweb.intent.action.OPEN_MY_VIDEO"));
         Device.run(running.get(), Duration.ofSeconds(2));
-        assertNotNull("my videos panel", Device.find(screen, MyVideoWidget.class));
+        MyVideoWidget videos = Device.find(screen, MyVideoWidget.class);
+        assertNotNull("my videos panel", videos);
+        assertTrue("the video's row shows", shown(videos, "clip.mp4"));
+        assertFalse("alone", shown(videos, ResourceStore.getInstance().getString("no_off_line_video", "no offline video")));
+        assertTrue("its file is kept", clip.length() == 8);
+        long created = DownloadManagerBridge.getInstance().getTaskAtOrder(1001, 0, true).getIntOr(26, 0) * 1000L;
+        assertTrue("created now", Math.abs(System.currentTimeMillis() - created) < 3_600_000L);
+    }
+
+    /** Whether a TextView with the text shows. */
+    private static boolean shown(View view, String text) {
+        boolean shown = view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown |= shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return shown;
     }
 
     /** J15: a page hands a video to the download listener; the play-or-download prompt offers to play it. */
@@ -303,6 +355,69 @@ public class MediaJobsTest {
         assertTrue("the download keeps the name: " + shown, shown.contains("mine.mp4"));
     }
 
+    /**
+     * J12: a tap on the name in the download's confirm dialog shows the folder picker; Cancel hides
+     * it, and another folder chosen with OK receives the download and is kept as its folder.
+     */
+    @Test
+    public void downloadFolderIsPickedFromTheConfirmDialog() throws Exception {
+        start();
+        File other = new File(Environment.getExternalStorageDirectory(), "other");
+        assertTrue(other.mkdirs());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("clip".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            WebView web = openPage(site);
+            shadowOf(web).getDownloadListener().onDownloadStart(site + "/clip.mp4", "", null, "video/mp4", 4);
+            Device.run(running.get(), Duration.ofSeconds(2));
+            ViewGroup choices = (ViewGroup) Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+            choices.getChildAt(choices.getChildCount() - 1).performClick();
+            Device.run(running.get(), Duration.ofSeconds(1));
+            View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            FileMgr picker = Device.find(window, FileMgr.class);
+            ViewGroup buttons = (ViewGroup) Device.find(window, Button.class).getParent();
+            View cancel = buttons.getChildAt(0);
+            View ok = buttons.getChildAt(buttons.getChildCount() - 1);
+            Device.find(window, EditText.class).performClick(); // the name
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertTrue("the tap shows the folders", picker.isShown());
+            cancel.performClick();
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertFalse("Cancel hides them", picker.isShown());
+            assertTrue("the dialog stays", ShadowDialog.getLatestDialog().isShowing());
+            Device.find(window, EditText.class).performClick();
+            Device.run(running.get(), Duration.ofSeconds(1));
+            for (String folder : new String[] {other.getParentFile().getName(), other.getName()}) {
+                ListView list = Device.find(picker, ListView.class);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView name = Device.find(list.getChildAt(i), TextView.class);
+                    if (folder.contentEquals(name.getText())) {
+                        list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                    }
+                }
+                Device.run(running.get(), Duration.ofSeconds(1));
+            }
+            ok.performClick(); // keeps the folder
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertFalse(picker.isShown());
+            ok.performClick(); // Download
+            File clip = new File(other, "clip.mp4");
+            for (int i = 0; i < 50 && clip.length() < 4; i++) {
+                Device.run(running.get(), Duration.ofMillis(200));
+            }
+            assertEquals("clip", new String(Files.readAllBytes(clip.toPath()), StandardCharsets.UTF_8));
+            assertEquals(other.getPath(), ConfigManager.getInstance().getString("download_path"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** J12: tapping a download under way whose server can't resume it (no byte ranges) asks whether to pause it. */
     @Test
     public void runningDownloadThatCannotResumeAsksToPause() throws Exception {
@@ -325,9 +440,7 @@ public class MediaJobsTest {
         server.start();
         try {
             String site = "http://127.0.0.1:" + server.getAddress().getPort();
-            controller().processCommand(49, Message2.obtain().put(6, site + "/page.html").put(82, Boolean.FALSE), null);
-            Device.run(running.get(), Duration.ofSeconds(2));
-            shadowOf(Device.find(screen, WebView.class)).getDownloadListener()
+            shadowOf(openPage(site)).getDownloadListener()
                     .onDownloadStart(site + "/big.bin", "", null, "application/octet-stream", 1 << 20);
             Device.run(running.get(), Duration.ofSeconds(3));
             controller().handleMessage(323, null, null); // menu, "files & downloads"
@@ -375,9 +488,7 @@ public class MediaJobsTest {
             File folder = sd.newFolder("downloads");
             ConfigManager.getInstance().setString("download_path", folder.getPath());
             String site = "http://127.0.0.1:" + server.getAddress().getPort();
-            controller().processCommand(49, Message2.obtain().put(6, site + "/page.html").put(82, Boolean.FALSE), null);
-            Device.run(running.get(), Duration.ofSeconds(2));
-            WebView web = Device.find(screen, WebView.class);
+            WebView web = openPage(site);
             shadowOf(web).getDownloadListener().onDownloadStart(site + "/get?id=1", "", "attachment; filename=\"notes.txt\"", "text/plain", 8);
             shadowOf(web).getDownloadListener().onDownloadStart(site + "/app.apk", "", null, apk, 8);
             File notes = new File(folder, "notes.txt");

@@ -68,7 +68,7 @@ public class MenuJobsTest {
     }
 
     /** The shown views of the type in the tree. */
-    private static <T> List<T> all(View view, Class<T> type, List<T> found) {
+    static <T> List<T> all(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view) && view.isShown()) {
             found.add(type.cast(view));
         }

@@ -317,7 +317,10 @@ public class PageJobsTest {
         assertNotNull("blocked", client.shouldInterceptRequest(web, "http://127.0.0.1/ads/banner.js"));
     }
 
-    /** J57: a page's "ext:" link to a file on the shared storage opens the file in an app for its type. */
+    /**
+     * J57: a page's "ext:" link to a file on the shared storage, in JSON or as its path, opens the
+     * file in an app for its type; a type no app views leaves the browser running.
+     */
     @Test
     public void extLinkOpensFile() throws Exception {
         WebView web = openPage();
@@ -330,6 +333,15 @@ public class PageJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(file), view.getData());
         assertEquals("text/plain", view.getType());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:" + file.getPath()));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("the plain form opens it too", Uri.fromFile(file), shadowOf(running.get()).getNextStartedActivity().getData());
+        File data = new File(Environment.getExternalStorageDirectory(), "data.bin");
+        Files.write(data.toPath(), "data".getBytes());
+        shadowOf(running.get().getApplication()).checkActivities(true); // no app on the device views it
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:" + data.getPath());
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertFalse("the browser goes on", running.get().isFinishing());
     }
 
     private void menuKey() throws InterruptedException {

@@ -2,6 +2,7 @@ package com.ucweb.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -207,17 +209,36 @@ public class ServerJobsTest {
         }
     }
 
-    /** J47: the boot's automatic upgrade check (330) fetches a newer release in the background, then offers its install. */
+    /**
+     * J47: the boot's automatic upgrade check (330) fetches a newer release in the background, then offers its
+     * install, once a start: "check upgrade" while the server has not yet answered the boot's check says it is
+     * checking, and after Cancel the offer stays away.
+     */
     @Test
     public void automaticUpgradeCheckFetchesThenOffersInstall() throws Exception {
         start();
         ConfigManager.getInstance().setString("version", "1.0.0");
-        Device.controller(running.get()).handleMessage(330, Message2.obtain(), null);
-        Device.run(running.get(), Duration.ofSeconds(2));
+        Device.stop(running);
+        int shown = ShadowDialog.getShownDialogs().size();
+        synchronized (standIn) { // a slow server: the stand-in answers nothing until this block ends
+            running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            Device.run(running.get(), Duration.ofSeconds(3));
+            running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)); // the survey goes first
+            checkUpgrade();
+            String checking = ResourceStore.getInstance().getString("ischecking", "ischecking");
+            assertTrue("still checking", ShadowToast.getLatestToast() != null
+                    && text(ShadowToast.getLatestToast().getView(), checking) != null);
+        }
+        Device.run(running.get(), Duration.ofSeconds(3));
         assertTrue("fetched", new File(ConfigManager.getInstance().getString("download_path"), "browser-9.9.9.apk").isFile());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue("the install offer", offer != null && offer.isShowing());
         assertNotNull(text(offer.getWindow().getDecorView(), "install"));
+        ((ViewGroup) Device.find(offer.getWindow().getDecorView(), Button.class).getParent()).getChildAt(0).performClick();
+        Device.run(running.get(), Duration.ofSeconds(3));
+        assertEquals("offered once", shown + 1, ShadowDialog.getShownDialogs().size());
+        assertFalse("Cancel puts it away", offer.isShowing());
     }
 
     /** The account button of the bookmarks panel (toolbar menu, "bookmarks & history"). */
@@ -388,6 +409,57 @@ public class ServerJobsTest {
         }
         assertNull("the novels closed", Device.find(screen, NovelReaderWidget.class));
         Device.run(running.get(), Duration.ofSeconds(6)); // the status line's 5 s refresh comes due
+    }
+
+    /**
+     * J53: reaching a chapter fetches the next: the reader's "next chapter" shows chapter 2 and "previous chapter"
+     * chapter 1 again; its catalog button opens its panel, which lists both chapters and, in the bookmark tab, the
+     * bookmark its bookmark button adds.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the lines are measured as a device measures them
+    public void novelReaderTurnsChaptersAndKeepsBookmarks() throws Exception {
+        View screen = start();
+        WebViewImpl page = novelSearch(screen, "stone");
+        Matcher link = Pattern.compile("startRequest\\('([^']*)',\\['([^']*)','([^']*)','([^']*)'\\]").matcher(new String(
+                new URL(shadowOf(Device.find(page, WebView.class)).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(link.find());
+        StartRequestBridge ucweb = (StartRequestBridge) shadowOf(Device.find(page, WebView.class)).getJavascriptInterface("ucweb");
+        new Thread(() -> ucweb.startRequest(link.group(1), new String[] {link.group(2), link.group(3), link.group(4)})).start();
+        Device.run(running.get(), Duration.ofSeconds(3));
+        ((View) text(screen, "01 The Crossing").getParent()).performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        NovelReaderWidget reader = Device.find(screen, NovelReaderWidget.class);
+        long now = android.os.SystemClock.uptimeMillis(); // a tap in the page's middle shows the menu
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, reader.getWidth() / 2f, reader.getHeight() / 2f, 0));
+        reader.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, reader.getWidth() / 2f, reader.getHeight() / 2f, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        menuItem(reader, "stateItem").performClick(); // next chapter
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("chapter 2's text", shownPage(reader).contains("On the far bank a keeper"));
+        menuItem(reader, "catalogItem").performClick(); // previous chapter
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("chapter 1's text", shownPage(reader).contains("The river was high that spring"));
+        menuItem(reader, "modeItem").performClick(); // bookmark
+        menuItem(reader, "topItem").performClick(); // catalog
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("the catalog lists both chapters", text(screen, "01 The Crossing").isShown() && text(screen, "02 The Toll").isShown());
+        assertNotNull("the bookmark tab lists the bookmark", text(screen, "Chapter 1: The Crossing"));
+    }
+
+    /** The item (a field of the reader's menu) the user taps. */
+    private static View menuItem(NovelReaderWidget reader, String name) throws ReflectiveOperationException {
+        Field item = Class.forName("com.ucweb.plugin.novel.view.reader.NovelReaderMenuView").getDeclaredField(name);
+        item.setAccessible(true);
+        return ((ViewGroup) item.get(Device.find(reader, item.getDeclaringClass()))).getChildAt(0);
+    }
+
+    /** The lines of the page the reader shows on top. */
+    private static String shownPage(NovelReaderWidget reader) throws ReflectiveOperationException {
+        ViewGroup pages = (ViewGroup) Device.find(reader, NovelPageCanvasView.class).getParent();
+        Field lines = NovelPageCanvasView.class.getDeclaredField("content");
+        lines.setAccessible(true);
+        return String.valueOf(lines.get(pages.getChildAt(pages.getChildCount() - 1)));
     }
 
     /** J53: a novel search that matches no book loads the stand-in's page, which says so. */

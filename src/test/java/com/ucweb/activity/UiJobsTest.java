@@ -52,7 +52,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Properties;
 
 /** Jobs of the browser's own UI (menus, bars, modes, exit), started from the home page. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +216,11 @@ public class UiJobsTest {
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         assertTrue("the browser ends", running.get().isFinishing());
+        Properties saved = new Properties();
+        try (InputStream in = new FileInputStream(new File(running.get().getFilesDir(), "config.ini"))) {
+            saved.load(in);
+        }
+        assertEquals("the choice is saved", "0", saved.getProperty("show_exit_hint"));
         stop();
         home();
         key(KeyEvent.KEYCODE_BACK); // the second start's survey goes first

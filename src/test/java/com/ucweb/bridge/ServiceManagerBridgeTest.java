@@ -73,7 +73,7 @@ public class ServiceManagerBridgeTest {
         assertEquals("http://A.example/", bookmarks().get(0).getString(39));
     }
 
-    /** An ext: link's parts: its JSON names them; any other text is the page or file it opens. */
+    /** An ext: link's parts: its JSON names them; any other text is the page or (a path) the file it opens. */
     @Test
     public void extLinkIsParsedIntoItsParts() {
         TaskInfo skin = ModelFactory.createModel("ext:{\"flags\":8,\"url\":\"http://a.example/s\"}");
@@ -82,6 +82,7 @@ public class ServiceManagerBridgeTest {
         TaskInfo page = ModelFactory.createModel("ext:http://a.example/p.html");
         assertTrue(page.isReady());
         assertEquals("http://a.example/p.html", page.getFileName());
+        assertEquals("/sdcard/a.txt", ModelFactory.createModel("ext:/sdcard/a.txt").getPath());
     }
 
     /** The user agent of each choice: desktop is the WebView's engine on a desktop system, none is empty. */

@@ -472,13 +472,13 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 		case 1463:
 			int bookId = ((Integer) Message2.getOr(msg1, 113, Integer.valueOf(-1))).intValue();
 			int chapterId = ((Integer) Message2.getOr(msg1, 114, Integer.valueOf(-1))).intValue();
-			// Both ids must be present. When no previous chapter exists (negative result), the
-			// current chapter's value is used instead.
+			// Both ids must be present. The chapter after the one reached is fetched; when none
+			// exists (negative result), the current chapter's value is used instead.
 			if (bookId != -1 && chapterId != -1) {
-				int prevChapter = NovelDataManager.getInstance().previousChapterId(bookId, chapterId);
-				if (prevChapter < 0)
-					prevChapter = chapterId;
-				url = NovelServiceProxy.getInstance().getChapterTitle(bookId, prevChapter);
+				int nextChapter = NovelDataManager.getInstance().nextChapterId(bookId, chapterId);
+				if (nextChapter < 0)
+					nextChapter = chapterId;
+				url = NovelServiceProxy.getInstance().getChapterTitle(bookId, nextChapter);
 				if (!TextUtils.isEmpty(url))
 					startDownload(url, true);
 			}

@@ -30,6 +30,7 @@ import com.ucweb.support.ViewState;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.UiCommandTarget;
 import com.ucweb.ui.flux.animation.Animator;
+import com.ucweb.ui.flux.animation.AnimatorListener;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.StringUtils;
@@ -101,6 +102,14 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		addView(contentView, new FrameLayout.LayoutParams(-1, -2));
 		addView(fileMgrView);
 		fileMgrView.setVisibility(View.GONE);
+		// Run forward by a tap on the name, it shows the picker; run reversed, it hides it again.
+		model = Animator.create(12, fileMgrView).from(0f).to(1f).setMode(2).setListener(new AnimatorListener() {
+			@Override
+			public void onAnimationEnd(Animator animator, boolean canceled) {
+				if (animator.isReversed())
+					fileMgrView.setVisibility(View.GONE);
+			}
+		});
 		onThemeChanged();
 		refresh();
 	}
@@ -349,6 +358,8 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		public void onClick(View v) {
 			mode = 1;
 			updateButtons();
+			model.setReversed(false).start();
+			requestLayout();
 		};
 	};
 

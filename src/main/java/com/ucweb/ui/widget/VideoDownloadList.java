@@ -88,7 +88,8 @@ public class VideoDownloadList extends FrameLayout implements CommandProcessor {
 		this.addView(this.usageWidget, fllp);
 
 		this.applyListStyle();
-		// List and empty-view visibility is not decided here. Commands 64 and 953 decide it.
+		// List and empty-view visibility is not decided here. Attaching and commands 64 and 953
+		// decide it.
 		this.updateEmptyText();
 	}
 	public final void setEditMode(boolean flag) {
@@ -210,8 +211,9 @@ public class VideoDownloadList extends FrameLayout implements CommandProcessor {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// Every attach resets mode 1 and reattaches the adapter.
+		// Every attach resets mode 1, reattaches the adapter and shows the list or the empty view.
 		adapter.setMode(1);
 		listView.setAdapter(adapter);
+		processCommand(64, null, null);
 	}
 }

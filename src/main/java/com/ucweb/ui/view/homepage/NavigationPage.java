@@ -25,6 +25,8 @@ public class NavigationPage extends FlingerPageBase {
     public NavigationPage(Context context, MessageHandler handler) {
         super(context);
         this.handler = handler;
+        // Takes the focus it requests when attached, in touch mode too, so that keys reach the browser.
+        setFocusableInTouchMode(true);
     }
 
     @Override

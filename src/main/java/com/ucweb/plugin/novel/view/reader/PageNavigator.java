@@ -232,11 +232,11 @@ public final class PageNavigator {
     }
 
     public final boolean hasPrevChapter() {
-        return NovelDataManager.getInstance().nextChapterId(chapterId, paragraphIndex) >= 0;
+        return NovelDataManager.getInstance().previousChapterId(chapterId, paragraphIndex) >= 0;
     }
 
     public final boolean hasNextChapter() {
-        return NovelDataManager.getInstance().previousChapterId(chapterId, paragraphIndex) >= 0;
+        return NovelDataManager.getInstance().nextChapterId(chapterId, paragraphIndex) >= 0;
     }
 
     public final void setNavMode(int newMode) {
