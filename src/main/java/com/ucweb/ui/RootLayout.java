@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ucweb.base.Message2;
@@ -38,6 +39,14 @@ final class RootLayout extends FrameLayout {
     @Override
     public final boolean dispatchKeyEventPreIme(KeyEvent event) {
         return this.owner.controller.onUiEvent(UiEventType.KeyPreIme, 0, event);
+    }
+
+    @Override
+    public final void clearChildFocus(View child) {
+        super.clearChildFocus(child);
+        // In touch mode no view takes the focus that a hidden or removed view gives up; the root,
+        // focusable in touch mode, takes it back, so that keys still reach the program.
+        requestFocus();
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -362,7 +361,6 @@ public class BrowsingJobsTest {
      */
     @Test
     public void backAndMenuKeysReachTheBrowserInTouchMode() throws Exception {
-        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true); // the launcher's tap
         for (int start = 1; start <= 2; start++) {
             View screen;
             if (start == 1) {

@@ -3,6 +3,7 @@ package com.ucweb.activity;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -59,6 +60,8 @@ final class Device {
         Application app = RuntimeEnvironment.getApplication();
         // A device's clock reads the date (Robolectric's starts in 1970), for every class alike.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // The launcher's tap that starts the program leaves the device in touch mode.
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         // A device's shared storage is mounted (Robolectric starts with it removed).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Its storage has free space (Robolectric's reports none): 4 GiB in blocks of 4 KiB.
