@@ -243,10 +243,7 @@ public class PageJobsTest {
     /** J29: the slow-page tip opens speed mode; its switch turns data saving on and the program applies it. */
     @Test
     public void speedModeSwitchAppliesDataSaving() throws Exception {
-        openPage();
-        controller().handleMessage(1105, Message2.obtain(), null);
-        Device.run(running.get(), Duration.ofSeconds(1));
-        SpeedModeWidget speedMode = inWindows(SpeedModeWidget.class);
+        SpeedModeWidget speedMode = openSpeedMode();
         assertTrue("speed mode shown", speedMode != null && speedMode.isShown());
         boolean wasOn = ConfigManager.getInstance().getInt("uc_proxy_type") != 0;
         Device.find(speedMode, SpeedModeHeader.class).performClick();
@@ -255,13 +252,18 @@ public class PageJobsTest {
         assertTrue("the proxy settings were applied", ConfigManager.getInstance().getBool("has_used_speed_mode_once"));
     }
 
-    /** J29: a choice made in speed mode is in config.ini once Back leaves the panel. */
-    @Test
-    public void speedModeChoiceIsSavedOnLeaving() throws Exception {
+    /** Opens a page, then speed mode as the slow-page tip does (1105). */
+    private SpeedModeWidget openSpeedMode() throws Exception {
         openPage();
         controller().handleMessage(1105, Message2.obtain(), null);
         Device.run(running.get(), Duration.ofSeconds(1));
-        SpeedModeWidget speedMode = inWindows(SpeedModeWidget.class);
+        return inWindows(SpeedModeWidget.class);
+    }
+
+    /** J29: a choice made in speed mode is in config.ini once Back leaves the panel. */
+    @Test
+    public void speedModeChoiceIsSavedOnLeaving() throws Exception {
+        SpeedModeWidget speedMode = openSpeedMode();
         if (ConfigManager.getInstance().getInt("uc_proxy_type") == 0) {
             Device.find(speedMode, SpeedModeHeader.class).performClick();
             Device.run(running.get(), Duration.ofSeconds(1));
