@@ -285,6 +285,7 @@ public class MediaJobsTest {
         assertNotNull("my videos panel", videos);
         assertTrue("the video's row shows", shown(videos, "clip.mp4"));
         assertFalse("alone", shown(videos, ResourceStore.getInstance().getString("no_off_line_video", "no offline video")));
+        assertTrue("its bottom bar offers edit", shown(videos, ResourceStore.getInstance().getString("edit", "edit")));
         assertTrue("its file is kept", clip.length() == 8);
         long created = DownloadManagerBridge.getInstance().getTaskAtOrder(1001, 0, true).getIntOr(26, 0) * 1000L;
         assertTrue("created now", Math.abs(System.currentTimeMillis() - created) < 3_600_000L);

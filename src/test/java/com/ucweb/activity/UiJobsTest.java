@@ -28,8 +28,11 @@ import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.NightTheme;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.theme.ThemeManager;
+import com.ucweb.ui.actionbutton.ActionButton;
+import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.view.UcCheckBox;
 import com.ucweb.ui.view.dialog.DialogCheckboxConfirmContentView;
+import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.ui.widget.BrightnessControlBar;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.QuickToolsBar;
@@ -84,12 +87,22 @@ public class UiJobsTest {
         }
     }
 
+    /** J21: the toolbar's Menu opens the menu; closed by Back or Menu, the toolbar is back in its slot and opens it again. */
     @Test
     public void menuButtonOpensTheMenuAndItsSettingsItemOpensSettings() throws Exception {
         View screen = home();
         BottomToolBarWidget toolbar = Device.find(screen, BottomToolBarWidget.class);
+        for (int close : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU}) {
+            tap(toolbar, 3);
+            assertTrue("the menu slides up", Device.find(screen, BottomMenuWidget.class).isShown());
+            key(close);
+            assertFalse("the menu closes", Device.find(screen, BottomMenuWidget.class).isShown());
+            int[] at = new int[2];
+            toolbar.getLocationInWindow(at);
+            assertTrue("the toolbar shows in its slot", toolbar.isShown() && at[1] + toolbar.getHeight() == screen.getHeight());
+        }
         tap(toolbar, 3);
-        assertTrue("the menu slides up", Device.find(screen, BottomMenuWidget.class).isShown());
+        assertTrue("the menu slides up again", Device.find(screen, BottomMenuWidget.class).isShown());
         assertNull(Device.find(screen, SystemSettingsWidget.class));
         tap(Device.find(screen, BottomMenuBarWidget.class), 6);
         SystemSettingsWidget settings = Device.find(screen, SystemSettingsWidget.class);
@@ -179,12 +192,16 @@ public class UiJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         SkinManagerWidget skins = Device.find(screen, SkinManagerWidget.class);
         assertTrue("the skin manager shows", skins != null && skins.isShown());
-        Device.find(skins, SystemSettingGridView.class).performItemClick(null, 3, 3);
-        Device.run(running.get(), Duration.ofSeconds(1));
+        View bar = Device.find(screen, ScrollViewEx.class);
+        // the grid's theme_red, theme_green and theme_yellow turn the bars red, green and yellow
+        int[][] picks = {{1, 0xffff7f8a}, {3, 0xff4db7ad}, {4, 0xffffa663}};
+        for (int[] pick : picks) {
+            Device.find(skins, SystemSettingGridView.class).performItemClick(null, pick[0], pick[0]);
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertEquals(pick[1], ((ColorDrawable) bar.getBackground()).getColor());
+        }
         key(KeyEvent.KEYCODE_BACK);
         assertEquals(3, ConfigManager.getInstance().getInt("browser_theme"));
-        View bar = Device.find(screen, ScrollViewEx.class);
-        assertEquals(color(ThemeManager.getInstance().getThemeColor(3)), ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     @Test
@@ -197,17 +214,25 @@ public class UiJobsTest {
         QuickToolsBar quickTools = Device.find(screen, QuickToolsBar.class);
         assertTrue(quickTools == null || !quickTools.isShown());
         setting("quick_menu", true);
+        key(KeyEvent.KEYCODE_BACK);
         quickTools = Device.find(screen, QuickToolsBar.class);
         assertTrue("the quick tools bar shows", quickTools != null && quickTools.isShown());
+        quickTools.getFoldButton().performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        ProImageView backTool = Device.find(Device.find(quickTools, ActionButton.class), ProImageView.class);
+        assertTrue("its tools show", backTool.isShown());
+        assertFalse("each with its own picture, not a tinted square", backTool.getImage() instanceof ResourceTheme);
     }
 
     /** J42: the Back key on the home page asks before the browser ends; once its "no hint again" box is ticked, no more. */
     @Test
     public void backKeyOnTheHomePageAsksAndOkExits() throws Exception {
-        home();
+        View screen = home();
         key(KeyEvent.KEYCODE_BACK);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the exit question shows", dialog != null && dialog.isShowing());
+        assertTrue("a compact dialog, the home page around it",
+                dialog.getWindow().getDecorView().getHeight() < screen.getHeight() * 2 / 3);
         assertFalse(running.get().isFinishing());
         DialogCheckboxConfirmContentView boxes = Device.find(dialog.getWindow().getDecorView(), DialogCheckboxConfirmContentView.class);
         ViewGroup checkboxes = (ViewGroup) Device.find(boxes, UcCheckBox.class).getParent();

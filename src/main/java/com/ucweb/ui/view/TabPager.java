@@ -13,7 +13,8 @@ import android.widget.Scroller;
 /**
  * Horizontal pager of full-size pages, tabMargin apart, one page step being the width plus the
  * margin. Dragging moves the pages, release snaps to the nearest page or flings to the next.
- * The listener hears every scroll offset (onTabSelected) and each change of page (onTabScrolled).
+ * The listener hears every scroll offset (onTabSelected) and each change of page (onTabScrolled),
+ * the first page set included.
  * Past the first and last page, overscroll style 1 pulls the edge effect and style 2 lets the
  * pages follow by at most the bounce distance, then springs back; style 0 stops at the edge.
  */
@@ -28,6 +29,8 @@ public class TabPager extends ViewGroup {
     private TabIndexListener listener;
     private int tabMargin;
     private int currentItem;
+    /** Whether a page was set: the first one set is reported, as a change from no page. */
+    private boolean pageSet;
     private boolean allowMove = true;
     private boolean dragging;
     private float lastX;
@@ -119,7 +122,8 @@ public class TabPager extends ViewGroup {
     }
 
     private void setCurrentItemInternal(int item) {
-        if (currentItem != item) {
+        if (currentItem != item || !pageSet) {
+            pageSet = true;
             if (listener != null) {
                 listener.onTabScrolled(item);
             }

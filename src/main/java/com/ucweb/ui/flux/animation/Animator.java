@@ -20,9 +20,9 @@ import java.util.ArrayList;
  * 6 scale, 7 scaleX, 8 scaleY, 9 rotation, 10 rotationX, 11 rotationY, 12 alpha, 13 background
  * colour, 100 width, 102 left margin, 105 bottom margin, 106 scrollX, 107 scrollY.
  * <p>
- * Modes: 1 hides the targets at the end and puts back the values they started from, 2 shows
- * them when the run starts, 3 puts back the start values at the end, 4 (or 0) keeps the end
- * values.
+ * Modes: 1 hides the targets at the end and puts back their from values, 2 shows them when the
+ * run starts, 3 puts back the from values at the end (in either direction), 4 (or 0) keeps the
+ * end values.
  * <p>
  * States: 1 idle, 2 running.
  */
@@ -621,7 +621,7 @@ public class Animator<T extends Animator<T>> {
     void onRunEnd() {
         int m = effectiveMode();
         if ((m == 1 || m == 3) && enabled) {
-            applyPosition(reversed ? 1f : 0f, false);
+            applyPosition(0f, false);
             if (m == 1) {
                 for (Object t : runTargets) {
                     if (t instanceof View) {
