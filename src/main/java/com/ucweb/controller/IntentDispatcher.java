@@ -28,10 +28,8 @@ final class IntentDispatcher {
         if (ACTION_BARCODE.equals(action)) {
             controller.processCommand(906, null, null);
         } else if (ACTION_OPEN_MY_VIDEO.equals(action)) {
-            // Key 159 = 2 takes the main state to the video panel rather than the menu.
-            Message2 msg = Message2.obtain().put(159, Integer.valueOf(2));
-            controller.handleMessage(323, msg, null);
-            msg.recycle();
+            // 948 opens the video panel from whichever state is on top.
+            controller.handleMessage(948, null, null);
         } else if (Intent.ACTION_VIEW.equals(action) && !TextUtils.isEmpty(intent.getDataString())) {
             Message2 msg = Message2.obtain().put(82, Boolean.valueOf(false))
                     .put(6, intent.getDataString()).put(272, Boolean.valueOf(true));

@@ -107,6 +107,11 @@ public class BrowsingJobsTest {
         return Device.find(screen, WebView.class);
     }
 
+    /** The last script that ran in the page, or "". */
+    private static String last(List<String> scripts) {
+        return scripts.isEmpty() ? "" : scripts.get(scripts.size() - 1);
+    }
+
     /**
      * What the WebView and the page do when a page loads: the provider adds a new page to the
      * history (not one reached by back or forward) and reports start, progress, its resource and finish; the page runs the script the browser injected, which
@@ -122,7 +127,7 @@ public class BrowsingJobsTest {
         shadow.getWebViewClient().onLoadResource(web, url);
         shadow.getWebViewClient().onPageFinished(web, url);
         Device.run(running.get(), Duration.ofMillis(300));
-        Matcher script = Pattern.compile("pageFlag=(\\d+).*notifyInt\\((\\d+),\\(2<<16\\)").matcher(shadow.getLastLoadedUrl());
+        Matcher script = Pattern.compile("pageFlag=(\\d+).*notifyInt\\((\\d+),\\(2<<16\\)").matcher(last(((Device.ShadowFocusWebView) shadow).scripts));
         assertTrue("the page's start script is injected", script.find());
         ((JsNotifyBridge) shadow.getJavascriptInterface("Console"))
                 .notifyInt(Integer.parseInt(script.group(2)), (2 << 16) | Integer.parseInt(script.group(1)));

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -46,9 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,35 +57,7 @@ import java.util.Locale;
  * The browser's data jobs (bookmarks, history, settings, stored data) run from the program's start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DataJobsTest.ShadowPageWebView.class,
-        DataJobsTest.ShadowGeolocationPermissions.class})
 public class DataJobsTest {
-    /** As in a WebView, running a script ("javascript:" URL) leaves the page's URL as it is. */
-    @Implements(WebView.class)
-    public static class ShadowPageWebView extends Device.ShadowFocusWebView {
-        @Implementation
-        @Override
-        protected void loadUrl(String url) {
-            if (!url.startsWith("javascript:")) {
-                super.loadUrl(url);
-            }
-        }
-    }
-
-    /**
-     * The WebView's store of sites allowed to locate the device. Robolectric has no WebView
-     * provider, where getInstance() gets it from; the base class's calls keep nothing.
-     */
-    @Implements(GeolocationPermissions.class)
-    public static class ShadowGeolocationPermissions {
-        private static final GeolocationPermissions INSTANCE = new GeolocationPermissions();
-
-        @Implementation
-        protected static GeolocationPermissions getInstance() {
-            return INSTANCE;
-        }
-    }
-
     private ActivityController<MainActivity> running;
     private BrowserController controller;
 
@@ -383,6 +351,7 @@ public class DataJobsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((View) text(dialog, "browser_history").getParent()).performClick();
         ((View) text(dialog, "cookies").getParent()).performClick();
+        ((View) text(dialog, "browsing_data").getParent()).performClick(); // the WebView's data: storage, locations
         tap(dialog, "ok");
         assertNull(CookieManager.getInstance().getCookie(page));
         assertTrue("the history is empty", ModelFacade.getInstance().getRecent(10).isEmpty());

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebIconDatabase;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -46,6 +47,8 @@ import org.robolectric.util.reflector.ForType;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the device does around the browser when Robolectric is its host: it runs the services the
@@ -170,8 +173,8 @@ final class Device {
 
     /**
      * The WebView as its provider makes it on a device: focusable in touch mode, it takes the focus
-     * it is asked to take and the frame its layout gives it (Robolectric's WebView has no provider,
-     * which answers these).
+     * it is asked to take and the frame its layout gives it, and runs scripts in the page
+     * (Robolectric's WebView has no provider, which answers these).
      */
     @Implements(WebView.class)
     public static class ShadowFocusWebView extends ShadowWebView {
@@ -193,6 +196,34 @@ final class Device {
         @Implementation
         protected boolean setFrame(int left, int top, int right, int bottom) {
             return reflector(ViewFrame.class, real).setFrame(left, top, right, bottom);
+        }
+
+        /** The scripts that ran in the page, oldest first. */
+        final List<String> scripts = new ArrayList<>();
+
+        /** A script ("javascript:" URL) runs in the page and leaves the page's URL as it is. */
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            if (url.startsWith("javascript:")) {
+                scripts.add(url);
+            } else {
+                super.loadUrl(url);
+            }
+        }
+    }
+
+    /**
+     * The WebView's store of sites allowed to locate the device. Robolectric has no WebView
+     * provider, where getInstance() gets it from; the base class's calls keep nothing.
+     */
+    @Implements(GeolocationPermissions.class)
+    public static class ShadowGeolocationPermissions {
+        private static final GeolocationPermissions INSTANCE = new GeolocationPermissions();
+
+        @Implementation
+        protected static GeolocationPermissions getInstance() {
+            return INSTANCE;
         }
     }
 

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -38,6 +39,8 @@ import com.ucweb.model.adapter.HistoryEntry;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.model.HistoryStore2;
 import com.ucweb.model.ResourceStore;
+import com.ucweb.ui.widget.UcContextMenu;
+import com.ucweb.ui.widget.VideoDownloadList;
 import com.ucweb.service.RemoteHttpService;
 import com.ucweb.ui.widget.DownloadList;
 import com.ucweb.ui.widget.FileMgr;
@@ -249,7 +252,7 @@ public class MediaJobsTest {
 
     /**
      * J17: the home-screen shortcut OPEN_MY_VIDEO opens the "My videos" panel; a video downloaded from a page shows
-     * its row there at once, alone, without the "no offline video" picture.
+     * its row there at once, alone, without the "no offline video" picture, and the row's menu deletes it.
      */
     @Test
     public void myVideosPanel() throws Exception {
@@ -289,6 +292,34 @@ public class MediaJobsTest {
         assertTrue("its file is kept", clip.length() == 8);
         long created = DownloadManagerBridge.getInstance().getTaskAtOrder(1001, 0, true).getIntOr(26, 0) * 1000L;
         assertTrue("created now", Math.abs(System.currentTimeMillis() - created) < 3_600_000L);
+        // the row's long-press shows its menu; Back on the menu closes it, and the next long-press shows it again
+        ListView rows = Device.find(Device.find(videos, VideoDownloadList.class), ListView.class);
+        longPress(rows);
+        View menu = MenuJobsTest.inWindows(UcContextMenu.class);
+        assertNotNull("the row's menu shows", menu);
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            menu.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertNull("Back closes it", MenuJobsTest.inWindows(UcContextMenu.class));
+        // its delete asks: Cancel keeps the video, ok deletes it and its row
+        for (int answer = 0; answer < 2; answer++) {
+            longPress(rows);
+            ListView items = Device.find(MenuJobsTest.inWindows(UcContextMenu.class), ListView.class);
+            items.performItemClick(items.getChildAt(0), 0, 0); // delete
+            Device.run(running.get(), Duration.ofSeconds(1));
+            ViewGroup buttons = (ViewGroup) Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+            buttons.getChildAt(answer == 0 ? 0 : buttons.getChildCount() - 1).performClick(); // Cancel | ok
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertEquals(answer == 0, clip.exists());
+            assertEquals(answer == 0, shown(videos, "clip.mp4"));
+        }
+    }
+
+    /** Long-presses the list's first row, as the list reports it. */
+    private void longPress(ListView rows) throws InterruptedException {
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** Whether a TextView with the text shows. */

@@ -210,12 +210,24 @@ public class PageJobsTest {
         assertEquals(LINK, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J38: a long press on a link shows the context menu; "copy link" puts the link on the clipboard. */
+    /**
+     * J38: a long press on a link shows the context menu; after Back has closed it, the next long press shows it
+     * again, and "copy link" puts the link on the clipboard.
+     */
     @Test
     public void longPressLinkShowsContextMenu() throws Exception {
-        longPressLink(openPage());
+        WebView web = openPage();
+        longPressLink(web);
         UcContextMenu menu = inWindows(UcContextMenu.class);
         assertTrue("context menu shown", menu != null && menu.isShown());
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            menu.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertFalse("Back closes it", menu.isShown());
+        longPressLink(web);
+        menu = inWindows(UcContextMenu.class);
+        assertTrue("context menu shown again", menu != null && menu.isShown());
         tapItem(menu, "web_copy_link");
         ClipboardManager clipboard = (ClipboardManager) running.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getText().toString());

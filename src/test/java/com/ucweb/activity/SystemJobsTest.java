@@ -29,6 +29,7 @@ import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.ui.view.UcDialogView;
+import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.MyVideoWidget;
 import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
@@ -290,7 +291,10 @@ public class SystemJobsTest {
         return Device.controller(running.get());
     }
 
-    /** J49: the home-screen shortcuts open the barcode scanner and the "my videos" panel. */
+    /**
+     * J49: the home-screen shortcuts open the barcode scanner and the "my videos" panel, on a cold start and over the
+     * list menu (Back returns to it), the grid and the exit prompt.
+     */
     @Test
     public void shortcutsOpenScannerAndMyVideos() throws Exception {
         startFromLauncher();
@@ -301,9 +305,33 @@ public class SystemJobsTest {
         assertEquals(CameraActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(6, scan.requestCode);
         stop();
-        View screen = start(new Intent("com.ucweb.intent.action.OPEN_MY_VIDEO"));
+        Intent myVideos = new Intent("com.ucweb.intent.action.OPEN_MY_VIDEO");
+        View screen = start(myVideos);
         MyVideoWidget videos = Device.find(screen, MyVideoWidget.class);
         assertTrue("my videos are shown", videos != null && videos.isShown());
+        key(KeyEvent.KEYCODE_BACK);
+        controller().handleMessage(399, Message2.obtain(), null); // the address bar's menu button
+        Device.run(running.get(), Duration.ofSeconds(1));
+        running.newIntent(myVideos);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue("over the list menu", videos.isShown());
+        key(KeyEvent.KEYCODE_BACK);
+        assertTrue("Back returns to the list menu", Device.find(screen, MainMenu.class).isShown());
+        key(KeyEvent.KEYCODE_BACK);
+        for (int over : new int[] {KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK}) { // the grid, the exit prompt
+            key(over);
+            running.newIntent(myVideos);
+            Device.run(running.get(), Duration.ofSeconds(1));
+            assertTrue("my videos are shown over " + over, videos.isShown());
+            key(KeyEvent.KEYCODE_BACK);
+        }
+    }
+
+    /** Presses and releases a key as the device does. */
+    private void key(int code) throws InterruptedException {
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** J57: a page's mailto: and Play Store links go to other apps with the intents they need. */

@@ -27,39 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** The page scripts of table 33 and the web layer's settings, from the program's start on a page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WebLayerJobsTest.ShadowScriptWebView.class,
-        DataJobsTest.ShadowGeolocationPermissions.class})
 public class WebLayerJobsTest {
-    /** As in a WebView, a script ("javascript:" URL) runs in the page and leaves its URL; here it is kept. */
-    @Implements(WebView.class)
-    public static class ShadowScriptWebView extends Device.ShadowFocusWebView {
-        final List<String> scripts = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void loadUrl(String url) {
-            if (url.startsWith("javascript:")) {
-                scripts.add(url);
-            } else {
-                super.loadUrl(url);
-            }
-        }
-    }
-
     private static final String PAGE = "http://127.0.0.1/page.html";
     private ActivityController<MainActivity> running;
     private WebView web;
@@ -102,7 +80,7 @@ public class WebLayerJobsTest {
     }
 
     private List<String> scripts() {
-        return ((ShadowScriptWebView) shadowOf(web)).scripts;
+        return ((Device.ShadowFocusWebView) shadowOf(web)).scripts;
     }
 
     /** The last script run in the page that the pattern finds. */

@@ -57,7 +57,7 @@ public final class ToolbarHandler extends BackKeyHandler {
                 ac.pushState(DetailCommandsHolder.instance, null, null);
                 break;
             case 574:
-                ac.pushState(BookmarkCommandHolder.instance, data, null);
+                ac.pushState(TaskCommandsHolder.instance, data, null);
                 break;
             case 576:
                 ac.processCommand(934, data, null);

@@ -16,11 +16,13 @@ final class FadeEndListener extends AnimatorListener {
   @Override
   public void onAnimationEnd(final Animator animator, final boolean canceled) {
     // The canceled flag is ignored. Any end detaches the pending source view if it still has a
-    // parent, then clears it.
+    // parent, then clears it. The view is given back visible, as the fade found it, so that a
+    // panel can show it again.
     if(owner.pendingView != null) {
       View view = owner.pendingView;
       if(view != null && view.getParent() != null) {
         ViewUtils.removeFromParent(view);
+        view.setVisibility(View.VISIBLE);
       }
       owner.pendingView = null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
@@ -45,6 +46,24 @@ public final class UcPopupWindow extends PopupWindow
         container = new PopupContentLayout(this, context0);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         container.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * From API 23 PopupWindow wraps the content in a decor of its own, which takes Back and
+     * dismisses the window before PopupContentLayout sees the key. That close is told to the
+     * program instead, once, as PopupContentLayout tells it; the program then closes the popup.
+     */
+    @Override
+    public final void dismiss()
+    {
+        KeyEvent.DispatcherState keys = container.getKeyDispatcherState();
+        if (dismissListener != null && keys != null
+                && keys.isTracking(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))) {
+            keys.reset();
+            dismissListener.onDismiss();
+            return;
+        }
+        super.dismiss();
     }
 
     public final void setDelegate(MessageHandler handler)

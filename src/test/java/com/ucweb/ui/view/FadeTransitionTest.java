@@ -36,8 +36,8 @@ public class FadeTransitionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1f, target.getAlpha(), 0f);
         assertNull(source.getParent());
-        // The fade-out (mode 1) ends hidden with its alpha put back.
-        assertEquals(View.INVISIBLE, source.getVisibility());
+        // The fade-out (mode 1) hides the source and puts back its alpha; detached, it is given back visible.
+        assertEquals(View.VISIBLE, source.getVisibility());
         assertEquals(1f, source.getAlpha(), 0f);
         assertNull(transition.pendingView);
     }
