@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
-import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -297,9 +296,7 @@ public class MediaJobsTest {
         longPress(rows);
         View menu = MenuJobsTest.inWindows(UcContextMenu.class);
         assertNotNull("the row's menu shows", menu);
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            menu.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
-        }
+        MenuJobsTest.backIn(menu);
         Device.run(running.get(), Duration.ofSeconds(1));
         assertNull("Back closes it", MenuJobsTest.inWindows(UcContextMenu.class));
         // its delete asks: Cancel keeps the video, ok deletes it and its row

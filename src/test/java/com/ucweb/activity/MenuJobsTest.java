@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -99,6 +100,13 @@ public class MenuJobsTest {
             }
         }
         return null;
+    }
+
+    /** Presses and releases Back in the window that shows the view (a popup's window takes its own keys). */
+    static void backIn(View shown) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            shown.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
     }
 
     /** The shown row of the list whose text is the text, or null. */

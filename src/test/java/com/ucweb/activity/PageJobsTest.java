@@ -220,9 +220,7 @@ public class PageJobsTest {
         longPressLink(web);
         UcContextMenu menu = inWindows(UcContextMenu.class);
         assertTrue("context menu shown", menu != null && menu.isShown());
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            menu.getRootView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
-        }
+        MenuJobsTest.backIn(menu);
         Device.run(running.get(), Duration.ofSeconds(1));
         assertFalse("Back closes it", menu.isShown());
         longPressLink(web);

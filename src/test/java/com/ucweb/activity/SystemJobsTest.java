@@ -233,9 +233,7 @@ public class SystemJobsTest {
         stop();
         startFromLauncher();
         // the second start's survey goes first; the Back key puts it away
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        key(KeyEvent.KEYCODE_BACK);
         // nothing resolves a web address: no browser, this one included, is visible to the app
         shadowOf(app().getPackageManager()).clearIntentFilterForActivity(new ComponentName(app(), MainActivity.class));
         openSettings();
@@ -280,9 +278,7 @@ public class SystemJobsTest {
 
     /** The menu key, then the settings button of the menu bar. */
     private void openSettings() throws InterruptedException {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        key(KeyEvent.KEYCODE_MENU);
         Device.find(running.get().getWindow().getDecorView(), BottomMenuBarWidget.class).getChildAt(0).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
     }
