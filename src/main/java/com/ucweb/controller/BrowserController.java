@@ -399,6 +399,7 @@ public final class BrowserController extends BaseInputController implements Brid
             // applied.
             ConfigManager.getInstance().setString("ua", "default");
             applyUserAgent("currentUA");
+            processCommand(898, null, null); // the browser's own home-screen shortcut, offered once
         }
 
         exitHintShown = true;

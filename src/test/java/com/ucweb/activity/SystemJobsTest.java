@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.UCMobile.labs.R;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.prefs.ConfigManager;
@@ -258,22 +260,45 @@ public class SystemJobsTest {
         assertEquals("pub3", ConfigManager.getInstance().getString("subpub"));
     }
 
-    /** J49: the first scan and the first "my videos" offer their home-screen shortcuts. */
+    /**
+     * J49: the first start offers the browser's own home-screen shortcut, and a later start doesn't; the first scan
+     * and the first "my videos" offer theirs.
+     */
     @Test
-    public void firstScanAndFirstMyVideosOfferShortcuts() throws Exception {
+    public void firstStartScanAndMyVideosOfferShortcuts() throws Exception {
         startFromLauncher();
         controller().handleMessage(486, Message2.obtain(), null);
         controller().handleMessage(399, Message2.obtain(), null);
         Device.run(running.get(), Duration.ofSeconds(1));
         controller().handleMessage(320, Message2.obtain(), null);
         Device.run(running.get(), Duration.ofSeconds(1));
-        List<String> offered = new ArrayList<>();
+        List<Intent> offered = shortcuts();
+        List<String> actions = new ArrayList<>();
+        for (Intent sent : offered) {
+            actions.add(((Intent) sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getAction());
+        }
+        assertEquals(Arrays.asList(null, "com.ucweb.intent.action.BARCODE", "com.ucweb.intent.action.OPEN_MY_VIDEO"),
+                actions);
+        Intent browser = offered.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(MainActivity.class.getName(), browser.getComponent().getClassName());
+        assertFalse("named", TextUtils.isEmpty(offered.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME)));
+        Intent.ShortcutIconResource icon = offered.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        assertEquals(app().getResources().getResourceName(R.drawable.ic_app_logo), icon.resourceName);
+        stop();
+        shadowOf(app()).clearBroadcastIntents();
+        startFromLauncher();
+        assertEquals("none on a later start", 0, shortcuts().size());
+    }
+
+    /** The home-screen shortcuts the app has offered the launcher. */
+    private static List<Intent> shortcuts() {
+        List<Intent> offered = new ArrayList<>();
         for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
             if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
-                offered.add(((Intent) sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getAction());
+                offered.add(sent);
             }
         }
-        assertEquals(Arrays.asList("com.ucweb.intent.action.BARCODE", "com.ucweb.intent.action.OPEN_MY_VIDEO"), offered);
+        return offered;
     }
 
     /** The menu key, then the settings button of the menu bar. */
