@@ -348,12 +348,10 @@ public class BrowsingJobsTest {
         assertEquals("http://127.0.0.1:9/b.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("both pages are open again", 2, TabManager.getInstance().getCurrentIntProperty(12));
         // the second start's survey goes first; the Back key puts it away
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.run(running.get(), Duration.ofSeconds(1));
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         assertTrue("the menu key on the page opens the menu", Device.find(screen, BottomMenuWidget.class).isShown());
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         Device.find(screen, BottomToolBarWidget.class).getChildAt(3).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
@@ -374,27 +372,27 @@ public class BrowsingJobsTest {
                 running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
                 Device.run(running.get(), Duration.ofSeconds(3));
                 screen = running.get().getWindow().getDecorView();
-                key(KeyEvent.KEYCODE_BACK); // the later start's survey goes first
+                Device.key(running.get(), KeyEvent.KEYCODE_BACK); // the later start's survey goes first
             }
-            key(KeyEvent.KEYCODE_MENU);
+            Device.key(running.get(), KeyEvent.KEYCODE_MENU);
             assertTrue("Menu at home opens the menu", Device.find(screen, BottomMenuWidget.class).isShown());
-            key(KeyEvent.KEYCODE_MENU);
+            Device.key(running.get(), KeyEvent.KEYCODE_MENU);
             answerExit();
             SpeedDialWidget speedDial = Device.find(screen, SpeedDialWidget.class);
             longPress(speedDial, speedDial.getTileAt(0));
             assertTrue("a long press starts the edit mode", speedDial.isEditMode());
-            key(KeyEvent.KEYCODE_BACK);
+            Device.key(running.get(), KeyEvent.KEYCODE_BACK);
             assertFalse("Back leaves the edit mode", speedDial.isEditMode() || running.get().isFinishing());
             WebView web = type(screen, "http://127.0.0.1:9/a.html");
             pageLoads(web, "http://127.0.0.1:9/a.html", true);
             pageLoads(type(screen, "http://127.0.0.1:9/b.html"), "http://127.0.0.1:9/b.html", true);
-            key(KeyEvent.KEYCODE_MENU);
+            Device.key(running.get(), KeyEvent.KEYCODE_MENU);
             assertTrue("Menu on a page opens the menu", Device.find(screen, BottomMenuWidget.class).isShown());
-            key(KeyEvent.KEYCODE_MENU);
-            key(KeyEvent.KEYCODE_BACK);
+            Device.key(running.get(), KeyEvent.KEYCODE_MENU);
+            Device.key(running.get(), KeyEvent.KEYCODE_BACK);
             assertEquals("Back goes back a page", 1, shadowOf(web).getGoBackInvocations());
             pageLoads(web, "http://127.0.0.1:9/a.html", false);
-            key(KeyEvent.KEYCODE_BACK);
+            Device.key(running.get(), KeyEvent.KEYCODE_BACK);
             assertTrue("then home", TabManager.getInstance().isFlagSet(8));
             answerExit();
             stop();
@@ -403,7 +401,7 @@ public class BrowsingJobsTest {
 
     /** Presses Back at home: the browser asks whether to exit; the question is cancelled. */
     private void answerExit() throws InterruptedException {
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         Dialog question = ShadowDialog.getLatestDialog();
         assertTrue("Back at home asks whether to exit", question != null && question.isShowing() && !running.get().isFinishing());
         Device.find(question.getWindow().getDecorView(), Button.class).performClick(); // "Cancel"
@@ -423,13 +421,6 @@ public class BrowsingJobsTest {
         speedDial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         Device.run(running.get(), Duration.ofSeconds(1));
         speedDial.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        Device.run(running.get(), Duration.ofSeconds(1));
-    }
-
-    /** Presses and releases a key as the device does. */
-    private void key(int code) throws InterruptedException {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         Device.run(running.get(), Duration.ofSeconds(1));
     }
 
@@ -464,12 +455,6 @@ public class BrowsingJobsTest {
         }
         assertTrue("a page outside private mode is in the history: " + history, history.contains(open));
         assertFalse("the private page is not", history.contains(secret));
-    }
-
-    private void menuKey() throws InterruptedException {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** Sends a message as the UI's widgets do, to the controller, and runs for a second. */

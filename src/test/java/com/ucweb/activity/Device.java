@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
@@ -121,6 +122,13 @@ final class Device {
             screen.draw(new Canvas(frame));
         }
         return frame;
+    }
+
+    /** Presses and releases the key as the device does, then runs the program for a second. */
+    static void key(MainActivity activity, int code) throws InterruptedException {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        run(activity, Duration.ofSeconds(1));
     }
 
     /** The BrowserController that the activity holds, to send it what its views would. */

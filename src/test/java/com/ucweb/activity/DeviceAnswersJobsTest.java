@@ -76,9 +76,7 @@ public class DeviceAnswersJobsTest {
         WebView web = open(screen, "http://127.0.0.1:9/a.html");
         String own = web.getSettings().getUserAgentString();
         // the menu key, the settings button of the menu bar
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         Device.find(screen, BottomMenuBarWidget.class).getChildAt(0).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         chooseUserAgent("desktop");

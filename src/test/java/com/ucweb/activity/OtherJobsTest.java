@@ -121,9 +121,7 @@ public class OtherJobsTest {
         stop();
         View screen = start();
         // the second start's survey goes first; the Back key puts it away
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         FeedbackTool entry = Device.find(screen, FeedbackTool.class);
         assertNotNull("the feedback button", entry);
         ((ViewGroup) entry.getChildAt(0)).performClick();
@@ -173,9 +171,7 @@ public class OtherJobsTest {
         Message2 link = Message2.obtain().put(6, "innerfunc://novel");
         controller().handleMessage(195, link, Message2.obtain());
         Device.run(running.get(), Duration.ofSeconds(1));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         SpeedDialWidget speedDial = Device.find(screen, SpeedDialWidget.class);
         View tile = null;
         for (int i = 0; i < speedDial.getTileCount(); i++) {

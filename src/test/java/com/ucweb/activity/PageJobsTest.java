@@ -281,9 +281,7 @@ public class PageJobsTest {
         boolean simple = ConfigManager.getInstance().getBool("prefer_simple_ua");
         tapItem(speedMode, "prefer_simple_ua");
         assertEquals(!simple, ConfigManager.getInstance().getBool("prefer_simple_ua"));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         assertFalse("speed mode closed", speedMode.isShown());
         Properties ini = new Properties();
         try (FileInputStream in = new FileInputStream(new File(running.get().getFilesDir(), "config.ini"))) {
@@ -302,9 +300,9 @@ public class PageJobsTest {
         shadowOf(web).setCanGoBack(true);
         client.onPageStarted(web, LINK, null);
         client.onPageFinished(web, LINK);
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         controller().handleMessage(1159, Message2.obtain(), null);
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         View tabs = Device.find(screen(), WebTabHost.class);
         long t = SystemClock.uptimeMillis();
         tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 200, 0));
@@ -322,9 +320,9 @@ public class PageJobsTest {
         WebView web = openPage();
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, PAGE);
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         controller().handleMessage(1164, Message2.obtain(), null);
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         assertNull(client.shouldInterceptRequest(web, "http://127.0.0.1/img/logo.png"));
         assertNotNull("blocked", client.shouldInterceptRequest(web, "http://127.0.0.1/ads/banner.js"));
     }
@@ -354,12 +352,6 @@ public class PageJobsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:" + data.getPath());
         Device.run(running.get(), Duration.ofSeconds(1));
         assertFalse("the browser goes on", running.get().isFinishing());
-    }
-
-    private void menuKey() throws InterruptedException {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** Long-presses a link of the page as the WebView reports it: the hit is a link, its long-click listener runs. */

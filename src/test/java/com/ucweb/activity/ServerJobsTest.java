@@ -135,9 +135,7 @@ public class ServerJobsTest {
 
     /** "Check upgrade" of the settings panel (menu key, settings, 349); the answer takes a moment. */
     private void checkUpgrade() throws Exception {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         Device.find(running.get().getWindow().getDecorView(), BottomMenuBarWidget.class).getChildAt(0).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         ShadowToast.reset();
@@ -395,17 +393,13 @@ public class ServerJobsTest {
         TextView clock = Device.find(Device.find(screen, NovelReaderStatusBar.class), TextView.class);
         assertTrue("the clock shows", clock.isShown() && clock.length() > 0 && clock.getCurrentTextColor() >>> 24 > 0);
         // Back leaves the reader: the shelf holds the book read; the novels closed, nothing fails
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         ((View) text(screen, ResourceStore.getInstance().getString("novel_bookshelf", "bookshelf")).getParent()).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
         TextView book = text(screen, "The Stone Bridge");
         assertTrue("the book on the shelf", book != null && book.isShown());
         for (int i = 0; i < 2; i++) {
-            running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            Device.run(running.get(), Duration.ofSeconds(1));
+            Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         }
         assertNull("the novels closed", Device.find(screen, NovelReaderWidget.class));
         Device.run(running.get(), Duration.ofSeconds(6)); // the status line's 5 s refresh comes due
@@ -475,9 +469,7 @@ public class ServerJobsTest {
         ConfigManager.getInstance().setString("novel_search_url", standIn.address() + "/novel?type={type}&keyword={keyword}");
         Device.controller(running.get()).handleMessage(195, Message2.obtain().put(6, "innerfunc://novel"), Message2.obtain());
         Device.run(running.get(), Duration.ofSeconds(1));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         ((View) text(screen, "\u5c0f\u8bf4\u5168\u641c").getParent()).performClick(); // the novel tile
         Device.run(running.get(), Duration.ofSeconds(2));
         ((View) text(screen, ResourceStore.getInstance().getString("novel_search_hint", "can search any novel"))

@@ -235,7 +235,7 @@ public class SystemJobsTest {
         stop();
         startFromLauncher();
         // the second start's survey goes first; the Back key puts it away
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         // nothing resolves a web address: no browser, this one included, is visible to the app
         shadowOf(app().getPackageManager()).clearIntentFilterForActivity(new ComponentName(app(), MainActivity.class));
         openSettings();
@@ -303,7 +303,7 @@ public class SystemJobsTest {
 
     /** The menu key, then the settings button of the menu bar. */
     private void openSettings() throws InterruptedException {
-        key(KeyEvent.KEYCODE_MENU);
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         Device.find(running.get().getWindow().getDecorView(), BottomMenuBarWidget.class).getChildAt(0).performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
     }
@@ -330,29 +330,22 @@ public class SystemJobsTest {
         View screen = start(myVideos);
         MyVideoWidget videos = Device.find(screen, MyVideoWidget.class);
         assertTrue("my videos are shown", videos != null && videos.isShown());
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         controller().handleMessage(399, Message2.obtain(), null); // the address bar's menu button
         Device.run(running.get(), Duration.ofSeconds(1));
         running.newIntent(myVideos);
         Device.run(running.get(), Duration.ofSeconds(1));
         assertTrue("over the list menu", videos.isShown());
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         assertTrue("Back returns to the list menu", Device.find(screen, MainMenu.class).isShown());
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         for (int over : new int[] {KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_BACK}) { // the grid, the exit prompt
-            key(over);
+            Device.key(running.get(), over);
             running.newIntent(myVideos);
             Device.run(running.get(), Duration.ofSeconds(1));
             assertTrue("my videos are shown over " + over, videos.isShown());
-            key(KeyEvent.KEYCODE_BACK);
+            Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         }
-    }
-
-    /** Presses and releases a key as the device does. */
-    private void key(int code) throws InterruptedException {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** J57: a page's mailto: and Play Store links go to other apps with the intents they need. */

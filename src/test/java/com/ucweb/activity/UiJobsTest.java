@@ -95,7 +95,7 @@ public class UiJobsTest {
         for (int close : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU}) {
             tap(toolbar, 3);
             assertTrue("the menu slides up", Device.find(screen, BottomMenuWidget.class).isShown());
-            key(close);
+            Device.key(running.get(), close);
             assertFalse("the menu closes", Device.find(screen, BottomMenuWidget.class).isShown());
             int[] at = new int[2];
             toolbar.getLocationInWindow(at);
@@ -152,12 +152,12 @@ public class UiJobsTest {
     public void autoFullscreenOffShowsTheBarsAgain() throws Exception {
         View screen = home();
         setting("auto_fullscreen", true);
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/page.html")));
         Device.run(running.get(), Duration.ofSeconds(3));
         assertFalse("the address bar hides", Device.find(screen, TopBarsLayout.class).isShown());
         setting("auto_fullscreen", false);
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         assertTrue("the address bar shows", Device.find(screen, TopBarsLayout.class).isShown());
         assertTrue("the toolbar shows", Device.find(screen, BottomToolBarWidget.class).isShown());
         running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/next.html")));
@@ -172,7 +172,7 @@ public class UiJobsTest {
         ThemeManager themes = ThemeManager.getInstance();
         assertEquals(color(themes.getThemeColor(0)), ((ColorDrawable) bar.getBackground()).getColor());
         setting("browser_theme", 3);
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         assertEquals(3, ConfigManager.getInstance().getInt("browser_theme"));
         assertEquals(color(themes.getThemeColor(3)), ((ColorDrawable) bar.getBackground()).getColor());
     }
@@ -180,7 +180,7 @@ public class UiJobsTest {
     @Test
     public void skinRowOfTheSettingsOpensTheSkinManagerWhereAChosenSkinApplies() throws Exception {
         View screen = home();
-        key(KeyEvent.KEYCODE_MENU);
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         tap(Device.find(screen, BottomMenuBarWidget.class), 6);
         ListView rows = Device.find(screen, SystemSettingsList.class);
         for (int i = 0; i < rows.getCount(); i++) {
@@ -200,7 +200,7 @@ public class UiJobsTest {
             Device.run(running.get(), Duration.ofSeconds(1));
             assertEquals(pick[1], ((ColorDrawable) bar.getBackground()).getColor());
         }
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         assertEquals(3, ConfigManager.getInstance().getInt("browser_theme"));
     }
 
@@ -210,11 +210,11 @@ public class UiJobsTest {
         tap(Device.find(screen, BottomToolBarWidget.class), 4);
         TabSwitchPanel tabs = Device.find(screen, TabSwitchPanel.class);
         assertTrue("the windows button shows the tab switcher", tabs != null && tabs.isShown());
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         QuickToolsBar quickTools = Device.find(screen, QuickToolsBar.class);
         assertTrue(quickTools == null || !quickTools.isShown());
         setting("quick_menu", true);
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         quickTools = Device.find(screen, QuickToolsBar.class);
         assertTrue("the quick tools bar shows", quickTools != null && quickTools.isShown());
         quickTools.getFoldButton().performClick();
@@ -228,7 +228,7 @@ public class UiJobsTest {
     @Test
     public void backKeyOnTheHomePageAsksAndOkExits() throws Exception {
         View screen = home();
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the exit question shows", dialog != null && dialog.isShowing());
         assertTrue("a compact dialog, the home page around it",
@@ -248,9 +248,9 @@ public class UiJobsTest {
         assertEquals("the choice is saved", "0", saved.getProperty("show_exit_hint"));
         stop();
         home();
-        key(KeyEvent.KEYCODE_BACK); // the second start's survey goes first
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK); // the second start's survey goes first
         assertFalse(running.get().isFinishing());
-        key(KeyEvent.KEYCODE_BACK);
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue("no question the next time", again == null || !again.isShowing());
         assertTrue("the browser ends", running.get().isFinishing());
@@ -264,13 +264,6 @@ public class UiJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * to, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * to, y, 0));
-    }
-
-    /** Presses and releases a key as the device does. */
-    private void key(int code) throws InterruptedException {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** Taps the item of a tool bar that has the id. */
@@ -291,7 +284,7 @@ public class UiJobsTest {
 
     /** Opens the settings from the menu and sets a setting as its switch or option does (message 335). */
     private void setting(String name, Object value) throws Exception {
-        key(KeyEvent.KEYCODE_MENU);
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         tap(Device.find(running.get().getWindow().getDecorView(), BottomMenuBarWidget.class), 6);
         Message2 msg = Message2.obtain().put(222, name).put(223, value);
         if (value instanceof Boolean) {

@@ -150,9 +150,9 @@ public class WebLayerJobsTest {
     @Test
     public void adBlockStylesPage() throws Exception {
         openPage();
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         controller().handleMessage(1164, Message2.obtain(), null);
-        menuKey();
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         scripts().clear();
         web.loadUrl(PAGE);
         ShadowWebView shadow = shadowOf(web);
@@ -163,12 +163,6 @@ public class WebLayerJobsTest {
         page().notifyInt(Integer.parseInt(prime.group(2)), (1 << 16) | Integer.parseInt(prime.group(1)));
         Device.run(running.get(), Duration.ofMillis(500));
         assertTrue(scripts().stream().anyMatch(s -> s.contains(".ad-banner{display:none")));
-    }
-
-    private void menuKey() throws InterruptedException {
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        running.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** A form the page submits with a password brings up the offer to save it. */
