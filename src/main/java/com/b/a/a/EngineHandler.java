@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import com.b.a.a.a.LocationStore;
 
 /**
@@ -39,7 +41,7 @@ final class EngineHandler extends Handler {
                         }
                     } catch (Exception e) {
                     }
-                    for (LocationRequest next : this.engine.requests) {
+                    for (LocationRequest next : new ArrayList<LocationRequest>(this.engine.requests)) {
                         if (next.callback != null) {
                             // requests made outside the engine only receive fixes without an error
                             if (next.engineRequest || ((LocationFix) message.obj).getLocationExtras().getErrorCode() == 0) {
