@@ -214,6 +214,7 @@ public final class BarcodeActionHandler {
                                 "cannot_send_email"));
                 controller.processCommand(910, message, null);
             }
+            message.send();
             break;
         case SMS:
             SmsResult sms = (SmsResult) parsedResult;
