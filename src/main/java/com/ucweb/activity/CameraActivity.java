@@ -178,6 +178,9 @@ public final class CameraActivity extends Activity implements SurfaceHolder.Call
 
 	@Override
 	protected final void onDestroy() {
+		if (this.errorDialog != null && this.errorDialog.isShowing()) {
+			this.errorDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
