@@ -196,7 +196,7 @@ public final class DBBridge {
             return;
         }
         final String name = "c" + col;
-        byId |= col == 3;
+        byId |= col == 3 && op != 6;
         switch (op) {
         case 3:
             where.append(number || col == 3 || col == 4 || col == 6
@@ -298,7 +298,8 @@ public final class DBBridge {
                 } else {
                     final Object value = row.opt(key);
                     final String text = value.toString();
-                    set(table, Integer.parseInt(key), id, value instanceof Number ? (Object) ((Number) value).longValue()
+                    set(table, Integer.parseInt(key), id, value instanceof Double ? value
+                            : value instanceof Number ? (Object) ((Number) value).longValue()
                             : text.startsWith("data:") ? Base64.decode(text.substring(text.indexOf(',') + 1), 0) : text);
                 }
             }
@@ -373,6 +374,8 @@ public final class DBBridge {
             values.put("c" + col, (Long) value);
         } else if (value instanceof Integer) {
             values.put("c" + col, (Integer) value);
+        } else if (value instanceof Double) {
+            values.put("c" + col, (Double) value);
         } else if (value instanceof byte[]) {
             values.put("c" + col, (byte[]) value);
         } else {
