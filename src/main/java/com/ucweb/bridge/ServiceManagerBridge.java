@@ -1228,7 +1228,7 @@ public final class ServiceManagerBridge {
             Integer target = Integer.valueOf(number(request.get(255), -1));
             List<Integer> ids = children(table, page, 86, 3);
             int index = ids.indexOf(target);
-            int folder = DBBridge.insert(table, page);
+            int folder = index == -1 ? -1 : DBBridge.insert(table, page);
             if (index == -1 || folder == -1) {
                 return null;
             }
