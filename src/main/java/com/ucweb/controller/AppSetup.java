@@ -106,7 +106,13 @@ public final class AppSetup {
         }
         try {
             InputStream in = AppContext.getContext().getAssets().open(ConfigPaths.LOCAL_CONFIG_PATH);
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(target);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[4096];
                 int n;
