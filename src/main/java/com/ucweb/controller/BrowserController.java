@@ -3403,7 +3403,9 @@ public final class BrowserController extends BaseInputController implements Brid
         applyFlashPlugin();
         applyScreenImageQuality();
         restorePreReadKey();
-        webController.processCommand(853, Message2.obtain().put(223, ConfigManager.getInstance().getBool("auto_font_size")), null);
+        Message2 fontMsg = Message2.obtain().put(223, ConfigManager.getInstance().getBool("auto_font_size"));
+        webController.processCommand(853, fontMsg, null);
+        fontMsg.recycle();
     }
 
     private void requestClearCache() {
