@@ -637,6 +637,7 @@ public class LifeCycleManager implements BridgeListener, CommandProcessor, Messa
                 if (isSceneRestored()) {
                     sceneManager.restoreWithIntent(activity.getIntent());
                     sceneRestored = true;
+                    state = STATE_OPEN_APP;
                 }
                 if (!TextUtils.isEmpty(details)) {
                     desc = "Open splash view detail info: "+ details;
