@@ -57,7 +57,7 @@ final class RecoveryStateWriter extends Handler {
 
             case 2: // Delete the recovery state file
                 File stateFile = new File(
-                        AppContext.getContext().getCacheDir(), "uc_recovery_state");
+                        AppContext.getFilesDirectory(), "uc_recovery_state");
                 if (stateFile.exists()) {
                     stateFile.delete();
                 }
