@@ -34,11 +34,11 @@ public final class WeatherController {
             
         } else {
             // The cycle is in minutes, so 30 gives 1,800,000 ms. A missing or unparsable value
-            // falls back to 3,600,000 minutes. A value of 0 gives interval 0, which never
+            // falls back to 60 minutes. A value of 0 gives interval 0, which never
             // refreshes here.
             long cycle = readLongPref("getpositoncycle");
             if (cycle < 0) {
-                cycle = 60 * 60 * 1000;
+                cycle = 60;
             }
             long interval = 1000 * 60 * cycle;
             if (interval > 0 && current - readLongPref("weather_last_update_time") > interval) {
