@@ -60,7 +60,6 @@ public final class BooleanPromptCommand extends BaseCommand {
         break;
 
       case 603:
-        aController.goBack(null, null);
         break;
         
       // Unknown ids return false at once, with no report and no state change.
