@@ -40,7 +40,7 @@ public final class LanguageManager {
 	 * Any view whose tag holds another version gets a relayout once.
 	 */
 	private LanguageManager() {
-		version = 1;
+		if (version == 0) version = 1;
 	}
 
 	public static LanguageManager getInstance() {
