@@ -13,8 +13,6 @@ import com.ucweb.model.ResourceStore;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.util.ShareUtil;
 
-import java.net.URLDecoder;
-
 /**
  * Hosts a UcMediaPlayer inside the activity, counts playback events, and reports those counts with
  * every result intent and broadcast it sends.
@@ -37,8 +35,8 @@ public final class MediaPlayerActivityController implements MessageHandler {
 		int duration = 0;
 		String classname = null;
 		if (uri != null) {
-			// URLDecoder.decode without a charset uses the platform default encoding.
-			videoid = URLDecoder.decode(uri.getPath());
+			// getPath returns the path already decoded.
+			videoid = uri.getPath();
 			title = videoid;
 			classname = "com.ucweb.mediaplayer.AndroidSurfaceViewImp";
 		} else {
