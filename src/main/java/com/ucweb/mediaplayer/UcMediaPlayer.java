@@ -682,7 +682,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
 
     public void setAutoPlay(boolean flag)
     {
-        mediaData.setEnabled(true);
+        mediaData.setEnabled(flag);
     }
 
     public final String getVideoId()
