@@ -84,7 +84,7 @@ public class UcMediaPlayerActivity extends Activity {
                 break;
         }
 
-        if (!handled) {
+        if (!handled || messageHandler == null) {
             return super.onKeyDown(keyCode, event);
         }
 
@@ -119,14 +119,18 @@ public class UcMediaPlayerActivity extends Activity {
 
         ScreenWakeLock.getInstance().release();
 
-        messageHandler.handleMessage(817, null, null);
+        if (messageHandler != null) {
+            messageHandler.handleMessage(817, null, null);
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        messageHandler.handleMessage(813, null, null);
+        if (messageHandler != null) {
+            messageHandler.handleMessage(813, null, null);
+        }
 
         // Mirrors TaskRunner.start in onStart.
         TaskRunner.stop();
