@@ -49,7 +49,7 @@ public final class ClosedTabStore {
         final ConfigStore store = ConfigStore.getInstance();
 
         // Remove the oldest tab when the store is full.
-        if (getClosedTabCount() == this.maxCount) {
+        if (getClosedTabCount() >= this.maxCount) {
             final RowSet sel = QueryBuilder.of(21).execute();
             int removeIndex = sel.size() > 0
                     ? sel.get(0).getInt(3) : -1;
