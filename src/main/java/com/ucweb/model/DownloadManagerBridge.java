@@ -626,6 +626,7 @@ public final class DownloadManagerBridge {
         this.otherIds.clear();
         this.videoIds.clear();
         this.audioIds.clear();
+        this.imageIds.clear();
     }
 
     /**
@@ -656,8 +657,8 @@ public final class DownloadManagerBridge {
             }
 
             // drop the last videos until the total fits
-            while(totalSize >= capacity && (index = bridge.countTasks(1001)) > 0) {
-                TaskMessage task = bridge.getTaskAtOrder(1001, index - 1, true);
+            while(totalSize >= capacity && index > 0) {
+                TaskMessage task = bridge.getTaskAtOrder(1001, --index, true);
                 totalSize -= task.getLong(16);
                 bridge.setTaskChecked(task.getTaskId(), true);
                 changed = true;
@@ -749,6 +750,6 @@ public final class DownloadManagerBridge {
      */
     public static boolean hasFreeSpace(String path, long length) {
         int reserveMegabytes = ConfigManager.getInstance().getInt("necessary_free_size_for_download");
-        return PlatformInfoProvider.getInstance().getLongByName(path) > reserveMegabytes * 1024 * 1024 + length;
+        return PlatformInfoProvider.getInstance().getLongByName(path) > reserveMegabytes * 1024L * 1024L + length;
     }
 }
