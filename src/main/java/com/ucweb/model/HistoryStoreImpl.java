@@ -16,6 +16,7 @@ import com.ucweb.util.DimensionUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -150,6 +151,7 @@ public final class HistoryStoreImpl implements HistoryStore {
 			threshold = size;
 		}
 		List<Source> result = new ArrayList<Source>(entriesById.values());
+		Collections.sort(result, timeComparator);
 		if (threshold != size) {
 			result = result.subList(0, threshold);
 		}
