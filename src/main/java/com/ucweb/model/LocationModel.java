@@ -147,7 +147,10 @@ public final class LocationModel {
      */
     public final void loadCountyList(boolean refresh) {
         if (refresh) {
-            int rec = QueryBuilder.of(72).from(3).select(179).execute().firstRecordId();
+            // The city is looked up among the rows below the chosen province, as a city may share
+            // its name with a province (Beijing) or a city of another province.
+            int parent = QueryBuilder.of(72).from(3).whereString(395, 9, province).execute().firstRecordId();
+            int rec = QueryBuilder.of(72).from(3).whereInt(4, 3, parent).whereString(395, 9, city).execute().firstRecordId();
             if (rec != -1) {
                 countyList = QueryBuilder.of(72).whereInt(4, 3, rec).execute();
             }
