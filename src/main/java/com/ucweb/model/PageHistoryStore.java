@@ -114,7 +114,7 @@ public final class PageHistoryStore {
 		} else {
 			int newId = cursor.allocateId(27);
 			if (newId < 0) {
-				item = null;
+				return;
 			} else {
 				// A null title falls back to the url; new entries start at weight 1.
 				title = title == null ? url : title;
