@@ -60,9 +60,9 @@ public final class QuickLinkStore extends DataSetObservable
         SparseArray<SuggestionItem> localSparseArray1 = PageRegistry.loadModels(j);
         PageRegistry.getInstance();
         SparseArray<String> localSparseArray2 = PageRegistry.loadNames(i);
-        // stops at the first row that has no names or no items
+        // skips any row that has no names or no items
         if ((localSparseArray2.size() == 0) || (localSparseArray1.size() == 0))
-          break;
+          continue;
         SourceGroup localSourceGroup = new SourceGroup(i);
         int k = localSparseArray2.size();
         for (int m = 0; m < k; m++)
