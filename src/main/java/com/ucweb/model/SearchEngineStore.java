@@ -114,6 +114,7 @@ public final class SearchEngineStore
       localSourceSnapshot1.icon = decodeIcon(arrayOfByte);
       ArrayList<SourceSnapshot> localArrayList1 = new ArrayList<>();
       localArrayList1.add(localSourceSnapshot1);
+      localSearchEngineGroup1.items = localArrayList1;
       this.groups.add(localSearchEngineGroup1);
     }
   }
