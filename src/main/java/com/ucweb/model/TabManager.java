@@ -134,7 +134,7 @@ public final class TabManager implements CommandProcessor {
 			return id < 0 ? 3 : tabs.get(id).getEffectiveMode();
 
 		case 33:
-			return tabs.get(id).getProgress();
+			return id < 0 ? 0 : tabs.get(id).getProgress();
 
 		case 37: { // previous tab id
 			// SparseArray keeps keys in ascending order, so previous means the next smaller id,
@@ -350,8 +350,12 @@ public final class TabManager implements CommandProcessor {
 						tabs.remove(order.get(i));
 						order.removeAt(i);
 					}
-					newId = order.get(0);
-					tabs.get(newId).reset();
+					if (order.size() > 0) {
+						newId = order.get(0);
+						tabs.get(newId).reset();
+					} else {
+						newId = -1;
+					}
 
 					if (order.contains(currentId)) { // current tab is still open,
 						newId = -1; // keep it
