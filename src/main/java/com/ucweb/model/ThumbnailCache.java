@@ -213,7 +213,9 @@ public final class ThumbnailCache {
     public final Bitmap getBitmap(int orientation) {
         int index = 0;
         Bitmap bitmap = null;
-        this.validateFiles();
+        if (!this.validateFiles()) {
+            return null;
+        }
         if (orientation != -1) {
             String path;
 
