@@ -61,7 +61,7 @@ public final class UrlMatcher implements KeyExtractor
 					int dotCounter = 0;
 					int foundPosition = position;	
 					
-					if (url.indexOf("http") != -1)
+					if (url.startsWith("http"))
 					{
 						position = 4;	//position the cursor at the end of http		
 						position += url.charAt(position) == 's' ? 1 : 0;
@@ -73,7 +73,7 @@ public final class UrlMatcher implements KeyExtractor
 							for (; lastSlashCount < 2 && url.charAt(position) == '/'; ++lastSlashCount, ++position) {}
 						}
 						
-						if (url.startsWith("www."))
+						if (url.startsWith("www.", position))
 							position += wwwPrefixLength;
 						
 						url = url.substring(position, url.length());
