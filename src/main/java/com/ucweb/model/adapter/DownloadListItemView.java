@@ -161,8 +161,8 @@ final class DownloadListItemView extends LinearLayout
     String str1 = str.substring(1 + str.lastIndexOf('.'));
     int i = DimensionUtil.dpToPxInt(36.0F);
     localImageView.setImageDrawable(localTheme.getIconDrawable(FileTypeUtil.getMimeTypeHash(str1), i, i));
-    // State 1003 puts the size into statusView, 1004 shows failure text there, and all other
-    // states hide statusView and use sizeView.
+    // State 1003 puts the size into statusView, 1004 shows failure text there and the size in
+    // sizeView, and all other states hide statusView and use sizeView.
     int n = this.task.getIntOr(14, 1004);
     switch (n)
     {
@@ -175,6 +175,7 @@ final class DownloadListItemView extends LinearLayout
       this.statusView.setVisibility(0);
       this.statusView.setText(ResourceStore.getInstance().getString("download_file_failed", "download_file_failed"));
       this.statusView.setTextColor(ResourceHolder.getSharedInstance().getColor(2067086100));
+      updateSizeText(this.sizeView, this.task);
       break;
     default:
       this.statusView.setVisibility(8);
