@@ -16,11 +16,13 @@ final class FollowVideoCheckListener
   @Override
   public final void onCheckChanged(UcCheckBox paramUcCheckBox, boolean paramBoolean)
   {
-    // Keeps selectedKeys in step with the checkbox, keyed by URL. Add is unconditional, so a
-    // repeated true adds the URL twice, while remove deletes one occurrence.
+    // Keeps selectedKeys in step with the checkbox, keyed by URL. Add skips a URL already
+    // present, so a repeated true leaves one copy for remove to delete.
     if (paramBoolean)
     {
-      this.itemView.adapter.selectedKeys.add(this.itemView.video.getUrl());
+      if (!this.itemView.adapter.selectedKeys.contains(this.itemView.video.getUrl())) {
+        this.itemView.adapter.selectedKeys.add(this.itemView.video.getUrl());
+      }
       return;
     }
     this.itemView.adapter.selectedKeys.remove(this.itemView.video.getUrl());
