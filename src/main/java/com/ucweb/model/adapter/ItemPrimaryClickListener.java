@@ -42,6 +42,7 @@ final class ItemPrimaryClickListener implements View.OnClickListener {
                 msg.put(160, holder.item);
                 holder.owner.handler.handleMessage(576, msg, null);
                 holder.owner.handler.handleMessage(686, null, null);
+                msg.recycle();
             } else {
                 msg = Message2.obtain();
                 msg.put(252, Integer.valueOf(holder.item.getTaskId()));
