@@ -373,7 +373,18 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
             if (this.item.path.equals(s)) {
                 final Bitmap thumbnail = ThumbnailCache.getInstance().getThumbnail(this.item.path);
                 if (thumbnail != null) {
-                    this.thumbnail.setImageBitmap(thumbnail);
+                    ImageGalleryStore.getInstance();
+                    final Bitmap cropThumbnail = ImageGalleryStore.cropThumbnail(thumbnail);
+                    if (cropThumbnail != null) {
+                        final BitmapDrawable bitmapDrawable = new BitmapDrawable(cropThumbnail);
+                        if (ConfigManager.getInstance().getBoolean("night_mode")) {
+                            DrawableTintUtil.applyDimFilter(bitmapDrawable);
+                        }
+                        else {
+                            DrawableTintUtil.clearColorFilter(bitmapDrawable);
+                        }
+                        this.thumbnail.setImageDrawable(bitmapDrawable);
+                    }
                 }
             }
         }
