@@ -31,14 +31,18 @@ final class PreviewCheckTask implements Runnable {
                 String TAG = PreviewStateDispatcher.TAG;
                 String str = "create tmp file to get duration,file:" + tmpPath;
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(tmpPath);
-                // Key 9 is METADATA_KEY_DURATION, in milliseconds.
-                String duration = retriever.extractMetadata(9);
-                retriever.release();
-                File tmpFile = new File(tmpPath);
-                if (tmpFile.exists()) {
-                    // The temp copy is removed once the duration is read.
-                    tmpFile.delete();
+                String duration;
+                try {
+                    retriever.setDataSource(tmpPath);
+                    // Key 9 is METADATA_KEY_DURATION, in milliseconds.
+                    duration = retriever.extractMetadata(9);
+                } finally {
+                    File tmpFile = new File(tmpPath);
+                    if (tmpFile.exists()) {
+                        // The temp copy is removed once the duration is read or reading fails.
+                        tmpFile.delete();
+                    }
+                    retriever.release();
                 }
                 TAG = PreviewStateDispatcher.TAG;
                 str = "duration" + duration;
