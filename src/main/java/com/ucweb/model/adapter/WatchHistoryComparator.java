@@ -23,6 +23,8 @@ final class WatchHistoryComparator implements Comparator
         HistoryEntry entryB = (HistoryEntry)b;
         if(entryA.time < entryB.time)
             return 1;
-        return -1;
+        if(entryA.time > entryB.time)
+            return -1;
+        return 0;
     }
 }
