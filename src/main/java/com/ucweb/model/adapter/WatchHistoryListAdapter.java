@@ -133,17 +133,17 @@ public final class WatchHistoryListAdapter extends SafeExpandableAdapter
     
     @Override
     public final long getGroupId(final int n) {
-        return 0L;
+        return this.groups.get(n).getGroupIndex();
     }
     
     @Override
     public final long getChildId(final int n, final int n2) {
-        return 0L;
+        return n2;
     }
     
     @Override
     public final boolean hasStableIds() {
-        return true;
+        return false;
     }
     
     @Override
