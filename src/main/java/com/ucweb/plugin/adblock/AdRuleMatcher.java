@@ -39,7 +39,9 @@ public final class AdRuleMatcher {
             String hostPatterns = rule.domains == null ? "" : rule.domains;
             String urlPattern = rule.value == null ? "" : rule.value;
             // strip the pattern's delimiters
-            urlPattern = urlPattern.substring(1, urlPattern.length() - 1);
+            if (urlPattern.length() >= 2) {
+               urlPattern = urlPattern.substring(1, urlPattern.length() - 1);
+            }
 
             List<String> hostWhitelist = new ArrayList<>();
             List<String> hostBlacklist = new ArrayList<>();
