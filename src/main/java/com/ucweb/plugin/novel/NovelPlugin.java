@@ -311,7 +311,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 				} else {
 					// For text downloads, the first book whose id appears in the URL is marked
 					// favorite, and command 203 runs.
-					if ("download_text".equals(type)) {
+					if ("text_download".equals(type)) {
 						List bookList = NovelDataManager.getInstance().getBookList();
 						if (bookList != null && !bookList.isEmpty()) {
 							Iterator iterator = bookList.iterator();
@@ -549,7 +549,7 @@ public class NovelPlugin extends PluginBase implements CommandProcessor, Message
 							if (existingCover == null) {
 								existingCovers.put(existingId, existingType);
 							} else {
-								existingCover += ";" + existingType;
+								existingCovers.put(existingId, existingCover + ";" + existingType);
 							}
 						} else if (!existingType.equals("cover")) {
 							prevIdSet.add(Integer
