@@ -102,7 +102,8 @@ public final class NovelDataManager {
     }
 
     public final int getChapterCount(final int bookId) {
-        return this.loadChapterList(bookId).size();
+        final RowSet chapterList = this.loadChapterList(bookId);
+        return chapterList == null ? 0 : chapterList.size();
     }
 
     /**
@@ -110,7 +111,11 @@ public final class NovelDataManager {
      */
     public final ChapterInfo getChapter(final int bookId, final int chapterId) {
         ChapterInfo parseChapter = null;
-        final Iterator<RowReader> iterator = this.loadChapterList(bookId).iterator();
+        final RowSet chapterList = this.loadChapterList(bookId);
+        if (chapterList == null) {
+            return null;
+        }
+        final Iterator<RowReader> iterator = chapterList.iterator();
         while (iterator.hasNext()) {
             final RowReader rowReader = iterator.next();
             if (rowReader.getInt(316) == chapterId) {
@@ -137,7 +142,7 @@ public final class NovelDataManager {
         final RowSet loadChapterList = this.loadChapterList(bookId);
         ChapterInfo parseChapter;
         // Out-of-range indexes, negative ones included, yield null instead of throwing.
-        if (index < loadChapterList.size() && index >= 0) {
+        if (loadChapterList != null && index < loadChapterList.size() && index >= 0) {
             parseChapter = parseChapter(loadChapterList.get(index));
         } else {
             parseChapter = null;
@@ -149,7 +154,11 @@ public final class NovelDataManager {
      * True as soon as any chapter row has a nonzero column 352.
      */
     public final boolean hasDownloadedChapter(final int bookId) {
-        final Iterator<RowReader> iterator = this.loadChapterList(bookId).iterator();
+        final RowSet chapterList = this.loadChapterList(bookId);
+        if (chapterList == null) {
+            return false;
+        }
+        final Iterator<RowReader> iterator = chapterList.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().getInt(352) != 0) {
                 return true;
@@ -164,7 +173,11 @@ public final class NovelDataManager {
     public final int indexOfChapter(final int bookId, final int chapterId) {
         int index = 0;
         int position = 0;
-        final Iterator<RowReader> iterator = this.loadChapterList(bookId).iterator();
+        final RowSet chapterList = this.loadChapterList(bookId);
+        if (chapterList == null) {
+            return index;
+        }
+        final Iterator<RowReader> iterator = chapterList.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().getInt(316) == chapterId) {
                 index = position;
@@ -202,7 +215,11 @@ public final class NovelDataManager {
      * Returns the id of the row after chapterId, or -1 when chapterId is last or absent.
      */
     public final int nextChapterId(final int bookId, final int chapterId) {
-        final Iterator<RowReader> iterator = this.loadChapterList(bookId).iterator();
+        final RowSet chapterList = this.loadChapterList(bookId);
+        if (chapterList == null) {
+            return -1;
+        }
+        final Iterator<RowReader> iterator = chapterList.iterator();
         boolean found = false;
         int nextId = -1;
         while (iterator.hasNext()) {
@@ -223,7 +240,11 @@ public final class NovelDataManager {
      * 9, chapterId 7 gives 5.
      */
     public final int previousChapterId(final int bookId, final int chapterId) {
-        final Iterator<RowReader> iterator = this.loadChapterList(bookId).iterator();
+        final RowSet chapterList = this.loadChapterList(bookId);
+        if (chapterList == null) {
+            return -1;
+        }
+        final Iterator<RowReader> iterator = chapterList.iterator();
         int previousId = -1;
         int resultId = -1;
         while (iterator.hasNext()) {
