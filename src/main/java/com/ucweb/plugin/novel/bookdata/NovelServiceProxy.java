@@ -176,7 +176,9 @@ public final class NovelServiceProxy {
 		boolean result;
 		if (ServiceActions.prepareAction(27)) {
 			setIntParam(189, bookId);
-			result = (((Integer) ServiceActions.handleSyncAction(27, 184).getInt2(
+			final BinaryRecord synchronousCall = ServiceActions
+					.handleSyncAction(27, 184);
+			result = (synchronousCall != null && ((Integer) synchronousCall.getInt2(
 					162)).intValue() == 1);
 		} else {
 			result = false;
