@@ -95,19 +95,17 @@ public class NovelSuggestionList extends FrameLayout implements DialogHost {
 		}
 
 		if (hasHistoryItem) {
-			// The parent check keeps the same footer from being added twice on repeated updates.
-			if (this.footerView.getParent() == null) {
-				this.listView.addFooterView(this.footerView);
-			}
+			// Removing first keeps the same footer from being added twice on repeated updates.
+			this.listView.removeFooterView(this.footerView);
+			this.listView.addFooterView(this.footerView);
 		} else {
 			this.listView.removeFooterView(this.footerView);
 		}
 		if (words != null && words.size() > 0) {
 			this.hotWordList.clear();
 			this.hotWordList.setWords(words);
-			if (this.hotWordList.getParent() == null) {
-				this.listView.addHeaderView(this.hotWordList);
-			}
+			this.listView.removeHeaderView(this.hotWordList);
+			this.listView.addHeaderView(this.hotWordList);
 		} else {
 			this.listView.removeHeaderView(this.hotWordList);
 		}
