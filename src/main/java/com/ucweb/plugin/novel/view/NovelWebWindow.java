@@ -112,6 +112,7 @@ public class NovelWebWindow extends LinearLayout implements CommandProcessor, Me
 				// Expects at least five entries: title, url, a flag, file name and file size. Only
 				// flag "1" switches the bar to download mode.
 				params = (String[]) Message2.get(arg1, 223, null);
+				if ((params == null) || (params.length < 5)) { handled = true; break; }
 				this.downloadInfo.title = params[0];
 				this.downloadInfo.url = params[1];
 				this.downloadInfo.fileName = params[3];
