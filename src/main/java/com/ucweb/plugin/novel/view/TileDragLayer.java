@@ -67,7 +67,7 @@ final class TileDragLayer extends ViewGroup
     private int secondaryPointerId = -1;
 
     /**
-     * 单次移动距离平方的上限，超过时不做换位检测。
+     * 单次移动距离的上限，超过时不做换位检测。
      */
     private final float touchSlop = DimensionUtil.dpToPx(36f);
 
@@ -372,7 +372,7 @@ final class TileDragLayer extends ViewGroup
 
                             // A large jump between two events drops a pending move or auto-scroll
                             // instead of acting on it.
-                            if (dragDistanceSq > touchSlop) {
+                            if (dragDistanceSq > touchSlop * touchSlop) {
                                 setState(STILL);
                                 break;
                             }
