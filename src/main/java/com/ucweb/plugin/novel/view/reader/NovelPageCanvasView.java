@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Renders one page into an off-screen bitmap sized to the view and copies that bitmap in each
- * onDraw. Text is re-rendered only after updateContent sets needsDraw, or on a size change.
+ * onDraw. Text is re-rendered only after updateContent or an attach sets needsDraw, or on a size
+ * change.
  */
 @SuppressLint({"ViewConstructor"})
 public class NovelPageCanvasView
@@ -182,6 +183,7 @@ public class NovelPageCanvasView
   {
     super.onAttachedToWindow();
     initBitmap();
+    this.needsDraw = true;
   }
   
   protected void onDetachedFromWindow()
