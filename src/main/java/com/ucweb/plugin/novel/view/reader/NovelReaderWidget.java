@@ -256,8 +256,8 @@ public class NovelReaderWidget extends FrameLayout implements CommandProcessor, 
                             NovelServiceProxy.getInstance().isChapterValid(chapterId, paragraphIndex, 1);
 
                         if ((lastChapterId != chapterId || lastParagraphIndex != paragraphIndex) &&
-                                NovelDataManager.getInstance().getChapter(chapterId, lastParagraphIndex) != null) {
-                            NovelServiceProxy.getInstance().isChapterValid(chapterId, lastParagraphIndex, 2);
+                                NovelDataManager.getInstance().getChapter(lastChapterId, lastParagraphIndex) != null) {
+                            NovelServiceProxy.getInstance().isChapterValid(lastChapterId, lastParagraphIndex, 2);
                         }
 
                         // Updated only after all the comparisons above, which need the old values.
@@ -405,7 +405,8 @@ public class NovelReaderWidget extends FrameLayout implements CommandProcessor, 
                 ActivityTheme.setFullscreen((Activity) getContext(), false);
                 // The orientation is saved before forcing portrait (1 is
                 // SCREEN_ORIENTATION_PORTRAIT) so command 118 can restore it.
-                savedOrientation = AppContext.getActivity().getRequestedOrientation();
+                if (0 == sessionStartTime)
+                    savedOrientation = AppContext.getActivity().getRequestedOrientation();
                 AppContext.getActivity().setRequestedOrientation(1);
                 if (ConfigManager.getInstance().getBool("night_mode"))
                     nightMask.setVisibility(VISIBLE);
