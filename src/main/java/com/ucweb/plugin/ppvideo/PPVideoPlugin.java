@@ -181,7 +181,7 @@ public class PPVideoPlugin extends PluginBase implements MessageHandler {
 
                     // Auto-open happens at most once per host, until message 3 or pruning in the
                     // tab listener clears the flag.
-                    if (!flag) {
+                    if (!flag && sources != null) {
                         String _url = null;
                         int pType = -1;
                         // The first source with a primary URL wins. The fallback takes an
@@ -338,7 +338,7 @@ public class PPVideoPlugin extends PluginBase implements MessageHandler {
                 task.putString(19, url);
                 task.putString(17, filename);
                 task.putString(18,
-                        (String) Message2.getOr(msg, 163, "/mnt/sdacrd/UCDownloadsHD"));
+                        (String) Message2.getOr(msg, 163, "/mnt/sdcard/UCDownloadsHD"));
                 task.putInt(24, 4);
                 task.putString(20, url);
                 task.putString(22, null);
