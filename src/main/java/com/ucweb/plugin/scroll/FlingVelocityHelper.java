@@ -24,6 +24,7 @@ public final class FlingVelocityHelper {
 		}
 		velocityTracker = VelocityTracker.obtain();
 		this.startTime =
+		this.lastTime =
 		this.eventTime = SystemClock.uptimeMillis();
 		 
 		MotionEvent event = MotionEvent.obtain(startTime, startTime,
@@ -37,8 +38,7 @@ public final class FlingVelocityHelper {
 		if (velocityTracker != null) {
 			long now = SystemClock.uptimeMillis();
 			// Event time advances by real elapsed time, capped at 20ms per point. A 50ms gap
-			// counts as 20, and the first point after start always adds 20 because lastTime is
-			// from before.
+			// counts as 20, and the first point after start is measured from the start time.
 			long time = eventTime+ Math.min(now - lastTime, 20);
 			MotionEvent event = MotionEvent.obtain(startTime, time,
 					MotionEvent.ACTION_MOVE, 0, scrollY, 0);
