@@ -14,8 +14,8 @@ import com.ucweb.web.bridge.WebPlugin;
  */
 public class VideoDetectWebPlugin extends WebPlugin {
     /**
-     * Static, so it is loaded once per process and shared by all instances, but only by an
-     * instance that is enabled at start.
+     * Static, so it is loaded once per process and shared by all instances; loaded at start when
+     * enabled, otherwise on the first scanned page load.
      */
     private static String detectScript;
     private String lastUrl;
@@ -93,6 +93,9 @@ public class VideoDetectWebPlugin extends WebPlugin {
                             this.pendingUrl = null;
 
                             if (normalizedUrl != null) {
+                                if (detectScript == null) {
+                                    detectScript = translate(QueryHelper.queryString("video_detect"));
+                                }
                                 // String.replace substitutes every "$url$" occurrence, not just
                                 // the first.
                                 evaluate(detectScript.replace("$url$", normalizedUrl));
