@@ -59,8 +59,11 @@ public final class DownloadRequestManager
             BinaryRecord binaryrecord = ServiceActions.handleSyncAction(9, 74);
             // The error code is stored before the task is built, so it updates even when buildTask
             // returns null.
-            lastErrorCode = ((Integer)binaryrecord.getInt2(54)).intValue();
-            downloadrequest = buildTask(binaryrecord);
+            if(binaryrecord != null)
+            {
+                lastErrorCode = ((Integer)binaryrecord.getInt2(54)).intValue();
+                downloadrequest = buildTask(binaryrecord);
+            }
         }
         return downloadrequest;
     }
@@ -118,7 +121,8 @@ public final class DownloadRequestManager
             if(flag)
             {
                 binaryrecord = ServiceActions.handleSyncAction(9, 77);
-                lastErrorCode = ((Integer)binaryrecord.getInt2(54)).intValue();
+                if(binaryrecord != null)
+                    lastErrorCode = ((Integer)binaryrecord.getInt2(54)).intValue();
             } else
             {
                 binaryrecord = ServiceActions.handleSyncAction(9, 81);
@@ -206,7 +210,8 @@ public final class DownloadRequestManager
         } else
         {
             ServiceActions.setStringAttribute(9, 66, s);
-            flag = 1 == ((Integer)ServiceActions.handleSyncAction(9, 82).getInt2(56)).intValue();
+            BinaryRecord binaryrecord = ServiceActions.handleSyncAction(9, 82);
+            flag = binaryrecord != null && 1 == ((Integer)binaryrecord.getInt2(56)).intValue();
         }
         return flag;
     }
