@@ -238,9 +238,9 @@ public final class DownloadServiceClient {
             // it.
             ResourceStore resource = ResourceStore.getInstance();
             data.putString("download_successfully",
-                            resource.getString("download_successfully", "sitenav"));
+                            resource.getString("download_successfully", "download successfully"));
             data.putString("download_failed",
-                            resource.getString("download_failed", "sitenav"));
+                            resource.getString("download_failed", "download failed"));
             data.putString("install", resource.getString("install", "Install"));
             data.putString("preview", resource.getString("preview", "Preview"));
             data.putString("pause", resource.getString("pause", "Pause"));
