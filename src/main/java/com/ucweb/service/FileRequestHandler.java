@@ -19,17 +19,10 @@ import org.apache.http.protocol.HttpRequestHandler;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Serves files under RemoteHttpService.rootPath with an optional single byte range. rangeStart and
- * rangeEnd are reset on each readable-file request.
+ * Serves files under RemoteHttpService.rootPath with an optional single byte range. The range
+ * bounds are local to each readable-file request.
  */
 final class FileRequestHandler implements HttpRequestHandler {
-	private int rangeStart;
-	private int rangeEnd;
-	public FileRequestHandler()
-	{
-		rangeStart = 0;
-        rangeEnd = 0;
-	}
 	public final void handle(HttpRequest httprequest, HttpResponse httpresponse, HttpContext httpcontext) throws HttpException, IOException
 	{
 		String s = httprequest.getRequestLine().getMethod().toUpperCase(Locale.ENGLISH);
@@ -67,24 +60,27 @@ final class FileRequestHandler implements HttpRequestHandler {
         } else
         if (!escapesRoot && file.canRead() && !file.isDirectory())
         {
-        	rangeStart = 0;
+        	int rangeStart = 0;
         	// The default range is the whole file. For example, 1000 bytes gives 0-999.
-        	rangeEnd = (int)l - 1;
+        	int rangeEnd = (int)l - 1;
         	boolean flag = false;
         	Header header = httprequest.getFirstHeader("Range");
         	if (header != null)
             {
                 // "bytes=100-" yields only "100", so rangeEnd stays at the last byte. "bytes=-500"
-                // yields "" first, and Integer.valueOf throws NumberFormatException.
+                // yields "" first and is taken as the last 500 bytes of the file.
                 String s2 = header.getValue().replace("bytes=", "").trim();
                 String s3 = "-";
                 String[] ranges = s2.split(s3);
                 if (ranges.length > 0)
                 {
                 	String s4 = ranges[0];
+                    boolean suffix = s4.length() == 0 && ranges.length > 1;
+                    if (suffix)
+                        s4 = String.valueOf(Math.max(0L, l - Long.parseLong(ranges[1])));
                     Integer integer = Integer.valueOf(s4);
                     rangeStart = integer.intValue();
-                    if (ranges.length > 1)
+                    if (ranges.length > 1 && !suffix)
                     {
                     	String s6 = ranges[1];
                         Integer integer1 = Integer.valueOf(s6);
@@ -93,12 +89,12 @@ final class FileRequestHandler implements HttpRequestHandler {
                     flag = true;
                 }
             }
+            // The end is clamped to the last byte. For example, bytes=900-5000 on a 1000-byte
+            // file gives "bytes 900-999/1000" and Content-Length 100.
+            if (flag && rangeEnd >= l - 1)
+                rangeEnd = (int)l - 1;
             if (flag && rangeStart <= rangeEnd)
             {
-                // The end is clamped to the last byte. For example, bytes=900-5000 on a 1000-byte
-                // file gives "bytes 900-999/1000" and Content-Length 100.
-                if (rangeEnd >= l - 1)
-                    rangeEnd = (int)l - 1;
                 httpresponse.setStatusCode(206);
                 String s9 = "Content-Range";
                 String s10 = (new StringBuilder()).append("bytes ").append(rangeStart).append("-").append(rangeEnd).append("/").append(l).toString();
@@ -108,6 +104,8 @@ final class FileRequestHandler implements HttpRequestHandler {
             } else
             {
                 httpresponse.setStatusCode(200);
+                rangeStart = 0;
+                rangeEnd = (int)l - 1;
             }
         	String path = file.getAbsolutePath();
         	FileReadInputStream filereadinputstream = (FileReadInputStream)RemoteHttpService.handlers.get(path);
@@ -126,7 +124,7 @@ final class FileRequestHandler implements HttpRequestHandler {
         {
             // The 403 covers "..", unreadable files and directories.
             httpresponse.setStatusCode(403);
-            StringEntity stringentity1 = new StringEntity("<html><body><h1>Access denied</h1></body></html>", "text/html;charset=UTF-8");
+            StringEntity stringentity1 = new StringEntity("<html><body><h1>Access denied</h1></body></html>", "UTF-8");
             httpresponse.setEntity(stringentity1);
             String s12 = RemoteHttpService.TAG;
             StringBuilder stringbuilder9 = (new StringBuilder()).append("Cannot read file ").append(file.getPath());
