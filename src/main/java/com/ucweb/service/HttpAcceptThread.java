@@ -90,6 +90,20 @@ final class HttpAcceptThread extends Thread {
         }
     }
 	
+	@Override
+	public void interrupt()
+	{
+		super.interrupt();
+		try
+		{
+			// Closing the server socket unblocks accept() and releases the port.
+			serverSocket.close();
+		}
+		catch(IOException ioexception)
+		{
+		}
+	}
+
 	/**
 	 * The unchecked cast lets any Throwable escape undeclared. This method never returns normally.
 	 */

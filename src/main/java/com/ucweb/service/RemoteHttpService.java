@@ -79,6 +79,9 @@ public class RemoteHttpService extends Service {
 	
 	@Override
 	public void onDestroy() {
+        // Closes the server socket, so the port is free for the next start.
+        if (serverThread != null)
+            serverThread.interrupt();
         AndroidBootBridge.nativeUnregisterSo();
         handler.removeCallbacksAndMessages(null);
         TaskRunner.stop();
