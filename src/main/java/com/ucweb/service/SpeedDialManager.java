@@ -98,7 +98,9 @@ public final class SpeedDialManager extends DataSetObservable {
     }
 
     public final void addNovelEntry() {
-        containsUrl("innerfunc://novel");
+        if(containsUrl("innerfunc://novel")) {
+            return;
+        }
         ServiceActions.prepareAction(17);
         ServiceActions.setStringAttribute(17, 163, "novel");
         ServiceActions.setIntAttribute(17, 165, Integer.valueOf("41b68e", 16).intValue());
