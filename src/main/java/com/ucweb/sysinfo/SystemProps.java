@@ -19,8 +19,9 @@ final class SystemProps {
         String result = null;
         BufferedReader bufferedReader = null;
         InputStreamReader inputStreamReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(CMD_GET_ABI);
+            process = Runtime.getRuntime().exec(CMD_GET_ABI);
             inputStreamReader = new InputStreamReader(process.getInputStream());
             bufferedReader = new BufferedReader(inputStreamReader);
             result = bufferedReader.readLine();
@@ -38,6 +39,9 @@ final class SystemProps {
                 }
             } catch (IOException e) {
 
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         if (TextUtils.isEmpty(result)) {
