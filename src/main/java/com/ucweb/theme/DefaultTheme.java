@@ -1295,7 +1295,7 @@ public class DefaultTheme extends ThemeBase {
         result = createColorStateListFromColors(new int[] { -22941, -22941, -12168355 }, new int[] { android.R.attr.state_pressed }, new int[] { android.R.attr.state_selected }, new int[] { -android.R.attr.state_selected });
         break;
       case -347253576:
-        result = createColorStateListFromIds(new int[] { -9869194, -4802890 }, new int[][] { new int[] { android.R.attr.state_selected }, defaultState });
+        result = createColorStateListFromColors(new int[] { -9869194, -4802890 }, new int[][] { new int[] { android.R.attr.state_selected }, defaultState });
         break;
       case -189744323:
         result = createColorStateListFromColors(new int[] { -14841345, -4934733 }, new int[][] { new int[] { android.R.attr.state_pressed }, defaultState });
