@@ -772,7 +772,7 @@ public final class NightTheme extends DefaultTheme {
                         new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled});
 
             case ThemeResourceIds.network_usage_dashboard_icon:
-                return createSelectorColorList(new int[]{
+                return createColorStateListFromIds(new int[]{
                     -1360086714,
                     1711834519
                 }, new int[][]{{android.R.attr.state_pressed}, EMPTY});
@@ -851,7 +851,7 @@ public final class NightTheme extends DefaultTheme {
                 return createStateColorList(new int[]{
                     -13679507,
                     -10987432
-                }, new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_enabled}});
+                }, new int[][]{{android.R.attr.state_pressed}, EMPTY});
 
             case ThemeResourceIds.tabbar_add_tab:
                 return createStateColorList(new int[]{
