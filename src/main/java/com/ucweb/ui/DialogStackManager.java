@@ -58,8 +58,6 @@ public final class DialogStackManager implements CommandProcessor, MessageHandle
                 }
                 if (hasFlag(dialog2, 2)) {
                     dialog2.processCommand(228, null, null);
-                } else if (hasFlag(dialog2, 3)) {
-                    dialog2.processCommand(229, null, null);
                 }
                 // Every pending bit has been spent by the replays above.
                 dialog2.setIntValue(0);
