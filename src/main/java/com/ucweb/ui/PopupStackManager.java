@@ -343,8 +343,8 @@ public final class PopupStackManager implements CommandProcessor, MessageHandler
     @Override
     public boolean handleMessage(int msgId, Message2 args, Message2 result)
     {
-        // The result argument is dropped; the outer handler always receives null there.
-        return handler.handleMessage(msgId, args, null);
+        // The result argument is passed on, so the outer handler can fill in the reply data.
+        return handler.handleMessage(msgId, args, result);
     }
 
     /**
