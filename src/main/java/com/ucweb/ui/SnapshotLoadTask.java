@@ -43,7 +43,7 @@ final class SnapshotLoadTask extends BackgroundTask {
 			if (bitmap2 != null) {
 				if (ImageDiskCache.INBITMAP_SUPPORTED) {
 					// The loaded bitmap is kept; the pooled one is not needed
-					bitmap1.recycle();
+					bitmap2.recycle();
 				} else {
 					// The disk bitmap is copied into a pooled bitmap of equal size, and the pooled
 					// copy is returned.
