@@ -21,6 +21,7 @@ final class SpeedModeWifiTipsListener implements TipsCommandListener {
 		switch (action) {
 		case 956: {
 			this.factory.handler.handleMessage(1107, arg1, resultHolder);
+			break;
 		}
 		case 957: {
 			this.factory.handler.handleMessage(1108, arg1, resultHolder);
