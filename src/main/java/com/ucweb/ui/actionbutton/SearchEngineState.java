@@ -24,7 +24,7 @@ public final class SearchEngineState extends OptionState
             this.host.setSelected(false);
             this.host.setEnabled(false);
             this.host.setCurrentOption(2);
-        } else if (!lastKey.equals(cvt)) {
+        } else if (lastKey == null ? cvt != null : !lastKey.equals(cvt)) {
             boolean notEmpty = !StringUtils.isBlank(cvt);
             host.setEnabled(notEmpty);
             // Selection is the inverse of notEmpty, so a blank key gives a disabled but selected
