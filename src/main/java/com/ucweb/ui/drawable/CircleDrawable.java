@@ -46,7 +46,7 @@ public final class CircleDrawable extends ColoredShapeDrawable {
         if (this.fillColor != 0) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(this.fillColor);
-            canvas.drawCircle(width, height, min, paint);
+            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), min, paint);
         }
         if (this.strokeColor == 0 || this.strokeWidth == 0.0f) {
             return;
@@ -55,7 +55,7 @@ public final class CircleDrawable extends ColoredShapeDrawable {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(this.strokeColor);
         paint.setStrokeWidth(this.strokeWidth);
-        canvas.drawCircle(width, height, min, paint);
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), min, paint);
     }
 
     /**
