@@ -738,7 +738,7 @@ public class Animator<T extends Animator<T>> {
             case 13:
                 return v.getBackground() instanceof android.graphics.drawable.ColorDrawable
                         ? ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() : 0;
-            case 100: return v.getLayoutParams() != null ? v.getLayoutParams().width : v.getWidth();
+            case 100: return v.getLayoutParams() != null && v.getLayoutParams().width >= 0 ? v.getLayoutParams().width : v.getWidth();
             case 102: return mp != null ? mp.leftMargin : 0;
             case 105: return mp != null ? mp.bottomMargin : 0;
             case 106: return v.getScrollX();
