@@ -51,12 +51,15 @@ public abstract class ViewAnimation {
         Animator animator = running.get(view);
         if (animator == null) {
             animator = createAnimator();
-            running.put(view, animator);
         }
         animator.cancel();
+        running.put(view, animator);
         animator.setListener(new AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator a, boolean canceled) {
+                if (running.get(view) == a) {
+                    running.remove(view);
+                }
                 if (!canceled) {
                     ViewAnimation.this.onAnimationEnd(view);
                 }
