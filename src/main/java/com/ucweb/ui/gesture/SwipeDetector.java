@@ -66,7 +66,7 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
                     if(Math.abs(delta_x) > Math.abs(delta_y) && Math.abs(delta_x) >= threshold) {
                         horizontal = true;
                         this.delta = delta_x - (delta_x > 0.0F ? threshold : -threshold);
-                        this.totalDelta = this.totalDelta + this.delta;
+                        this.totalDelta = this.delta;
                     }
                     // Horizontal is tried first, and vertical only when slot 1 declines. onRelease
                     // right after the lock delivers the first delta.
@@ -82,7 +82,7 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
                         if (Math.abs(delta_y2) > Math.abs(delta_x2) && Math.abs(delta_y2) >= threshold) {
                             vertical = true;
                             this.delta = delta_y2 - (delta_y2 > 0.0F ? threshold : -threshold);
-                            this.totalDelta = this.totalDelta + this.delta;
+                            this.totalDelta = this.delta;
                         }
                         if (vertical && this.dispatchPress(2, this)) {
                             this.setState(3 /* STATE_VERTICAL = 3*/);
