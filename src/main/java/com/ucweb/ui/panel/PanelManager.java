@@ -46,9 +46,11 @@ public final class PanelManager implements CommandProcessor, MessageHandler {
 				panel = panels.get(panelName);
 				if (panel == null) {
 					panel = factory.create(panelName);
-					panels.put(panelName, panel);
+					if (panel != null) {
+						panels.put(panelName, panel);
+					}
 				}
-				if (msg.get(44) != null) {
+				if (panel != null && msg.get(44) != null) {
 					panel.setContent((View) msg.get(44));
 				}
 			}
