@@ -79,7 +79,7 @@ public class SearchBoxEngineWidget extends LinearLayout implements DialogHost {
         addView(titleView);
         addView(divider);
         addView(scrollView);
-        applyTheme(false);
+        applyTheme(true);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class SearchBoxEngineWidget extends LinearLayout implements DialogHost {
     }
 
     /**
-     * Background, padding and colors are applied only when animate is true, which onSkinChanged
-     * passes.
+     * Background, padding and colors are applied only when animate is true, which the constructor
+     * and onThemeChanged pass.
      */
     private void applyTheme(boolean animate) {
         if (animate) {
