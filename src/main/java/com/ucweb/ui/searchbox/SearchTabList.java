@@ -108,6 +108,7 @@ public class SearchTabList extends LinearLayout implements CommandProcessor {
     public final void clearTabs() {
         tabs.clear();
         tabContainer.removeAllViews();
+        selectedTab = null;
     }
 
     /**
