@@ -98,7 +98,7 @@ public class AlphaView extends FrameLayout {
                 child.setDrawingCacheEnabled(false);
                 Paint p = new Paint();
                 p.setAlpha(this.alpha);
-                canvas.drawBitmap(temp, 0.0f, 0.0f, p);
+                canvas.drawBitmap(temp, child.getLeft(), child.getTop(), p);
             } catch (Exception e) {
             }
         }
