@@ -105,9 +105,9 @@ public class DraggableTreeListView extends TreeListView {
             default:
                 throw new RuntimeException("State Error");
             case 3:
-                // Only ACTION_UP (1) returns the list to state 1. The up event itself still
-                // reaches the controller.
-                if (ev.getAction() == 1) {
+                // Only ACTION_UP (1) or ACTION_CANCEL (3) returns the list to state 1. That event
+                // itself still reaches the controller.
+                if (ev.getAction() == 1 || ev.getAction() == 3) {
                     setChildrenDrawingCacheEnabled(false);
                     this.dragState = 1;
                 }
