@@ -105,7 +105,9 @@ public class HorizontalSliceBar extends View {
         // Baseline that centres the text vertically, since top is negative and bottom positive:
         // height 100, top -20, bottom 5 gives (100 - 5 - 20) / 2 + 20 = 57.5.
         final float textY = (getHeight() - fontMetrics.bottom + fontMetrics.top) / 2.0f - fontMetrics.top;
-        canvas.drawText(text, textX, textY, textPaint);
+        if (text != null) {
+            canvas.drawText(text, textX, textY, textPaint);
+        }
     }
 
     @Override
