@@ -32,10 +32,12 @@ public class ListLinearLayout
 
     public ListLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setOrientation(getOrientation());
     }
 
     public ListLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(getOrientation());
     }
 
     public void setDivider(Drawable divider) {
@@ -63,6 +65,11 @@ public class ListLinearLayout
 
     @Override
     public void setOrientation(int orientation) {
+        if (dividerParams == null) {
+            // called from the superclass constructor; the constructors apply it again
+            super.setOrientation(orientation);
+            return;
+        }
         if (orientation == LinearLayout.HORIZONTAL) {
             dividerParams.width = dividerThickness;
             dividerParams.height = LayoutParams.MATCH_PARENT;
@@ -117,7 +124,7 @@ public class ListLinearLayout
         int position = indexOfChild(view);
         if (position >= 0) {
             // remove the bottom or left/right divider
-            if (position < getChildCount() - 1 || footerDividerEnabled) {
+            if (position < getChildCount() - 1 && getChildAt(position + 1).getLayoutParams() == dividerParams) {
                 super.removeViewAt(position + 1);
             }
             // the view
