@@ -80,6 +80,7 @@ public class ProImageView extends View {
     /** Space kept free on every side between the padding and the image. */
     public void setContentPadding(int padding) {
         contentPadding = padding;
+        requestLayout();
         invalidate();
     }
 
