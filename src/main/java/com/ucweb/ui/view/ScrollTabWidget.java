@@ -177,9 +177,9 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
         super.onSizeChanged(w, h, oldw, oldh);
         // 更新cursor起始坐标
         int totalWidth = tabBarContainer.getMeasuredWidth() - tabBarContainer.getPaddingLeft() - tabBarContainer.getPaddingRight();
-        // Example: 600 px wide with 2 tabs gives 600 / 3 = 200. The +1 keeps an empty tab list
+        // Example: 600 px wide with 2 tabs gives 600 / 2 = 300. Math.max keeps an empty tab list
         // from dividing by zero.
-        int tabWidth = totalWidth/(tabs.size() + 1);
+        int tabWidth = totalWidth/Math.max(tabs.size(), 1);
         // totalWidth cancels out, so offset = totalWidth * currentPosition / tabCount, e.g. 600 *
         // 1 / 3 = 200. With no tabs the float 0/0 is NaN, which casts to 0.
         cursorOffset = (int) (totalWidth * ((float) (currentPosition * totalWidth) / (float) (tabs.size() * totalWidth)));
