@@ -46,7 +46,7 @@ public class ShadowView extends View {
 
     @Override
     protected boolean verifyDrawable(Drawable who) {
-        // Only the shadow drawable may invalidate or schedule through this view.
-        return who == shadowDrawable;
+        // The shadow drawable, as well as the view's own drawables, may invalidate or schedule through this view.
+        return who == shadowDrawable || super.verifyDrawable(who);
     }
 }
