@@ -272,7 +272,9 @@ public class TabPager extends ViewGroup {
                     break;
                 case 2:
                     // half resistance past the edge, never further than the bounce distance
-                    float limited = Math.max(-edgeBounceDistance, Math.min(edgeBounceDistance, over / 2.0F));
+                    float already = over < 0 ? Math.min(0, getScrollX()) : Math.max(0, getScrollX() - max);
+                    float limited = Math.max(-edgeBounceDistance,
+                            Math.min(edgeBounceDistance, already + (over - already) / 2.0F));
                     target = over < 0 ? limited : max + limited;
                     break;
                 default:
