@@ -3,6 +3,8 @@ package com.ucweb.ui.view;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.regex.Pattern;
+
 import com.ucweb.util.StringUtils;
 
 /**
@@ -58,14 +60,14 @@ final class TreeListAdapter2 extends SafeBaseAdapter {
 
   /**
    * Each path segment left after the root's path and the selected crumb are removed costs one step
-   * up. For example, a remainder of two segments moves up two levels. replaceFirst treats path as
-   * a regular expression.
+   * up. For example, a remainder of two segments moves up two levels. replaceFirst matches path as
+   * literal text.
    */
   public void navigateTo(final String path) {
     String treePath = adapter.getPath(currentNode);
     String tagPath = adapter.getPath(treeView.tag);
     String relativePath = treePath.replace(tagPath, "");
-    relativePath = relativePath.replaceFirst(path, "");
+    relativePath = relativePath.replaceFirst(Pattern.quote(path), "");
     String[] items = StringUtils.split(relativePath, "/", false, false);
     if(items.length > 0) {
       for(int i = 0; i < items.length; i++) {
