@@ -261,8 +261,7 @@ public class UcDialogView extends LinearLayout implements CommandProcessor {
     public void setContentView(CommandProcessor contentView,
             FrameLayout.LayoutParams params) {
         // The content must also be a View or the cast throws. Earlier content is not removed here;
-        // clearContent does that but leaves this field set, so commands still reach the old
-        // content view.
+        // clearContent does that and also clears this field.
         this.contentView = contentView;
         if (params == null) {
             params = CONTENT_PARAMS;
@@ -276,6 +275,7 @@ public class UcDialogView extends LinearLayout implements CommandProcessor {
     public final void clearContent() {
         ViewGroup contentContainer = this.contentContainer;
         contentContainer.removeAllViews();
+        this.contentView = null;
     }
 
     /**
