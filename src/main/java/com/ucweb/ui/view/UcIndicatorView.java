@@ -114,11 +114,11 @@ public class UcIndicatorView extends FrameLayout implements CommandProcessor {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The width is always count × stride − spacing, whatever the parent offers. For example, 3
-        // dots 16 px wide with 8 px spacing give 64 px.
+        // The width is always count × stride − spacing, but never below 0, whatever the parent
+        // offers. For example, 3 dots 16 px wide with 8 px spacing give 64 px.
         super.onMeasure(
                 MeasureSpec.makeMeasureSpec(
-                        count * stride - spacing,
+                        Math.max(0, count * stride - spacing),
                         MeasureSpec.EXACTLY
                         ),
                 heightMeasureSpec
