@@ -123,6 +123,7 @@ public class UcLevelCrumbsView extends HorizontalScrollView
         // rebuilding.
         levelClickListener = listener;
         bindItemClicks();
+        applyTheme();
     }
 
     /**
