@@ -72,6 +72,9 @@ public class UcTipsView extends FrameLayout implements CommandProcessor, Message
     // Idle is ignored, so reset runs at most once per show.
     switch(state){
       case 1:
+        if (hideRunnable != null) {
+          UiHandler.removeCallbacks(hideRunnable);
+        }
       case 2:
         content.reset();
         state = 0;
