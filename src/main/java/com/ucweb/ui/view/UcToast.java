@@ -65,6 +65,7 @@ public final class UcToast extends Toast {
   public static void dismiss() {
     if(instance != null) {
       instance.applyTheme();
+      instance.cancel();
     }
   }
 
