@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -14,7 +15,9 @@ import java.util.WeakHashMap;
  */
 public class ViewLayouter extends FrameLayout {
 
-    private static final WeakHashMap<View, LayouterHolder> holders = new WeakHashMap<View, LayouterHolder>();
+    private static final WeakHashMap<View, WeakReference<LayouterHolder>> holders =
+            new WeakHashMap<View, WeakReference<LayouterHolder>>();
+    private LayouterHolder ownHolder;
     private final int[] ownLocation = new int[2];
     private final int[] parentLocation = new int[2];
     private View content;
@@ -39,14 +42,15 @@ public class ViewLayouter extends FrameLayout {
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
             if (child instanceof LayoutSkippable) {
-                holders.put(child, new LayouterHolder(this));
+                ownHolder = new LayouterHolder(this);
+                holders.put(child, new WeakReference<LayouterHolder>(ownHolder));
             }
         }
     }
 
     /** While delegated, the view's layouter measures and places it wherever it is attached. */
     public static void setDelegated(LayoutSkippable view, boolean delegated) {
-        LayouterHolder holder = holders.get(view);
+        LayouterHolder holder = holderOf(view);
         if (holder != null) {
             holder.dirty = delegated;
             holder.layouter.requestLayout();
@@ -55,7 +59,7 @@ public class ViewLayouter extends FrameLayout {
 
     /** The view whose layout places this one: its layouter, or the view itself. */
     public static View getLayoutTarget(LayoutSkippable view) {
-        LayouterHolder holder = holders.get(view);
+        LayouterHolder holder = holderOf(view);
         return holder != null ? holder.layouter : (View) view;
     }
 
@@ -63,8 +67,13 @@ public class ViewLayouter extends FrameLayout {
         if (content == null || content.getParent() == this || content.getParent() == null) {
             return false;
         }
-        LayouterHolder holder = holders.get(content);
+        LayouterHolder holder = holderOf(content);
         return holder != null && holder.dirty;
+    }
+
+    private static LayouterHolder holderOf(Object view) {
+        WeakReference<LayouterHolder> ref = holders.get(view);
+        return ref != null ? ref.get() : null;
     }
 
     @Override
