@@ -340,7 +340,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
     }
 
     public final int getWebScrollY() {
-        return browserView != null ? browserView.getContentHeight() : 0;
+        return browserView != null ? browserView.getWebScrollY() : 0;
     }
 
     public final int getWebProgress() {
@@ -823,7 +823,8 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
                 case 1275: {
                     android.text.ClipboardManager cm = (android.text.ClipboardManager)
                             AppContext.getSystemService("clipboard");
-                    cm.getText().toString();
+                    CharSequence clip = cm.getText();
+                    if (clip != null) clip.toString();
                     break;
                 }
                 case 598: browserView.processCommand(598, params, reply); break;
