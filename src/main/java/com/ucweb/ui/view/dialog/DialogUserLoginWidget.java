@@ -126,7 +126,7 @@ public class DialogUserLoginWidget extends FrameLayout implements CommandProcess
         accountInput.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, accountHeight));
         accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         accountInput.setSingleLine();
-        accountInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         passwordInput = new EditText(ctx);
         passwordInput.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, passwordHeight));
