@@ -39,7 +39,7 @@ final class TilesFadeOutAnimator extends ViewAnimation {
     public final void onAnimationEnd(View view) {
         // Flags are restored before recycling, so a reused tile does not start with the fade-time
         // flags.
-        ViewUtils.of(view).setFlags(1);
+        ViewUtils.of(view).setFlags(1).apply();
         TileView tile = (TileView) view;
         container.tileRecycler.recycle(tile);
     }
