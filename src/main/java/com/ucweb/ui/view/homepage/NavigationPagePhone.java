@@ -182,6 +182,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandProcessor
             // cleared.
             if (getTileOffset(position) >= 0) {
                 if (view.getParent() == null) {
+                    stickyContainer.removeAllViews();
                     // FrameLayout params, since this class is a FrameLayout.
                     LayoutParams fl = new LayoutParams(-1, stickyHeight);
                     stickyContainer.addView(view, fl);
@@ -189,6 +190,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandProcessor
             } else {
                 stickyContainer.removeAllViews();
             }
+        } else {
+            stickyContainer.removeAllViews();
         }
     }
 
