@@ -87,10 +87,11 @@ public final class TabManipulator implements Manipulator {
         }
         if (position == -1.0f) {
             this.recycleAll();
+            this.filled = false;
             position = 0.0f;
         }
         // `this.lastPosition`只保存上一个有效的value.
-        else if (position == this.lastPosition && !isForce) {
+        else if (position == this.lastPosition && !isForce && this.filled) {
             position = this.lastPosition;
         } else {
             final int innerIndex = (int) Math.floor(position);
@@ -257,6 +258,7 @@ public final class TabManipulator implements Manipulator {
             }
             this.displayViews.clear();
             this.recycledViews.clear();
+            this.filled = false;
         }
         this.pager = pager;
     }
