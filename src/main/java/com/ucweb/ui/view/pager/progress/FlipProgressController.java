@@ -39,7 +39,7 @@ public abstract class FlipProgressController extends ProgressModel
      */
     public final void dragBy(final float directionOffset)
     {
-        if (null != manipulator)
+        if (null != manipulator && null != pager)
         {
             // Needs the pager and its adapter to be set. An empty adapter gives a maxProgress of
             // -1.
