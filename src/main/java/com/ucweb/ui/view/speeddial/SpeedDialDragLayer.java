@@ -397,7 +397,7 @@ public class SpeedDialDragLayer extends ViewGroup {
                     // stays set either way, so the same target is not retried.
                     if (this.sourceWidget == this.focusedWidget || !this.focusedWidget.isFull()) {
                         this.focusedWidget.moveTile(curPos, targetPos);
-                        Message2 message = Message2.obtain().put(72, Integer.valueOf(folderId)).put(64, Integer.valueOf(curPos)).put(73, Integer.valueOf(folderId)).put(65, Integer.valueOf(targetPos));
+                        Message2 message = Message2.obtain().put(72, Integer.valueOf(folderId)).put(64, Integer.valueOf(curPos)).put(73, Integer.valueOf(this.focusedWidget.getFolderId())).put(65, Integer.valueOf(targetPos));
                         this.maskView.handleMessage(228, message, null);
                         message.recycle();
                         return;
