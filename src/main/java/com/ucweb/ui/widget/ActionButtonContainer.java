@@ -75,11 +75,11 @@ public class ActionButtonContainer extends LinearLayout {
         super.dispatchDraw(canvas);
 
         if (divider != null && 0 < dividerWidth) {
-            final int top = this.getTop();
-            final int bottom = this.getBottom();
+            final int top = 0;
+            final int bottom = this.getHeight();
             final int pl = this.getPaddingLeft();
             final int pt = this.getPaddingTop() + top;
-            final int pb = this.getPaddingBottom() + bottom;
+            final int pb = bottom - this.getPaddingBottom();
 
             final Rect rect = new Rect();
             rect.top = pt;
