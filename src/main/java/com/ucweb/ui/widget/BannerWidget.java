@@ -82,13 +82,14 @@ public class BannerWidget extends FrameLayout implements CommandProcessor {
         SiteThumbnail banner = service.getActiveThumbnail(lang);
 
         // Only a found banner replaces the field, shows the widget and clears the close flag;
-        // otherwise the widget is hidden and the field keeps whatever it held.
+        // otherwise the widget is hidden and the field is cleared.
         if (null != banner) {
             this.banner = banner;
             this.setVisibility(View.VISIBLE);
             refreshBanner();
             ConfigManager.getInstance().setBool("banner_close_flag", false);
         } else {
+            this.banner = null;
             this.setVisibility(View.GONE);
         }
     }
