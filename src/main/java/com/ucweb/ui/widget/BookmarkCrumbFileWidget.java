@@ -140,6 +140,8 @@ public class BookmarkCrumbFileWidget extends HorizontalScrollView implements Com
     public void setOnLevelItemClickListener(ResultCallback listener) {
         this.levelItemClickListener = listener;
         attachClickListeners();
+
+        applyTheme();
     }
 
     @Override
