@@ -175,7 +175,7 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandProcess
         hintText1 = (TextView) emptyView.findViewById(R.id.tv_bookmark_history_no_item_hints1);
         hintText1.setText(ResourceStore.getInstance().getString("no_history_hints1", "NO_HISTORY_HINTS1"));
         hintText2 = (TextView) emptyView.findViewById(R.id.tv_bookmark_history_no_item_hints2);
-        hintText2.setText(ResourceStore.getInstance().getString("no_history_hints2", "NO_HISTORY_HINTS1"));
+        hintText2.setText(ResourceStore.getInstance().getString("no_history_hints2", "NO_HISTORY_HINTS2"));
         RemoteConfig.getInstance().addListener(new BookmarkHistoryDataListener(this));
     }
 
