@@ -34,6 +34,8 @@ final class BookmarkPanelToggle
     if (!this.expanded)
     {
       LinearLayout localLinearLayout = this.panel.topBar;
+      if (localLinearLayout != null)
+        localLinearLayout.setVisibility(0);
       this.expanded = true;
       this.panel.adapter.notifyDataChanged();
     }
