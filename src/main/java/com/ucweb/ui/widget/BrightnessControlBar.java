@@ -194,10 +194,11 @@ public class BrightnessControlBar extends LinearLayout implements CommandProcess
         // Calling onSizeChanged with unchanged sizes makes the bar lay out the newly set
         // drawables.
         brightnessSeekBar.onSizeChanged(w, h, w, h);
-        // Stepping the progress up and back forces the thumb to be placed again on the new
+        // Stepping the progress away and back forces the thumb to be placed again on the new
         // drawable.
-        brightnessSeekBar.setProgress(brightnessSeekBar.getProgress() + 1);
-        brightnessSeekBar.setProgress(brightnessSeekBar.getProgress() - 1);
+        int progress = brightnessSeekBar.getProgress();
+        brightnessSeekBar.setProgress(progress < brightnessSeekBar.getMax() ? progress + 1 : progress - 1);
+        brightnessSeekBar.setProgress(progress);
     }
 
     /**
