@@ -124,7 +124,8 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 			if (fileNameEdit.getSelectionEnd() == 0) {
 				// For "report.pdf" with extension "pdf", the end is 10 - 3 - 1 = 6, which selects
 				// "report" and leaves out the dot.
-				fileNameEdit.setSelection(0, name.length() - extension.length() - 1);
+				fileNameEdit.setSelection(0, TextUtils.isEmpty(extension) ? name.length()
+						: name.length() - extension.length() - 1);
 			}
 		}
 	}
@@ -308,10 +309,12 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		referrer = (String) msg.get(8);
 		mimeType = (String) msg.get(13);
 		thumbnailSize = (Point) msg.get(145);
-		// Only overwritten when the key is present, so a mediaUrl from an earlier setData
-		// survives.
+		// Cleared when the key is absent, so a mediaUrl from an earlier setData does not
+		// carry over.
 		if (Message2.containsKey(msg, 468)) {
 			mediaUrl = (String) msg.get(468);
+		} else {
+			mediaUrl = null;
 		}
 
 		String contentDisposition = (String) msg.get(12);
