@@ -110,8 +110,8 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
     }
 
     /**
-     * A null task blanks every value and disables all copy buttons. It returns before this.task is
-     * assigned, so the last bound task stays stored.
+     * A null task blanks every value and disables all copy buttons. It also clears this.task, so
+     * no earlier task is rebound later.
      */
     private void bindTask(final TaskMessage task) {
         if (task == null) {
@@ -124,6 +124,7 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
             this.copyNameButton.setEnabled(false);
             this.copyUriButton.setEnabled(false);
             this.copyUriRefButton.setEnabled(false);
+            this.task = null;
             return;
         }
         this.nameView.setText(task.getStringOr(17, "unknown"));
