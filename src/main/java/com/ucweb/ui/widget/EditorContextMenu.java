@@ -99,7 +99,8 @@ public class EditorContextMenu extends LinearLayout implements DialogHost
         // the same mode.
         this.menuMode = n;
         if (n == 0) {
-            // Mode 0 returns before removeAllViews, so any items already shown stay visible.
+            // Mode 0 shows no items, so any items already shown are removed.
+            this.removeAllViews();
             return;
         }
         // The key table is filled once, on the first non-zero mode.
