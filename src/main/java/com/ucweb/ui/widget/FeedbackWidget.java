@@ -121,7 +121,7 @@ public class FeedbackWidget extends LinearLayout implements CommandProcessor {
       this.emailEdit.setHintTextColor(hintColor);
       this.emailEdit.setHighlightColor(highlightColor);
       this.emailEdit.setBackgroundDrawable(theme.getDrawable(114303934));
-      this.emailEdit.setInputType(32);
+      this.emailEdit.setInputType(1 | 32);
       this.tipsView.setTextColor(textColor);
    }
 
@@ -203,6 +203,8 @@ public class FeedbackWidget extends LinearLayout implements CommandProcessor {
             ServiceActions.setStringAttribute(15, 148, (String)message.get(333));
             ServiceActions.handleAsyncAction(15, 118);
          }
+
+         message.recycle();
 
          handled = true;
          break;
