@@ -375,7 +375,10 @@ public class FileMgr extends LinearLayout
                     if (reload) {
                         // When reload is true, the current directory is reopened before the list
                         // is notified and its saved scroll restored.
-                        this.currentFile = this.fileController.openDirectory(this.rootPath, this.currentFile.getPath(), this.selectMode);
+                        AddressService reopened = this.fileController.openDirectory(this.rootPath, this.currentFile.getPath(), this.selectMode);
+                        if (reopened != null) {
+                            this.currentFile = reopened;
+                        }
                     }
 
                     this.treeListView.notifyDataSetChanged();
