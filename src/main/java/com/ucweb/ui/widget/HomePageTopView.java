@@ -258,6 +258,9 @@ public class HomePageTopView extends ViewFlinger implements CommandProcessor, Me
 
     public final SpeedDialWidget getAdjacentWidget(boolean left) {
         int index = getCurrentScreen();
+        if (!editMode) {
+            index--;
+        }
         if (left) {
             index--;
         } else {
@@ -482,6 +485,9 @@ public class HomePageTopView extends ViewFlinger implements CommandProcessor, Me
 					maskLayer.focusMainWidget();
 				}
 				sendPageCountChanged();
+			} else {
+				removeView(pageView);
+				sendPageCountChanged();
 			}
 		} else {
 			removeView(pageView);
@@ -506,7 +512,7 @@ public class HomePageTopView extends ViewFlinger implements CommandProcessor, Me
 		// Page index is shifted past the navigation page unless in edit mode.
 		pages.add(editMode ? sort : sort + 1, container);
 
-		addView(container);
+		addView(container, editMode ? sort : sort + 1);
 		sendPageCountChanged();
 		return container;
 	}
@@ -554,6 +560,9 @@ public class HomePageTopView extends ViewFlinger implements CommandProcessor, Me
 
 			index = SpeedDialManager.getInstance()
 					.getPageItemCount(tmp.getFolderId());
+			if (index >= maxCount) {
+				index = 0;
+			}
 		}
 
 		for (DialPageInfo dpi : infos) {
