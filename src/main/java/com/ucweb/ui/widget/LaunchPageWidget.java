@@ -74,6 +74,7 @@ public class LaunchPageWidget extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         // Recycled on detach, so the view can't draw these bitmaps after that.
         if (launchIcon != null) {
             launchIcon.recycle();
