@@ -311,8 +311,9 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         if (animation) {
             state = 3; //in animation
             if (leftButtons != null) {
-                // The left-side builders and both animator sets are built once and cached. refresh
-                // clears the left-side builders because they capture leftWidth and compactMode.
+                // The left-side builders are built once and cached, while the animator sets are
+                // rebuilt on every call. refresh clears the left-side builders because they capture
+                // leftWidth and compactMode.
                 if (containerSlideInStart == null) {
                     containerSlideInStart = Animator.create(1, new Object[]{leftButtons})
                             .from(0)
@@ -334,6 +335,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
             inputFadeIn = Animator.create(2, new Object[]{urlInput.getActionView()})
                     .from(rightContainer.getHeight())
                     .to(0F);
+            slideInAnimator = null;
             if (slideInAnimator == null) {
                 // Slots 0 and 1 always hold the right-side pair. Slots 2 and 3 exist only when
                 // there is a left container.
@@ -397,6 +399,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
                 .from(0.0F)
                 .to(rightContainer.getHeight());
 
+        slideOutAnimator = null;
         if (slideOutAnimator == null) {
             Animator builders[] = containerSlideOut == null ?
                     new Animator[2] :
@@ -485,6 +488,9 @@ public class NaviBar extends FrameLayout implements MessageHandler {
             leftItems = null;
         } else if(!floatingMode) {
             loadItems();
+            if (leftButtons != null) {
+                this.removeView(leftButtons);
+            }
             initLeftContainer(getContext());
         }
         
