@@ -58,8 +58,8 @@ final class NaviEditTabAdapter extends SafeBaseAdapter {
         }
         if (tabView.selectedMode == 1) {
         	TopSiteStore store = TopSiteStore.getInstance();
-            w.setTitle(store.getUrl(position));
-            w.setUrl(store.getTitle(position));
+            w.setTitle(store.getTitle(position));
+            w.setUrl(store.getUrl(position));
             w.setIcon(TopSiteStore.createThumbnail());
         } else {
             w.setData((Source) this.items.get(position));
