@@ -61,7 +61,7 @@ public final class NavigationPageAnimator {
       this.pageContainer.expandGroup(to);
       View toView = this.pageContainer.getGroupContent(to);
       if (isSlowMoving) {
-        this.scrollTween.addListener(new NavigationScrollInListener(this, to, toView));
+        this.scrollTween.setListener(new NavigationScrollInListener(this, to, toView));
         // Scrolls by -slideHeight; the scroll-in listener later scrolls back by the opened page
         // height.
         this.scrollTween.to(Integer.valueOf(-slideHeight)).start();
@@ -75,7 +75,7 @@ public final class NavigationPageAnimator {
         this.slideOutTween.targets(slideOutViews).from(Integer.valueOf(-toView.getHeight())).to(Integer.valueOf(slideHeight)).interpolator(Interpolators.accelerate(1.5F));
         // Paired with endAnimation in the posted end runnable.
         this.pageContainer.showHeader();
-        this.slideGroup.addListener(new NavigationSlideOutListener(this, to, slideInViews, slideOutViews, slideHeight)).start();
+        this.slideGroup.setListener(new NavigationSlideOutListener(this, to, slideInViews, slideOutViews, slideHeight)).start();
         this.state = 2;
       }
       break;
@@ -119,7 +119,7 @@ public final class NavigationPageAnimator {
       // Following views also rise by the collapsing page's height to close its gap.
       slideOutTween.targets(slideOutViews).from(Integer.valueOf(0)).to(Integer.valueOf(begin - fromView.getHeight())).interpolator(Interpolators.decelerate(1.5F));
       pageContainer.showHeader();
-      slideGroup.addListener(new NavigationSlideInListener(this, index, slideInViews, slideOutViews)).start();
+      slideGroup.setListener(new NavigationSlideInListener(this, index, slideInViews, slideOutViews)).start();
       this.state = 2;
       break;
     }
