@@ -72,8 +72,8 @@ implements DialogHost, UiCommandTarget
     public boolean processCommand(int cmd, Message2 params1, Message2 params2) {
         switch (cmd) {
         case 960: {
-            // The timer is created once and then reused. Every command 960 schedules one more
-            // task, so repeated commands queue several hides.
+            // The timer is created when missing and reused until 961 or detach cancels it. Every
+            // command 960 schedules one more task, so repeated commands queue several hides.
             if (hideTimer == null) {
                 hideTimer = new Timer();
             }
@@ -84,6 +84,10 @@ implements DialogHost, UiCommandTarget
         }
         case 961:
             guideDismissed = true;
+            if (hideTimer != null) {
+                hideTimer.cancel();
+                hideTimer = null;
+            }
             break;
         }
         // Every command is reported as handled, including unknown ones.
@@ -109,6 +113,15 @@ implements DialogHost, UiCommandTarget
 	@Override
 	public final void onThemeChanged() {
 		updateTextColor();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (hideTimer != null) {
+			hideTimer.cancel();
+			hideTimer = null;
+		}
 	}
 
 }
