@@ -65,6 +65,9 @@ public class QuickToolsBar extends LinearLayout implements CommandProcessor, Mes
     int iconRes;
     private boolean configChanged = false;
 
+    // part of the item width that adjustPosition(true) could not remove because of the clamp at 0
+    private int leftClampDeficit = 0;
+
     private Releasable modelListener = new QuickToolsBarDataListener(this);
 
     private OnClickListener clickListener = new QuickToolsBarClickListener(this);
@@ -97,14 +100,15 @@ public class QuickToolsBar extends LinearLayout implements CommandProcessor, Mes
         ConfigManager.getInstance().setBool("quick_tool_bar_fold_state", true);
     }
 
-    // moves the bar back by the length of all buttons
+    // moves the bar back by the shift that adjustPosition(true) made
     static void restoreLeftMargin(QuickToolsBar bar) {
         // Undoes the shift made by adjustPosition(true). For example, 3 items at 150 px add 450
-        // px. If adjustPosition clamped the margin at 0, this adds back more than was removed.
+        // px. If adjustPosition clamped the margin at 0, only the part actually removed is added.
         int size = bar.items.size();
         int length = itemSize * size;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bar.getLayoutParams();
-        layoutParams.leftMargin = length + layoutParams.leftMargin;
+        layoutParams.leftMargin = length - bar.leftClampDeficit + layoutParams.leftMargin;
+        bar.leftClampDeficit = 0;
         bar.setLayoutParams(layoutParams);
     }
 
@@ -296,6 +300,7 @@ public class QuickToolsBar extends LinearLayout implements CommandProcessor, Mes
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
         if (bLeft) {
             int leftMargin = layoutParams.leftMargin - length;
+            leftClampDeficit = leftMargin < 0 ? -leftMargin : 0;
             if (leftMargin <= 0) {
                 leftMargin = 0;
             }
