@@ -66,7 +66,7 @@ public class ShareChooserWidget extends LinearLayout
         headerContainer = new FrameLayout(ctx);
         headerContainer.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -2));
         icon = new ImageView(ctx);
-        icon.setLayoutParams(new android.widget.LinearLayout.LayoutParams(iconWidth, iconHeight, 19F));
+        icon.setLayoutParams(new android.widget.FrameLayout.LayoutParams(iconWidth, iconHeight, 19));
         titleView = new TextView(ctx);
         // Gravity 17 is CENTER, so the title sits in the middle of the header.
         titleView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-2, -2, 17));
