@@ -101,6 +101,10 @@ final class SpeedDialAdapter extends DraggableTilesAdapter {
                 int groupId = item.itemId;
                 for (int index = 0; index < itemCount; index++) {
                     DialItem child = SpeedDialManager.loadItem(groupId, index);
+                    if (child == null) {
+                        itemCount = index;
+                        break;
+                    }
                     labels[index] = resolveLabel(child);
                     colors[index] = resolveColor(child);
                 }
