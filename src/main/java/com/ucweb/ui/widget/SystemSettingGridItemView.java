@@ -60,11 +60,12 @@ final class SystemSettingGridItemView extends FrameLayout {
 
     public final void bindItem(FeatureOption item) {
         this.item = item;
-        // A null item or an empty label leaves the previous title in place, which persists on
-        // recycled views.
+        // A null item or an empty label clears the title, so recycled views show no stale text.
         if (this.item != null && !TextUtils.isEmpty(this.item.label)) {
             this.titleText
                     .setText(ResourceStore.getInstance().getString(this.item.label, this.item.label));
+        } else {
+            this.titleText.setText("");
         }
     }
 
