@@ -16,7 +16,9 @@ final class ThemeItemClickListener implements View.OnClickListener {
         // Clicking the current swatch does nothing. Otherwise the selection moves to the clicked
         // view.
         if (owner.selectedItem != view) {
-            owner.selectedItem.setSelected(false);
+            if (owner.selectedItem != null) {
+                owner.selectedItem.setSelected(false);
+            }
             owner.selectedItem = (ThemeColorItemView) view;
             owner.selectedItem.setSelected(true);
 
