@@ -80,8 +80,9 @@ public class TopBarsLayout extends LinearLayout implements CommandProcessor, UiD
             tabBar = new WebTabBar(getContext(), callback);
         }
 
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tabBar.getLayoutParams();
-        // Existing params are updated in place rather than replaced.
+        FrameLayout.LayoutParams params = tabBar.getLayoutParams() instanceof FrameLayout.LayoutParams
+                ? (FrameLayout.LayoutParams) tabBar.getLayoutParams() : null;
+        // Existing frame params are updated in place rather than replaced.
         if (params == null) {
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     height, Gravity.TOP);
