@@ -124,6 +124,7 @@ public class UcContextMenu extends FrameLayout implements AdapterView.OnItemClic
       // Edit needs itemId to choose the TabStore. The tag is cast to Integer, so configs offering
       // this key must carry an Integer tag.
       if (itemId == null) {
+        msg.recycle();
         return;
       }
       boolean isShortcut = TabStore.getInstance(itemId).isType9((Integer) info.tag);
