@@ -368,7 +368,7 @@ public class UrlInputView extends FrameLayout {
         this.urlEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 URL_TEXT_SIZE);
         this.urlEditText.setBackgroundDrawable(null);
-        this.urlEditText.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        this.urlEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         this.urlEditText.setPadding(0, 0, 0, 0);
 
         // 导航栏
@@ -915,7 +915,7 @@ public class UrlInputView extends FrameLayout {
                 this.urlPrefix = "ftp://";
             }
 
-            text = text.replaceAll(urlPrefix, "");
+            text = text.substring(urlPrefix.length());
             if (text.endsWith("/"))
                 text = text.substring(0, text.length() - 1);
         }
@@ -1030,20 +1030,23 @@ public class UrlInputView extends FrameLayout {
         if (index < 0 || selectionEnd < index || (TextUtils.isEmpty(oldText) == false && selectionEnd > oldText.length()))
             return;
 
+        String oldString = oldText.toString();
         String newText = null;
+        this.urlEditText.removeTextChangedListener(this.textWatcher);
         if (TextUtils.isEmpty(oldText)) {
             this.textSetter.set(text);
             newText = text;
         } else {
-            newText = oldText.replace(index, selectionEnd, text).toString();
+            newText = new StringBuilder(oldString).replace(index, selectionEnd, text).toString();
             this.textSetter.set(newText);
         }
+        this.urlEditText.addTextChangedListener(this.textWatcher);
 
         // The caret goes just after the inserted text. Example: inserting "ab" at index 3 puts it
         // at 5. A null text counts as length 0.
         int selectIndex = (text == null ? 0 : text.length()) + index;
         this.urlEditText.setSelection(selectIndex);
-        this.handleTextChange(oldText.toString(), newText);
+        this.handleTextChange(oldString, newText);
     }
 
     public final String getInputText() {
