@@ -79,7 +79,7 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
          // afterwards.
          container.processCommand(285, (Message2) null, (Message2) null);
          this.containers.remove(tabId);
-         if(container.isCacheEnabled() && container.getCoreType() == 0 && tabManager.getCurrentIntProperty(18) == 0) {
+         if(this.homePage != null && container.isCacheEnabled() && container.getCoreType() == 0 && tabManager.getCurrentIntProperty(18) == 0) {
             this.homePage.processCommand(945, (Message2) null, (Message2) null);
          }
 
@@ -160,7 +160,7 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
       boolean fromHomePage = ((Boolean)Message2.getOrDefault(args, 82, Boolean.valueOf(false))).booleanValue();
       if(fromHomePage && container.isCacheEnabled() && container.getCoreType() == 0) {
          // Paired with command 945 in onTabRemoved, which uses the same cache and core-type test.
-         this.homePage.processCommand(944, (Message2) null, (Message2) null);
+         this.getHomePage().processCommand(944, (Message2) null, (Message2) null);
       }
 
       // Only args obtained here are recycled; a caller's message is left for the caller to
@@ -859,7 +859,7 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
                int widthSpec = MeasureSpec.makeMeasureSpec(width, 1073741824);
                int heightSpec = MeasureSpec.makeMeasureSpec(height, 1073741824);
                container.measure(widthSpec, heightSpec);
-               container.layout(0, top, container.getMeasuredWidth(), container.getMeasuredHeight());
+               container.layout(0, top, container.getMeasuredWidth(), top + container.getMeasuredHeight());
             }
          }
 
