@@ -164,8 +164,8 @@ public class WebTabProgressBar extends UcProgressBar implements CommandProcessor
 	}
 	
 	static int percentToStep(int percent) {
-		// percent / 100 is integer division, so 0 to 99 give step 0 and 100 gives step 3.
-		return stepForPercent(percent / 100);
+		// percent / 100.0f gives a fraction from 0 to 1, which maps to the step containing it.
+		return stepForPercent(percent / 100.0f);
 	}
 	
 	/**
