@@ -161,7 +161,7 @@ public final class SuggestManager {
 	}
 	
 	private static List<CustomSource> getHistoryMatches(String prefix, boolean prefixMatching) {
-		// Only the prefix is lowercased and trimmed; stored titles are compared as they are.
+		// The prefix is lowercased and trimmed; stored titles are compared in lower case.
 		prefix = StringUtils.normalize(prefix.trim().toLowerCase());
     	
 		final List<CustomSource> historyMatches = new ArrayList<CustomSource>();
@@ -175,7 +175,8 @@ public final class SuggestManager {
 			// substring anywhere in the title; prefixMatching only adds ranking data.
 			for (int i = historyItems.size() - 1; i >= 0 && count < MATCHES_LIMIT; --i) {
 				final String his = historyItems.get(i).getTitle();
-				if (his.contains(prefix)) {
+				final String lowerHis = his.toLowerCase();
+				if (lowerHis.contains(prefix)) {
 					final CustomSource items = new CustomSource();
 					items.sourceType = SourceType.SOURCE_TYPE_SEARCH_HISTORY;
 					items.title = his;
@@ -183,7 +184,7 @@ public final class SuggestManager {
 					if (prefixMatching) {
 						// Example: title "new york" with prefix "york" gives priority 4 (first
 						// occurrence) and position 4 (prefix length).
-						items.priority = his.indexOf(prefix);
+						items.priority = lowerHis.indexOf(prefix);
 						items.position = prefix.length();
 					}
 					historyMatches.add(items);
