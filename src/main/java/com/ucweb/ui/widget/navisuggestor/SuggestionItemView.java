@@ -170,6 +170,7 @@ final class SuggestionItemView extends LinearLayout implements ThemeChangeListen
 							+ ResourceStore.getInstance()
 							.getString("search", "");
 					tailView.setText(head);
+					tailView.setVisibility(View.VISIBLE);
 					t = (ResourceTheme) ResourceHolder.getSharedInstance()
 							.getDrawable(1402866575);
 					break;
