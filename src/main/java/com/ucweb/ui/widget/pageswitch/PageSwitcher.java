@@ -178,6 +178,8 @@ public final class PageSwitcher {
         if (index >= 0) {
             message.put(78, index);
         } else if (!newPage) {
+            message.recycle();
+            params.recycle();
             return null;
         } else {
             message.put(82, true);
