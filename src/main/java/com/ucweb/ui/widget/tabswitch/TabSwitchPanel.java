@@ -427,7 +427,6 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
                 if (!this.isIdle()) {
                     handled = true;
                 } else {
-                    this.setState(2);
                     TabManipulator presenter = this.getTabPresenter();
                     int viewCount = presenter.getDisplayViews().size();
                     float progress = this.viewPager.getProgress();
@@ -435,6 +434,7 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
                     int pageIndex = presenter.toPageIndex(position);
                     String invalidMsg = "remove position to index is invalid, position: " + position;
                     if (this.isInRange(pageIndex)) {
+                        this.setState(2);
                         ArrayList<Animator> animators = new ArrayList<>();
                         this.addPageAnimators(animators, presenter, progress, viewCount, pageIndex);
                         View removedView = presenter.getDisplayView(pageIndex);
@@ -605,7 +605,7 @@ public class TabSwitchPanel extends FrameLayoutCompat implements CommandProcesso
                 break;
             case 1367:
                 if (this.isIdle()) {
-                    this.switchToTab(TabManager.getInstance().getCurrentIntProperty(23), (int) this.viewPager.getProgress(), false);
+                    this.switchToTab(TabManager.getInstance().getCurrentIntProperty(23), this.viewPager.getProgress(), false);
                     this.mBrowserClient.handleMessage(993, null, null);
                 }
                 break;
