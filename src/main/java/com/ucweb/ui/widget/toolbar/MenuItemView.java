@@ -72,6 +72,7 @@ public class MenuItemView extends LinearLayout
     
     /// Init the label of the menu item.
     this.label = new TextView(this.getContext());
+    params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     params.topMargin = TEXT_TOP_MARGIN;
     this.addView(this.label, params);
     this.label.setGravity(Gravity.CENTER);
