@@ -157,7 +157,7 @@ public class ToolBarLayer$DragView extends FrameLayout implements CommandProcess
                 	float dy = event.getRawY() - downRawY;
                 	// Movement inside the slop is ignored, so a short tap can still end as a
                 	// click.
-                	if(dx*dx + dy*dy > touchSlopSquared) {
+                	if(dragging || dx*dx + dy*dy > touchSlopSquared) {
                 		dragging = true;
                 	}
                 	else {
