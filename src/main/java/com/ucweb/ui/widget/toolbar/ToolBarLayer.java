@@ -140,7 +140,6 @@ public class ToolBarLayer extends FrameLayout implements CommandProcessor, Messa
     @Override
     public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
         try {
-            boolean intercept = true;
             switch (paramMotionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     float x = paramMotionEvent.getX();
@@ -159,9 +158,9 @@ public class ToolBarLayer extends FrameLayout implements CommandProcessor, Messa
                             || x > screenWidth
                             || y < screenHeight - BrowserLayoutManager.getInstance().getBottomBarHeight()
                             || y > screenHeight;
-                    // contentView must already be set. Otherwise this throws, and the catch below
-                    // reports the event as consumed without dispatching it to children.
-                    outside &= x < contentView.getLeft()
+                    // Before contentView is set, the touch counts as outside the content view.
+                    outside &= contentView == null
+                            || x < contentView.getLeft()
                             || x > contentView.getRight()
                             || y < contentView.getTop()
                             || y > contentView.getBottom();
@@ -174,10 +173,8 @@ public class ToolBarLayer extends FrameLayout implements CommandProcessor, Messa
                     }
                     break;
             }
-            intercept = super.dispatchTouchEvent(paramMotionEvent);
-            return intercept;
         } catch (Exception ignored) {}
 
-        return true;
+        return super.dispatchTouchEvent(paramMotionEvent);
     }
 }
