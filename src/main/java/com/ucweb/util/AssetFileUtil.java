@@ -6,8 +6,10 @@ import android.graphics.BitmapFactory;
 import com.ucweb.base.AppContext;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class AssetFileUtil {
@@ -30,10 +32,22 @@ public final class AssetFileUtil {
 		}
 
 		// Null when neither asset opens or the data can't be decoded.
-		if (localInputStream != null)
+		if (localInputStream != null) {
 			localBitmap = BitmapFactory.decodeStream(localInputStream, null,
 					paramOptions);
+			closeQuietly(localInputStream);
+		}
 		return localBitmap;
+	}
+
+	private static void closeQuietly(Closeable paramCloseable) {
+		if (paramCloseable == null) {
+			return;
+		}
+		try {
+			paramCloseable.close();
+		} catch (IOException localIOException) {
+		}
 	}
 
 	/**
@@ -49,9 +63,11 @@ public final class AssetFileUtil {
 			String str = localFile.getParent();
 			new File(str).mkdirs();
 		}
+		BufferedInputStream localBufferedInputStream = null;
+		FileOutputStream localFileOutputStream = null;
 		try {
-            BufferedInputStream localBufferedInputStream = new BufferedInputStream(AppContext.getAssets().open(paramAssetPath));
-            FileOutputStream localFileOutputStream = new FileOutputStream(paramDestPath);
+            localBufferedInputStream = new BufferedInputStream(AppContext.getAssets().open(paramAssetPath));
+            localFileOutputStream = new FileOutputStream(paramDestPath);
             byte[] arrayOfByte = new byte[1024];
 
 			// Copies in 1024-byte chunks; read returning -1 flushes and closes both streams. Any
@@ -68,6 +84,9 @@ public final class AssetFileUtil {
 			}
 		} catch (Exception localException) {
 			localException.getMessage();
+		} finally {
+			closeQuietly(localBufferedInputStream);
+			closeQuietly(localFileOutputStream);
 		}
 	}
 }
