@@ -36,7 +36,7 @@ public final class BenchmarkLogger
     }
     public final void recordEnd(String tag) {
         BenchmarkEntry e = new BenchmarkEntry(this);
-        e.timestamp = startRecords.size() - 1;
+        e.timestamp = System.currentTimeMillis();
         e.label = tag;
         endRecords.add(e);
     }
