@@ -136,14 +136,14 @@ public class BitmapUtil {
     }
 
     /**
-     * Reads only the header. Returns null when either dimension is zero, which includes unreadable
+     * Reads only the header. Returns null when either dimension is not positive, which includes unreadable
      * files.
      */
     public static Point decodeImageSize(String path) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opt);
-        if (opt.outWidth != 0 && opt.outHeight != 0)
+        if (opt.outWidth > 0 && opt.outHeight > 0)
             return new Point(opt.outWidth, opt.outHeight);
         return null;
     }
