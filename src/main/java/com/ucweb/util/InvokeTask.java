@@ -22,12 +22,14 @@ final class InvokeTask implements Runnable {
     }
     
     /**
-     * An interrupt ends the wait early.
+     * An interrupt does not end the wait early; the interrupt status is restored on return.
      */
     final void awaitCompletion() {
         try {
             completion.acquire();
         } catch (InterruptedException e) {
+            completion.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
     }
 
