@@ -25,7 +25,8 @@ public final class LoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		this.prepared = this.loader.prepare(this.key);
+		if (this.loader != null)
+			this.prepared = this.loader.prepare(this.key);
 	}
 
 	@Override
