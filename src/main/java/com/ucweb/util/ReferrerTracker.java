@@ -37,6 +37,10 @@ public final class ReferrerTracker
             {
                 return false;
             }
+            catch ( IllegalArgumentException e )
+            {
+                return false;
+            }
 
             final String UTM_SOURCE = "utm_source";
             String tag = extractParam( UTM_SOURCE, uri );
