@@ -255,7 +255,7 @@ public final class StringUtils {
             return null;
         }
         try {
-            return URLDecoder.decode(s, "UTF-8");
+            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             return s;
         }
