@@ -18,7 +18,7 @@ public final class AlertIconMap {
             iconIds.put(3, 451074804);
             iconIds.put(4, 490637355);
         }
-        Integer resId = iconIds.get(type);
+        Integer resId = iconIds.get(type, -1);
         return resId == null ? -1 : resId.intValue();
     }
 }
