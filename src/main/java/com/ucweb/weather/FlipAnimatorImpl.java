@@ -53,7 +53,7 @@ public final class FlipAnimatorImpl implements FlipAnimator {
             }
 
             // the entering view slides in from above while the leaving one slides down
-            this.inAnimation.setTargets(new Object[]{enter}).from(-height).to(0).setRepeatCount(2);
+            this.inAnimation.setTargets(new Object[]{enter}).from(-height).to(0).setRepeatCount(1);
             this.outAnimation.setTargets(new Object[]{leave}).from(0).to(height).setRepeatCount(1);
 
             // With height 40, enter runs from -40 to 0 and leave from 0 to 40, both over 1000 ms.
