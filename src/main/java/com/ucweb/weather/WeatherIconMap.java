@@ -51,7 +51,7 @@ public final class WeatherIconMap {
             weatherIcons.put(35, 735552643);
             weatherIcons.put(53, 724347759);
         }
-        Integer drawableId = weatherIcons.get(weatherCode);
+        Integer drawableId = weatherIcons.get(weatherCode, -1);
         return drawableId == null ? -1 : drawableId.intValue();
     }
 }
