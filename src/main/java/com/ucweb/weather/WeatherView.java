@@ -339,11 +339,14 @@ public class WeatherView extends LinearLayout implements DialogHost {
 
             int aqiHorizonIcon = -1;
             try {
-                // Both fields parse inside one try block, so a non-numeric weather code also skips
+                // The weather code parses in its own try block, so a non-numeric code does not skip
                 // the AQI background.
                 String code = weatherRecord.getString(373);
                 if (code != null) {
-                    dayIcon = WeatherIconMap.getWeatherIconRes(Integer.parseInt(code));
+                    try {
+                        dayIcon = WeatherIconMap.getWeatherIconRes(Integer.parseInt(code));
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 String aqi = weatherRecord.getString(380);
                 if (aqi != null) {
