@@ -174,7 +174,7 @@ public class WebViewEventDispatcher {
         handler.handleMessage(140, messageSubResAfterSp, null);
         handler.handleMessage(143, messageSubResAfterSp, reply);
 
-        boolean beforeInjectProcessed = ((Boolean) reply.get(43)).booleanValue();
+        boolean beforeInjectProcessed = ((Boolean) Message2.getOrDefault(reply, 43, false)).booleanValue();
 
         reply.recycle();
         messageSubResAfterSp.recycle();
