@@ -429,10 +429,11 @@ public class WebViewImpl extends FrameLayout implements BrowserView {
     private void updateJsInterface(String url) {
         // The bridge is registered as "ucweb" only when it is absent and the rules count 2 for
         // this URL. Removal happens only after an add.
-        if (!this.jsInterfaceAdded && 2 == ConfigCenter.getInstance().getStringComparator().compare("UcJsCallbackList", url)) {
+        boolean qualifies = 2 == ConfigCenter.getInstance().getStringComparator().compare("UcJsCallbackList", url);
+        if (!this.jsInterfaceAdded && qualifies) {
             addJavascriptInterface(this.jsBridge, "ucweb");
             this.jsInterfaceAdded = true;
-        } else if (this.jsInterfaceAdded) {
+        } else if (this.jsInterfaceAdded && !qualifies) {
             webView.removeJavascriptInterface("ucweb");
             this.jsInterfaceAdded = false;
         }
