@@ -55,6 +55,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
                     this.webView.getWebView().requestFocusNodeHref(message);
                     return true;
                 case WebView.HitTestResult.UNKNOWN_TYPE:
+                    messageLongClick.recycle();
                     if (ConfigCenter.getInstance().getSwitches().isEnabled(58)) {
                         bridge.dispatchBlankLongClick();
                         return true;
@@ -62,6 +63,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
                         return false;
                     }
                 default:
+                    messageLongClick.recycle();
                     return false;
             }
             boolean b = bridge.dispatchLongClick(messageLongClick);
