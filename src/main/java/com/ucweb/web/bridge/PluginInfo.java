@@ -5,6 +5,8 @@ import com.ucweb.message.MessageHandler;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * A registered plugin class: its id, its handler and the methods that page scripts may call.
@@ -73,6 +75,8 @@ final class PluginInfo {
             }
             return method.invoke(plugin, params);
         } catch (Exception e) {
+            Logger.getLogger(PluginInfo.class.getName()).log(Level.WARNING,
+                    "Plugin method " + method.getName() + " of " + pluginClass.getName() + " failed", e);
             return null;
         }
     }
