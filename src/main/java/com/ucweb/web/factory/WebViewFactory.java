@@ -18,7 +18,7 @@ public final class WebViewFactory {
 		}
 
         // Key 94 defaults to true, so the view loads at once unless the message sets it to false.
-        if ((Boolean) Message2.getOrDefault(m, 94, true)) {
+        if (v != null && (Boolean) Message2.getOrDefault(m, 94, true)) {
             v.loadWithOptions(m, null);
         }
 
