@@ -90,8 +90,8 @@ public class DownloadConfirmWidget extends FrameLayout implements CommandProcess
 		// resets this on every new request.
 		fileNameEdit.setFocusable(false);
 		fileNameEdit.setOnFocusChangeListener(focusListener);
-		// 0x00080000 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, with no class bits set.
-		fileNameEdit.setInputType(0x00080000);
+		// 0x00080001 is InputType.TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_NO_SUGGESTIONS.
+		fileNameEdit.setInputType(0x00080001);
 
 		tipsView = (TextView) contentView.findViewById(R.id.tips);
 		tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TIPS_TEXT_SIZE);

@@ -133,8 +133,9 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandProcessor
                 titleLayout.leftMargin = titleLayout.rightMargin = panelPadding;
         this.folderContainer.addView(this.titleContainer, titleLayout);
         this.titleEdit = new EditText(widgetContext);
-        // TYPE_TEXT_FLAG_NO_SUGGESTIONS. Gravity 17 below is CENTER, and IME option 6 is DONE.
-        this.titleEdit.setInputType(524288);
+        // TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_NO_SUGGESTIONS. Gravity 17 below is CENTER, and IME
+        // option 6 is DONE.
+        this.titleEdit.setInputType(524289);
         this.titleEdit.setText("Title");
         this.titleEdit.setSelectAllOnFocus(true);
         this.titleEdit.setSingleLine();
