@@ -124,10 +124,9 @@ public final class PageRegistry {
                 int namesId = row.getInt(187);
                 SparseArray<SuggestionItem> models = PageRegistry.loadModels(modelsId);
                 SparseArray<String> names = PageRegistry.loadNames(namesId);
-                // The first child with no names or no models stops the loop, so later children are
-                // dropped.
+                // A child with no names or no models is skipped.
                 if(names.size() == 0 || models.size() == 0) {
-                    break;
+                    continue;
                 }
 
                 SourceGroup group = new SourceGroup(namesId);
