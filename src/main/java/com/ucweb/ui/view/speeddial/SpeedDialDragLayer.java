@@ -30,8 +30,8 @@ import com.ucweb.util.ViewLayoutUtil;
 
 @SuppressLint({"NewApi"})
 public class SpeedDialDragLayer extends ViewGroup {
-    // Compared with the squared distance of one move event. Faster moves skip target checks unless
-    // a merge hover (state 2) is in progress.
+    // Its square is compared with the squared distance of one move event. Faster moves skip
+    // target checks unless a merge hover (state 2) is in progress.
     private static final float dragSlop = DimensionUtil.dpToPx(36.0f);
     private boolean dragActive = false;
     TileView draggedTile;
@@ -493,7 +493,7 @@ public class SpeedDialDragLayer extends ViewGroup {
                         this.lastY = y2;
                         if (this.canCheckOverlap) {
                             // Targets are only checked while hovering for a merge or while moving slowly
-                            if (this.state == 2 || !(this.moveDistanceSq > dragSlop)) {
+                            if (this.state == 2 || !(this.moveDistanceSq > dragSlop * dragSlop)) {
                                 DraggableScrollTilesView focusedTilesView = this.focusedWidget;
                                 ViewUtils viewUtils2 = ViewUtils.of(this.draggedTile);
                                 int tileHeight = focusedTilesView.getTileHeight();
