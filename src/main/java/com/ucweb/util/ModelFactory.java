@@ -10,7 +10,8 @@ public final class ModelFactory {
     
     /**
      * Passes the JSON to service action 11 and builds a TaskInfo from the record it returns.
-     * Returns null for null input, an encoding failure, or an action that cannot be prepared.
+     * Returns null for null input, an encoding failure, or an action that cannot be prepared or
+     * returns no record.
      */
     public static TaskInfo createModel(String jsonData) {
         if (jsonData != null) {
@@ -24,6 +25,9 @@ public final class ModelFactory {
             if (ServiceActions.prepareAction(11)) {
                 ServiceActions.setStringAttribute(11, 103, new String(bytes));
                 BinaryRecord model = ServiceActions.handleSyncAction(11, 94);
+                if (model == null) {
+                    return null;
+                }
                 
                 // Every listed field is OR-ed into one flags value, so the order of the fields
                 // does not matter.
