@@ -1304,8 +1304,7 @@ public class DefaultTheme extends ThemeBase {
         result = createColorStateListFromColors(new int[] { -14775810, -8947849, -2697514 }, new int[] { android.R.attr.state_pressed }, new int[] { android.R.attr.state_enabled }, new int[] { -android.R.attr.state_enabled });
         break;
       case 340682252:
-        // There is no defaultState entry. A disabled view that is not pressed matches neither set.
-        result = createColorStateListFromColors(new int[] { -14775810, -9934744 }, new int[][] { new int[] { android.R.attr.state_pressed }, new int[] { android.R.attr.state_enabled } });
+        result = createColorStateListFromColors(new int[] { -14775810, -9934744 }, new int[][] { new int[] { android.R.attr.state_pressed }, defaultState });
         break;
       case 620204646:
         result = createColorStateListFromColors(new int[] { -7566196, -3420721 }, new int[][] { new int[] { android.R.attr.state_pressed }, defaultState });
