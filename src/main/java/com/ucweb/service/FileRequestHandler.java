@@ -38,7 +38,7 @@ final class FileRequestHandler implements HttpRequestHandler {
             StringBuilder stringbuilder = (new StringBuilder()).append("Incoming entity content (bytes): ").append(abyte0.length);
         }
 		// Decoding happens before the segment check, so "%2e%2e" becomes ".." and is caught below.
-		String decodedPath = URLDecoder.decode(s1, "UTF-8");
+		String decodedPath = URLDecoder.decode(s1.replace("+", "%2B"), "UTF-8");
 		File file = new File(RemoteHttpService.docRoot, decodedPath);
 		// a ".." segment would reach files outside the served directory
 		boolean escapesRoot = false;
