@@ -40,7 +40,7 @@ public class SingleFingerPlugin extends PluginBase {
             float total;
             switch (state) {
                 case 1:
-                    delta = gesture.getDeltaX();
+                    delta = gesture.getDelta();
                     total = gesture.getTotalDelta();
                     // Commits only when the total drag is non-negative, at least 70 long, and the
                     // last step is not a leftward move of more than 1. Anything else plays back to
@@ -64,7 +64,7 @@ public class SingleFingerPlugin extends PluginBase {
                     setState(4);
                     return;
                 case 5:
-                    delta = gesture.getDeltaX();
+                    delta = gesture.getDelta();
                     total = gesture.getTotalDelta();
                     // Mirror of the left case: the total must be non-positive and the last step
                     // must not be a rightward move of more than 1.
@@ -115,7 +115,7 @@ public class SingleFingerPlugin extends PluginBase {
                 case 0:
                     layout = getContainer();
                     float x = gesture.getDownX();
-                    float deltaX = gesture.getDeltaX();
+                    float deltaX = gesture.getDelta();
                     if (x <= EDGE_THRESHOLD) {
                         if (deltaX > 0.0f) {
                             if (canSwipe(true)) {

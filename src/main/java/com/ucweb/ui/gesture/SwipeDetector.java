@@ -58,14 +58,14 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
                     float x = event.getX();
                     float y = event.getY();
                     this.saveTouch(x, y);
-                    float delta_x = x - downX;
-                    float delta_y = y - downY;
+                    float deltaX = x - downX;
+                    float deltaY = y - downY;
                     boolean horizontal = false;
                     // Horizontal requires |dx| > |dy| and |dx| >= threshold. delta is the distance
                     // past the threshold: with threshold 40, dx 55 gives 15 and dx -55 gives -15.
-                    if(Math.abs(delta_x) > Math.abs(delta_y) && Math.abs(delta_x) >= threshold) {
+                    if(Math.abs(deltaX) > Math.abs(deltaY) && Math.abs(deltaX) >= threshold) {
                         horizontal = true;
-                        this.delta = delta_x - (delta_x > 0.0F ? threshold : -threshold);
+                        this.delta = deltaX - (deltaX > 0.0F ? threshold : -threshold);
                         this.totalDelta = this.delta;
                     }
                     // Horizontal is tried first, and vertical only when slot 1 declines. onRelease
@@ -75,13 +75,11 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
                         this.dispatchRelease(1, this);
                         handled = true;
                     } else {
-                        float delta_x2 = x - downX;
-                        float delta_y2 = y - downY;
                         boolean vertical = false;
                         // Same rule on the vertical axis.
-                        if (Math.abs(delta_y2) > Math.abs(delta_x2) && Math.abs(delta_y2) >= threshold) {
+                        if (Math.abs(deltaY) > Math.abs(deltaX) && Math.abs(deltaY) >= threshold) {
                             vertical = true;
-                            this.delta = delta_y2 - (delta_y2 > 0.0F ? threshold : -threshold);
+                            this.delta = deltaY - (deltaY > 0.0F ? threshold : -threshold);
                             this.totalDelta = this.delta;
                         }
                         if (vertical && this.dispatchPress(2, this)) {
@@ -124,7 +122,7 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
         return this.downY;
     }
 
-    public final float getDeltaX() {
+    public final float getDelta() {
         return this.delta;
     }
 

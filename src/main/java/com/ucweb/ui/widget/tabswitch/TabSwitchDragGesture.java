@@ -76,10 +76,10 @@ final class TabSwitchDragGesture extends GestureListener {
                 this.panel.addPageAnimators(animators, presenter, offset, size, touchedIndex);
                 final View view = presenter.getDisplayView(touchedIndex);
                 if (view != null) {
-                    // A positive deltaX picks state 6 and sends the card to the bottom edge, at
+                    // A positive delta picks state 6 and sends the card to the bottom edge, at
                     // screen height minus its height. Otherwise state 7 moves it above the top, to
                     // minus its height.
-                    if (detector.getDeltaX() > 0f) {
+                    if (detector.getDelta() > 0f) {
                         final float targetY = DimensionUtil.getScreenHeight() - view.getHeight();
                         TabSwitchPanel.setState(this.panel, 6);
                         // tabOffset is the distance left between the current translation and the

@@ -26,9 +26,9 @@ final class ScrollCallback extends GestureListener {
     public final void onRelease(final GestureHost host) {
         final SwipeDetector detector = (SwipeDetector) host;
         this.applyState(detector);
-        // Dragging left moves progress forward. For example, deltaX -108 over size 1080 adds 0.1
+        // Dragging left moves progress forward. For example, a delta of -108 over size 1080 adds 0.1
         // to progress.
-        final float dragFactor = -detector.getDeltaX() / this.owner.getSize();
+        final float dragFactor = -detector.getDelta() / this.owner.getSize();
         this.owner.setProgress(dragFactor + this.owner.progress);
     }
 
@@ -44,7 +44,7 @@ final class ScrollCallback extends GestureListener {
         this.owner.state.setAnchor(detector.getDownX());
         this.owner.state.setTarget(detector.getDownY());
         this.owner.state.setMax(detector.getTotalDelta());
-        this.owner.state.setMin(detector.getDeltaX());
+        this.owner.state.setMin(detector.getDelta());
         this.owner.state.setCurrent(detector.getVelocity());
     }
 }
