@@ -304,7 +304,7 @@ public class RemoteDownloadService extends Service implements BridgeListener {
 				// E.g. 100 gives 104857600 bytes. With the default 0, space counts as low only
 				// when the reported value is 0 or less; a value equal to the threshold is also
 				// low.
-				long fsize = minFreeSpaceMb * 1024 * 1024;
+				long fsize = minFreeSpaceMb * 1024L * 1024L;
 				PlatformInfoProvider msh = PlatformInfoProvider.getInstance();
 				boolean lowSpace = msh.getLongByName(storagePath)>fsize? false : true;
 				if (true == lowSpace) {
