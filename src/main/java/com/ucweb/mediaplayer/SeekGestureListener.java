@@ -21,7 +21,7 @@ final class SeekGestureListener extends GestureListener {
 	 * and schedules the info to hide.
 	 */
 	@Override
-	public void onMove(GestureHost data) {
+	public void onEnd(GestureHost data) {
 		Message2 msg = Message2.obtain();
 		msg.put(328, gestureView.seekPosition);
 		gestureView.messageHandler.handleMessage(831, msg, null);
@@ -32,7 +32,7 @@ final class SeekGestureListener extends GestureListener {
 	}
 
 	@Override
-	public void onRelease(GestureHost data) {
+	public void onUpdate(GestureHost data) {
 		SwipeDetector swipeData = (SwipeDetector) data;
 		// A positive total delta selects state 1; zero or negative selects state 2.
 		if (swipeData.getTotalDelta() > 0) {

@@ -13,7 +13,7 @@ final class SwipeGestureListener extends GestureListener {
 	}
 
 	@Override
-	public void onMove(GestureHost data) {
+	public void onEnd(GestureHost data) {
 		SwipeDetector swipeData = (SwipeDetector) data;
 		// The down point picks the side. On a 1080-wide view, X 541 is the right side and X 540
 		// the left. All three callbacks use the same test, so one swipe stays on one side.
@@ -28,7 +28,7 @@ final class SwipeGestureListener extends GestureListener {
 	}
 
 	@Override
-	public void onRelease(GestureHost data) {
+	public void onUpdate(GestureHost data) {
 		SwipeDetector swipeData = (SwipeDetector) data;
 		if (swipeData.getDownX() > gestureView.getWidth() / 2) {
 			// Right side adjusts volume, left side brightness.

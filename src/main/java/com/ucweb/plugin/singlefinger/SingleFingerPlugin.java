@@ -35,7 +35,7 @@ public class SingleFingerPlugin extends PluginBase {
 
     private final GestureListener<SwipeDetector> gestureListener = new GestureListener<SwipeDetector>() {
         @Override
-        public final void onMove(SwipeDetector gesture) {
+        public final void onEnd(SwipeDetector gesture) {
             float delta;
             float total;
             switch (state) {
@@ -90,7 +90,7 @@ public class SingleFingerPlugin extends PluginBase {
         }
 
         @Override
-        public final void onRelease(SwipeDetector gesture) {
+        public final void onUpdate(SwipeDetector gesture) {
             switch (state) {
                 case 1:
                 case 2:

@@ -20,7 +20,7 @@ import com.ucweb.util.DimensionUtil;
 import com.ucweb.util.ViewStyle;
 
 /**
- * Drives a swipe. onIntercept sets it up, onRelease tracks the finger, and onMove starts the
+ * Drives a swipe. onIntercept sets it up, onUpdate tracks the finger, and onEnd starts the
  * settle or rollback animation.
  */
 final class SwipeGestureListener extends GestureListener {
@@ -31,7 +31,7 @@ final class SwipeGestureListener extends GestureListener {
 	}
 
 	@Override
-	public final void onMove(GestureHost gestureHost) {
+	public final void onEnd(GestureHost gestureHost) {
 		PinchDetector touchTracker = (PinchDetector) gestureHost;
 		// Without a peek view there is nothing to swipe to, so the animation always rolls back.
 		boolean completing = swipeController.peekView != null;
@@ -110,7 +110,7 @@ final class SwipeGestureListener extends GestureListener {
 	}
 
 	@Override
-	public final void onRelease(GestureHost gestureHost) {
+	public final void onUpdate(GestureHost gestureHost) {
 		PinchDetector touchTracker = (PinchDetector) gestureHost;
 		float distance;
 		final float containerSize;
@@ -209,7 +209,7 @@ final class SwipeGestureListener extends GestureListener {
 					getContainerViewMsg.recycle();
 				} while (false);
 				
-				// The container size is taken once per swipe. onRelease divides by it, and the
+				// The container size is taken once per swipe. onUpdate divides by it, and the
 				// transition values below are built from it.
 				swipeController.containerWidth = containerView.getWidth();
 				swipeController.containerHeight = containerView.getHeight();

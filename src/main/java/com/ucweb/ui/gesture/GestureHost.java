@@ -17,41 +17,41 @@ public abstract class GestureHost<T extends GestureHost<T>>
         this.listeners.put(index, listener);
     }
 
-    protected final void notifyPress(T host) {
-        this.dispatchPress(0, host);
+    protected final void notifyIntercept(T host) {
+        this.dispatchIntercept(0, host);
     }
 
-    protected final void notifyRelease(T host) {
-        this.dispatchRelease(0, host);
+    protected final void notifyUpdate(T host) {
+        this.dispatchUpdate(0, host);
     }
 
-    protected final void notifyMove(T host) {
-        this.dispatchMove(0, host);
+    protected final void notifyEnd(T host) {
+        this.dispatchEnd(0, host);
     }
 
     /**
      * Goes to onIntercept. An empty slot returns false, so no listener means the gesture is not
      * claimed.
      */
-    protected final boolean dispatchPress(int index, T host) {
+    protected final boolean dispatchIntercept(int index, T host) {
         return this.listeners.get(index) != null ? this.listeners.get(index).onIntercept(host) : false;
     }
 
     /**
-     * Goes to onRelease of the slot's listener. An empty slot is skipped.
+     * Goes to onUpdate of the slot's listener. An empty slot is skipped.
      */
-    protected final void dispatchRelease(int index, T host) {
+    protected final void dispatchUpdate(int index, T host) {
         if(this.listeners.get(index) != null) {
-            this.listeners.get(index).onRelease(host);
+            this.listeners.get(index).onUpdate(host);
         }
     }
 
     /**
-     * Goes to onMove of the slot's listener. An empty slot is skipped.
+     * Goes to onEnd of the slot's listener. An empty slot is skipped.
      */
-    protected final void dispatchMove(int index, T host) {
+    protected final void dispatchEnd(int index, T host) {
         if (this.listeners.get(index) != null) {
-            this.listeners.get(index).onMove(host);
+            this.listeners.get(index).onEnd(host);
         }
     }
 

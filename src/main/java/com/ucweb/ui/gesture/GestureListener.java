@@ -10,10 +10,10 @@ public abstract class GestureListener<T extends GestureHost<T>>
         return false;
     }
 
-    public void onRelease(T host) {
+    public void onUpdate(T host) {
     }
 
-    public void onMove(T host) {
+    public void onEnd(T host) {
     }
 
     protected GestureListener() {

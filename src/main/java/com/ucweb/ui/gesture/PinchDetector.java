@@ -8,7 +8,7 @@ import com.ucweb.util.DimensionUtil;
 
 /**
  * States: 0 idle, 1 candidate, 2 cancelled, 3 pinch. Reports through slot 0: onIntercept and
- * onRelease at the start, onRelease on each move, onMove at the end.
+ * onUpdate at the start, onUpdate on each move, onEnd at the end.
  */
 public final class PinchDetector extends GestureHost<PinchDetector> {
 
@@ -123,8 +123,8 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                                 this.state = STATE_PINCH;
                                 // The onIntercept result is ignored, so the pinch starts whatever
                                 // the listener returns.
-                                this.notifyPress(this);
-                                this.notifyRelease(this);
+                                this.notifyIntercept(this);
+                                this.notifyUpdate(this);
                                 handled = true;
                             }
                             break;
@@ -142,7 +142,7 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                     this.prevFocusX = this.focusX;
                     this.prevFocusY = this.focusY;
                     this.computeFocus(event, -1, -1);
-                    this.notifyRelease(this);
+                    this.notifyUpdate(this);
                     handled = true;
                     break;
                 // Another finger can move the pointer 0/1 midpoint. The jump is added to
@@ -176,10 +176,10 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                     break;
                 case 3: /* MotionEvent.ACTION_CANCEL */
                 case 1: /* MotionEvent.ACTION_UP */
-                    // Cancel ends the gesture exactly like up: final focus, onMove, then back to
+                    // Cancel ends the gesture exactly like up: final focus, onEnd, then back to
                     // idle.
                     this.computeFocus(event, -1, -1);
-                    this.notifyMove(this);
+                    this.notifyEnd(this);
                     this.state = 0 /* STATE_IDLE */;
                     // With the tracker gone, the velocity getters return 0 and events are ignored
                     // until the next down.

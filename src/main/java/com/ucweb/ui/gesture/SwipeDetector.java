@@ -68,11 +68,11 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
                         this.delta = deltaX - (deltaX > 0.0F ? threshold : -threshold);
                         this.totalDelta = this.delta;
                     }
-                    // Horizontal is tried first, and vertical only when slot 1 declines. onRelease
+                    // Horizontal is tried first, and vertical only when slot 1 declines. onUpdate
                     // right after the lock delivers the first delta.
-                    if (horizontal && this.dispatchPress(1, this)) {
+                    if (horizontal && this.dispatchIntercept(1, this)) {
                         this.setState(2 /* STATE_HORIZONTAL = 2 */);
-                        this.dispatchRelease(1, this);
+                        this.dispatchUpdate(1, this);
                         handled = true;
                     } else {
                         boolean vertical = false;
@@ -82,9 +82,9 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
                             this.delta = deltaY - (deltaY > 0.0F ? threshold : -threshold);
                             this.totalDelta = this.delta;
                         }
-                        if (vertical && this.dispatchPress(2, this)) {
+                        if (vertical && this.dispatchIntercept(2, this)) {
                             this.setState(3 /* STATE_VERTICAL = 3*/);
-                            this.dispatchRelease(2, this);
+                            this.dispatchUpdate(2, this);
                             handled = true;
                         }
                     }
@@ -167,16 +167,16 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
             }
             this.totalDelta += this.delta;
             this.saveTouch(x, y);
-            // While dragging, each move reaches the slot listener as onRelease. The end of the
-            // drag arrives as onMove.
-            this.dispatchRelease(state, this);
+            // While dragging, each move reaches the slot listener as onUpdate. The end of the
+            // drag arrives as onEnd.
+            this.dispatchUpdate(state, this);
             break;
         case 1 /* MotionEvent.ACTION_UP */:
         case 3 /* MotionEvent.ACTION_CANCEL */:
             // getVelocity still returns the last move's value after the tracker is released,
             // because it is kept in a field.
             this.releaseTracker();
-            this.dispatchMove(state, this);
+            this.dispatchEnd(state, this);
             this.setState(0 /* STATE_IDLE */);
             handled = false;
             break;

@@ -26,7 +26,7 @@ final class TabSwitchDragGesture extends GestureListener {
     }
 
     @Override
-    public final void onMove(final GestureHost host) {
+    public final void onEnd(final GestureHost host) {
         final SwipeDetector gesture = (SwipeDetector)host;
         if (TabSwitchPanel.isIdle(this.panel)) {
             // Finishes when the drag covers more than half the distance or its velocity in the
@@ -50,7 +50,7 @@ final class TabSwitchDragGesture extends GestureListener {
     }
 
     @Override
-    public final void onRelease(final GestureHost host) {
+    public final void onUpdate(final GestureHost host) {
         final float rawOffset = this.clampOffset(((SwipeDetector)host).getTotalDelta());
         // Progress is the clamped delta as a fraction of tabOffset. For example, a delta of 150
         // with a tabOffset of 600 gives 0.25. A delta against the drag direction gives 0.

@@ -17,13 +17,13 @@ final class ScrollCallback extends GestureListener {
     }
 
     @Override
-    public final void onMove(final GestureHost host) {
+    public final void onEnd(final GestureHost host) {
         this.applyState((SwipeDetector) host);
         this.owner.dragBy(this.owner.getSize());
     }
 
     @Override
-    public final void onRelease(final GestureHost host) {
+    public final void onUpdate(final GestureHost host) {
         final SwipeDetector detector = (SwipeDetector) host;
         this.applyState(detector);
         // Dragging left moves progress forward. For example, a delta of -108 over size 1080 adds 0.1
