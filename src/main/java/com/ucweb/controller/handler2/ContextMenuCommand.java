@@ -25,7 +25,7 @@ public final class ContextMenuCommand extends BaseCommand {
    * {@inheritDoc}
    */
   @Override
-  public void onEnter(AbstractController aController, State aThis, Message2 aExtra,
+  public void onEnter(AbstractController aController, State aPrevious, Message2 aExtra,
       Message2 aResult) {
     // Asks 780 with a fresh result message. Unless key 405 comes back true (missing counts as
     // false), the state is left at once.
@@ -40,7 +40,7 @@ public final class ContextMenuCommand extends BaseCommand {
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aThis, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     // Only sends 782. Unlike the other commands, key 179 is not set.
     aController.processCommand(782, null, null);
   }
@@ -50,7 +50,7 @@ public final class ContextMenuCommand extends BaseCommand {
    */
   @Override
   public boolean onCommand(AbstractController aController, int aId, Message2 aInput,
-      Message2 aResult, Message2 aArgs) {
+      Message2 aArgs, Message2 aResult) {
     boolean tResult = true;
     switch (aId) {
       // 456 and 458 only return to the main state.
@@ -59,8 +59,8 @@ public final class ContextMenuCommand extends BaseCommand {
         aController.goToState(MainCommandHolder.instance, null, null);
         break;
       case 457:
-        // The web view id comes from aResult and is 0 when key 87 is missing.
-        int tWebViewId =(Integer)Message2.getOrDefault(aResult, 87, 0);
+        // The web view id comes from aArgs and is 0 when key 87 is missing.
+        int tWebViewId =(Integer)Message2.getOrDefault(aArgs, 87, 0);
         // Every action below runs after the switch to the main state.
         aController.goToState(MainCommandHolder.instance, null, null);
         // Key 172 must hold a KeyValue: the key is the action name and the value is a ViewState.

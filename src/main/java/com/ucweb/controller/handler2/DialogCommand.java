@@ -20,14 +20,14 @@ public final class DialogCommand extends BaseCommand {
    * {@inheritDoc}
    */
   @Override
-  public void onEnter(AbstractController aController, State aThis, Message2 aExtra,
+  public void onEnter(AbstractController aController, State aPrevious, Message2 aExtra,
       Message2 aResult) {
     aExtra.put(179, 15);
     aController.processCommand(683, aExtra, null);
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aThis, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     Message2 tMessage = Message2.obtain();
     tMessage.put(179, 15);
     aController.processCommand(679, tMessage, null);
@@ -39,7 +39,7 @@ public final class DialogCommand extends BaseCommand {
    */
   @Override
   public boolean onCommand(AbstractController aController, int aId, Message2 aInput,
-      Message2 aResult, Message2 aArgs) {
+      Message2 aArgs, Message2 aResult) {
     boolean tResult = true;
     switch (aId) {
       // 352 first passes the input to command 670, then falls through to the same goBack as the

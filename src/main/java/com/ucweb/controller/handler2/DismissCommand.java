@@ -17,7 +17,7 @@ public final class DismissCommand extends BaseCommand {
    * {@inheritDoc}
    */
   @Override
-  public void onEnter(AbstractController aController, State aThis, Message2 aExtra,
+  public void onEnter(AbstractController aController, State aPrevious, Message2 aExtra,
       Message2 aResult) {
     // Builds its own message, so the caller's aExtra is left untouched, unlike the other commands.
     Message2 tMessage = Message2.obtain();
@@ -30,7 +30,7 @@ public final class DismissCommand extends BaseCommand {
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aThis, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     Message2 tMessage = Message2.obtain();
     tMessage.put(179, 66);
     aController.processCommand(679, tMessage, null);
@@ -42,7 +42,7 @@ public final class DismissCommand extends BaseCommand {
    */
   @Override
   public boolean onCommand(AbstractController aController, int aId, Message2 aInput,
-      Message2 aResult, Message2 aArgs) {
+      Message2 aArgs, Message2 aResult) {
     boolean tResult = true;
     switch (aId) {
       case 561:

@@ -27,14 +27,14 @@ public final class JsPromptCommand extends BaseCommand {
    * {@inheritDoc}
    */
   @Override
-  public void onEnter(AbstractController aController, State aThis, Message2 aExtra,
+  public void onEnter(AbstractController aController, State aPrevious, Message2 aExtra,
       Message2 aResult) {
     aExtra.put(179, 13);
     aController.processCommand(683, aExtra, null);
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aThis, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     Message2 tMessage = Message2.obtain();
     tMessage.put(179, 13);
     aController.processCommand(679, tMessage, null);
@@ -46,7 +46,7 @@ public final class JsPromptCommand extends BaseCommand {
    */
   @Override
   public boolean onCommand(AbstractController aController, int aId, Message2 aInput,
-      Message2 aResult, Message2 aArgs) {
+      Message2 aArgs, Message2 aResult) {
     boolean tResult = true;
     switch (aId) {
       case 352:{

@@ -21,14 +21,14 @@ public final class KeyCommand extends State {
    * {@inheritDoc}
    */
   @Override
-  public void onEnter(AbstractController aController, State aThis, Message2 aExtra,
+  public void onEnter(AbstractController aController, State aPrevious, Message2 aExtra,
       Message2 aResult) {
     aExtra.put(179, 32);
     aController.processCommand(683, aExtra, null);
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aThis, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     Message2 tMessage = Message2.obtain();
     tMessage.put(179, 32);
     aController.processCommand(679, tMessage, null);
@@ -57,17 +57,17 @@ public final class KeyCommand extends State {
    */
   @Override
   public boolean onCommand(AbstractController aController, int aId, Message2 aInput,
-      Message2 aResult, Message2 aArgs) {
+      Message2 aArgs, Message2 aResult) {
     boolean tResult = true; 
     switch (aId) {
       case 352:
-        // aArgs is passed in the result slot, where the other commands here pass null.
-        aController.processCommand(275, aInput, aArgs);
+        // The result is passed on, where the other commands here pass null.
+        aController.processCommand(275, aInput, aResult);
         aController.goBack(null, null);
         break;
       // Same as 352 but runs 276. The command always runs before goBack.
       case 353:
-        aController.processCommand(276, aInput, aArgs);
+        aController.processCommand(276, aInput, aResult);
         aController.goBack(null, null);
         break;
       
