@@ -75,14 +75,14 @@ public final class TouchHandler extends State {
                 return true;
 
             case 253:
-                int _HomeScreen_group_index = (Integer)argument0.get(25);
+                int itemIndex = (Integer)argument0.get(25);
 
                 // A negative index pushes only when it is below getPageItemCount(-1). A
                 // non-negative one always pushes: index 5 pushes unchecked, and index -1 pushes
                 // when the count is 3.
-                if (_HomeScreen_group_index < 0) {
+                if (itemIndex < 0) {
                     SpeedDialManager.getInstance();
-                    if (_HomeScreen_group_index < SpeedDialManager.getPageItemCount(-1)) {
+                    if (itemIndex < SpeedDialManager.getPageItemCount(-1)) {
                         controller.pushState(SettingsCommandHolder.instance, argument0, futureResult);
                     }
                 } else {
