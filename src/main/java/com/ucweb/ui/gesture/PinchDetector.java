@@ -19,12 +19,12 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
 
     public final boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
-        int providerId = event.getActionMasked();
+        int action = event.getActionMasked();
         int pointerCount = event.getPointerCount();
 
         // Every down resets to idle and reuses the tracker. Until a down creates a tracker, all
         // events are ignored, including those after a pinch ends.
-        if (providerId == 0 /* MotionEvent.ACTION_DOWN = 0 */) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.state = 0 /* STATE_IDLE = 0 */;
             if(this.velocityTracker == null) {
                 this.velocityTracker = VelocityTracker.obtain();
@@ -36,18 +36,18 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
         if (this.velocityTracker != null) {
             // A cancelled gesture stops feeding velocity samples. It stays cancelled until the
             // next down.
-            if(this.state != 2 /* STATE_CANCELLED */) {
+            if(this.state != STATE_CANCELLED) {
                 this.velocityTracker.addMovement(event);
             }
 
             switch (this.state) {
             case 0: /* STATE_IDLE */
-                switch (providerId) {
-                case 0: /* MotionEvent.ACTION_DOWN */
+                switch (action) {
+                case MotionEvent.ACTION_DOWN:
                     this.downX = event.getX(0);
                     this.downY = event.getY(0);
                     break;
-                case 5: /* MotionEvent.ACTION_POINTER_DOWN */
+                case MotionEvent.ACTION_POINTER_DOWN:
                     // When a second finger lands, the gesture is cancelled if the first finger has
                     // already moved past the slop. Otherwise it becomes a candidate recording
                     // pointer 1's start. Example: with slop 30 px, slopSquared is 900, and a move
@@ -57,7 +57,7 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                         float dy = event.getY(0) - this.downY;
                         boolean isTouchSlopExceeded = (dx * dx + dy * dy) > slopSquared;
                         if(isTouchSlopExceeded) {
-                            this.state = 2 /* STATE_CANCELLED */;
+                            this.state = STATE_CANCELLED;
                         } else {
                             this.state = STATE_CANDIDATE;
                             this.secondDownX = event.getX(1);
@@ -136,8 +136,8 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                 }
                 break;
             case STATE_PINCH:
-                switch (providerId) {
-                case 2: /* MotionEvent.ACTION_MOVE */
+                switch (action) {
+                case MotionEvent.ACTION_MOVE:
                     // The previous focus is saved before recomputing.
                     this.prevFocusX = this.focusX;
                     this.prevFocusY = this.focusY;
@@ -147,7 +147,7 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                     break;
                 // Another finger can move the pointer 0/1 midpoint. The jump is added to
                 // translate, so translate changes only with pointer changes, never with moves.
-                case 5: /* MotionEvent.ACTION_POINTER_DOWN */
+                case MotionEvent.ACTION_POINTER_DOWN:
                     float tPrevX = this.focusX;
                     float tPrevY = this.focusY;
                     this.computeFocus(event, -1, -1);
@@ -155,7 +155,7 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                     this.translateY += this.focusY - tPrevY;
                     handled = true;
                     break;
-                case 6: /* MotionEvent.ACTION_POINTER_UP */
+                case MotionEvent.ACTION_POINTER_UP:
                     tPrevX = this.focusX;
                     tPrevY = this.focusY;
                     // This event still contains the lifting pointer, so the focus is computed
@@ -174,8 +174,8 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                     this.translateY += this.focusY - tPrevY;
                     handled = true;
                     break;
-                case 3: /* MotionEvent.ACTION_CANCEL */
-                case 1: /* MotionEvent.ACTION_UP */
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_UP:
                     // Cancel ends the gesture exactly like up: final focus, onEnd, then back to
                     // idle.
                     this.computeFocus(event, -1, -1);

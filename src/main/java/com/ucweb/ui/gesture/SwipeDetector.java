@@ -35,7 +35,7 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
         switch (this.state) {
         case 0: /* STATE_IDLE = 0 */
             switch (action) {
-            case 0: /* MotionEvent.ACTION_DOWN = 0*/
+            case MotionEvent.ACTION_DOWN:
             	float x = event.getX();
                 float y = event.getY();
                 this.downX = x;
@@ -51,7 +51,7 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
             break;
         case 1 /* STATE_TOUCHING = 1 */:
             switch (action) {
-            case 2 /* MotionEvent.ACTION_MOVE = 2 */:
+            case MotionEvent.ACTION_MOVE:
                 // A move with more than one pointer falls through to the cancel path and returns
                 // to idle.
                 if(event.getPointerCount() <= 1) {
@@ -91,8 +91,8 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
                     break;
                 }
                 // more than one pointer: reset like a cancel
-            case 3 /* MotionEvent.ACTION_CANCEL = 3*/: // just fall to next case.
-            case 1 /* MotionEvent.ACTION_UP = 1 */:
+            case MotionEvent.ACTION_CANCEL: // just fall to next case.
+            case MotionEvent.ACTION_UP:
                 this.releaseTracker();
                 this.setState(0 /* STATE_IDLE = 0*/);
                 break;
@@ -142,11 +142,11 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
         boolean handled = true;
         int action = event.getAction();
         if(ignoreMultiTouch && event.getPointerCount() > 1) {
-            action = 3 /* MotionEvent.ACTION_CANCEL = 3 */;
+            action = MotionEvent.ACTION_CANCEL;
         }
 
         switch (action) {
-        case 2 /* MotionEvent.ACTION_MOVE = 2 */:
+        case MotionEvent.ACTION_MOVE:
             float x = event.getX();
             float y = event.getY();
             // Units of 1000 ms give pixels per second, capped at maxVelocity.
@@ -171,8 +171,8 @@ public final class SwipeDetector extends GestureHost<SwipeDetector> {
             // drag arrives as onEnd.
             this.dispatchUpdate(state, this);
             break;
-        case 1 /* MotionEvent.ACTION_UP */:
-        case 3 /* MotionEvent.ACTION_CANCEL */:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             // getVelocity still returns the last move's value after the tracker is released,
             // because it is kept in a field.
             this.releaseTracker();
