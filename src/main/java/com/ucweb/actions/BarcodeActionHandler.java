@@ -64,15 +64,15 @@ public final class BarcodeActionHandler {
                 .set(6, url)
                 .set(276, true)
                 .set(272, true);
-                // The controller gets the filled message before send() is called on it.
+                // The controller gets the filled message before it is recycled.
                 controller.processCommand(49, message, null);
-                message.send();
+                message.recycle();
 
             } else {
                 // 文字搜索
                 Message2 message = Message2.obtain().set(169, url);
                 controller.handleMessage(1103, message, null);
-                message.send();
+                message.recycle();
             }
             break;
         case TEXT:
@@ -86,12 +86,12 @@ public final class BarcodeActionHandler {
                     .set(276, true)
                     .set(272, true);
                     controller.processCommand(49, message, null);
-                    message.send();
+                    message.recycle();
                 } else {
                     // 文字搜索
                     Message2 message = Message2.obtain().set(169, text);
                     controller.handleMessage(1103, message, null);
-                    message.send();
+                    message.recycle();
                 }
             }
             break;
@@ -104,7 +104,7 @@ public final class BarcodeActionHandler {
                 message.set(153,
                         ResourceStore.getInstance().getString("empty_phone_number", "empty_phone_number"));
                 controller.processCommand(910, message, null);
-                message.send();
+                message.recycle();
             } else {
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
@@ -123,8 +123,8 @@ public final class BarcodeActionHandler {
                                                                   "cannot_dial_tel"));
                     controller.processCommand(910, message, null);
                 }
-                // send() runs on both the success and the failure path.
-                message.send();
+                // recycle() runs on both the success and the failure path.
+                message.recycle();
             }
             break;
         case EMAIL_ADDRESS:
@@ -183,7 +183,7 @@ public final class BarcodeActionHandler {
                                 "cannot_send_email"));
                 controller.processCommand(910, message, null);
             }
-            message.send();
+            message.recycle();
             break;
         case ADDRESSBOOK:
             ContactResult address = (ContactResult) parsedResult;
@@ -214,7 +214,7 @@ public final class BarcodeActionHandler {
                                 "cannot_send_email"));
                 controller.processCommand(910, message, null);
             }
-            message.send();
+            message.recycle();
             break;
         case SMS:
             SmsResult sms = (SmsResult) parsedResult;

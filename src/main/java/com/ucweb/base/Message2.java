@@ -76,8 +76,6 @@ public final class Message2 {
         }
     }
 
-    public void send() { recycle(); }
-
     public Message2 put(final int key, final Object value) {
         values.put(key, value);
         return this;
