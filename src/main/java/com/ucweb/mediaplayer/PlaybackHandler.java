@@ -18,8 +18,8 @@ final class PlaybackHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 0: {
-				boolean canPlay = surfaceView.mediaData.isEnabled();
-				// An unchanged position between two 1200 ms ticks while enabled counts as a stall.
+				boolean canPlay = surfaceView.mediaData.isPlaying();
+				// An unchanged position between two 1200 ms ticks while playing counts as a stall.
 				// It sends 836 and arms timeout 5 once per stall.
 				if ((surfaceView.bufferCount == surfaceView.retryCount) && canPlay) {
 					surfaceView.parentHandler.handleMessage(836, null, null);
@@ -50,7 +50,7 @@ final class PlaybackHandler extends Handler {
 				// which notifies only on change.
 				if ((surfaceView.surfaceAdapter != null) && surfaceView.duration != surfaceView.surfaceAdapter.getDuration()) {
 					surfaceView.duration = surfaceView.surfaceAdapter.getDuration();
-					surfaceView.mediaData.setBrightness(surfaceView.duration);
+					surfaceView.mediaData.setDuration(surfaceView.duration);
 					// Leaves a single pending duration poll.
 					surfaceView.handler.removeMessages(1);
 				}
@@ -61,9 +61,9 @@ final class PlaybackHandler extends Handler {
 				if (surfaceView.surfaceAdapter != null) {
 					// Polls the position every 500 ms; the loop stops for good once the adapter is
 					// null.
-					surfaceView.playbackType = surfaceView.surfaceAdapter.getCurrentPosition();
-					surfaceView.bufferCount = surfaceView.playbackType;
-					surfaceView.mediaData.setDisplayMode(surfaceView.playbackType);
+					surfaceView.position = surfaceView.surfaceAdapter.getCurrentPosition();
+					surfaceView.bufferCount = surfaceView.position;
+					surfaceView.mediaData.setPosition(surfaceView.position);
 					surfaceView.handler.sendEmptyMessageDelayed(2, TimeValue.BUFFERING_DELAY);
 				}
 				break;

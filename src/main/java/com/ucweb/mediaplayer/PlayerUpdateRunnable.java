@@ -11,7 +11,7 @@ final class PlayerUpdateRunnable implements Runnable {
 	public void run() {
 		// Resets the hide timer only while enabled, and hides system UI only while keepVisible is
 		// set.
-		if (player.mediaData.isEnabled()) {
+		if (player.mediaData.isPlaying()) {
 			player.controlView.hideControls();
 		}
 		if (player.keepVisible) {

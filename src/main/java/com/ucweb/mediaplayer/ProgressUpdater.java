@@ -20,17 +20,17 @@ final class ProgressUpdater implements Releasable {
     this.controlView.updateVolumeIcon();
     // The max is reset only when the duration differs, and before progress is set, so the new
     // progress is clamped against the current max.
-    if(this.controlView.positionSeekBar.getMax() != this.controlView.volumeState.getBrightness()) {
-      this.controlView.positionSeekBar.setMax(this.controlView.volumeState.getBrightness());
+    if(this.controlView.positionSeekBar.getMax() != this.controlView.volumeState.getDuration()) {
+      this.controlView.positionSeekBar.setMax(this.controlView.volumeState.getDuration());
     }
 
-    this.controlView.positionSeekBar.setProgress(this.controlView.volumeState.getDisplayMode());
-    this.controlView.positionSeekBar.setSecondaryProgress(this.controlView.volumeState.getSpeed());
+    this.controlView.positionSeekBar.setProgress(this.controlView.volumeState.getPosition());
+    this.controlView.positionSeekBar.setSecondaryProgress(this.controlView.volumeState.getBufferedPosition());
     TextView timeView = this.controlView.currentTimeText;
     UcMediaPlayerControlView positionView = this.controlView;
-    String positionText = UcMediaPlayerControlView.formatTime(this.controlView.volumeState.getDisplayMode());
+    String positionText = UcMediaPlayerControlView.formatTime(this.controlView.volumeState.getPosition());
     UcMediaPlayerControlView durationView = this.controlView;
-    timeView.setText(positionText + "/" + UcMediaPlayerControlView.formatTime(this.controlView.volumeState.getBrightness()));
+    timeView.setText(positionText + "/" + UcMediaPlayerControlView.formatTime(this.controlView.volumeState.getDuration()));
     this.controlView.titleText.setText(this.controlView.volumeState.getTitle());
     // The two drawable ids are chosen by playing state, both at the shared square icon size.
     if(this.controlView.volumeState.isPlaying()) {

@@ -274,7 +274,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
         // below zero.
         if (ConfigCenter.getInstance().getSettings().getDouble(46, 0.0) < 0)
         {
-            setVolume(0.6f);
+            setBrightness(0.6f);
         }
 
         Context ctx = this.getContext();
@@ -511,10 +511,8 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
 
         case 835:
         {
-            // getDisplayMode is used as the position and getBrightness as the duration, as in
-            // getPosition and getDuration.
-            long currentTime = mediaData.getDisplayMode();
-            long duration = mediaData.getBrightness();
+            long currentTime = mediaData.getPosition();
+            long duration = mediaData.getDuration();
             // Progress is reported only when 0 < position ≤ duration. For example, 30000 of 120000
             // gives 0.25.
             if (duration > 0 && currentTime > 0 && currentTime <= duration)
@@ -542,7 +540,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             break;
 
         case 838:
-            setVolume(((Float) data1.get(329))
+            setBrightness(((Float) data1.get(329))
                     .floatValue());
             break;
 
@@ -559,7 +557,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
             if (fullScreen)
             {
                 surfaceView.startUpdates();
-                mediaData.setEnabled(true);
+                mediaData.setPlaying(true);
                 int position = surfaceView.getVideoLength();
                 // A pending seek is applied only when it is positive.
                 if (position > 0)
@@ -652,21 +650,21 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
      * Clamps to the range 0.1 to 1.0 before storing and saving. For example, 1.4 becomes 1.0 and
      * 0.05 becomes 0.1.
      */
-    private void setVolume(float rawValue)
+    private void setBrightness(float rawValue)
     {
-        float volume = rawValue;
-        if (volume > 1.0f)
+        float brightness = rawValue;
+        if (brightness > 1.0f)
         {
-            volume = 1.0f;
+            brightness = 1.0f;
         }
 
-        if (volume < 0.1f)
+        if (brightness < 0.1f)
         {
-            volume = 0.1f;
+            brightness = 0.1f;
         }
 
-        mediaData.setZoom(volume);
-        ConfigCenter.getInstance().getSettings().isValid(volume);
+        mediaData.setBrightness(brightness);
+        ConfigCenter.getInstance().getSettings().setScreenBrightness(brightness);
     }
 
     public final void setSourceInfo(String videoId, String url,
@@ -677,12 +675,12 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
 
     public final int getPosition()
     {
-        return mediaData.getDisplayMode();
+        return mediaData.getPosition();
     }
 
     public void setAutoPlay(boolean flag)
     {
-        mediaData.setEnabled(flag);
+        mediaData.setPlaying(flag);
     }
 
     public final String getVideoId()
@@ -697,7 +695,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
 
     public final int getDuration()
     {
-        return mediaData.getBrightness();
+        return mediaData.getDuration();
     }
 
     public final String getTitle()
@@ -722,7 +720,7 @@ public class UcMediaPlayer extends FrameLayout implements CommandProcessor, Mess
     public final void stop()
     {
         // The media data is disabled before surface updates stop.
-        mediaData.setEnabled(false);
+        mediaData.setPlaying(false);
         surfaceView.stopUpdates();
     }
 

@@ -487,7 +487,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
     private boolean isShortVideo() {
         // The threshold is inclusive, and a null volumeState counts as short. Both refreshControls
         // and refreshCache depend on this.
-        return volumeState == null || volumeState.getBrightness() <= 90000;
+        return volumeState == null || volumeState.getDuration() <= 90000;
     }
 
     /**
@@ -572,9 +572,9 @@ public class UcMediaPlayerControlView extends FrameLayout {
         bottomBar.setLayoutParams(bottomLayoutParams);
         playPauseButton.getLayoutParams().width = (int) (iconSize * scale);
         playPauseButton.getLayoutParams().height = (int) (iconSize * scale);
-        // The icon follows volumeState.isEnabled(): true shows the Pause resource and false shows
+        // The icon follows volumeState.isPlaying(): true shows the Pause resource and false shows
         // Play.
-        setPlayPauseBtnResource(volumeState.isEnabled() ? PlaybackState.Pause : PlaybackState.Play);
+        setPlayPauseBtnResource(volumeState.isPlaying() ? PlaybackState.Pause : PlaybackState.Play);
         currentTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize * scale);
         speedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize * scale);
         voiceContainer.setBackgroundDrawable(theme.getDrawable(

@@ -66,12 +66,12 @@ public class UcMediaPlayerGestureView extends FrameLayout {
     // Moves the seek position by the drag distance, clamped to the media length.
     static void updateSeekPosition(UcMediaPlayerGestureView view, float distance) {
         // Each unit of distance moves 250 ms, so a distance of 4 adds 1000 ms to the current
-        // position. The result is clamped to 0 and to playerData.getBrightness().
-        int position = (int) (250.0F * distance) + view.playerData.getDisplayMode();
+        // position. The result is clamped to 0 and to playerData.getDuration().
+        int position = (int) (250.0F * distance) + view.playerData.getPosition();
         if (position < 0) {
             position = 0;
         }
-        view.seekPosition = position > view.playerData.getBrightness() ? view.playerData.getBrightness() : position;
+        view.seekPosition = position > view.playerData.getDuration() ? view.playerData.getDuration() : position;
     }
 
     // Sends the brightness derived from the vertical drag distance.
@@ -194,20 +194,20 @@ public class UcMediaPlayerGestureView extends FrameLayout {
                 case 1:
                     this.iconView.setBackgroundDrawable(this.themeManager.getScaledDrawable(750731334, iconWidth, iconHeight));
                     this.progressBar.setVisibility(View.VISIBLE);
-                    // The progress range is playerData.getBrightness(), the same bound
+                    // The progress range is playerData.getDuration(), the same bound
                     // updateSeekPosition clamps to.
-                    this.progressBar.setMax(this.playerData.getBrightness());
+                    this.progressBar.setMax(this.playerData.getDuration());
                     showInfo();
                     return;
                 case 2:
                     this.iconView.setBackgroundDrawable(this.themeManager.getScaledDrawable(633697391, iconWidth, iconHeight));
                     this.progressBar.setVisibility(View.VISIBLE);
-                    this.progressBar.setMax(this.playerData.getBrightness());
+                    this.progressBar.setMax(this.playerData.getDuration());
                     showInfo();
                     return;
                 case 3:
                     // This is the baseline that adjustBrightness subtracts the drag from.
-                    this.startBrightness = this.playerData.getZoom();
+                    this.startBrightness = this.playerData.getBrightness();
                     this.iconView.setBackgroundDrawable(this.themeManager.getScaledDrawable(595073101, iconWidth, iconHeight));
                     showInfo();
                     return;

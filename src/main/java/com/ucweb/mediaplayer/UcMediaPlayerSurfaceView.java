@@ -20,7 +20,7 @@ public class UcMediaPlayerSurfaceView extends FrameLayout implements CommandProc
     int bufferCount = 0;
     Handler handler;
     VolumeState mediaData;
-    int playbackType;
+    int position;
     VideoPlayer surfaceAdapter;
     private String currentUrl;
     boolean playing = false;
@@ -70,7 +70,7 @@ public class UcMediaPlayerSurfaceView extends FrameLayout implements CommandProc
         if (this.duration > 0) {
             this.mediaData.setDuration(this.duration);
         }
-        this.mediaData.setPlaybackType(this.playbackType);
+        this.mediaData.setPosition(this.position);
         // Re-sending the current url does not reload the source. prepare runs only after 834 has
         // marked the view prepared.
         if (!url.equals(this.currentUrl)) {
@@ -139,7 +139,7 @@ public class UcMediaPlayerSurfaceView extends FrameLayout implements CommandProc
                 // so in must not be null.
                 this.handler.removeCallbacksAndMessages(null);
                 in.put(32, this.mediaData.getTitle()).put(6, this.currentUrl).put(8, this.mediaData.getPageUrl()).put(306,
-                        this.duration).put(460, 0).put(304, this.playbackType);
+                        this.duration).put(460, 0).put(304, this.position);
                 break;
             case 843:
                 this.playing = true;

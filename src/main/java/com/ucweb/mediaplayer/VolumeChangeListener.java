@@ -14,7 +14,7 @@ final class VolumeChangeListener implements Releasable {
 		switch (gestureView.state) {
 			case 3:
 				// Zoom 1.0 shows 100%; the cast truncates, so 1.255 shows 125%.
-				per = (int) (gestureView.playerData.getZoom() / 1.0f * 100);
+				per = (int) (gestureView.playerData.getBrightness() / 1.0f * 100);
 				gestureView.timeText.setText(per + "%");
 				break;
 			case 4:

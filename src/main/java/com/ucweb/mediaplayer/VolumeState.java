@@ -6,8 +6,8 @@ import android.media.AudioManager;
 import java.util.ArrayList;
 
 /**
- * Playback state shared through listeners. Every setter except setPageUrl notifies; setBrightness
- * and setSpeed notify only on an actual change.
+ * Playback state shared through listeners. Every setter except setPageUrl notifies; setDuration
+ * and setBufferedPosition notify only on an actual change.
  */
 public final class VolumeState {
 	/**
@@ -17,17 +17,17 @@ public final class VolumeState {
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		mVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		mDisplayMode = 0;
-		mSpeed = 0;
-		mBrightness = 0;
+		mPosition = 0;
+		mBufferedPosition = 0;
+		mDuration = 0;
 	}
 
-	public float getZoom() {
-		return mZoom;
+	public float getBrightness() {
+		return mBrightness;
 	}
 
-	public void setZoom(float zoom) {
-		mZoom = zoom;
+	public void setBrightness(float brightness) {
+		mBrightness = brightness;
 		notifyListeners();
 	}
 
@@ -46,49 +46,39 @@ public final class VolumeState {
 		return mVolume;
 	}
 
-	public boolean isPlaying() { return isEnabled(); }
-
-	public void setPlaying(boolean playing) { setEnabled(playing); }
-
-	public void setDuration(int duration) { setBrightness(duration); }
-
-	public void setPlaybackType(int position) { setDisplayMode(position); }
-
-	public void setBufferedPosition(int position) { setSpeed(position); }
-
 	public int getMaxVolume() {
 		return mMaxVolume;
 	}
 
-	public void setBrightness(int brightness) {
-		if (brightness != mBrightness) {
-			mBrightness = brightness;
+	public void setDuration(int duration) {
+		if (duration != mDuration) {
+			mDuration = duration;
 			notifyListeners();
 		}
 	}
 
-	public int getBrightness() {
-		return mBrightness;
+	public int getDuration() {
+		return mDuration;
 	}
 
-	public int getDisplayMode() {
-		return mDisplayMode;
+	public int getPosition() {
+		return mPosition;
 	}
 
-	public void setDisplayMode(int mode) {
-		mDisplayMode = mode;
+	public void setPosition(int position) {
+		mPosition = position;
 		notifyListeners();
 	}
 
-	public void setSpeed(int speed) {
-		if (mSpeed != speed) {
-			mSpeed = speed;
+	public void setBufferedPosition(int position) {
+		if (mBufferedPosition != position) {
+			mBufferedPosition = position;
 			notifyListeners();
 		}
 	}
 
-	public int getSpeed() {
-		return mSpeed;
+	public int getBufferedPosition() {
+		return mBufferedPosition;
 	}
 
 	public void setTitle(String title) {
@@ -117,12 +107,12 @@ public final class VolumeState {
 		return mPageUrl;
 	}
 
-	public boolean isEnabled() {
-		return mEnabled;
+	public boolean isPlaying() {
+		return mPlaying;
 	}
 
-	public void setEnabled(boolean enabled) {
-		mEnabled = enabled;
+	public void setPlaying(boolean playing) {
+		mPlaying = playing;
 		notifyListeners();
 	}
 
@@ -149,13 +139,13 @@ public final class VolumeState {
 	private String mTitle = "";
 	private String mUrl = "";
 	private String mPageUrl = "";
-	private boolean mEnabled = false;
+	private boolean mPlaying = false;
 	private AudioManager mAudioManager;
 	private int mVolume;
 	private int mMaxVolume;
-	private int mDisplayMode;
-	private int mBrightness;
-	private float mZoom;
-	private int mSpeed;
+	private int mPosition;
+	private int mDuration;
+	private float mBrightness;
+	private int mBufferedPosition;
 	private final ArrayList<Releasable> mListeners = new ArrayList<Releasable>();
 }

@@ -12,5 +12,5 @@ public interface ConfigAccessor {
 
     public double getDouble(int featureCode, double defValue);
 
-    public boolean isValid(double value);
+    public boolean setScreenBrightness(double value);
 }

@@ -50,7 +50,7 @@ public final class PlatformInfoProvider implements ConfigAccessor {
     }
 
     @Override
-    public final boolean isValid(double brightness) {
+    public final boolean setScreenBrightness(double brightness) {
         return impl.setScreenBrightness(46, brightness);
     }
 
