@@ -144,10 +144,6 @@ public final class DimensionUtil {
 		return Math.max(getScreenWidth(), getScreenHeight());
 	}
 
-	public static float pxToInches(float paramFloat) {
-		return mmToPx(paramFloat);
-	}
-
 	public static int toPaddingPx(float paramFloat) {
 		return twelvePercentOf(paramFloat);
 	}

@@ -27,15 +27,15 @@ public class SwipeController extends PluginBase {
      * In the gesture listener, a swipe completes past minSwipeDistance with positive velocity, or
      * past longSwipeDistance unless velocity is below -swipeSlopeTolerance.
      */
-    static final float minSwipeDistance = DimensionUtil.pxToInches(10.0F); // 触发手势的最小移动距离
-    static final float longSwipeDistance = DimensionUtil.pxToInches(20.0F); // 松手后回弹的临界移动距离
-    static final float swipeSlopeTolerance = DimensionUtil.pxToInches(0.05f);
+    static final float minSwipeDistance = DimensionUtil.mmToPx(10.0F); // 触发手势的最小移动距离
+    static final float longSwipeDistance = DimensionUtil.mmToPx(20.0F); // 松手后回弹的临界移动距离
+    static final float swipeSlopeTolerance = DimensionUtil.mmToPx(0.05f);
 
     /**
      * The int casts truncate toward zero.
      */
-    static final int sideShadowWidth = (int) DimensionUtil.pxToInches(4.0F);
-    static final int bottomShadowWidth = (int) DimensionUtil.pxToInches(2.0F);
+    static final int sideShadowWidth = (int) DimensionUtil.mmToPx(4.0F);
+    static final int bottomShadowWidth = (int) DimensionUtil.mmToPx(2.0F);
     /**
      * API 14 is Ice Cream Sandwich. Before it, the gesture listener replaces live views with
      * snapshots in more cases.

@@ -57,7 +57,7 @@ public final class PageSwitcher {
 
     public PageSwitcher(final WebTabHost host) {
         super();
-        this.shadowOffset = (int) DimensionUtil.pxToInches(2.0f);
+        this.shadowOffset = (int) DimensionUtil.mmToPx(2.0f);
         this.listener = new SwitchAnimListener(this);
         this.values = new FloatKeyframes();
         this.animator = AnimatorSet.of(new Animator[]{Animator.create(2, new Object[0]).setKeyframes(this.values).setInterpolator(Interpolators.create(1.0f))}).setDuration(500).setMode(2).setListener(this.listener).build();
