@@ -2870,7 +2870,7 @@ public final class BrowserController extends BaseInputController implements Brid
     private static void clearNavigationState() {
         BookmarkManager.getInstance();
         ConfigStore store = ConfigStore.getInstance();
-        store.setValue(49, -1);
+        store.deleteItem(49, -1);
     }
 
     private static void setBrowserOption(int index, int value) {

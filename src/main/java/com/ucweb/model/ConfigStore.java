@@ -180,8 +180,6 @@ public final class ConfigStore {
 
     public boolean deleteRow(final int configId, final int itemId) { return deleteItem(configId, itemId); }
 
-    public boolean setValue(final int configId, final int itemId) { return deleteItem(configId, itemId); }
-
     public boolean putBlob(final byte[] value, final int itemIndex) { return updateBytes(value, itemIndex); }
 
     public boolean setString(final int configId, final int column, final String value, final int itemIndex) {
