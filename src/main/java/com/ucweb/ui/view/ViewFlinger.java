@@ -65,11 +65,6 @@ public class ViewFlinger extends FrameLayout {
         return getChildCount();
     }
 
-    /** The number of screens, which the page indicator below the flinger counts. */
-    public final int getTopOffset() {
-        return getScreenCount();
-    }
-
     public final View getScreenAt(int index) {
         return getChildAt(index);
     }

@@ -82,14 +82,14 @@ public class HomePage extends FrameLayout implements CommandProcessor, MessageHa
 
 		// bottom view
 
-		int initIndex = topContainer.getTopViewOffset();
+		int screenCount = topContainer.getScreenCount();
 
 		bottomView = new HomePageBottomView(this.context);
 		addView(bottomView, new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, bottomViewHeight, Gravity.BOTTOM));
 
-		// The offset is read before resetTopView() runs, and it seeds the indicator count.
-		bottomView.setIndicatorCount(initIndex);
+		// The count is read before resetTopView() runs, and it seeds the indicator count.
+		bottomView.setIndicatorCount(screenCount);
 		topContainer.refreshTopView();
 	}
 

@@ -38,9 +38,9 @@ public class HomePageTopContainer extends FrameLayout
         applyBackground();
     }
 
-    public final int getTopViewOffset()
+    public final int getScreenCount()
     {
-        return topView.getTopOffset();
+        return topView.getScreenCount();
     }
 
     public final void refreshTopView()
