@@ -128,22 +128,22 @@ public class TextFindWidget extends FrameLayout
 	@Override
 	public final void onThemeChanged() {
 	    backwardButton.setImageDrawable(themeProvider.getDrawable(
-	            (int) 91772021, iconSize, iconSize));
+	            91772021, iconSize, iconSize));
 	    forwardButton.setImageDrawable(themeProvider.getDrawable(
-	            (int) 260404331, iconSize, iconSize));
-	    closeButton.setImageDrawable(themeProvider.getDrawable((int) 26397826,
+	            260404331, iconSize, iconSize));
+	    closeButton.setImageDrawable(themeProvider.getDrawable(26397826,
 	            iconSize, iconSize));
-	    dividerLeft.setImageDrawable(themeProvider.getDrawable((int) 626906451,
+	    dividerLeft.setImageDrawable(themeProvider.getDrawable(626906451,
 	            dividerWidth, dividerHeight));
 	    dividerRight.setImageDrawable(themeProvider.getDrawable(
-	            (int) 626906451, dividerWidth, dividerHeight));
+	            626906451, dividerWidth, dividerHeight));
 	    
 	    findContainer.setBackgroundDrawable(themeProvider
-	            .getDrawable((int) 403634845));
+	            .getDrawable(403634845));
 	    hitCountView.setPadding(hitPadding , 0, hitPadding, 0);
 	    hitCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, hitTextSize);
-	    hitCountView.setTextColor(themeProvider.getColor((int) 401432923));
-	    findInput.setTextColor(themeProvider.getColor((int) 480380079));
+	    hitCountView.setTextColor(themeProvider.getColor(401432923));
+	    findInput.setTextColor(themeProvider.getColor(480380079));
 	    findInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, inputTextSize);
 	    findInput.setHeight(inputHeight);
 	    // Only the left padding is replaced; the other three keep the layout's values.
@@ -153,10 +153,10 @@ public class TextFindWidget extends FrameLayout
 	                    findInput.getPaddingBottom());
 	    if (DisplayUtil.isTabletSize()) {
 	        rootView.setBackgroundDrawable(themeProvider
-	                .getDrawable((int) 527217270));
+	                .getDrawable(527217270));
 	    } else {
 	        rootView.setBackgroundDrawable(themeProvider
-	                .getDrawable((int) 324883198));
+	                .getDrawable(324883198));
 	    }
 	    
 	}

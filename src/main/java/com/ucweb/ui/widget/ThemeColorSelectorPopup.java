@@ -143,11 +143,11 @@ public class ThemeColorSelectorPopup extends LinearLayout
         // The theme is fetched on each call, so the current shared instance is used rather than
         // the one present at construction.
         Theme themeProvider = ResourceHolder.getSharedInstance();
-        ViewStyle.apply(this, themeProvider.getDrawable((int) 433995146));
-        titleView.setTextColor(themeProvider.getColor((int) 1484770003));
-        topDivider.setBackgroundColor(themeProvider.getColor((int) -1579487238));
-        tipsView.setTextColor(themeProvider.getColor((int) -1450376025));
-        okButton.setTextColor(themeProvider.getColor((int) 1484770003));
-        bottomDivider.setBackgroundColor(themeProvider.getColor((int) -1579487238));
+        ViewStyle.apply(this, themeProvider.getDrawable(433995146));
+        titleView.setTextColor(themeProvider.getColor(1484770003));
+        topDivider.setBackgroundColor(themeProvider.getColor(-1579487238));
+        tipsView.setTextColor(themeProvider.getColor(-1450376025));
+        okButton.setTextColor(themeProvider.getColor(1484770003));
+        bottomDivider.setBackgroundColor(themeProvider.getColor(-1579487238));
     }
 }

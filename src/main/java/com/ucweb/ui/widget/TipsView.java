@@ -79,7 +79,7 @@ public class TipsView extends FrameLayout {
     }
 
     public final void refreshTheme() {
-        icon.setImageDrawable(ResourceHolder.getSharedInstance().getDrawable((int) 562886384,
+        icon.setImageDrawable(ResourceHolder.getSharedInstance().getDrawable(562886384,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // In night mode the icon is dimmed to 40% opacity.
         boolean inNightMode = ConfigManager.getInstance().getBool("night_mode");

@@ -27,7 +27,7 @@ final class LongClickHandler extends Handler {
                     }
                     if (!TextUtils.isEmpty(string)) {
                         Message2 messageLongClick = (Message2) message.obj;
-                        messageLongClick.put(26, (Object) string);
+                        messageLongClick.put(26, string);
                         listener.bridge.dispatchLongClick(messageLongClick);
                         return;
                     }

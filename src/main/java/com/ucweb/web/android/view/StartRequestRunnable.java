@@ -28,7 +28,7 @@ final class StartRequestRunnable implements Runnable {
                 }
                 i++;
             }
-            Message2 messageRequest = Message2.obtain().put(426, (Object) this.url).put(223, (Object) strArr);
+            Message2 messageRequest = Message2.obtain().put(426, this.url).put(223, strArr);
             this.owner.handler.handleMessage(1019, messageRequest, this.message);
             messageRequest.recycle();
             this.owner.notify();

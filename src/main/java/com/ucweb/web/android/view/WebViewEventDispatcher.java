@@ -63,7 +63,7 @@ public class WebViewEventDispatcher {
     }
 
     public final boolean shouldOverrideUrlLoading(String url) {
-        Message2 event = Message2.obtain().put(6, (Object) url);
+        Message2 event = Message2.obtain().put(6, url);
         Message2 cancelReply = Message2.obtain();
 
         handler.handleMessage(169, event, cancelReply);
@@ -76,13 +76,13 @@ public class WebViewEventDispatcher {
     }
 
     public final void dispatchStateDefault() {
-        Message2 messageSafeBrowsing = Message2.obtain().put(80, (Object) 0);
+        Message2 messageSafeBrowsing = Message2.obtain().put(80, 0);
         handler.handleMessage(162, messageSafeBrowsing, null);
         messageSafeBrowsing.recycle();
     }
 
     public final void dispatchStateAlternate() {
-        Message2 messageSafeBrowsing = Message2.obtain().put(80, (Object) 3);
+        Message2 messageSafeBrowsing = Message2.obtain().put(80, 3);
         handler.handleMessage(162, messageSafeBrowsing, null);
         messageSafeBrowsing.recycle();
     }
@@ -166,9 +166,9 @@ public class WebViewEventDispatcher {
         String pageUrl = webView.getUrl();
 
         Message2 messageSubResAfterSp = Message2.obtain()
-                .put(32, (Object) url)
-                .put(6, (Object) pageUrl)
-                .put(23, (Object) false);
+                .put(32, url)
+                .put(6, pageUrl)
+                .put(23, false);
 
         Message2 reply = Message2.obtain();
         handler.handleMessage(140, messageSubResAfterSp, null);
@@ -189,7 +189,7 @@ public class WebViewEventDispatcher {
 
     public final void dispatchWithPageUrl(Message2 messageIntent) {
         if (webView != null) {
-            messageIntent.put(6, (Object) webView.getUrl());
+            messageIntent.put(6, webView.getUrl());
         }
         handler.handleMessage(581, messageIntent, null);
     }
@@ -245,8 +245,8 @@ public class WebViewEventDispatcher {
         if (message == null) {
             message = "";
         }
-        Message2 messageJsDialog = Message2.obtain().put(6, (Object) url).put(122, (Object) message)
-                .put(156, (Object) jsResult).put(223, defaultValue);
+        Message2 messageJsDialog = Message2.obtain().put(6, url).put(122, message)
+                .put(156, jsResult).put(223, defaultValue);
         handler.handleMessage(what, messageJsDialog, null);
         messageJsDialog.recycle();
     }
@@ -256,8 +256,8 @@ public class WebViewEventDispatcher {
     }
 
     public final void onGeolocationPermissionsShowPrompt(String url, GeolocationPermissions.Callback callback) {
-        Message2 messageGeoLocation = Message2.obtain().put(201, (Object) url)
-                .put(200, (Object) callback);
+        Message2 messageGeoLocation = Message2.obtain().put(201, url)
+                .put(200, callback);
         handler.handleMessage(602, messageGeoLocation, null);
         messageGeoLocation.recycle();
     }
@@ -272,9 +272,9 @@ public class WebViewEventDispatcher {
 
     public final void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         Message2 messageFullScreen = Message2.obtain()
-                .put(239, (Object) view)
+                .put(239, view)
                 .put(240, Integer.valueOf(requestedOrientation))
-                .put(241, (Object) new CustomViewCallbackAdapter(callback));
+                .put(241, new CustomViewCallbackAdapter(callback));
         handler.handleMessage(605, messageFullScreen, null);
         messageFullScreen.recycle();
     }
@@ -289,7 +289,7 @@ public class WebViewEventDispatcher {
         Message2 messagePageStart = Message2.obtain()
                 .put(6, url)
                 .put(125, isReload)
-                .put(22, (Object) false);
+                .put(22, false);
         handler.handleMessage(142, messagePageStart, null);
         messagePageStart.recycle();
     }

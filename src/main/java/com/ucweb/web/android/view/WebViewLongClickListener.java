@@ -35,21 +35,21 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
             }
 
             Message2 messageLongClick = Message2.obtain();
-            messageLongClick.put(6, (Object) hitTestResult.getExtra());
+            messageLongClick.put(6, hitTestResult.getExtra());
             switch (hitTestResult.getType()) {
                 case WebView.HitTestResult.EMAIL_TYPE:
-                    messageLongClick.put(24, (Object) 4);
+                    messageLongClick.put(24, 4);
                     break;
                 case WebView.HitTestResult.IMAGE_TYPE:
-                    messageLongClick.put(24, (Object) 3);
+                    messageLongClick.put(24, 3);
                     break;
                 case WebView.HitTestResult.SRC_ANCHOR_TYPE:
-                    messageLongClick.put(24, (Object) 1);
+                    messageLongClick.put(24, 1);
                     break;
                 case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                     String str3 = TAG;
                     new StringBuilder("anchor image").append(hitTestResult.getExtra());
-                    messageLongClick.put(24, (Object) 2);
+                    messageLongClick.put(24, 2);
                     // The link target arrives asynchronously in LongClickHandler.
                     Message message = this.handler.obtainMessage(8, messageLongClick);
                     this.webView.getWebView().requestFocusNodeHref(message);
