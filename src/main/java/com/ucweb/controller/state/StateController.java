@@ -71,7 +71,6 @@ public final class StateController extends AbstractController {
             Message2 poppedArgs = popped.args;
             StateEntry top = this.stateStack.peek();
             State topState = top.state;
-            Message2 topArgs = top.args;
             // The popped state learns the new top, then the new top resumes; args are released
             // only after the callback that receives them.
             poppedState.onEnterWithArgs(this, topState, prevData, poppedArgs, result);
@@ -97,7 +96,6 @@ public final class StateController extends AbstractController {
             this.popState(data, result);
         }
 
-        Message2 topArgs = this.stateStack.peek().args;
         target.onResume(this, data, result);
         this.postStateCallback();
         return true;
@@ -114,7 +112,6 @@ public final class StateController extends AbstractController {
         State previous = null;
         if(this.stateStack.size() > 0) {
             previous = this.stateStack.peek().state;
-            Message2 previousArgs = this.stateStack.peek().args;
             previous.onExit(this);
         }
 

@@ -110,11 +110,9 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                                 // Both fingers must move within 30 degrees of the same direction,
                                 // or the gesture is cancelled.
                                 if(angle > Math.PI / 6.0d) {
-                                    String msg = "angle invalid: " + cos;
                                     this.state = STATE_CANCELLED;
                                     break;
                                 }
-                                String msg = "checked angle=" + angle;
                                 // translate starts at the midpoint of the two down points, not the
                                 // current ones.
                                 this.translateX = (this.downX + this.secondDownX) / 2.0f;
@@ -130,7 +128,6 @@ public final class PinchDetector extends GestureHost<PinchDetector> {
                             break;
                         }
                         // A ratio outside the range cancels the gesture.
-                        String msg = "ratio invalid: " + span + " " + span2;
                         this.state = STATE_CANCELLED;
                     }
                 }

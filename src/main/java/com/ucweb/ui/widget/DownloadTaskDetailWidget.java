@@ -287,7 +287,7 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
         // Any offered height above maxHeight becomes EXACTLY maxHeight. The panel then fills the
         // whole cap even if its content is shorter. Smaller specs pass through unchanged.
         if (View.MeasureSpec.getSize(n2) > DownloadTaskDetailWidget.maxHeight) {
-            n2 = View.MeasureSpec.makeMeasureSpec(DownloadTaskDetailWidget.maxHeight, 1073741824);
+            n2 = View.MeasureSpec.makeMeasureSpec(DownloadTaskDetailWidget.maxHeight, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(n, n2);
     }

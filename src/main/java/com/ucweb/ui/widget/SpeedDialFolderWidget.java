@@ -459,13 +459,13 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandProcessor
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The tile keeps exactly its main-grid size (1073741824 is EXACTLY).
-        this.openingTile.measure(MeasureSpec.makeMeasureSpec(this.mainWidget.getTileWidth(), 1073741824),
-                MeasureSpec.makeMeasureSpec(this.mainWidget.getTileHeight(), 1073741824));
+        // The tile keeps exactly its main-grid size.
+        this.openingTile.measure(MeasureSpec.makeMeasureSpec(this.mainWidget.getTileWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(this.mainWidget.getTileHeight(), MeasureSpec.EXACTLY));
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        this.folderContainer.measure(MeasureSpec.makeMeasureSpec(this.panelWidth, 1073741824),
+        this.folderContainer.measure(MeasureSpec.makeMeasureSpec(this.panelWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(MathUtil
-                        .clamp((int) ((float) heightSize * 0.5F), minPanelHeight, maxPanelHeight), 1073741824));
+                        .clamp((int) ((float) heightSize * 0.5F), minPanelHeight, maxPanelHeight), MeasureSpec.EXACTLY));
         // Children are already measured. This call only records this view's own size.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

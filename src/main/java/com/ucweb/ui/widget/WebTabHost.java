@@ -854,10 +854,9 @@ public class WebTabHost extends FrameLayout implements CommandProcessor, Message
             // here.
             if(currentTabId != container.getHostId()) {
                int top = container.getTop();
-               // 1073741824 is MeasureSpec.EXACTLY (1 << 30), so each container is measured at
-               // exactly width by height.
-               int widthSpec = MeasureSpec.makeMeasureSpec(width, 1073741824);
-               int heightSpec = MeasureSpec.makeMeasureSpec(height, 1073741824);
+               // Each container is measured at exactly width by height.
+               int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+               int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
                container.measure(widthSpec, heightSpec);
                container.layout(0, top, container.getMeasuredWidth(), top + container.getMeasuredHeight());
             }
