@@ -14,7 +14,7 @@ public final class AddressSubmitHandler extends BaseCommand {
     }
 
     @Override
-    public void onEnterWithArgs(AbstractController c, State state, Message2 data, Message2 callback, Message2 bindings) {
+    public void onLeave(AbstractController c, State state, Message2 data, Message2 callback, Message2 bindings) {
         Message2 msg = Message2.obtain().put(179, Integer.valueOf(23));
         c.processCommand(679, msg, null);
         msg.recycle();

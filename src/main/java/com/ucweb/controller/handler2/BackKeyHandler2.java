@@ -20,7 +20,7 @@ public final class BackKeyHandler2 extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
+    public final void onLeave(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
         controller.processCommand(1232, null, null);
     }
 

@@ -18,7 +18,7 @@ public final class BackKeyHandler3 extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
         stateMachine.processCommand(1351, null, null);
     }

@@ -7,14 +7,14 @@ import com.ucweb.controller.state.State;
 public final class BooleanSettingHandler extends BaseCommand {
     @Override
     public final void onEnter(AbstractController ac, State state, Message2 data, Message2 env) {
-        // Writes 179 = 103 into the caller's data directly. onEnterWithArgs puts it in a fresh
+        // Writes 179 = 103 into the caller's data directly. onLeave puts it in a fresh
         // message instead.
         data.put(179, Integer.valueOf(103));
         ac.processCommand(683, data, null);
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state, Message2 data, Message2 callerFrame, Message2 env) {
+    public final void onLeave(AbstractController ac, State state, Message2 data, Message2 callerFrame, Message2 env) {
         Message2 params = Message2.obtain().put(179, Integer.valueOf(103));
         ac.processCommand(679, params, null);
         params.recycle();

@@ -11,7 +11,7 @@ public final class BrowserThemeHandler extends BackKeyHandler {
 	    stateMachine.processCommand(1255, msg, args);
     }
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
 	    stateMachine.processCommand(1257, msg, execArgs);
     }

@@ -26,7 +26,7 @@ public final class CacheCleanHandler extends BaseCommand {
     }
 
     @Override
-    public void onEnterWithArgs(AbstractController c, State state, Message2 data, Message2 callback, Message2 bindings) {
+    public void onLeave(AbstractController c, State state, Message2 data, Message2 callback, Message2 bindings) {
         runCacheClean(c);
     }
 

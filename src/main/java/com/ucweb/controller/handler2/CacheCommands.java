@@ -17,7 +17,7 @@ public final class CacheCommands extends State {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 enter, final Message2 msg2, final Message2 msg3) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 enter, final Message2 msg2, final Message2 msg3) {
         // A fresh pooled message is used, so the caller's messages stay unchanged.
         final Message2 forceShareMsg = Message2.obtain();
         forceShareMsg.put(179, 50);

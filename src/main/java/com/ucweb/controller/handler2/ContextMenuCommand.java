@@ -40,7 +40,7 @@ public final class ContextMenuCommand extends BaseCommand {
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onLeave(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     // Only sends 782. Unlike the other commands, key 179 is not set.
     aController.processCommand(782, null, null);
   }

@@ -23,7 +23,7 @@ public final class DefaultKeyHandler extends State {
     }
     
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
         stateMachine.processCommand(234, null, null);
     }

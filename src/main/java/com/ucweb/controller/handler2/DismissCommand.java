@@ -30,7 +30,7 @@ public final class DismissCommand extends BaseCommand {
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onLeave(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     Message2 tMessage = Message2.obtain();
     tMessage.put(179, 66);
     aController.processCommand(679, tMessage, null);

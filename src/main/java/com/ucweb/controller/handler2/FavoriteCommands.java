@@ -7,14 +7,14 @@ import com.ucweb.controller.state.State;
 public final class FavoriteCommands extends BaseCommand {
     @Override
     public final void onEnter(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2) {
-        // Unlike onEnterWithArgs, this writes 179 into the caller's msg1 rather than into a fresh
+        // Unlike onLeave, this writes 179 into the caller's msg1 rather than into a fresh
         // message.
         msg1.put(179, 30);
         c.processCommand(683, msg1, null);
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
         final Message2 msg4 = Message2.obtain();
         msg4.put(179, 30);
         c.processCommand(679, msg4, null);

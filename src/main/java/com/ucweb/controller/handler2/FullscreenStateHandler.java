@@ -19,7 +19,7 @@ public final class FullscreenStateHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State next, Message2 data, Message2 args, Message2 result) {
+    public final void onLeave(AbstractController controller, State next, Message2 data, Message2 args, Message2 result) {
         // Uses its own message, since goBack passes null data.
         Message2 message = Message2.obtain().put(179, Integer.valueOf(4));
         controller.processCommand(0x2A7, message, null);

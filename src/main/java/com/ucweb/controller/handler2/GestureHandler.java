@@ -59,7 +59,7 @@ public final class GestureHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
+    public final void onLeave(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
         controller.processCommand(802, null, null);
     }
 

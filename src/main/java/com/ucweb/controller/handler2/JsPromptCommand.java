@@ -34,7 +34,7 @@ public final class JsPromptCommand extends BaseCommand {
   }
   
   @Override
-  public void onEnterWithArgs(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
+  public void onLeave(AbstractController aController, State aNext, Message2 aNextInput, Message2 aNextArgs, Message2 aBackResult) {
     Message2 tMessage = Message2.obtain();
     tMessage.put(179, 13);
     aController.processCommand(679, tMessage, null);

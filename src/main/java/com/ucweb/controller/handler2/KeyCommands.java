@@ -25,7 +25,7 @@ public final class KeyCommands extends State {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execution) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execution) {
         c.processCommand(1411, null, null);
         c.processCommand(821, null, null);
         c.processCommand(615, null, null);

@@ -21,7 +21,7 @@ public final class ListHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
+    public final void onLeave(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
         Message2 message = Message2.obtain();
         message.put(179, 75);
         controller.processCommand(679, message, null);

@@ -31,7 +31,7 @@ public final class MainCommandHandler2 extends BackKeyHandler {
         }
     }
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
         // The same previous-state check picks between 1503 and 1501 on this entry path.
         if (lastState == MessageHandlerHolder.instance) {

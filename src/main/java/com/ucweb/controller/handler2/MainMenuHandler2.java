@@ -32,7 +32,7 @@ public final class MainMenuHandler2 extends BackKeyHandler {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
+    public final void onLeave(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
         // The target is matched by identity, the same way onEnter matches its origin.
         if (stateTo == MessageHandlerHolder.instance) {
             controller.processCommand(1201, extra, futureResult);

@@ -16,7 +16,7 @@ public final class MenuHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine, State lastState,
+    public final void onLeave(AbstractController stateMachine, State lastState,
             Message2 msg, Message2 data, Message2 execArgs) {
         stateMachine.processCommand(824, null, null);
     }

@@ -32,7 +32,7 @@ public final class MessageHandler extends BackKeyHandler {
     }
 
     @Override
-    public final void onEnterWithArgs(final AbstractController controller, final State currentState, final Message2 arg1, final Message2 arg2, final Message2 arg3) {
+    public final void onLeave(final AbstractController controller, final State currentState, final Message2 arg1, final Message2 arg2, final Message2 arg3) {
         controller.processCommand(1245, null, null);
     }
 

@@ -28,7 +28,7 @@ public final class NavigationCommands extends BackKeyHandler {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
         if (state == MessageHandlerHolder.instance)
             c.processCommand(1193, null, null);
         else

@@ -28,7 +28,7 @@ public final class NavigationHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state, Message2 data, Message2 callerFrame, Message2 env) {
+    public final void onLeave(AbstractController ac, State state, Message2 data, Message2 callerFrame, Message2 env) {
         ac.processCommand(1162, null, null);
     }
 

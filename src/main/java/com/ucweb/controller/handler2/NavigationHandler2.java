@@ -12,7 +12,7 @@ public final class NavigationHandler2 extends BaseCommand {
         stateMachine.processCommand(1505, msg, null);
     }
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
         stateMachine.processCommand(1506, null, null);
     }

@@ -23,7 +23,7 @@ public final class NightModeHandler extends BaseCommand {
     }
 
     @Override
-    public void onEnterWithArgs(AbstractController c, State state, Message2 data, Message2 callback, Message2 bindings) {
+    public void onLeave(AbstractController c, State state, Message2 data, Message2 callback, Message2 bindings) {
         Message2 msg1 = Message2.obtain().put(179, Integer.valueOf(22));
         c.processCommand(679, msg1, null);
         msg1.recycle();

@@ -9,7 +9,7 @@ import com.ucweb.controller.state.State;
  */
 public final class PageHandler extends BackKeyHandler {
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
+    public final void onLeave(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
         // 1398 is sent before 1389.
         ac.processCommand(1398, null, null);
         ac.processCommand(1389, null, null);

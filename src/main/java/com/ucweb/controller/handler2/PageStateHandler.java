@@ -21,7 +21,7 @@ public final class PageStateHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State next, Message2 data, Message2 args, Message2 result) {
+    public final void onLeave(AbstractController controller, State next, Message2 data, Message2 args, Message2 result) {
         Message2 message = Message2.obtain().put(179, Integer.valueOf(110));
         controller.processCommand(679, message, null);
         message.recycle();

@@ -17,7 +17,7 @@ public final class PlaybackCommands extends BaseCommand {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
         c.processCommand(1097, null, null);
     }
 

@@ -15,7 +15,7 @@ public final class PlaybackHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
+    public final void onLeave(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
         controller.processCommand(708, null, null);
     }
 

@@ -14,7 +14,7 @@ public final class PluginSettingHandler extends BackKeyHandler {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
+    public final void onLeave(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
         ac.processCommand(1378, null, null);
     }
 

@@ -15,7 +15,7 @@ public final class PluginStateHandler extends BackKeyHandler {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state,
+    public final void onLeave(AbstractController ac, State state,
             Message2 data, Message2 params, Message2 env) {
         ac.processCommand(1373, null, null);
     }

@@ -27,7 +27,7 @@ public final class PreferenceHandler extends BaseCommand {
         stateMachine.processCommand(683, msg, null);
     }
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
         // This works on a copy, so the caller's msg does not gain key 179. The copy is recycled
         // only after 679 has used it.

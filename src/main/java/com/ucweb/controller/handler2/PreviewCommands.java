@@ -11,7 +11,7 @@ public final class PreviewCommands extends BaseCommand {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
         // Forwards msg1 and msg3 to 1091; msg2 is not used.
         c.processCommand(1091, msg1, msg3);
     }

@@ -13,7 +13,7 @@ public final class ProfileCommands extends BaseCommand {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
         c.processCommand(782, null, null);
     }
 

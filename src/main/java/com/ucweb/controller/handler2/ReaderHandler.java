@@ -33,7 +33,7 @@ public final class ReaderHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State params, Message2 data, Message2 params1, Message2 env) {
+    public final void onLeave(AbstractController ac, State params, Message2 data, Message2 params1, Message2 env) {
         ac.processCommand(1458, null, null);
     }
 

@@ -30,7 +30,7 @@ public final class ReaderPageHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
+    public final void onLeave(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
         // A fresh message is used here because extra is not forwarded. It is recycled after 679.
         Message2 message = Message2.obtain();
         message.put(179, 105);

@@ -8,13 +8,13 @@ public final class RefreshCommand extends BaseCommand {
 	
 	@Override
 	public void onEnter(AbstractController c, State prevState, Message2 inArgs, Message2 outArgs) {
-		// Mutates the caller's inArgs; onEnterWithArgs uses a fresh message instead.
+		// Mutates the caller's inArgs; onLeave uses a fresh message instead.
 		inArgs.put(179, Integer.valueOf(9));
 		c.processCommand(683, inArgs, null);
 	}
 	
 	@Override
-	public void onEnterWithArgs(AbstractController c, State prevState, Message2 inArgs, Message2 next, Message2 outArgs) {
+	public void onLeave(AbstractController c, State prevState, Message2 inArgs, Message2 next, Message2 outArgs) {
 		inArgs = Message2.obtain().put(179, 9);
         c.processCommand(679, inArgs, null);
         inArgs.recycle();

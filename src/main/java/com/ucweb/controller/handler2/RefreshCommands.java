@@ -16,7 +16,7 @@ public final class RefreshCommands extends BaseCommand {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
         final Message2 msg4 = Message2.obtain();
         msg4.put(179, 1);
         c.processCommand(679, msg4, null);

@@ -15,7 +15,7 @@ public final class SearchCommand extends BaseCommand {
 	}
 	
 	@Override
-	public void onEnterWithArgs(AbstractController c, State prevState, Message2 inArgs, Message2 next, Message2 outArgs) {
+	public void onLeave(AbstractController c, State prevState, Message2 inArgs, Message2 next, Message2 outArgs) {
 		inArgs = Message2.obtain().put(179, 112);
         c.processCommand(679, inArgs, null);
         inArgs.recycle();

@@ -20,7 +20,7 @@ public final class SettingsCommands extends BaseCommand {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 msg1, final Message2 msg2, final Message2 msg3) {
         c.processCommand(1296, null, null);
     }
 

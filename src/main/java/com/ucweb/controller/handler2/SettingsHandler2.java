@@ -35,7 +35,7 @@ public final class SettingsHandler2 extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
+    public final void onLeave(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
         ac.processCommand(1239, null, null);
     }
 

@@ -13,7 +13,7 @@ public final class SettingsHandler3 extends BackKeyHandler {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine, 
+    public final void onLeave(AbstractController stateMachine, 
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
         stateMachine.processCommand(1137, msg, execArgs);
     }

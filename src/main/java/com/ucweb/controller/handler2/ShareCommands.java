@@ -22,7 +22,7 @@ public final class ShareCommands extends BaseCommand {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
         final Message2 msg = Message2.obtain();
         msg.put(179, 106);
         c.processCommand(679, msg, null);

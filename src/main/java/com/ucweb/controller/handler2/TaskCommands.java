@@ -13,7 +13,7 @@ public final class TaskCommands extends BaseCommand {
     }
     
     @Override
-    public final void onEnterWithArgs(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
+    public final void onLeave(final AbstractController c, final State state, final Message2 enter, final Message2 result, final Message2 execute) {
         c.processCommand(782, null, null);
     }
 

@@ -26,7 +26,7 @@ public final class ToolbarHandler extends BackKeyHandler {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
+    public final void onLeave(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
         if (state == MessageHandlerHolder.instance) {
             ac.processCommand(1193, null, null);
         } else {

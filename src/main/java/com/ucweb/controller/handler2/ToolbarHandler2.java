@@ -17,7 +17,7 @@ public final class ToolbarHandler2 extends BaseCommand {
         stateMachine.processCommand(825, null, null);
     }
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 extra, Message2 execArgs) {
         stateMachine.processCommand(827, null, null);
     }

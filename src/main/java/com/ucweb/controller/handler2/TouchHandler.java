@@ -38,7 +38,7 @@ public final class TouchHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
+    public final void onLeave(AbstractController controller, State stateTo, Message2 extra, Message2 argument1, Message2 futureResult) {
         // Unlike the other handlers here, the args variant forwards extra.
         controller.processCommand(254, extra, null);
     }

@@ -85,7 +85,7 @@ public final class ViewModeHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State fromState, Message2 data, Message2 callerFrame, Message2 env) {
+    public final void onLeave(AbstractController ac, State fromState, Message2 data, Message2 callerFrame, Message2 env) {
         Message2 copy = Message2.obtainCopy(data);
         copy.put(57, Boolean.valueOf(true));
         copy.put(67, Boolean.valueOf(false));

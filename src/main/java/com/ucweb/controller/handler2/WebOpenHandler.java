@@ -18,7 +18,7 @@ public final class WebOpenHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
+    public final void onLeave(AbstractController ac, State state, Message2 data, Message2 params, Message2 env) {
         ac.processCommand(782, null, null);
     }
 

@@ -64,7 +64,7 @@ public final class WindowCloseHandler extends BaseCommand {
         stateMachine.processCommand(777, msg, null);
     }
     @Override
-    public final void onEnterWithArgs(AbstractController stateMachine,
+    public final void onLeave(AbstractController stateMachine,
             State lastState, Message2 msg, Message2 data, Message2 execArgs) {
         stateMachine.processCommand(782, null, null);
     }

@@ -29,7 +29,7 @@ public abstract class State {
     }
 
     /** Called when this state is popped; {@code next} is the state that becomes current. */
-    public void onEnterWithArgs(AbstractController controller, State next, Message2 data, Message2 args, Message2 result) {
+    public void onLeave(AbstractController controller, State next, Message2 data, Message2 args, Message2 result) {
     }
 
     public boolean routeMotionEvent(AbstractController controller, MotionEvent event) {
@@ -51,6 +51,6 @@ public abstract class State {
      * StateController calls this on the old top just before pushing over it, not when it is
      * popped.
      */
-    public void onExit(AbstractController controller) {
+    public void onPause(AbstractController controller) {
     }
 }

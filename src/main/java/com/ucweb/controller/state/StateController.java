@@ -73,7 +73,7 @@ public final class StateController extends AbstractController {
             State topState = top.state;
             // The popped state learns the new top, then the new top resumes; args are released
             // only after the callback that receives them.
-            poppedState.onEnterWithArgs(this, topState, prevData, poppedArgs, result);
+            poppedState.onLeave(this, topState, prevData, poppedArgs, result);
             topState.onResume(this, prevData, result);
             this.postStateCallback();
             Message2.release(popped.args);
@@ -90,7 +90,7 @@ public final class StateController extends AbstractController {
             throw new IllegalArgumentException("The next state that go back to does not exsit in state stack");
         }
 
-        // Identity match; states passed over get onEnterWithArgs but no onResume, and the target
+        // Identity match; states passed over get onLeave but no onResume, and the target
         // gets onResume, not onEnter.
         while(target != (this.stateStack.peek()).state) {
             this.popState(data, result);
@@ -112,7 +112,7 @@ public final class StateController extends AbstractController {
         State previous = null;
         if(this.stateStack.size() > 0) {
             previous = this.stateStack.peek().state;
-            previous.onExit(this);
+            previous.onPause(this);
         }
 
         // The entry copies data before onEnter, so keys that onEnter adds are not stored.
@@ -134,7 +134,7 @@ public final class StateController extends AbstractController {
         StateEntry popped = this.stateStack.pop();
         Message2 poppedArgs = popped.args;
         State next = this.stateStack.size() > 0 ? this.stateStack.peek().state : null;
-        popped.state.onEnterWithArgs(this, next, data, poppedArgs, result);
+        popped.state.onLeave(this, next, data, poppedArgs, result);
         Message2.release(popped.args);
         return popped.state;
     }

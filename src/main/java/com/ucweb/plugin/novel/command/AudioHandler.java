@@ -29,7 +29,7 @@ public final class AudioHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State previous, Message2 args, Message2 extra, Message2 result) {
+    public final void onLeave(AbstractController controller, State previous, Message2 args, Message2 extra, Message2 result) {
         // Unlike onEnter, this passes the third message on as the result of command 12.
         controller.processCommand(12, args, result);
     }

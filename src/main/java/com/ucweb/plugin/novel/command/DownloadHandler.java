@@ -25,14 +25,14 @@ public final class DownloadHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State previous, Message2 args, Message2 extra, Message2 result) {
+    public final void onLeave(AbstractController controller, State previous, Message2 args, Message2 extra, Message2 result) {
         // previous must not be null, since equals is called on it. Command 9 is sent only when
         // arriving from the playback state.
         if (previous.equals(PlaybackHolder.instance)) {
             controller.processCommand(9, null, null);
         }
         // The base behaviour runs in every case, after the optional command 9.
-        super.onEnterWithArgs(controller, previous, args, extra, result);
+        super.onLeave(controller, previous, args, extra, result);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class MenuHandler extends BaseCommand {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State self, Message2 input, Message2 output, Message2 result) {
+    public final void onLeave(AbstractController controller, State self, Message2 input, Message2 output, Message2 result) {
         controller.processCommand(25, input, result);
     }
 

@@ -36,7 +36,7 @@ public final class NavigationHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State previous, Message2 message2, Message2 args,
+    public final void onLeave(AbstractController controller, State previous, Message2 message2, Message2 args,
                                       Message2 result) {
         controller.processCommand(11, message2, null);
     }

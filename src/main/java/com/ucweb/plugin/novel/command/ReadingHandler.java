@@ -6,7 +6,7 @@ import com.ucweb.controller.state.State;
 import com.ucweb.plugin.novel.bookdata.NovelDataManager;
 
 /**
- * Sends 5 on enter and resume. Sends 10 on exit and in onEnterWithArgs.
+ * Sends 5 on enter and resume. Sends 10 on exit and in onLeave.
  */
 public final class ReadingHandler extends State {
 
@@ -24,7 +24,7 @@ public final class ReadingHandler extends State {
     }
 
     @Override
-    public final void onExit(AbstractController controller) {
+    public final void onPause(AbstractController controller) {
         controller.processCommand(10, null, null);
     }
 
@@ -34,7 +34,7 @@ public final class ReadingHandler extends State {
     }
 
     @Override
-    public final void onEnterWithArgs(AbstractController controller, State previous, Message2 args, Message2 extra, Message2 result) {
+    public final void onLeave(AbstractController controller, State previous, Message2 args, Message2 extra, Message2 result) {
         controller.processCommand(10, null, null);
     }
 
