@@ -29,8 +29,8 @@ public final class ActionHandler extends State {
     }
 
     @Override
-    public final void onLeave(final AbstractController controller, final State oldState, final Message2 arg1, final Message2 arg2, final Message2 arg3) {
-        if (oldState == MainCommandHolder.instance) {
+    public final void onLeave(final AbstractController controller, final State next, final Message2 arg1, final Message2 arg2, final Message2 arg3) {
+        if (next == MainCommandHolder.instance) {
             boolean reCreate = false;
             // A null arg1 or a missing key 49 leaves reCreate false, so command 1546 runs. Only an
             // explicit true skips it.

@@ -19,14 +19,14 @@ public final class ToolbarCommand extends BaseCommand {
 	}
 	
 	@Override
-	public void onLeave(AbstractController c, State prevState, Message2 inArgs, Message2 next, Message2 outArgs) {
+	public void onLeave(AbstractController c, State next, Message2 inArgs, Message2 args, Message2 outArgs) {
 		inArgs = Message2.obtain().put(179, 55);
         c.processCommand(679, inArgs, null);
         inArgs.recycle();
 	}
 	
 	@Override
-	public boolean onCommand(AbstractController c, int opcode, Message2 inArgs, Message2 next, Message2 outArgs) {
+	public boolean onCommand(AbstractController c, int opcode, Message2 inArgs, Message2 args, Message2 outArgs) {
 		boolean eaten = true;
 		
 		switch(opcode) {
