@@ -55,35 +55,11 @@ public final class DBBridge {
         return root(table);
     }
 
-    public static int a(final int table) {
-        return root(table);
-    }
-
     public static int getRootFolderId(final int table) {
         return root(table);
     }
 
-    public static int getRowId(final int table) {
-        return root(table);
-    }
-
-    public static int getTableKey(final int table) {
-        return root(table);
-    }
-
-    public static int getTable(final int table) {
-        return root(table);
-    }
-
-    public static int getDataTypeName(final int table) {
-        return root(table);
-    }
-
     public static int getDefaultFolderId(final int table) {
-        return root(table);
-    }
-
-    public static int newRecord(final int table) {
         return root(table);
     }
 

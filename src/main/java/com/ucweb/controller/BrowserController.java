@@ -6202,8 +6202,8 @@ public final class BrowserController extends BaseInputController implements Brid
         ConfigStore.getInstance().reload(18);
         if (!TextUtils.equals(getConfigUrl("sync_server_url"), oldSyncUrl)) {
             // the sync server changed
-            TabStore.getStore(52).clearRecords(DBBridge.getTable(52));
-            TabStore.getStore(56).clearRecords(DBBridge.getTable(56));
+            TabStore.getStore(52).clearRecords(DBBridge.getRootId(52));
+            TabStore.getStore(56).clearRecords(DBBridge.getRootId(56));
             SyncManager.getInstance();
             SyncManager.cancelSync();
             setAutoUpdate(true);
@@ -6750,7 +6750,7 @@ public final class BrowserController extends BaseInputController implements Brid
                     Boolean okLogin = (Boolean) RemoteConfig.getConfigValue(props, 145, isFirstLoginSynced);
                     if (okLogin.booleanValue()) {
                         TabStore store2 = TabStore.getStore(5);
-                        int recordNum = store2.countRecords(DBBridge.getTable(5));
+                        int recordNum = store2.countRecords(DBBridge.getRootId(5));
                         boolean hasRecord = recordNum > 0;
                         if (hasRecord) {
                             handleMessage(465, null, null);

@@ -39,7 +39,7 @@ public final class GroupLoader {
      * true.
      */
     public final boolean load(LifecycleListener listener) {
-        RowSet rows = QueryBuilder.of(41).whereInt(4, 3, DBBridge.a(41)).execute();
+        RowSet rows = QueryBuilder.of(41).whereInt(4, 3, DBBridge.getRootId(41)).execute();
         if(rows.size() != 0) {
             if(this.groups == null) {
                 this.groups = new ArrayList<GroupItem>(rows.size());

@@ -49,7 +49,7 @@ public final class HistoryStore2
 	        QueryBuilder queryBuilder = QueryBuilder.of(36);    
 	        // Rows with an empty title are skipped. The stored time string must parse as a long,
 	        // or Long.valueOf throws NumberFormatException.
-	        if (null != (rs = queryBuilder.from(3).whereInt(4, 3, DBBridge.getDataTypeName(36)).execute()) &&	 
+	        if (null != (rs = queryBuilder.from(3).whereInt(4, 3, DBBridge.getRootId(36)).execute()) &&	 
 	        		rs.size() > 0)
 	        {
 	        	for (RowReader entry : rs)
@@ -99,7 +99,7 @@ public final class HistoryStore2
         final RowSet rs;
         QueryBuilder queryBuilder = QueryBuilder.of(36);    
         
-        if (null != (rs = queryBuilder.from(3).whereInt(4, 3, DBBridge.getDataTypeName(36)).execute()) &&	 
+        if (null != (rs = queryBuilder.from(3).whereInt(4, 3, DBBridge.getRootId(36)).execute()) &&	 
         		rs.size() > 0)
         {
         	for (RowReader entry : rs)

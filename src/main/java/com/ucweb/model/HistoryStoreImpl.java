@@ -81,7 +81,7 @@ public final class HistoryStoreImpl implements HistoryStore {
 			sb.append(", which is more than the limit to load, load only ")
 					.append(MAX_LOADED_URL_COUNT).append("items");
 		}
-		RowSet rows = QueryBuilder.of(6).whereInt(4, 3, DBBridge.a(6))
+		RowSet rows = QueryBuilder.of(6).whereInt(4, 3, DBBridge.getRootId(6))
 				.limit(3, 4).execute();
 		for (RowReader row : rows) {
 			int id = row.getInt(3);

@@ -55,7 +55,7 @@ public final class ImageGalleryStore {
 	public final void reload() {
 		int id = -1;
 		QueryBuilder b = QueryBuilder.of(38).from(3)
-				.whereInt(4, 3, DBBridge.a(38))
+				.whereInt(4, 3, DBBridge.getRootId(38))
 				.whereInt(361, 3, 0);
 		id = b.execute().firstInt();
 		if (id == -1) {

@@ -111,7 +111,7 @@ public final class QuickLinkStore extends DataSetObservable
     int i = ConfigManager.getInstance().getInt("quick_max_item_count");
     if (getQuickLinks().size() < i)
     {
-      int j = ConfigStore.getInstance().insertRow(15, DBBridge.newRecord(15));
+      int j = ConfigStore.getInstance().insertRow(15, DBBridge.getRootId(15));
       if ((j != -1) && (ConfigStore.getInstance().setInt(15, 122, paramInt1, j)) && (ConfigStore.getInstance().setInt(15, 123, paramInt2, j)))
       {
         commit();

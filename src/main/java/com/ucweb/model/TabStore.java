@@ -90,7 +90,7 @@ public final class TabStore {
      * @return The id of the root entry of this store.
      */
     public int getActiveId() {
-        return DBBridge.a(groupId);
+        return DBBridge.getRootId(groupId);
     }
 
     /**
@@ -346,7 +346,7 @@ public final class TabStore {
     public int getActiveCount() {
         // Column 5 is used here, as in setChildrenState and fillSources, while removeChildren,
         // countChildren and containsUrl match the parent on column 4.
-        int rootId = DBBridge.a(groupId);
+        int rootId = DBBridge.getRootId(groupId);
         final RowSet active = QueryBuilder.of(groupId)
                 .whereInt(5, 3, rootId)
                 .execute();
@@ -419,7 +419,7 @@ public final class TabStore {
                 int parentId = itemId;
                 while (true) {
                     parentId = getParentId(parentId);
-                    if (parentId == DBBridge.a(groupId)) {
+                    if (parentId == DBBridge.getRootId(groupId)) {
                         break;
                     } else {
                         setStateInternal(parentId, false, true);
@@ -563,7 +563,7 @@ public final class TabStore {
     public List<Source> getSources(final boolean favicons) {
         final List<Source> sources = new ArrayList<>();
         // Collects only rows matched on column 5 against the root id.
-        final int rootId = DBBridge.a(groupId);
+        final int rootId = DBBridge.getRootId(groupId);
         fillSources(sources, rootId, favicons);
         return sources;
     }
@@ -637,7 +637,7 @@ public final class TabStore {
         // null.
         if (title != null && !TextUtils.isEmpty(title)) {
             result = new ArrayList<>();
-            this.fillIdsByTitle(result, title, DBBridge.a(groupId));
+            this.fillIdsByTitle(result, title, DBBridge.getRootId(groupId));
         }
         return result;
     }

@@ -74,7 +74,7 @@ public final class ThumbnailCache {
      */
     public final boolean reload() {
         if (!this.validateFiles()) {
-            RowSet settings = QueryBuilder.of(65).whereInt(3, 3, DBBridge.getTable(65)).execute();
+            RowSet settings = QueryBuilder.of(65).whereInt(3, 3, DBBridge.getRootId(65)).execute();
             settings.size();
             RowReader row = settings.getRow(0);
             this.startTime = row.getInt(251);

@@ -171,8 +171,8 @@ public final class DownloadTaskStore {
 	public static ArrayList<Integer> getTaskIds()
     {
         ArrayList<Integer> taskIds = new ArrayList<Integer>();
-        // Collects column 3 of every row whose column 4 equals DBBridge.getTableKey(75).
-        RowSet store = QueryBuilder.of(75).whereInt(4, 3, DBBridge.getTableKey(75)).execute();
+        // Collects column 3 of every row whose column 4 equals the root id of table 75.
+        RowSet store = QueryBuilder.of(75).whereInt(4, 3, DBBridge.getRootId(75)).execute();
         for (RowReader row : store)
         {
         	taskIds.add(Integer.valueOf(row.getInt(3)));
@@ -205,7 +205,7 @@ public final class DownloadTaskStore {
 	
 	public static void restartPendingTasks()
     {
-        RowSet store = QueryBuilder.of(75).whereInt(4, 3, DBBridge.getTableKey(75)).execute();
+        RowSet store = QueryBuilder.of(75).whereInt(4, 3, DBBridge.getRootId(75)).execute();
         for (RowReader row : store)
         {            
             // Re-runs action 58 for type 2 rows whose column 14 is 1000 or 1001. The result is

@@ -53,7 +53,7 @@ public class PageRepository {
 			ConfigStore.getInstance().reset(9);
 		}
 		
-		RowSet allColumns = QueryBuilder.of(9).whereInt(4, 3, DBBridge.getRowId(9)).execute();
+		RowSet allColumns = QueryBuilder.of(9).whereInt(4, 3, DBBridge.getRootId(9)).execute();
 		boolean colOk = false;
         if (allColumns.size() > 0) {
 			colOk = true;
@@ -82,7 +82,7 @@ public class PageRepository {
 		loaded &= colOk;
 
         RowSet allPages = QueryBuilder.of(7)
-                .whereInt(4, 3, DBBridge.getRowId(7))
+                .whereInt(4, 3, DBBridge.getRootId(7))
                 .whereString(60, 13, "show_col")
                 .execute();
         boolean pageOk = false;
@@ -122,7 +122,7 @@ public class PageRepository {
 		
 		RowSet pageRs = QueryBuilder.of(11)
                 .select(29)
-                .whereInt(4, 3, DBBridge.getRowId(11))
+                .whereInt(4, 3, DBBridge.getRootId(11))
                 .whereString(71, 9, name)
                 .execute();
 		if (0 < pageRs.size()) {
