@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -408,7 +409,8 @@ public class ServerJobsTest {
     /**
      * J53: reaching a chapter fetches the next: the reader's "next chapter" shows chapter 2 and "previous chapter"
      * chapter 1 again; its catalog button opens its panel, which lists both chapters and, in the bookmark tab, the
-     * bookmark its bookmark button adds.
+     * bookmark its bookmark button adds. Back returns to the reader, and leaving the novels gives back the orientation
+     * the user had before the reader turned the screen upright.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the lines are measured as a device measures them
@@ -421,6 +423,7 @@ public class ServerJobsTest {
         StartRequestBridge ucweb = (StartRequestBridge) shadowOf(Device.find(page, WebView.class)).getJavascriptInterface("ucweb");
         new Thread(() -> ucweb.startRequest(link.group(1), new String[] {link.group(2), link.group(3), link.group(4)})).start();
         Device.run(running.get(), Duration.ofSeconds(3));
+        running.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR); // the user's
         ((View) text(screen, "01 The Crossing").getParent()).performClick();
         Device.run(running.get(), Duration.ofSeconds(2));
         NovelReaderWidget reader = Device.find(screen, NovelReaderWidget.class);
@@ -439,6 +442,13 @@ public class ServerJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         assertTrue("the catalog lists both chapters", text(screen, "01 The Crossing").isShown() && text(screen, "02 The Toll").isShown());
         assertNotNull("the bookmark tab lists the bookmark", text(screen, "Chapter 1: The Crossing"));
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
+        assertTrue("back in the reader", reader.isShown());
+        for (int i = 0; i < 3; i++) {
+            Device.key(running.get(), KeyEvent.KEYCODE_BACK);
+        }
+        assertNull("the novels closed", Device.find(screen, NovelReaderWidget.class));
+        assertEquals("the user's orientation", ActivityInfo.SCREEN_ORIENTATION_SENSOR, running.get().getRequestedOrientation());
     }
 
     /** The item (a field of the reader's menu) the user taps. */
@@ -456,12 +466,24 @@ public class ServerJobsTest {
         return String.valueOf(lines.get(pages.getChildAt(pages.getChildCount() - 1)));
     }
 
-    /** J53: a novel search that matches no book loads the stand-in's page, which says so. */
+    /**
+     * J53: a novel search that matches no book loads the stand-in's page, which says so; a new search from its title's
+     * search bar loads the page of the book found in the same window, which keeps the page bridge.
+     */
     @Test
     public void novelSearchWithoutMatchSaysSo() throws Exception {
-        WebViewImpl page = novelSearch(start(), "lighthouse");
+        View screen = start();
+        WebViewImpl page = novelSearch(screen, "lighthouse");
         URL url = new URL(shadowOf(Device.find(page, WebView.class)).getLastLoadedUrl());
         assertTrue(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("No book matches"));
+        text(Device.find(screen, NovelWebWindow.class), "lighthouse").performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        NovelSearchWidget search = Device.find(screen, NovelSearchWidget.class);
+        search.getTitleBar().getInputView().setText("stone");
+        text(search, ResourceStore.getInstance().getString("search", "search")).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals(standIn.address() + "/novel?type=0&keyword=stone", shadowOf(Device.find(page, WebView.class)).getLastLoadedUrl());
+        assertNotNull("the page bridge", shadowOf(Device.find(page, WebView.class)).getJavascriptInterface("ucweb"));
     }
 
     /** Searches the novels for the keyword from the novel tile's search box: the page that loads. */
