@@ -1876,7 +1876,7 @@ public final class BrowserController extends BaseInputController implements Brid
             configmanager.setInt(key, tipsCount);
             // Tip 1 is skipped on tablet-sized screens. It also needs the message's tab (key 90)
             // to be the current tab, otherwise the counter is spent without showing anything.
-            if(tipsID == 1 && !DisplayUtil.isTabletSize())
+            if(tipsID == 1 && !DisplayUtil.isBelowTabletSize())
             {
                 boolean flag = false;
                 if(TabManager.getInstance().getCurrentIntProperty(11) == ((Integer)msg.get(90)).intValue())
@@ -3919,7 +3919,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 // runs only on a real change; otherwise the value is just written back.
                 int layout = ConfigManager.getInstance().getInt("browser_layout");
                 ConfigManager.getInstance().resetToDefault();
-                int newLayout = DisplayUtil.isTabletSize() ? 1 : 2;
+                int newLayout = DisplayUtil.isBelowTabletSize() ? 1 : 2;
                 if (newLayout != layout)
                 {
                     setBrowserLayout(newLayout);

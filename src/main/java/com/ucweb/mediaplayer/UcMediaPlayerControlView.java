@@ -41,13 +41,13 @@ public class UcMediaPlayerControlView extends FrameLayout {
 	/**
 	 * 尺寸
 	 */
-    private static final float scaleLarge = DisplayUtil.isTabletSize() ? 0.65f : 1f;
-    private static final float scaleSmall = DisplayUtil.isTabletSize() ? 0.65f : 1f;
+    private static final float scaleLarge = DisplayUtil.isBelowTabletSize() ? 0.65f : 1f;
+    private static final float scaleSmall = DisplayUtil.isBelowTabletSize() ? 0.65f : 1f;
     /**
      * This gives the same values as the two lines above, with the test written the other way
      * round.
      */
-    private static final float scaleOther = !DisplayUtil.isTabletSize() ? 1f : 0.65f;
+    private static final float scaleOther = !DisplayUtil.isBelowTabletSize() ? 1f : 0.65f;
 
     /**底部动画高度*/
     private static final int bottomPanelHeight = DimensionUtil.dpToPxInt((float) (120 * scaleLarge));

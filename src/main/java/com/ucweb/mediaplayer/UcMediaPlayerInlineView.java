@@ -22,7 +22,7 @@ public class UcMediaPlayerInlineView extends LinearLayout implements CommandProc
     /**
      * Tablets use 65% of the phone sizes for every dimension below.
      */
-    private static final float sizeScale = DisplayUtil.isTabletSize() ? 0.65f : 1.0f;
+    private static final float sizeScale = DisplayUtil.isBelowTabletSize() ? 0.65f : 1.0f;
     private static final int barHeight = DimensionUtil.dpToPxInt(60.0f * sizeScale);
     private static final int iconPadding = DimensionUtil.dpToPxInt(12.5f * sizeScale);
     private static final int iconSize = DimensionUtil.dpToPxInt(60.0f * sizeScale);

@@ -34,13 +34,13 @@ public final class BrowserLayoutManager implements TopBarBehavior
     public static boolean isSimpleLayout()
     {
         ConfigManager config = ConfigManager.getInstance();
-        // True only for a stored value of 1, which initLayout writes on tablet-size displays.
+        // True only for a stored value of 1, which initLayout writes on displays below tablet size.
         return 1 == config.getInt("browser_layout");
     }
     
     /**
      * Must run before any delegating method, since layout stays null until then. A stored 0 means
-     * unset: it becomes 1 on tablet size, otherwise 2, and is saved.
+     * unset: it becomes 1 below tablet size, otherwise 2, and is saved.
      */
     public void initLayout()
     {
@@ -48,7 +48,7 @@ public final class BrowserLayoutManager implements TopBarBehavior
         ConfigManager config = ConfigManager.getInstance();
         if ((layoutType = config.getInt("browser_layout")) == 0)
         {
-            layoutType = DisplayUtil.isTabletSize() ? 1 : 2;
+            layoutType = DisplayUtil.isBelowTabletSize() ? 1 : 2;
             config.setInt("browser_layout", layoutType);
         }
         this.layout = BrowserLayoutManager.createLayout(layoutType);

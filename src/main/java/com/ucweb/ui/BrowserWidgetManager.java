@@ -190,7 +190,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       popupArgs.recycle();
       float baseOffset = DimensionUtil.dpToPxInt(20.0F);
       // Tablets use 65% of the 20dp gap. For example, 40px becomes 26px.
-      int offsetY = (int)((DisplayUtil.isTabletSize() ? 0.65F : 1.0F) * baseOffset);
+      int offsetY = (int)((DisplayUtil.isBelowTabletSize() ? 0.65F : 1.0F) * baseOffset);
       int anchorX = 0;
       if(state.anchorView != null) {
          int[] location = new int[2];

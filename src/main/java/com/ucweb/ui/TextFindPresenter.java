@@ -67,9 +67,9 @@ public final class TextFindPresenter implements CommandProcessor, MessageHandler
 				TabManager.getInstance().addListener(this.stateListener);
 			}
 			final ViewGroup group = this.getContainer();
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 53 is TOP|RIGHT, so phones get
-			// a 585dp bar pinned top-right.
-			final int width = DisplayUtil.isTabletSize() ? -1
+			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 53 is TOP|RIGHT: screens below
+			// tablet size get a full-width bar, larger ones a 585dp bar pinned top-right.
+			final int width = DisplayUtil.isBelowTabletSize() ? -1
 					: DimensionUtil.dpToPxInt(585.0f);
 			final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 					width, -2, 53);

@@ -24,8 +24,8 @@ public final class DisplayUtil {
     private static final float[] sizeBreakpoints = new float[] { 5.2f, 7.9f, 10.0f };
     private static final float[] densityScales = new float[] { 0.85f, 0.9f, 0.95f };
     
-    private static final boolean isTabletSize;
-    private static final boolean isLargeScreen;
+    private static final boolean isBelowTabletSize;
+    private static final boolean isBelowLargeSize;
     private static final boolean isPhoneSize;
     
     private static final DisplayMetrics rawMetrics;
@@ -53,8 +53,8 @@ public final class DisplayUtil {
         adjustedMetrics.densityDpi = (int) adjustedDpi;
         adjustedMetrics.density = adjustedDpi / 160.0f;
         
-        isTabletSize = MathUtil.isSignificantlyGreater(screenInches, 6.5f);
-        isLargeScreen = MathUtil.isSignificantlyGreater(screenInches, 5.0f);
+        isBelowTabletSize = MathUtil.isSignificantlyGreater(screenInches, 6.5f);
+        isBelowLargeSize = MathUtil.isSignificantlyGreater(screenInches, 5.0f);
         // Screens of 10 inches or more keep the computed density with no size scale.
         isPhoneSize = screenInches < 10.0f;
         
@@ -150,12 +150,12 @@ public final class DisplayUtil {
         return DimensionUtil.dpToPxInt(dp);
     }
 
-    public static boolean isTabletSize() {
-        return isTabletSize;
+    public static boolean isBelowTabletSize() {
+        return isBelowTabletSize;
     }
     
-    public static boolean isLargeScreen() {
-        return isLargeScreen;
+    public static boolean isBelowLargeSize() {
+        return isBelowLargeSize;
     }
     
     /**

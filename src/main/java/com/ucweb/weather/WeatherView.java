@@ -41,9 +41,9 @@ public class WeatherView extends LinearLayout implements DialogHost {
     static final int horizontalPadding = DensityUtil.dpToPx(12);
 
     /**
-     * Computed once at class load, so a later change in the large-screen check is not picked up.
+     * Computed once at class load, so a later change in the below-large-size check is not picked up.
      */
-    private static final int topMargin = DensityUtil.dpToPx(DisplayUtil.isLargeScreen() ? 28 : 35);
+    private static final int topMargin = DensityUtil.dpToPx(DisplayUtil.isBelowLargeSize() ? 28 : 35);
     private static final int paddingStart = DensityUtil.dpToPx(20);
     private static final int paddingEnd = DensityUtil.dpToPx(20);
 

@@ -66,7 +66,7 @@ final class VideoDownloadItemView extends LinearLayout implements
         this.primaryClickListener = new ItemPrimaryClickListener(this);
         this.secondaryClickListener = new ItemSecondaryClickListener(this);
         this.paddingSize = DimensionUtil
-                .dpToPxInt(15.0f * (DisplayUtil.isTabletSize() ? 0.75f : 1.0f));
+                .dpToPxInt(15.0f * (DisplayUtil.isBelowTabletSize() ? 0.75f : 1.0f));
         this.checkBoxSize = DimensionUtil.dpToPxInt(25.0f);
         this.context = null;
         this.owner = owner;

@@ -24,7 +24,7 @@ public abstract class UcFullscreenPanel
 
     private boolean shouldFillScreen()
     {
-        return DisplayUtil.isTabletSize() || forceFullscreen;
+        return DisplayUtil.isBelowTabletSize() || forceFullscreen;
     }
 
     public void setForceFullscreen(boolean flag)

@@ -333,9 +333,9 @@ public class SearchBoxWidget extends LinearLayout implements CommandProcessor , 
             // contentTranslate's start when expanding.
             selfTranslate.from(Integer.valueOf(offsetY)).to(Integer.valueOf(-tabListHeight));
         }
-        // On tablet-size screens the width animates to its current value, so only phones change
-        // width.
-        widthAnimation.from(Integer.valueOf(getWidth())).to(Integer.valueOf(DisplayUtil.isTabletSize()? getWidth() : targetWidth));
+        // Below tablet size the width animates to its current value, so only larger screens
+        // change width.
+        widthAnimation.from(Integer.valueOf(getWidth())).to(Integer.valueOf(DisplayUtil.isBelowTabletSize()? getWidth() : targetWidth));
         expandAnimator.start();
         contentView.restartAnimation();
         contentView.refreshIconState(expand);

@@ -56,7 +56,7 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
     private final int iconSize = DimensionUtil.dpToPxInt(32.0f);       // 引擎图标的宽度
     private final int iconHeight = iconSize;                        // 引擎图标的高度
 
-    private final int containerWidth = DimensionUtil.dpToPxInt(DisplayUtil.isTabletSize() ? 69.0f : 78.0f);   // 提交按钮所在容器宽度
+    private final int containerWidth = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 69.0f : 78.0f);   // 提交按钮所在容器宽度
 
     private final int leftMargin = DimensionUtil.dpToPxInt(9.0f);      // 图标左边距 9
     private final int iconMargin = DimensionUtil.dpToPxInt(7.0f);      // 小图标左边距 7
@@ -187,7 +187,7 @@ public class SearchContentView extends LinearLayout implements CommandProcessor 
         params5.setMargins(0, 0, 0, 0);
         params5.gravity = Gravity.CENTER;
         actionContainer.setLayoutParams(params5);
-        // A 78 dp container leaves 78 - 2 x 22 = 34 dp for the icon (25 dp on tablets at 69 dp),
+        // A 78 dp container leaves 78 - 2 x 22 = 34 dp for the icon (25 dp below tablet size at 69 dp),
         // with 12 dp above and below.
         int padding =  DimensionUtil.dpToPxInt(22.0f);     // 左右内边距
         int pld =  DimensionUtil.dpToPxInt(12.0f);         // 上下内边距

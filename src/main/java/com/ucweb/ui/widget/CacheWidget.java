@@ -61,7 +61,7 @@ public class CacheWidget extends FrameLayout {
         // 创建进度条
         progressBar = new ProgressBar(this.context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(progressMax);
-        // Width, height and margins use the layout-mode factor. In mode 1 on a tablet the bar is
+        // Width, height and margins use the layout-mode factor. In mode 1 below tablet size the bar is
         // 25dp * 0.65 wide, truncated to whole pixels.
         LayoutParams progressParams = new LayoutParams((int) (progressWidth * getScaleFactor()), (int) (progressHeight * getScaleFactor()), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         progressParams.topMargin = (int) (progressMargin * getScaleFactor());
@@ -141,18 +141,18 @@ public class CacheWidget extends FrameLayout {
      * get factor
      */
     private float getScaleFactor() {
-        // Mode 1 gives 0.65 on tablets and 1.0 otherwise. Mode 2 gives 0.62 on tablets and 0.92
-        // otherwise. Any other mode gives 1.0.
+        // Mode 1 gives 0.65 below tablet size and 1.0 otherwise. Mode 2 gives 0.62 below tablet
+        // size and 0.92 otherwise. Any other mode gives 1.0.
         float factor = 1.0f;
 
         switch (layoutMode) {
             case 1:
-                if (DisplayUtil.isTabletSize()) {
+                if (DisplayUtil.isBelowTabletSize()) {
                     factor = 0.65f;
                 }
                 break;
             case 2:
-                if (DisplayUtil.isTabletSize()) {
+                if (DisplayUtil.isBelowTabletSize()) {
                     factor = 0.62f;
                 } else {
                     factor = 0.92f;

@@ -36,13 +36,13 @@ public class HomePageTopView extends ViewFlinger implements CommandProcessor, Me
         LayoutSkippable {
 
     /**
-     * Used in portrait and compactTopMargin otherwise; see updateTopMargin(). On a tablet these
-     * are 20dp and 5.5dp, on a phone 2.5dp and 13dp.
+     * Used in portrait and compactTopMargin otherwise; see updateTopMargin(). Below tablet size these
+     * are 20dp and 5.5dp, otherwise 2.5dp and 13dp.
      */
     public static final int regularTopMargin = DimensionUtil
-            .dpToPxInt(DisplayUtil.isTabletSize() ? 20 : 2.5f);
+            .dpToPxInt(DisplayUtil.isBelowTabletSize() ? 20 : 2.5f);
     public static final int compactTopMargin = DimensionUtil
-            .dpToPxInt(DisplayUtil.isTabletSize() ? 5.5f : 13);
+            .dpToPxInt(DisplayUtil.isBelowTabletSize() ? 5.5f : 13);
 
     private List<SpeedDialWidgetContainer> containers = new ArrayList<SpeedDialWidgetContainer>();// SpeedDialWidgetContainer objects
     /**

@@ -44,7 +44,7 @@ public class MyNaviView extends FlingerPageBase
     private static final float searchWidthRatio;
     private static final int speedDialWidthLarge;
     private static final int speedDialWidthSmall;
-    static private final boolean isLargeScreen;
+    static private final boolean isBelowLargeSize;
     static private final int tipMarginStart;
     static private final int tipPaddingStart;
     static private final int speedDialOffset;
@@ -85,10 +85,10 @@ public class MyNaviView extends FlingerPageBase
 
     static 
     {
-        searchWidthRatio = DisplayUtil.isTabletSize() ? 0.95F : 0.6F;
-        speedDialWidthLarge = DimensionUtil.dpToPxInt(DisplayUtil.isTabletSize() ? 43.5F : 57.5F);
-        speedDialWidthSmall = DimensionUtil.dpToPxInt(DisplayUtil.isTabletSize() ? 33.5F : 53F);
-        isLargeScreen = DisplayUtil.isTabletSize();
+        searchWidthRatio = DisplayUtil.isBelowTabletSize() ? 0.95F : 0.6F;
+        speedDialWidthLarge = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 43.5F : 57.5F);
+        speedDialWidthSmall = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 33.5F : 53F);
+        isBelowLargeSize = DisplayUtil.isBelowTabletSize();
         tipMarginStart = DimensionUtil.dpToPxInt(17F);
         tipPaddingStart = DimensionUtil.dpToPxInt(20F);
         speedDialOffset = DimensionUtil.dpToPxInt(94.5F);
@@ -213,9 +213,9 @@ public class MyNaviView extends FlingerPageBase
             boolean flag = searchBox.isAnimationRunning();
             // On phones, during an animation the width is left alone so it does not fight the
             // animator. After expansion finishes, the width is set to the computed value.
-            if (!DisplayUtil.isTabletSize() && (flag || searchExpanded))
+            if (!DisplayUtil.isBelowTabletSize() && (flag || searchExpanded))
             {
-                if (!isLargeScreen && !flag && searchExpanded)
+                if (!isBelowLargeSize && !flag && searchExpanded)
                 {
                     searchBox.getLayoutParams().width = i1;
                 }
@@ -314,7 +314,7 @@ public class MyNaviView extends FlingerPageBase
         if (speedDialLarge)
         {
             float f;
-            if (isLargeScreen)
+            if (isBelowLargeSize)
             {
                 f = 33F;
             } else
@@ -325,7 +325,7 @@ public class MyNaviView extends FlingerPageBase
         } else
         {
             float f1;
-            if (isLargeScreen)
+            if (isBelowLargeSize)
             {
                 f1 = 25F;
             } else

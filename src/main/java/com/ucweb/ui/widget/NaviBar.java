@@ -125,7 +125,7 @@ public class NaviBar extends FrameLayout implements MessageHandler {
         // are ever created.
         if (PlatformInfoProvider.getInstance().isEnabled(69)){
             compactMode = BrowserLayoutManager.getInstance().isSimpleLayout();
-            floatingMode = DisplayUtil.isTabletSize();
+            floatingMode = DisplayUtil.isBelowTabletSize();
         }
 
         // This has to follow the mode decision because loadItems skips the left groups in compact

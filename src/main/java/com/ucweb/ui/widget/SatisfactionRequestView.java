@@ -81,7 +81,7 @@ public class SatisfactionRequestView extends FrameLayout
         // include the final text and line image.
         refresh();
         onThemeChanged();
-        if(DisplayUtil.isTabletSize())
+        if(DisplayUtil.isBelowTabletSize())
         {
             ((FrameLayout.LayoutParams)content.getLayoutParams()).rightMargin = 0;
             // An AT_MOST spec of 5000 px lets each child report its wrap size. Those sizes are
@@ -164,7 +164,7 @@ public class SatisfactionRequestView extends FrameLayout
         int lineHeight;
         // Tablets size the line image from scale and phones from dp, matching the tablet layout
         // computed in the constructor.
-        if(DisplayUtil.isTabletSize())
+        if(DisplayUtil.isBelowTabletSize())
         {
             lineWidth = (int)(206F * scale);
             lineHeight = (int)(417F * scale);

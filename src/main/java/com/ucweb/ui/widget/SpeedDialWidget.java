@@ -23,14 +23,14 @@ import com.ucweb.util.DisplayUtil;
 public class SpeedDialWidget extends DraggableScrollTilesView implements CommandProcessor, LayoutSkippable
 {
     /**
-     * Ratios are fixed once at class load from the tablet check. Portrait uses the WIDE row
+     * Ratios are fixed once at class load from the below-tablet-size check. Portrait uses the WIDE row
      * spacing and padding, and any other orientation uses the NARROW ones (see applyLayoutConfig).
      */
-    public static final float SPACING_RATIO_WIDE = DisplayUtil.isTabletSize() ? 0.10f : 0.23f;
-    public static final float SPACING_RATIO_NARROW = DisplayUtil.isTabletSize() ? 0.04f : 0.11f; 
-    public static final float LARGE_SPACING_RATIO = DisplayUtil.isTabletSize() ? 0.055f : 0.29f;
-    public static final float PADDING_RATIO_WIDE = DisplayUtil.isTabletSize() ? 0.0486f : 0.104f; 
-    public static final float PADDING_RATIO_NARROW = DisplayUtil.isTabletSize() ? 0.053f : 0.056f;
+    public static final float SPACING_RATIO_WIDE = DisplayUtil.isBelowTabletSize() ? 0.10f : 0.23f;
+    public static final float SPACING_RATIO_NARROW = DisplayUtil.isBelowTabletSize() ? 0.04f : 0.11f; 
+    public static final float LARGE_SPACING_RATIO = DisplayUtil.isBelowTabletSize() ? 0.055f : 0.29f;
+    public static final float PADDING_RATIO_WIDE = DisplayUtil.isBelowTabletSize() ? 0.0486f : 0.104f; 
+    public static final float PADDING_RATIO_NARROW = DisplayUtil.isBelowTabletSize() ? 0.053f : 0.056f;
     
     final MessageHandler listener;
     private final SpeedDialAdapter adapter;

@@ -55,7 +55,7 @@ public class TextFindWidget extends FrameLayout
      * Tablet-size screens shrink the horizontal paddings. For example, the 24dp button padding
      * becomes 24 * 0.65 = 15.6dp.
      */
-    private static final float scaleFactor = DisplayUtil.isTabletSize() ? 0.65f : 1.0f;
+    private static final float scaleFactor = DisplayUtil.isBelowTabletSize() ? 0.65f : 1.0f;
     
     private static final int iconSize = DimensionUtil.dpToPxInt(28.0f);
     /**
@@ -151,7 +151,7 @@ public class TextFindWidget extends FrameLayout
 	            .setPadding(inputPaddingLeft, findInput.getPaddingTop(),
 	                    findInput.getPaddingRight(),
 	                    findInput.getPaddingBottom());
-	    if (DisplayUtil.isTabletSize()) {
+	    if (DisplayUtil.isBelowTabletSize()) {
 	        rootView.setBackgroundDrawable(themeProvider
 	                .getDrawable(527217270));
 	    } else {

@@ -55,7 +55,7 @@ implements MessageHandler
     this.secondaryMode = istvCode;
     context = getContext();
     // The list's right margin is also the strip that moveTabButton keeps the button inside.
-    this.listRightMargin = DisplayUtil.isTabletSize() ? rightMarginWide : rightMarginNormal;
+    this.listRightMargin = DisplayUtil.isBelowTabletSize() ? rightMarginWide : rightMarginNormal;
     this.tabList = new WebTabList(context, this, this.secondaryMode);
     // Gravity 117 is FILL_VERTICAL | RIGHT.
     FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(-1, -1, 117);

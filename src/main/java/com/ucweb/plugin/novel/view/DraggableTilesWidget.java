@@ -22,7 +22,7 @@ import com.ucweb.util.DisplayUtil;
  */
 public class DraggableTilesWidget extends FrameLayout implements MessageHandler
 {
-    private static final int defaultItemWidth = DimensionUtil.dpToPxInt(DisplayUtil.isTabletSize() ? 100.0F : 150.0F);
+    private static final int defaultItemWidth = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 100.0F : 150.0F);
     private final TileDragListener tileListener;
     EditTilesMask tileLayout;
     TileMoveListener dragHandler;

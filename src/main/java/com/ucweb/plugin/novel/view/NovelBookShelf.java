@@ -34,7 +34,7 @@ import java.util.List;
 public class NovelBookShelf extends FrameLayout
         implements CommandProcessor
 {
-    private static final boolean isCompact = DisplayUtil.isTabletSize();
+    private static final boolean isCompact = DisplayUtil.isBelowTabletSize();
 
     private final float scale;
 

@@ -25,7 +25,7 @@ final class FamousSiteItemView extends LinearLayout {
     private static final int leftMargin = DensityUtil.dpToPx(0);
     private static final int rightMargin = DensityUtil.dpToPx(12);
     private static final int titleTextSize = DensityUtil.dpToPx(24);
-    private static final int iconSize = DensityUtil.dpToPx(DisplayUtil.isLargeScreen() ? 54 : 60);
+    private static final int iconSize = DensityUtil.dpToPx(DisplayUtil.isBelowLargeSize() ? 54 : 60);
     private ImageView icon;
     private TextView title;
     /**

@@ -37,8 +37,8 @@ public class FamousSitesView extends UcGridView {
 
     static {
         tileSpacing = DensityUtil.dpToPx(16);
-        // Large screens use tighter vertical spacing: 4 dp instead of 12 dp.
-        verticalSpacing = DensityUtil.dpToPx(DisplayUtil.isLargeScreen() ? 4 : 12);
+        // Screens below large size use tighter vertical spacing: 4 dp instead of 12 dp.
+        verticalSpacing = DensityUtil.dpToPx(DisplayUtil.isBelowLargeSize() ? 4 : 12);
     }
 
     public FamousSitesView(Context context, MessageHandler listener) {

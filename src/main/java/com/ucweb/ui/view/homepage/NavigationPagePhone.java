@@ -67,8 +67,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandProcessor
     ScrollViewEx scrollView;
 
     static {
-        // Large screens get a shorter search box and smaller margins above and below it.
-        searchHeight = DensityUtil.dpToPx(DisplayUtil.isLargeScreen() ? 92 : 102);
+        // Screens below large size get a shorter search box and smaller margins above and below it.
+        searchHeight = DensityUtil.dpToPx(DisplayUtil.isBelowLargeSize() ? 92 : 102);
         overScrollDistance = DimensionUtil.dpToPxInt(80);
         // At least 1 px, so the divider never rounds down to zero height.
         dividerHeight = Math.max(1, DimensionUtil.dpToPxInt(1));
@@ -84,8 +84,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandProcessor
         bannerPaddingBottom = DensityUtil.dpToPx(20);
         bannerHeight = DimensionUtil.dpToPxInt(116);
         searchSideMargin = DensityUtil.dpToPx(30);
-        searchTopMargin = DensityUtil.dpToPx(DisplayUtil.isLargeScreen() ? 25 : 28);
-        searchBottomMargin = DensityUtil.dpToPx(DisplayUtil.isLargeScreen() ? 28 : 35);
+        searchTopMargin = DensityUtil.dpToPx(DisplayUtil.isBelowLargeSize() ? 25 : 28);
+        searchBottomMargin = DensityUtil.dpToPx(DisplayUtil.isBelowLargeSize() ? 28 : 35);
     }
 
     public NavigationPagePhone(Context context, MessageHandler parent) {

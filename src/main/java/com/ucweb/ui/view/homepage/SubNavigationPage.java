@@ -31,7 +31,7 @@ import java.util.List;
 public class SubNavigationPage extends FrameLayout implements CommandProcessor, MessageHandler {
 	private static final int headerHeight = DimensionUtil.dpToPxInt(56f);
 	private static final int horizontalMargin = DimensionUtil.dpToPxInt(16f);
-	private static final int iconSize = DimensionUtil.dpToPxInt(DisplayUtil.isTabletSize() ? 26f : 31f);
+	private static final int iconSize = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 26f : 31f);
 	private static final int smallMargin = DimensionUtil.dpToPxInt(12f);
 	private static final int titleHeight = DimensionUtil.dpToPxInt(33.9f);
 	private static final int topMargin = DimensionUtil.dpToPxInt(12f);

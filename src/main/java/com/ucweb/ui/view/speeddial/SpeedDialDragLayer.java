@@ -88,7 +88,7 @@ public class SpeedDialDragLayer extends ViewGroup {
 
     // Part of the tile size around a tile's center that counts as a merge hover. For example, 200
     // px tiles at 0.35 give ±70 px.
-    private static final float overlapRatio = DisplayUtil.isTabletSize() ? 0.3f : 0.35f;
+    private static final float overlapRatio = DisplayUtil.isBelowTabletSize() ? 0.3f : 0.35f;
 
     // The mask view receives every drag message and loses touch from release until clearDrag.
     public SpeedDialDragLayer(Context context, MaskView maskView) {

@@ -24,8 +24,8 @@ public final class SuggestAdapter extends SafeBaseAdapter implements UiCommandTa
 	private Context context = null;
 	MessageHandler messageHandler = null;
 	
-	static final int ICON_BOX_SIZE = DimensionUtil.dpToPxInt(DisplayUtil.isTabletSize() ? 69f : 78f);
-	static final int ICON_SIZE = DimensionUtil.dpToPxInt(DisplayUtil.isTabletSize() ? 25.5f : 30f);
+	static final int ICON_BOX_SIZE = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 69f : 78f);
+	static final int ICON_SIZE = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 25.5f : 30f);
 	static final int LEFT_ICON_SIZE = DimensionUtil.dpToPxInt(20);
 	static final int LEFT_MARGIN = DimensionUtil.dpToPxInt(16);
 	static final int TEXT_SIZE = DimensionUtil.dpToPxInt(18);

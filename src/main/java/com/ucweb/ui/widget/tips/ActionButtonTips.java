@@ -237,10 +237,10 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
 	}
 	
 	static {
-		// These are computed once per class load. smallScreen holds DisplayUtil.isTabletSize(),
+		// These are computed once per class load. smallScreen holds DisplayUtil.isBelowTabletSize(),
 		// and a scale of 0.75 shrinks the text: 20dp becomes 15dp for the title and 19dp becomes
 		// 14.25dp for the button.
-		smallScreen = DisplayUtil.isTabletSize();
+		smallScreen = DisplayUtil.isBelowTabletSize();
 		scale = smallScreen ? 0.75f : 1f;
 		tipsHeight = DimensionUtil.dpToPxInt(74);
 		horizontalPadding = DimensionUtil.dpToPxInt(23);

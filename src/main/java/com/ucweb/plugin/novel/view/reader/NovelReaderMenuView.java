@@ -165,7 +165,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 		bottomBar.addView(modeItem);
 
 		// if not tablet, add separator view
-		if (!DisplayUtil.isTabletSize()) {
+		if (!DisplayUtil.isBelowTabletSize()) {
 			final View separator = new View(getContext());
 			separator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 1, 1f));
 			bottomBar.addView(separator);
@@ -215,7 +215,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 	 * bookmarkItem changes its margins afterwards.
 	 */
 	private static LinearLayout.LayoutParams createItemParams() {
-		if (DisplayUtil.isTabletSize()) {
+		if (DisplayUtil.isBelowTabletSize()) {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f);
 			lp.setMargins(0, 0, 0, 0);
 			return lp;
