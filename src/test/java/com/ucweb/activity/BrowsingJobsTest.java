@@ -31,6 +31,8 @@ import com.ucweb.ui.widget.navibar.NaviBarButtonContainer;
 import com.ucweb.ui.widget.FakeSearchWidget;
 import com.ucweb.ui.widget.SpeedDialWidget;
 import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
+import com.ucweb.model.FeatureItem;
+import com.ucweb.model.FeatureStore;
 import com.ucweb.model.ModelFacade;
 import com.ucweb.model.TabManager;
 import com.ucweb.model.item.Source;
@@ -39,6 +41,7 @@ import com.ucweb.ui.widget.tabswitch.ImageDescriptionButton;
 import com.ucweb.ui.widget.tabswitch.TabSwitchPanelBottomView;
 import com.ucweb.ui.widget.TextFindWidget;
 import com.ucweb.ui.widget.UrlInputView;
+import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
 import com.ucweb.ui.widget.toolbar.BottomMenuWidget;
 import com.ucweb.ui.widget.toolbar.BottomToolBarWidget;
 import com.ucweb.web.android.view.JsNotifyBridge;
@@ -142,6 +145,19 @@ public class BrowsingJobsTest {
         assertEquals("http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
         NaviBarButtonContainer buttons = Device.find(Device.find(screen, NaviBar.class), NaviBarButtonContainer.class);
         assertEquals("the address bar leaves editing: its buttons show again", View.VISIBLE, buttons.getVisibility());
+        // in the settings the phone layout (2) is chosen, whose address bar shows the address without its scheme
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
+        Device.find(screen, BottomMenuBarWidget.class).getChildAt(0).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        FeatureItem row = FeatureStore.getInstance().getFeature("settings", "browser_layout");
+        for (int id : new int[] {333, 335, 334}) { // the row's choices, one is chosen, back
+            send(id, Message2.obtain().put(221, row).put(222, "browser_layout").put(223, 2));
+        }
+        send(332, null); // the settings' back button
+        String url = "http://127.0.0.1:9/a.html?u=http://b";
+        pageLoads(type(screen, url), url, true);
+        assertEquals("only the leading scheme is left out", "127.0.0.1:9/a.html?u=http://b",
+                Device.find(Device.find(screen, UrlInputView.class), EditText.class).getText().toString());
     }
 
     @Test
