@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,16 +24,19 @@ import com.UCMobile.labs.R;
 import com.ucweb.base.Message2;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
+import com.ucweb.support.ViewState;
 import com.ucweb.ui.actionbutton.ActionButton;
 import com.ucweb.ui.view.MainMenuHeadContainer;
 import com.ucweb.ui.widget.BookmarkHistoryWidget;
 import com.ucweb.ui.widget.DownloadList;
 import com.ucweb.ui.widget.DownloadTaskDetailWidget;
+import com.ucweb.ui.widget.EditorContextMenu;
 import com.ucweb.ui.widget.FileMgr;
 import com.ucweb.ui.widget.HistoryExpandableListView;
 import com.ucweb.ui.widget.MainMenu;
 import com.ucweb.ui.widget.NaviBar;
 import com.ucweb.ui.widget.UcContextMenu;
+import com.ucweb.ui.widget.UrlInputView;
 import com.ucweb.ui.widget.toolbar.BottomMenuWidget;
 import com.ucweb.ui.widget.toolbar.BottomToolBarWidget;
 import com.ucweb.ui.widget.toolbar.MenuItemView;
@@ -170,6 +175,28 @@ public class MenuJobsTest {
         assertFalse(ConfigManager.getInstance().getBool("night_mode"));
         tap(button(head, "night_mode"));
         assertTrue("the header's night switch turns night mode on", ConfigManager.getInstance().getBool("night_mode"));
+    }
+
+    /** The address bar's editor menu is reused: the menu of an empty input with no clip shows no items of an earlier one. */
+    @Test
+    public void addressBarEditorMenuOfAnEmptyInputKeepsNoOldItems() throws Exception {
+        View screen = home();
+        EditText edit = Device.find(Device.find(screen, UrlInputView.class), EditText.class);
+        edit.setText("abc");
+        edit.performLongClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        EditorContextMenu menu = inWindows(EditorContextMenu.class);
+        assertEquals("text and no clip: select all and copy", 2, menu.getChildCount());
+        backIn(menu);
+        edit.setText("");
+        // the menu of the empty input, as the clipboard state asks the window for it (967 with key 58 = "")
+        ViewState state = new ViewState();
+        state.title = edit.getText().toString();
+        state.anchorView = edit;
+        state.offset = new Point();
+        Device.controller(running.get()).processCommand(1096, Message2.obtain().put(195, state), null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertEquals("an empty input with no clip has no items", 0, inWindows(EditorContextMenu.class).getChildCount());
     }
 
     @Test

@@ -20,7 +20,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.ucweb.base.AppContext;
 import com.ucweb.base.Message2;
+import com.ucweb.bridge.DataMgrBridge;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.model.FeatureItem;
 import com.ucweb.model.TabManager;
@@ -32,6 +34,7 @@ import com.ucweb.ui.actionbutton.ActionButton;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.view.UcCheckBox;
 import com.ucweb.ui.view.dialog.DialogCheckboxConfirmContentView;
+import com.ucweb.ui.view.homepage.SubNavigationItem;
 import com.ucweb.ui.vg.ResourceTheme;
 import com.ucweb.ui.widget.BrightnessControlBar;
 import com.ucweb.ui.widget.MainMenu;
@@ -52,6 +55,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +63,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /** Jobs of the browser's own UI (menus, bars, modes, exit), started from the home page. */
@@ -127,6 +133,34 @@ public class UiJobsTest {
         drag(bar, 0.2f);
         float brightness = running.get().getWindow().getAttributes().screenBrightness;
         assertTrue("the screen dims to " + brightness, brightness > 0 && brightness < 0.5f);
+    }
+
+    /** The home page's navigation groups (pages the server listed): groups opened one after another down the page leave only the last tapped one open. */
+    @Test
+    public void navigationGroupsOpenedInTurnLeaveTheTappedOneOpen() throws Exception {
+        // three pages as the server's lists give them, kept from an earlier run
+        AppContext.init(RuntimeEnvironment.getApplication());
+        DataMgrBridge data = new DataMgrBridge();
+        for (String name : new String[] {"news", "video", "games"}) {
+            int row = data.native_createItem(7, -1);
+            data.native_updateItemString(7, 60, "show_col".getBytes("UTF-8"), row);
+            data.native_updateItemString(7, 61, name.getBytes("UTF-8"), row);
+            row = data.native_createItem(11, -1);
+            data.native_updateItemInt(11, 6, 29, row);
+            data.native_updateItemString(11, 71, name.getBytes("UTF-8"), row);
+            data.native_updateItemString(11, 72, ("http://127.0.0.1:9/" + name + ".html").getBytes("UTF-8"), row);
+            data.native_updateItemString(11, 73, name.getBytes("UTF-8"), row);
+        }
+        View screen = home();
+        List<SubNavigationItem> groups = MenuJobsTest.all(screen, SubNavigationItem.class, new ArrayList<>());
+        assertEquals(3, groups.size());
+        for (int tapped = 0; tapped < 3; tapped++) {
+            groups.get(tapped).performClick();
+            Device.run(running.get(), Duration.ofSeconds(2));
+            for (int i = 0; i < 3; i++) {
+                assertEquals("group " + i + " after a tap on group " + tapped, i == tapped, groups.get(i).isExpanded());
+            }
+        }
     }
 
     @Test
