@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.ucweb.base.Message2;
+import com.ucweb.bridge.DBBridge;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.ui.searchbox.SearchBoxEngineWidget;
 import com.ucweb.ui.view.ProImageView;
@@ -30,7 +33,9 @@ import com.ucweb.ui.widget.NaviBar;
 import com.ucweb.ui.widget.navibar.NaviBarButtonContainer;
 import com.ucweb.ui.widget.FakeSearchWidget;
 import com.ucweb.ui.widget.SpeedDialWidget;
+import com.ucweb.ui.widget.SplashView;
 import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
+import com.ucweb.model.ConfigStore;
 import com.ucweb.model.FeatureItem;
 import com.ucweb.model.FeatureStore;
 import com.ucweb.model.ModelFacade;
@@ -50,10 +55,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -372,6 +380,39 @@ public class BrowsingJobsTest {
         Device.run(running.get(), Duration.ofSeconds(1));
         TabSwitchPanelBottomView bottom = Device.find(screen, TabSwitchPanelBottomView.class);
         assertTrue("the tabs button then shows the tab switcher", bottom != null && bottom.isShown());
+    }
+
+    /**
+     * A promotion the server stored for now (its times and image in table 65) shows as a splash on
+     * the next start; once it ends, the last pages are open again and the browser runs: a link
+     * that another app opens reaches it.
+     */
+    @Test
+    public void lastPagesReopenAfterTheSplashAndLinksOpenThen() throws Exception {
+        View screen = start();
+        ConfigManager.getInstance().setBool("last_unclose_page", true);
+        pageLoads(type(screen, "http://127.0.0.1:9/a.html"), "http://127.0.0.1:9/a.html", true);
+        Device.run(running.get(), Duration.ofSeconds(16));
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ConfigStore rows = ConfigStore.getInstance();
+        int now = (int) (System.currentTimeMillis() / 1000L);
+        rows.updateInt(65, 251, now - 3600, DBBridge.getRootId(65));
+        rows.updateInt(65, 252, now + 3600, DBBridge.getRootId(65));
+        rows.updateString(65, 258, image.getPath(), rows.insertRow(65, -1));
+        stop();
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(1));
+        screen = running.get().getWindow().getDecorView();
+        assertNotNull("the splash shows", Device.find(screen, SplashView.class));
+        Device.run(running.get(), Duration.ofSeconds(4)); // it ends by itself
+        WebView web = Device.find(screen, WebView.class);
+        assertEquals("the last page is open again", "http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
+        running.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:9/c.html")));
+        Device.run(running.get(), Duration.ofSeconds(2));
+        assertEquals("the link opens", "http://127.0.0.1:9/c.html", shadowOf(lastOf(screen, WebView.class)).getLastLoadedUrl());
     }
 
     /**
