@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -38,6 +39,7 @@ import com.ucweb.model.adapter.HistoryEntry;
 import com.ucweb.model.DownloadManagerBridge;
 import com.ucweb.model.HistoryStore2;
 import com.ucweb.model.ResourceStore;
+import com.ucweb.ui.view.UcLevelCrumbsView;
 import com.ucweb.ui.widget.UcContextMenu;
 import com.ucweb.ui.widget.VideoDownloadList;
 import com.ucweb.service.RemoteHttpService;
@@ -57,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -73,6 +76,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
@@ -189,7 +193,8 @@ public class MediaJobsTest {
 
     /**
      * J18: opening a downloaded video starts the local HTTP service on its folder and the player on
-     * http://127.0.0.1:port/name; the service, started as the system starts it, serves the file there.
+     * http://127.0.0.1:port/name; the service, started as the system starts it, serves the file there,
+     * and again once stopped and started anew.
      */
     @Test
     public void serveDownloadedVideoOverLocalHttp() throws Exception {
@@ -208,8 +213,19 @@ public class MediaJobsTest {
         String url = player.getStringExtra("video_play_url");
         assertEquals("http://127.0.0.1:" + port + "/clip.mp4", url);
 
+        ServiceController<RemoteHttpService> http = Robolectric.buildService(RemoteHttpService.class, service).create().startCommand(0, 1);
+        assertEquals("206 2345", requestRange(url));
+        // The browser, closed, stops the service (stopService); opened again, it starts it on the same port.
+        Device.stop(running);
+        http.destroy();
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(3));
         Robolectric.buildService(RemoteHttpService.class, service).create().startCommand(0, 1);
-        // The player's request, on its own thread: the service reads the file through the main looper.
+        assertEquals("206 2345", requestRange(url));
+    }
+
+    /** The player's request for bytes 2-5, on its own thread: the service reads the file through the main looper. */
+    private String requestRange(String url) throws Exception {
         FutureTask<String> request = new FutureTask<>(() -> {
             for (int i = 0; ; i++) {
                 try {
@@ -231,10 +247,10 @@ public class MediaJobsTest {
         for (int i = 0; i < 100 && !request.isDone(); i++) {
             Device.run(running.get(), Duration.ofMillis(100));
         }
-        assertEquals("206 2345", request.get(1, TimeUnit.SECONDS));
+        return request.get(1, TimeUnit.SECONDS);
     }
 
-    /** J13: the "files" tab of the files and downloads panel (menu 313) lists the open folder. */
+    /** J13: the "files" tab of the files and downloads panel (menu 313) lists the open folder; a crumb goes back up. */
     @Test
     public void fileManagerListsFolder() throws Exception {
         View screen = start();
@@ -247,6 +263,33 @@ public class MediaJobsTest {
         ListView list = Device.find(files, ListView.class);
         String[] entries = new File(files.getCurrentPath()).list();
         assertEquals(entries.length, list.getAdapter().getCount());
+        // A folder with brackets in its name, made while the panel is away: its crumb, tapped in
+        // the folder below, goes back to it.
+        assertTrue(new File(files.getCurrentPath(), "a (1)/b").mkdirs());
+        Device.key(running.get(), KeyEvent.KEYCODE_BACK);
+        controller().handleMessage(323, null, null);
+        Device.run(running.get(), Duration.ofSeconds(1));
+        controller().handleMessage(313, Message2.obtain(), null);
+        Device.run(running.get(), Duration.ofSeconds(2));
+        for (String folder : new String[] {"a (1)", "b"}) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = Device.find(list.getChildAt(i), TextView.class);
+                if (folder.contentEquals(name.getText())) {
+                    list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                }
+            }
+            Device.run(running.get(), Duration.ofSeconds(1));
+        }
+        ViewGroup crumbs = (ViewGroup) Device.find(files, UcLevelCrumbsView.class).getChildAt(0);
+        for (int i = 0; i < crumbs.getChildCount(); i++) {
+            if (crumbs.getChildAt(i) instanceof TextView && "a (1)".contentEquals(((TextView) crumbs.getChildAt(i)).getText())) {
+                crumbs.getChildAt(i).performClick();
+            }
+        }
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertTrue(files.getCurrentPath(), files.getCurrentPath().endsWith("/a (1)"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("b", String.valueOf(Device.find(list.getChildAt(0), TextView.class).getText()));
     }
 
     /**
@@ -495,9 +538,10 @@ public class MediaJobsTest {
     }
 
     /**
-     * J12, J14: two files a page hands to the WebView's download listener are fetched into the
-     * download folder under the names their server gives; the list keeps both under "downloaded",
-     * and tapping a row opens its file with a viewer for its type (the APK with the installer).
+     * J12, J14: files a page hands to the WebView's download listener are fetched into the
+     * download folder under the names their server gives (a plus stays a plus); the list
+     * keeps them under "downloaded", and tapping a row opens its file with a viewer for its type
+     * (the APK with the installer).
      */
     @Test
     public void pageDownloadsKeepTheirNamesAndOpenFromTheList() throws Exception {
@@ -520,21 +564,25 @@ public class MediaJobsTest {
             WebView web = openPage(site);
             shadowOf(web).getDownloadListener().onDownloadStart(site + "/get?id=1", "", "attachment; filename=\"notes.txt\"", "text/plain", 8);
             shadowOf(web).getDownloadListener().onDownloadStart(site + "/app.apk", "", null, apk, 8);
+            shadowOf(web).getDownloadListener().onDownloadStart(site + "/get?id=2", "", "attachment; filename*=UTF-8''c++.txt", "text/plain", 8);
             File notes = new File(folder, "notes.txt");
             File app = new File(folder, "app.apk");
-            for (int i = 0; i < 50 && notes.length() + app.length() < 16; i++) {
+            File plus = new File(folder, "c++.txt");
+            for (int i = 0; i < 50 && notes.length() + app.length() + plus.length() < 24; i++) {
                 Device.run(running.get(), Duration.ofMillis(200));
             }
             Device.run(running.get(), Duration.ofSeconds(1));
             assertEquals("/get?id=1", new String(Files.readAllBytes(notes.toPath()), StandardCharsets.UTF_8));
             assertEquals("/app.apk", new String(Files.readAllBytes(app.toPath()), StandardCharsets.UTF_8));
+            assertTrue("the plus signs stay in " + Arrays.toString(folder.list()), plus.isFile());
+            assertEquals("/get?id=2", new String(Files.readAllBytes(plus.toPath()), StandardCharsets.UTF_8));
             controller().handleMessage(323, null, null);
             Device.run(running.get(), Duration.ofSeconds(1));
             controller().handleMessage(313, Message2.obtain(), null);
             Device.run(running.get(), Duration.ofSeconds(2));
             ExpandableListView list = Device.find(Device.find(screen, DownloadList.class), ExpandableListView.class);
             assertEquals("downloaded", String.valueOf(list.getExpandableListAdapter().getGroup(1)));
-            for (File file : new File[] {notes, app}) {
+            for (File file : new File[] {notes, app, plus}) {
                 View row = null;
                 for (int i = 0; i < list.getChildCount(); i++) {
                     TextView name = Device.find(list.getChildAt(i), TextView.class);
