@@ -299,7 +299,8 @@ public class ServerJobsTest {
 
     /**
      * J34: the city picked for the weather (by hand: the province Beijing) gets the stand-in's weather of it, which the home
-     * page shows. The weather row stays hidden while there is none, so its tap is sent as its listener sends it.
+     * page shows. The weather row stays hidden while there is none, so its tap is sent as its listener sends it. A start
+     * over an hour after the last request asks again and shows the newer weather.
      */
     @Test
     public void weatherOfTheChosenCity() throws Exception {
@@ -321,6 +322,16 @@ public class ServerJobsTest {
         assertTrue("the weather shows", weather.isShown());
         assertNotNull(text(weather, "\u5317\u4eac"));
         assertNotNull(text(weather, "3\u00b0"));
+        // Two hours on (the program reads the time of its last request, not the device's clock), the stand-in has
+        // newer weather; the cycle setting is not shipped, so its fallback (an hour) has passed at the next start.
+        long asked = Long.parseLong(ConfigManager.getInstance().getString("weather_last_update_time"));
+        Device.stop(running);
+        ConfigManager.getInstance().setString("weather_last_update_time", String.valueOf(asked - 2 * 60 * 60 * 1000));
+        Path day = data.toPath().resolve("weather/beijing-2026-12-15.properties");
+        Files.write(day, new String(Files.readAllBytes(day), StandardCharsets.UTF_8).replace("372=3", "372=5").getBytes(StandardCharsets.UTF_8));
+        running = Device.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Device.run(running.get(), Duration.ofSeconds(3));
+        assertNotNull("asked again at the start", text(Device.find(running.get().getWindow().getDecorView(), WeatherView.class), "5\u00b0"));
     }
 
     /** J04: text typed in the address bar is offered the stand-in's suggestions for it. */
