@@ -14,6 +14,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -37,6 +40,8 @@ import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.model.TabManager;
 import com.ucweb.prefs.ConfigManager;
+import com.ucweb.theme.ResourceHolder;
+import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.widget.TermOfUsePage;
 import com.ucweb.ui.widget.speedMode.SpeedModeHeader;
 import com.ucweb.ui.widget.tips.ActionButtonTips;
@@ -50,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -268,6 +274,26 @@ public class PageJobsTest {
         controller().handleMessage(1105, Message2.obtain(), null);
         Device.run(running.get(), Duration.ofSeconds(1));
         return inWindows(SpeedModeWidget.class);
+    }
+
+    /** J29 at night: once the menu's night switch is on, speed mode's back icon is drawn in the night icon colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon is drawn as a device draws it
+    public void speedModeIconsTakeTheNightColour() throws Exception {
+        SpeedModeWidget speedMode = openSpeedMode();
+        controller().handleMessage(493, Message2.obtain(), null); // the menu's night switch
+        Device.run(running.get(), Duration.ofSeconds(1));
+        View back = Device.find(speedMode, ProImageView.class);
+        Bitmap drawn = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
+        back.draw(new Canvas(drawn));
+        int solid = 0; // the most opaque pixel, where the icon shows its colour in full
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.alpha(pixel) > Color.alpha(solid)) solid = pixel;
+            }
+        }
+        assertEquals("the night icon colour", ResourceHolder.getSharedInstance().getColor(1711834519), solid);
     }
 
     /** J29: a choice made in speed mode is in config.ini once Back leaves the panel. */

@@ -1,11 +1,15 @@
 package com.ucweb.plugin.novel.view.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ucweb.base.AppContext;
 import com.ucweb.controller.BootEnvironment;
@@ -48,5 +52,34 @@ public class NovelPageCanvasViewTest {
         assertSame(page.timeOutView, page.getChildAt(0));
         page.timeOutView.getChildAt(2).performClick();
         assertEquals(List.of(125), messages);
+    }
+
+    /** A page of lines taken out of its window and put back shows its background again, not a black page. */
+    @Test
+    public void pageShownAgainAfterLeavingTheWindowIsRepainted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.init(activity);
+        BootEnvironment.install();
+        ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
+        NovelPageCanvasView page = new NovelPageCanvasView(activity, (id, in, out) -> true);
+        page.updateContent(30, 10, 2, false, List.of("The first line of the chapter.", "And the second."), false);
+        ViewGroup window = activity.findViewById(android.R.id.content);
+        window.addView(page);
+        ShadowLooper.idleMainLooper();
+        int shown = corner(page);
+        assertNotEquals("the page's background, not black", Color.BLACK, shown);
+
+        window.removeView(page);
+        window.addView(page);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("the same page again", shown, corner(page));
+    }
+
+    /** The page as the screen draws it, read at its top left corner (above the text). */
+    private static int corner(View page) {
+        Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(screen));
+        return screen.getPixel(2, 2);
     }
 }
