@@ -3,12 +3,15 @@ package com.ucweb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ucweb.base.Message2;
@@ -42,8 +46,11 @@ import com.ucweb.model.ModelFacade;
 import com.ucweb.model.TabManager;
 import com.ucweb.model.item.Source;
 import com.ucweb.prefs.ConfigManager;
+import com.ucweb.ui.view.pager.ViewPager;
 import com.ucweb.ui.widget.tabswitch.ImageDescriptionButton;
+import com.ucweb.ui.widget.tabswitch.TabSwitchPanel;
 import com.ucweb.ui.widget.tabswitch.TabSwitchPanelBottomView;
+import com.ucweb.ui.widget.tabswitch.TabSwitchTabWidget;
 import com.ucweb.ui.widget.TextFindWidget;
 import com.ucweb.ui.widget.UrlInputView;
 import com.ucweb.ui.widget.toolbar.BottomMenuBarWidget;
@@ -347,6 +354,55 @@ public class BrowsingJobsTest {
         WebView web = Device.find(screen, WebView.class);
         assertEquals("the closed tab is open again", 2, tabs.getCurrentIntProperty(12));
         assertEquals("http://127.0.0.1:9/a.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /**
+     * A page's card that the switcher's stack lets go (a swipe to the first tabs) shows the page's snapshot again when it is
+     * swiped back: the snapshot is read back from the disk.
+     */
+    @Test
+    public void aPageCardSwipedAwayAndBackShowsItsSnapshotAgain() throws Exception {
+        View screen = start();
+        View tabsButton = Device.find(screen, BottomToolBarWidget.class).getChildAt(3);
+        for (int i = 0; i < 3; i++) {
+            tabsButton.performClick();
+            Device.run(running.get(), Duration.ofSeconds(1));
+            Device.find(Device.find(screen, TabSwitchPanelBottomView.class), ProImageView.class).performClick();
+            Device.run(running.get(), Duration.ofSeconds(2));
+        }
+        pageLoads(type(screen, "http://127.0.0.1:9/a.html"), "http://127.0.0.1:9/a.html", true);
+        tabsButton.performClick();
+        Device.run(running.get(), Duration.ofSeconds(2));
+        assertNotNull("the fourth tab's card shows", card(screen, 3));
+        ViewPager stack = Device.find(Device.find(screen, TabSwitchPanel.class), ViewPager.class);
+        swipe(stack, 0.1f, 0.9f);
+        assertNull("the stack lets the page's card go", card(screen, 3));
+        swipe(stack, 0.9f, 0.1f);
+        Drawable shot = ((ImageView) card(screen, 3).getView()).getDrawable();
+        assertTrue("the page's card shows its snapshot", shot instanceof BitmapDrawable && !((BitmapDrawable) shot).getBitmap().isRecycled());
+    }
+
+    /** The tab switcher's card of the tab at the position, or null. */
+    private static TabSwitchTabWidget card(View screen, int position) {
+        for (TabSwitchTabWidget card : MenuJobsTest.all(screen, TabSwitchTabWidget.class, new ArrayList<>())) {
+            if (card.getPosition() == position && card.isShown()) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** A finger swipes across the view, from and to fractions of its width. */
+    private void swipe(View view, float from, float to) throws InterruptedException {
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = view.getWidth() * (from + (to - from) * i / 10);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
+        Device.run(running.get(), Duration.ofSeconds(2));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -135,7 +136,10 @@ public class UiJobsTest {
         assertTrue("the screen dims to " + brightness, brightness > 0 && brightness < 0.5f);
     }
 
-    /** The home page's navigation groups (pages the server listed): groups opened one after another down the page leave only the last tapped one open. */
+    /**
+     * The home page's navigation groups (pages the server listed): groups opened one after another down the page leave only the
+     * last tapped one open; a drag down over the open group's scrolled page scrolls that page back by the drag.
+     */
     @Test
     public void navigationGroupsOpenedInTurnLeaveTheTappedOneOpen() throws Exception {
         // three pages as the server's lists give them, kept from an earlier run
@@ -161,6 +165,20 @@ public class UiJobsTest {
                 assertEquals("group " + i + " after a tap on group " + tapped, i == tapped, groups.get(i).isExpanded());
             }
         }
+        // the open group's page is scrolled down (its WebView scrolls itself), then a finger drags the home page down
+        WebView page = Device.find(groups.get(2).getWebPage(), WebView.class);
+        page.scrollTo(0, 120);
+        ScrollViewEx home = Device.find(screen, ScrollViewEx.class);
+        int homeY = home.getScrollY();
+        float x = home.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, 100 + 8 * i, 0));
+        }
+        assertTrue("the page scrolls back with the finger, not to its top: " + page.getScrollY(),
+                page.getScrollY() > 0 && page.getScrollY() < 120 && home.getScrollY() == homeY);
+        home.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 180, 0));
     }
 
     @Test
