@@ -344,7 +344,7 @@ public class WebContainer extends FrameLayoutCompat implements BridgeHost {
     }
 
     public final int getWebProgress() {
-        return browserView != null ? browserView.getScrollY() : 0;
+        return browserView != null ? browserView.getContentHeight() : 0;
     }
 
     public final void setWebScroll(int x, int y) {
