@@ -270,21 +270,7 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
                 // the placeholder is shown until accept replaces it.
                 final Bitmap thumbnail = ThumbnailCache.getInstance().getThumbnail(this.item.path, this);
                 if (thumbnail != null) {
-                    final ImageView thumbnail2 = this.thumbnail;
-                    if (thumbnail2 != null && thumbnail != null) {
-                        ImageGalleryStore.getInstance();
-                        final Bitmap cropThumbnail = ImageGalleryStore.cropThumbnail(thumbnail);
-                        if (cropThumbnail != null) {
-                            final BitmapDrawable bitmapDrawable = new BitmapDrawable(cropThumbnail);
-                            if (ConfigManager.getInstance().getBoolean("night_mode")) {
-                                DrawableTintUtil.applyDimFilter(bitmapDrawable);
-                            }
-                            else {
-                                DrawableTintUtil.clearColorFilter(bitmapDrawable);
-                            }
-                            thumbnail2.setImageDrawable(bitmapDrawable);
-                        }
-                    }
+                    this.showThumbnail(thumbnail);
                 }
                 else {
                     this.thumbnail.setImageDrawable(ResourceHolder.getSharedInstance().getDrawable(593424006, ImageGalleryStore.thumbWidth, ImageGalleryStore.thumbHeight));
@@ -373,19 +359,24 @@ public final class LocalVideoListAdapter extends SafeBaseAdapter implements UiCo
             if (this.item.path.equals(s)) {
                 final Bitmap thumbnail = ThumbnailCache.getInstance().getThumbnail(this.item.path);
                 if (thumbnail != null) {
-                    ImageGalleryStore.getInstance();
-                    final Bitmap cropThumbnail = ImageGalleryStore.cropThumbnail(thumbnail);
-                    if (cropThumbnail != null) {
-                        final BitmapDrawable bitmapDrawable = new BitmapDrawable(cropThumbnail);
-                        if (ConfigManager.getInstance().getBoolean("night_mode")) {
-                            DrawableTintUtil.applyDimFilter(bitmapDrawable);
-                        }
-                        else {
-                            DrawableTintUtil.clearColorFilter(bitmapDrawable);
-                        }
-                        this.thumbnail.setImageDrawable(bitmapDrawable);
-                    }
+                    this.showThumbnail(thumbnail);
                 }
+            }
+        }
+
+        /** The cropped thumbnail, dimmed in night mode. */
+        private void showThumbnail(final Bitmap thumbnail) {
+            ImageGalleryStore.getInstance();
+            final Bitmap cropThumbnail = ImageGalleryStore.cropThumbnail(thumbnail);
+            if (cropThumbnail != null) {
+                final BitmapDrawable bitmapDrawable = new BitmapDrawable(cropThumbnail);
+                if (ConfigManager.getInstance().getBoolean("night_mode")) {
+                    DrawableTintUtil.applyDimFilter(bitmapDrawable);
+                }
+                else {
+                    DrawableTintUtil.clearColorFilter(bitmapDrawable);
+                }
+                this.thumbnail.setImageDrawable(bitmapDrawable);
             }
         }
     }
