@@ -84,10 +84,7 @@ implements DialogHost, UiCommandTarget
         }
         case 961:
             guideDismissed = true;
-            if (hideTimer != null) {
-                hideTimer.cancel();
-                hideTimer = null;
-            }
+            cancelHideTimer();
             break;
         }
         // Every command is reported as handled, including unknown ones.
@@ -118,6 +115,10 @@ implements DialogHost, UiCommandTarget
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		cancelHideTimer();
+	}
+
+	private void cancelHideTimer() {
 		if (hideTimer != null) {
 			hideTimer.cancel();
 			hideTimer = null;
