@@ -1874,7 +1874,7 @@ public final class BrowserController extends BaseInputController implements Brid
             ConfigManager configmanager = ConfigManager.getInstance();
             tipsCount--;
             configmanager.setInt(key, tipsCount);
-            // Tip 1 is skipped on tablet-sized screens. It also needs the message's tab (key 90)
+            // Tip 1 is skipped below tablet size. It also needs the message's tab (key 90)
             // to be the current tab, otherwise the counter is spent without showing anything.
             if(tipsID == 1 && !DisplayUtil.isBelowTabletSize())
             {
@@ -3915,7 +3915,7 @@ public final class BrowserController extends BaseInputController implements Brid
                 applyState(0);
                 applySkin(0);
                 // The layout is read before resetToDefault so the old value can still be compared.
-                // The new layout is 1 on tablet-sized screens and 2 otherwise. setBrowserLayout
+                // The new layout is 1 below tablet size and 2 otherwise. setBrowserLayout
                 // runs only on a real change; otherwise the value is just written back.
                 int layout = ConfigManager.getInstance().getInt("browser_layout");
                 ConfigManager.getInstance().resetToDefault();

@@ -20,7 +20,7 @@ import com.ucweb.util.DisplayUtil;
 @SuppressLint("ViewConstructor")
 public class UcMediaPlayerInlineView extends LinearLayout implements CommandProcessor, MessageHandler, UiCommandTarget {
     /**
-     * Tablets use 65% of the phone sizes for every dimension below.
+     * Below tablet size, every dimension below is 65% of the full size.
      */
     private static final float sizeScale = DisplayUtil.isBelowTabletSize() ? 0.65f : 1.0f;
     private static final int barHeight = DimensionUtil.dpToPxInt(60.0f * sizeScale);

@@ -189,7 +189,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       this.popupManager.sendCommandToPopup(17, 967, popupArgs);
       popupArgs.recycle();
       float baseOffset = DimensionUtil.dpToPxInt(20.0F);
-      // Tablets use 65% of the 20dp gap. For example, 40px becomes 26px.
+      // Below tablet size 65% of the 20dp gap is used. For example, 40px becomes 26px.
       int offsetY = (int)((DisplayUtil.isBelowTabletSize() ? 0.65F : 1.0F) * baseOffset);
       int anchorX = 0;
       if(state.anchorView != null) {

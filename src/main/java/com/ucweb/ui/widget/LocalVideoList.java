@@ -162,7 +162,7 @@ public class LocalVideoList extends FrameLayout implements CommandProcessor, Rel
 
     private void updateColumns() {
         int n;
-        // On tablets the column count follows the available width; otherwise three columns.
+        // Below tablet size the column count follows the available width; otherwise three columns.
         if (DisplayUtil.isBelowTabletSize()) {
             // Each column takes one thumbnail plus one gap, and the leading padding is taken off
             // once. For example, a value of 800 with spacing 12 and thumbWidth 150 gives (800 -

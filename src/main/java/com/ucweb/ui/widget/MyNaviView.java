@@ -38,13 +38,13 @@ public class MyNaviView extends FlingerPageBase
 {
 
     /**
-     * These constants are fixed once at class load from the tablet check and are not recomputed
+     * These constants are fixed once at class load from the below-tablet-size check and are not recomputed
      * later.
      */
     private static final float searchWidthRatio;
     private static final int speedDialWidthLarge;
     private static final int speedDialWidthSmall;
-    static private final boolean isBelowLargeSize;
+    static private final boolean belowTabletSize;
     static private final int tipMarginStart;
     static private final int tipPaddingStart;
     static private final int speedDialOffset;
@@ -88,7 +88,7 @@ public class MyNaviView extends FlingerPageBase
         searchWidthRatio = DisplayUtil.isBelowTabletSize() ? 0.95F : 0.6F;
         speedDialWidthLarge = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 43.5F : 57.5F);
         speedDialWidthSmall = DimensionUtil.dpToPxInt(DisplayUtil.isBelowTabletSize() ? 33.5F : 53F);
-        isBelowLargeSize = DisplayUtil.isBelowTabletSize();
+        belowTabletSize = DisplayUtil.isBelowTabletSize();
         tipMarginStart = DimensionUtil.dpToPxInt(17F);
         tipPaddingStart = DimensionUtil.dpToPxInt(20F);
         speedDialOffset = DimensionUtil.dpToPxInt(94.5F);
@@ -211,11 +211,11 @@ public class MyNaviView extends FlingerPageBase
             int l = android.view.View.MeasureSpec.getSize(j) - topOffset;
             int i1 = computeSearchWidth(k);
             boolean flag = searchBox.isAnimationRunning();
-            // On phones, during an animation the width is left alone so it does not fight the
-            // animator. After expansion finishes, the width is set to the computed value.
+            // From tablet size up, during an animation the width is left alone so it does not
+            // fight the animator. After expansion finishes, the width is set to the computed value.
             if (!DisplayUtil.isBelowTabletSize() && (flag || searchExpanded))
             {
-                if (!isBelowLargeSize && !flag && searchExpanded)
+                if (!belowTabletSize && !flag && searchExpanded)
                 {
                     searchBox.getLayoutParams().width = i1;
                 }
@@ -314,7 +314,7 @@ public class MyNaviView extends FlingerPageBase
         if (speedDialLarge)
         {
             float f;
-            if (isBelowLargeSize)
+            if (belowTabletSize)
             {
                 f = 33F;
             } else
@@ -325,7 +325,7 @@ public class MyNaviView extends FlingerPageBase
         } else
         {
             float f1;
-            if (isBelowLargeSize)
+            if (belowTabletSize)
             {
                 f1 = 25F;
             } else

@@ -267,7 +267,7 @@ public class QuickToolsBar extends LinearLayout implements CommandProcessor, Mes
         }
         boolean bFolded;
         bFolded = ConfigManager.getInstance().getBool("quick_tool_bar_fold_state");
-        // On a first run with a tablet-size screen, the bar is shown folded now but stored as
+        // On a first run below tablet size, the bar is shown folded now but stored as
         // unfolded, so the next start shows it unfolded.
         if (VersionTracker.getInstance().isFirstRun() && DisplayUtil.isBelowTabletSize()) {
             ConfigManager.getInstance().setBool("quick_tool_bar_fold_state", false);

@@ -62,8 +62,8 @@ public class SatisfactionRequestView extends FrameLayout
         insideContent = true;
         clickListener = new SatisfactionClickListener(this);
         this.messageHandler = messageHandler;
-        // Example: a returned 640 gives a scale of 2.0, and 320 gives 1.0. Tablet sizes below are
-        // multiplied by this value.
+        // Example: a returned 640 gives a scale of 2.0, and 320 gives 1.0. The sizes used below
+        // tablet size are multiplied by this value.
         scale = PlatformInfoProvider.getInstance().getInt(2, 1) / 320F;
         LayoutInflater.from(getContext()).inflate(R.layout.satisfaction_request_view, this, true);
         container = findViewById(R.id.iv_satisfaction_container);
@@ -77,8 +77,8 @@ public class SatisfactionRequestView extends FrameLayout
         titleView.setTextSize(0, titleTextSize);
         satisfiedButton.setTextSize(0, buttonTextSize);
         dissatisfiedButton.setTextSize(0, buttonTextSize);
-        // Texts and drawables are set before the tablet measure pass, so the measured sizes
-        // include the final text and line image.
+        // Texts and drawables are set before the measure pass below tablet size, so the measured
+        // sizes include the final text and line image.
         refresh();
         onThemeChanged();
         if(DisplayUtil.isBelowTabletSize())
@@ -162,8 +162,8 @@ public class SatisfactionRequestView extends FrameLayout
         content.setBackgroundDrawable(theme.getDrawable(323361123));
         int lineWidth;
         int lineHeight;
-        // Tablets size the line image from scale and phones from dp, matching the tablet layout
-        // computed in the constructor.
+        // Below tablet size the line image is sized from scale, otherwise from dp, matching the
+        // layout computed in the constructor.
         if(DisplayUtil.isBelowTabletSize())
         {
             lineWidth = (int)(206F * scale);

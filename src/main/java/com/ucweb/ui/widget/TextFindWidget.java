@@ -52,7 +52,7 @@ public class TextFindWidget extends FrameLayout
 	private OnClickListener clickListener = new FindButtonClickListener(this);
     
     /**
-     * Tablet-size screens shrink the horizontal paddings. For example, the 24dp button padding
+     * Screens below tablet size shrink the horizontal paddings. For example, the 24dp button padding
      * becomes 24 * 0.65 = 15.6dp.
      */
     private static final float scaleFactor = DisplayUtil.isBelowTabletSize() ? 0.65f : 1.0f;

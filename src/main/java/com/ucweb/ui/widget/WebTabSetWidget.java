@@ -25,7 +25,8 @@ implements MessageHandler
    */
   private static final int listTopMargin = DimensionUtil.dpToPxInt(7.5F);
   /**
-   * Phones use this right margin for the tab list; tablet-sized screens use rightMarginWide.
+   * Screens from tablet size up use this right margin for the tab list; smaller ones use
+   * rightMarginWide.
    */
   private static final int rightMarginNormal = DimensionUtil.dpToPxInt(63.5F);
   private static final int rightMarginWide = DimensionUtil.dpToPxInt(58.5F);

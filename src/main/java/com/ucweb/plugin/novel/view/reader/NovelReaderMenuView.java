@@ -164,7 +164,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandProcessor
 		modeItem.setLayoutParams(createItemParams());
 		bottomBar.addView(modeItem);
 
-		// if not tablet, add separator view
+		// from tablet size up, add separator view
 		if (!DisplayUtil.isBelowTabletSize()) {
 			final View separator = new View(getContext());
 			separator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, 1, 1f));
