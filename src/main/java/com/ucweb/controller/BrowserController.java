@@ -157,6 +157,7 @@ import com.ucweb.web.callback.Task;
 import com.ucweb.web.factory.WebCoreFactory;
 
 import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -6561,6 +6562,15 @@ public final class BrowserController extends BaseInputController implements Brid
         return false;
     }
 
+    /** True when path names a file inside folder once ".", ".." and links are resolved. */
+    private static boolean isInside(String path, String folder) {
+        try {
+            return new File(path).getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /**
      * Returns false only for an empty path, a path without an ext scheme after stripping, or a
      * null model. Otherwise it returns true whichever flags are set.
@@ -6582,8 +6592,13 @@ public final class BrowserController extends BaseInputController implements Brid
         Message2 wrapper = Message2.obtain();
         wrapper.put(363, taskinfo);
         this.dispatcher.handleStateEvent(1409, wrapper);
-        // The file the link names (its path) opens as a downloaded file does; no path, nothing.
-        processCommand(1476, wrapper.put(256, taskinfo.getPath()), null);
+        // The file the link names (its path) opens as a downloaded file does, if it lies on the
+        // shared storage; no path, or a path outside it, opens nothing.
+        String file = taskinfo.getPath();
+        if (file != null && !isInside(file, PlatformInfoProvider.getInstance().getString(26, "/mnt/sdcard"))) {
+            file = null;
+        }
+        processCommand(1476, wrapper.put(256, file), null);
         wrapper.recycle();
         taskinfo.getType();
         boolean isOpenSkin = taskinfo.hasFlag8();

@@ -355,7 +355,8 @@ public class PageJobsTest {
 
     /**
      * J57: a page's "ext:" link to a file on the shared storage, in JSON or as its path, opens the
-     * file in an app for its type; a type no app views leaves the browser running.
+     * file in an app for its type; a file outside it opens nothing, and a type no app views leaves the
+     * browser running.
      */
     @Test
     public void extLinkOpensFile() throws Exception {
@@ -372,6 +373,11 @@ public class PageJobsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:" + file.getPath()));
         Device.run(running.get(), Duration.ofSeconds(1));
         assertEquals("the plain form opens it too", Uri.fromFile(file), shadowOf(running.get()).getNextStartedActivity().getData());
+        File own = new File(running.get().getFilesDir(), "own.txt");
+        Files.write(own.toPath(), "own".getBytes());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ext:" + own.getPath());
+        Device.run(running.get(), Duration.ofSeconds(1));
+        assertNull("a file outside the shared storage stays shut", shadowOf(running.get()).getNextStartedActivity());
         File data = new File(Environment.getExternalStorageDirectory(), "data.bin");
         Files.write(data.toPath(), "data".getBytes());
         shadowOf(running.get().getApplication()).checkActivities(true); // no app on the device views it
