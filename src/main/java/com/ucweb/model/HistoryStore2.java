@@ -106,7 +106,7 @@ public final class HistoryStore2
         	{
         		int id = entry.getInt(3);      		
         		
-        		ConfigStore.getInstance().getItemCount(36, id);
+        		ConfigStore.getInstance().deleteItem(36, id);
         	}        	
         	// Listeners are notified only when at least one row was found.
         	notifyListeners();

@@ -181,6 +181,11 @@ public class MediaJobsTest {
         assertTrue("the title in " + shown, shown.contains("clip.mp4"));
         assertTrue("the length in " + shown, shown.stream().anyMatch(text -> text.endsWith("/02:00")));
     }
+        shown.clear();
+        texts(window, shown);
+        assertTrue("the seek's time in " + shown, shown.stream().anyMatch(text -> text.matches("00:00:[1-5]\\d")));
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 
     private static void texts(View view, List<String> shown) {
         if (view instanceof TextView) {
@@ -672,6 +677,41 @@ public class MediaJobsTest {
         assertEquals(1, watched.size());
         assertEquals("clip.mp4", watched.get(0).title);
         assertEquals("http://127.0.0.1/clip.mp4", watched.get(0).url);
+        // "clean" under the history of "My videos", confirmed, empties it
+        running.newIntent(new Intent("com.ucweb.intent.action.OPEN_MY_VIDEO"));
+        Device.run(running.get(), Duration.ofSeconds(2));
+        MyVideoWidget videos = Device.find(running.get().getWindow().getDecorView(), MyVideoWidget.class);
+        tap(videos, ResourceStore.getInstance().getString("watch_history", "watch_history"));
+        tap(videos, ResourceStore.getInstance().getString("clean", "clean"));
+        ViewGroup buttons = (ViewGroup) Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+        watched.clear();
+        HistoryStore2.loadEntries(watched);
+        assertEquals(0, watched.size());
+    }
+
+    /** Taps the shown text as a finger does: the nearest view around it that takes taps. */
+    private void tap(View view, String text) throws InterruptedException {
+        View found = find(view, text);
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        Device.run(running.get(), Duration.ofSeconds(1));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The plugin of the type in the page's web view, which its script calls (the web layer's side). */
