@@ -41,7 +41,7 @@ final class SeekGestureListener extends GestureListener {
 			gestureView.setState(2);
 		}
 		// Runs before the text and bar read seekPosition, so both show the new value.
-		gestureView.seekByDrag(swipeData.getTotalDelta());
+		UcMediaPlayerGestureView.updateSeekPosition(gestureView, swipeData.getTotalDelta());
 		gestureView.timeText.setText(UcMediaPlayerGestureView.formatTime(gestureView.seekPosition));
 		gestureView.progressBar.setProgress(gestureView.seekPosition);
 	}

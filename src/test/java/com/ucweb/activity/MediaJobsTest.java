@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.mediaplayer.UcMediaPlayerActivity;
+import com.ucweb.mediaplayer.UcMediaPlayerGestureView;
 import com.ucweb.plugin.ppvideo.VideoDetectPlugin;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.model.adapter.HistoryEntry;
@@ -180,7 +183,16 @@ public class MediaJobsTest {
         texts(window, shown);
         assertTrue("the title in " + shown, shown.contains("clip.mp4"));
         assertTrue("the length in " + shown, shown.stream().anyMatch(text -> text.endsWith("/02:00")));
-    }
+        // a finger dragged 100 px to the right over the picture seeks on, 250 ms a pixel past the slop; the volume stays
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        View gestures = Device.find(window, UcMediaPlayerGestureView.class);
+        float y = gestures.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        gestures.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            gestures.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100 + 10 * i, y, 0));
+        }
         shown.clear();
         texts(window, shown);
         assertTrue("the seek's time in " + shown, shown.stream().anyMatch(text -> text.matches("00:00:[1-5]\\d")));
