@@ -185,6 +185,10 @@ public class UiJobsTest {
     public void privateSwitchOfTheMainMenuStartsPrivateBrowsing() throws Exception {
         View screen = home();
         send(399, null);
+        Device.key(running.get(), KeyEvent.KEYCODE_MENU);
+        MainMenu menu = Device.find(screen, MainMenu.class);
+        assertTrue("the menu key closes the main menu", menu == null || !menu.isShown());
+        send(399, null);
         Device.find(screen, MainMenu.class).handleMessage(942, Message2.obtain().put(223, true), null);
         Device.run(running.get(), Duration.ofSeconds(1));
         assertTrue("tabs are private", TabManager.getInstance().isFlagSet(9));

@@ -38,9 +38,9 @@ public final class MessageHandler extends BackKeyHandler {
 
     @Override
     public final boolean routeKeyDown(final AbstractController controller, final KeyEvent event) {
-        // Menu on release goes to this handler's own shared instance. All other keys go to the
+        // Menu on release returns to the main command state, as back does. All other keys go to the
         // base class.
-        return event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP ? controller.goToState(MessageHandlerHolder.instance, null, null) :
+        return event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP ? controller.goToState(MainCommandHolder.instance, null, null) :
                 super.routeKeyDown(controller, event);
     }
 
