@@ -82,9 +82,9 @@ public final class FollowVideoAdapter extends SafeBaseAdapter
   @Override
   public final void notifyDataSetChanged()
   {
-    super.notifyDataSetChanged();
     SearchSuggestionStore.getInstance();
     this.m_rowset = SearchSuggestionStore.queryAll();
+    super.notifyDataSetChanged();
   }
 
   @Override
