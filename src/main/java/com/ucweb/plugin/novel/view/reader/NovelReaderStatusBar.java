@@ -66,8 +66,8 @@ public class NovelReaderStatusBar extends LinearLayout implements CommandProcess
 
 		applyTheme();
 
-		// Scheduled once here. The task re-posts itself every 5 s only while this view is visible;
-		// once it sees another visibility the chain stops and nothing here restarts it.
+		// Scheduled once here. The task re-posts itself every 5 s and updates the bar only while it
+		// is visible.
 		UiHandler.schedule(refreshTask);
 
 		addView(leftLabel);
@@ -139,9 +139,10 @@ public class NovelReaderStatusBar extends LinearLayout implements CommandProcess
 			if (getVisibility() == View.VISIBLE) {
 				leftLabel.setText(android.text.format.DateFormat.format("kk:mm", System.currentTimeMillis()));
 				updateBatteryIcon();
-				// While detached the view holds the repost until it is attached again.
-				postDelayed(this, refreshIntervalMs);
 			}
+			// Re-posted while hidden too, so the clock runs again once the bar shows. While
+			// detached the view holds the repost until it is attached again.
+			postDelayed(this, refreshIntervalMs);
 		}
 
 	};
