@@ -160,7 +160,8 @@ public class SingleFingerPlugin extends PluginBase {
                     msg.put(33, Integer.valueOf(state == 3 ? 904 : 905));
                     dispatch(1340, msg, null);
                     msg.recycle();
-                    dispatch(state == 3 ? 0x0000007b : 0x0000007f, Message2.obtain().put(394, Integer.valueOf(3)), null);
+                    msg = Message2.obtain().put(394, Integer.valueOf(3));
+                    dispatch(state == 3 ? 0x0000007b : 0x0000007f, msg, null);
                     msg.recycle();
                     // After a commit the plugin waits 300 ms in state 9 before accepting new
                     // gestures.
