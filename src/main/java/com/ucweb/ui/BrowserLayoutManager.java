@@ -144,9 +144,9 @@ public final class BrowserLayoutManager implements TopBarBehavior
         TopBarBehavior prev = this.layout;
         TopBarBehavior target = BrowserLayoutManager.createLayout(type);
 
-        this.onSwitchIn(widgets, target);
-        this.layout = target;
         this.onSwitchOut(widgets);
+        this.layout = target;
+        this.onSwitchIn(widgets, prev);
         // Listeners are notified only after the new layout has been installed.
         for (UiDismissListener listener : this.listeners)
         {
