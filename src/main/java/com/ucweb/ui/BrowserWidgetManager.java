@@ -272,7 +272,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       int width = this.rootLayout.getWidth();
       int height = this.rootLayout.getHeight();
       int popupWidth = this.popupManager.measurePopupWidth(1);
-      int popupHeight = this.popupManager.measurePopupWidth(1);
+      int popupHeight = this.popupManager.measurePopupHeight(1);
       offset[0] = (width - popupWidth) / 2;
       offset[1] = (height - popupHeight) / 2;
       return offset;
@@ -317,7 +317,7 @@ public final class BrowserWidgetManager extends ActivityWindow {
       // shown again.
       if(this.popupManager.isUserGuideShowing()) {
          int width = this.popupManager.measurePopupWidth(9);
-         int height = this.popupManager.measurePopupHeight();
+         int height = this.popupManager.measurePopupHeight(9);
          this.popupManager.updatePopupBounds(9, this.quickToolsBar.getToolsBar(), offsetX, offsetY, width, height);
       } else {
          this.popupManager.showPopupAsDropDown(9, this.quickToolsBar.getToolsBar(), offsetX, offsetY);

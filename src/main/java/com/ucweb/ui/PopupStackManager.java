@@ -211,13 +211,13 @@ public final class PopupStackManager implements CommandProcessor, MessageHandler
         return width;
     }
     
-    final int measurePopupHeight()
+    final int measurePopupHeight(int popupId)
     {
-        // Always reads popup 9, with the same negative-size rule as measurePopupWidth.
-        int height = getOrCreatePopup(9).getHeight();
+        // The same negative-size rule as measurePopupWidth.
+        int height = getOrCreatePopup(popupId).getHeight();
         if (height < 0)
         {
-            UcPopupWindow destPopup = getOrCreatePopup(9);
+            UcPopupWindow destPopup = getOrCreatePopup(popupId);
             final View contentView = destPopup.getContentView();
         
             if (contentView != null) 
