@@ -58,8 +58,8 @@ public class MenuItemView extends WidgetContainerWithTips {
      */
     public void setData(MenuItemData data) {
         this.data = data;
-        this.setTipsType(this.data.tipsType);
         if (this.data != null) {
+            this.setTipsType(this.data.tipsType);
             titleView.setText(ResourceStore.getInstance().getString(this.data.titleKey, this.data.titleKey));
             titleView.measure(getWidth(), getHeight());
             // The tip goes just right of the title: a 120 px title with a 60 px margin puts it at
