@@ -32,7 +32,8 @@ public class NavigationPage extends FlingerPageBase {
     @Override
     public final void onActivate() {
         // content and pageType stay unset until the first activation. Commands arriving while
-        // inactive never reach content.
+        // inactive never reach content. A content view from an earlier activation is replaced.
+        removeView(content);
         if (PlatformInfoProvider.getInstance().isEnabled(69)) {
             content = new NavigationPageHD(getContext(), this);
             pageType = 1;
