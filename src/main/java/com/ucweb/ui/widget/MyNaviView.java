@@ -109,7 +109,7 @@ public class MyNaviView extends FlingerPageBase
         // The gravity is 49, which is TOP | CENTER_HORIZONTAL (48 | 1).
         android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2, 49);
         addView(searchBox, layoutparams);
-        // speedDialContainer must already be assigned before onActivate runs.
+        speedDialContainer = new SpeedDialWidgetContainer(context, this);
         speedDialContainer.activate();
         // The gravity is 87, which is BOTTOM | FILL_HORIZONTAL (80 | 7).
         addView(speedDialContainer, new android.widget.FrameLayout.LayoutParams(-1, -1, 87));
