@@ -35,10 +35,7 @@ public class NovelPageCanvasViewTest {
     /** A page still loading after 6 s shows the time-out view; its retry button asks the owner to reload (125). */
     @Test
     public void loadingPageTimesOutAndRetryAsksForReload() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.init(activity);
-        BootEnvironment.install();
-        ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
+        Activity activity = themedActivity();
         List<Integer> messages = new ArrayList<>();
         NovelPageCanvasView page = new NovelPageCanvasView(activity, (id, in, out) -> messages.add(id));
 
@@ -57,10 +54,7 @@ public class NovelPageCanvasViewTest {
     /** A page of lines taken out of its window and put back shows its background again, not a black page. */
     @Test
     public void pageShownAgainAfterLeavingTheWindowIsRepainted() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.init(activity);
-        BootEnvironment.install();
-        ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
+        Activity activity = themedActivity();
         NovelPageCanvasView page = new NovelPageCanvasView(activity, (id, in, out) -> true);
         page.updateContent(30, 10, 2, false, List.of("The first line of the chapter.", "And the second."), false);
         ViewGroup window = activity.findViewById(android.R.id.content);
@@ -81,5 +75,14 @@ public class NovelPageCanvasViewTest {
         Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new Canvas(screen));
         return screen.getPixel(2, 2);
+    }
+
+    /** An activity with the app's context and boot environment set up and the default theme applied. */
+    private static Activity themedActivity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.init(activity);
+        BootEnvironment.install();
+        ResourceHolder.getSharedInstance().applyTheme(DefaultTheme.INSTANCE);
+        return activity;
     }
 }
