@@ -100,7 +100,7 @@ public class DataJobsTest {
     }
 
     /** The shown TextView with the text, or null. */
-    private static TextView text(View view, String text) {
+    static TextView text(View view, String text) {
         View child = row(view, text);
         return child == null || child instanceof TextView ? (TextView) child : text(child, text);
     }

@@ -705,25 +705,12 @@ public class MediaJobsTest {
 
     /** Taps the shown text as a finger does: the nearest view around it that takes taps. */
     private void tap(View view, String text) throws InterruptedException {
-        View found = find(view, text);
+        View found = DataJobsTest.text(view, text);
         while (!found.isClickable()) {
             found = (View) found.getParent();
         }
         found.performClick();
         Device.run(running.get(), Duration.ofSeconds(1));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The plugin of the type in the page's web view, which its script calls (the web layer's side). */
