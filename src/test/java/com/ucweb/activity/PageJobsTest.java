@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.ucweb.base.Message2;
 import com.ucweb.controller.BrowserController;
 import com.ucweb.model.TabManager;
+import com.ucweb.plugin.singlefinger.SingleFingerPlugin$WebMaskLayer;
 import com.ucweb.prefs.ConfigManager;
 import com.ucweb.theme.ResourceHolder;
 import com.ucweb.ui.view.ProImageView;
@@ -316,28 +317,43 @@ public class PageJobsTest {
         assertEquals(simple ? "0" : "1", ini.getProperty("prefer_simple_ua"));
     }
 
-    /** J31: with finger gestures switched on in the menu, a swipe from the page's left edge goes back. */
+    /**
+     * J31: with finger gestures switched on in the menu, a swipe from the page's left edge goes back,
+     * and one from its right edge forward; each edge's icon hides again.
+     */
     @Test
     public void edgeSwipeGoesBack() throws Exception {
         WebView web = openPage();
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, LINK));
         web.loadUrl(LINK);
-        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).pushEntryToHistory(PAGE);
+        shadowOf(web).pushEntryToHistory(LINK);
         client.onPageStarted(web, LINK, null);
         client.onPageFinished(web, LINK);
         Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         controller().handleMessage(1159, Message2.obtain(), null);
         Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         View tabs = Device.find(screen(), WebTabHost.class);
-        long t = SystemClock.uptimeMillis();
-        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 200, 0));
-        for (int x = 40; x <= 280; x += 40) {
-            tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 200, 0));
-        }
-        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 280, 200, 0));
-        Device.run(running.get(), Duration.ofSeconds(1));
+        edgeSwipe(tabs, 5, 1);
         assertEquals("the page goes back", 1, shadowOf(web).getGoBackInvocations());
+        client.onPageStarted(web, PAGE, null);
+        client.onPageFinished(web, PAGE);
+        edgeSwipe(tabs, tabs.getWidth() - 5, -1);
+        assertEquals("and forward", 1, shadowOf(web).getGoForwardInvocations());
+        View right = Device.find(screen(), SingleFingerPlugin$WebMaskLayer.class).getRightIcon();
+        assertEquals("the right edge's icon hides after it", View.INVISIBLE, right.getVisibility());
+    }
+
+    /** A finger drags 280 px from x in the direction given, then lifts. */
+    private void edgeSwipe(View tabs, int x, int direction) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
+        for (int d = 40; d <= 280; d += 40) {
+            tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x + direction * d, 200, 0));
+        }
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + direction * 280, 200, 0));
+        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** J30: with ad blocking switched on in the menu, a request a default rule names is blocked for the page. */

@@ -71,6 +71,7 @@ public class SingleFingerPlugin extends PluginBase {
                     if (!(total > 0.0f)) {
                         if (!(Math.abs(total) < 70.0f)) {
                             if (!(delta > 0.0f) || !(Math.abs(delta) > 1.0f)) {
+                                animBuilder.setMode(1);
                                 animQueue.play();
                                 setState(7);
                                 return;
