@@ -136,9 +136,9 @@ public final class PageRegistry {
                     SuggestionItem item;
                     // Names without a matching model fall back to the first model
                     if(models.get(key) == null) {
-                        // Models is non-empty here, so index 0 exists; one item may be reused for
-                        // several names, and its text then ends as the last name set.
-                        item = models.valueAt(0);
+                        // Models is non-empty here, so index 0 exists. Each such name gets its own
+                        // copy of it, so the names set later do not overwrite each other's text.
+                        item = new SuggestionItem("", models.valueAt(0).getUrl(), models.valueAt(0).getHits());
                     }
                     else {
                         item = models.get(key);

@@ -69,10 +69,10 @@ public final class QuickLinkStore extends DataSetObservable
         {
           int n = localSparseArray2.keyAt(m);
           SuggestionItem localSuggestionItem;
-          // A name whose key has no item of its own takes the first item. For example, names {1,
-          // 2} with items {1} both use item 1.
+          // A name whose key has no item of its own takes a copy of the first item. For example,
+          // names {1, 2} with items {1} both use item 1's url, each under its own name.
           if (localSparseArray1.get(n) == null)
-            localSuggestionItem = localSparseArray1.valueAt(0);
+            localSuggestionItem = new SuggestionItem("", localSparseArray1.valueAt(0).getUrl(), localSparseArray1.valueAt(0).getHits());
           else
             localSuggestionItem = localSparseArray1.get(n);
           localSuggestionItem.setText(localSparseArray2.valueAt(m));
