@@ -96,7 +96,9 @@ public class SpeedDialWidgetContainer extends FlingerPageBase
     @Override
     public final void onActivate()
     {
-        // Every activation builds a new widget, with this container as its message handler.
+        // Every activation builds a new widget, with this container as its message handler. It
+        // replaces the widget of an earlier activation.
+        removeView(widget);
         widget = new SpeedDialWidget(getContext(), this);
         widget.setMaxItemCount(maxItemCount);
         widget.setFolderId(folderId);
