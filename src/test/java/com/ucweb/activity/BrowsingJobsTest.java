@@ -375,9 +375,9 @@ public class BrowsingJobsTest {
         Device.run(running.get(), Duration.ofSeconds(2));
         assertNotNull("the fourth tab's card shows", card(screen, 3));
         ViewPager stack = Device.find(Device.find(screen, TabSwitchPanel.class), ViewPager.class);
-        swipe(stack, 0.1f, 0.9f);
+        Device.swipe(running.get(), stack, stack.getWidth() * 0.1f, stack.getWidth() * 0.9f);
         assertNull("the stack lets the page's card go", card(screen, 3));
-        swipe(stack, 0.9f, 0.1f);
+        Device.swipe(running.get(), stack, stack.getWidth() * 0.9f, stack.getWidth() * 0.1f);
         Drawable shot = ((ImageView) card(screen, 3).getView()).getDrawable();
         assertTrue("the page's card shows its snapshot", shot instanceof BitmapDrawable && !((BitmapDrawable) shot).getBitmap().isRecycled());
     }
@@ -390,19 +390,6 @@ public class BrowsingJobsTest {
             }
         }
         return null;
-    }
-
-    /** A finger swipes across the view, from and to fractions of its width. */
-    private void swipe(View view, float from, float to) throws InterruptedException {
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = view.getWidth() * (from + (to - from) * i / 10);
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, view.getWidth() * to, y, 0));
-        Device.run(running.get(), Duration.ofSeconds(2));
     }
 
     @Test

@@ -19,10 +19,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -335,25 +333,14 @@ public class PageJobsTest {
         controller().handleMessage(1159, Message2.obtain(), null);
         Device.key(running.get(), KeyEvent.KEYCODE_MENU);
         View tabs = Device.find(screen(), WebTabHost.class);
-        edgeSwipe(tabs, 5, 1);
+        Device.swipe(running.get(), tabs, 5, 285);
         assertEquals("the page goes back", 1, shadowOf(web).getGoBackInvocations());
         client.onPageStarted(web, PAGE, null);
         client.onPageFinished(web, PAGE);
-        edgeSwipe(tabs, tabs.getWidth() - 5, -1);
+        Device.swipe(running.get(), tabs, tabs.getWidth() - 5, tabs.getWidth() - 285);
         assertEquals("and forward", 1, shadowOf(web).getGoForwardInvocations());
         View right = Device.find(screen(), SingleFingerPlugin$WebMaskLayer.class).getRightIcon();
         assertEquals("the right edge's icon hides after it", View.INVISIBLE, right.getVisibility());
-    }
-
-    /** A finger drags 280 px from x in the direction given, then lifts. */
-    private void edgeSwipe(View tabs, int x, int direction) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 200, 0));
-        for (int d = 40; d <= 280; d += 40) {
-            tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x + direction * d, 200, 0));
-        }
-        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + direction * 280, 200, 0));
-        Device.run(running.get(), Duration.ofSeconds(1));
     }
 
     /** J30: with ad blocking switched on in the menu, a request a default rule names is blocked for the page. */
